@@ -1,0 +1,17 @@
+package com.xh.module.taskrewardstu.modules.taskwards.bean
+
+import com.xh.module.taskrewardstu.http.response.QuickMultipleEntity
+
+/**
+ * 计划线
+ *
+ */
+object PlanDividingLineBean : QuickMultipleEntity() {
+    /**
+     * Singleton, so every divider row is this one instance, with item type 2.
+     */
+    override fun getItemType(): Int {
+        return 2
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.xh.module.taskrewardstu.modules.webview
+
+data class DailyRecommendRes(
+    val count: Long
+)

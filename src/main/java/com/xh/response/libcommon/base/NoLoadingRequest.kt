@@ -1,0 +1,17 @@
+package com.xh.response.libcommon.base
+
+import com.xh.response.libcommon.base.core.ViewModelReqBuilder
+
+/**
+ * A single stateless object. Each call adds new code-10 and success handlers to the given builder.
+ */
+internal object NoLoadingRequest : ViewModelReqBuilder<Int>.() -> Unit {
+    override fun invoke(builder: ViewModelReqBuilder<Int>) {
+        builder.apply {
+            onBusinessCode(
+                10, NoLoadingBusinessCodeHandler()
+            )
+            success(NoLoadingSuccessHandler())
+        }
+    }
+}

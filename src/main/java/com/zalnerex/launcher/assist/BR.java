@@ -1,0 +1,14 @@
+package com.zalnerex.launcher.assist;
+
+/**
+ * Data binding variable ids; _all (0) stands for every variable.
+ */
+public class BR {
+  public static final int _all = 0;
+
+  public static final int title = 1;
+
+  public static final int viewModel = 2;
+
+  public static final int viewmodel = 3;
+}

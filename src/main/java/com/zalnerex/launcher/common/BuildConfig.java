@@ -1,0 +1,29 @@
+package com.zalnerex.launcher.common;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+
+  public static final String APP_ID = "CA106004";
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final String FLAVOR = "teacherToB";
+
+  public static final int VERSION_CODE = 312606;
+
+  public static final String VERSION_NAME = "v3.127.03.20260820T";
+
+  // Fields from default config.
+    public static final String ENV = "Production";
+    public static final String HOME_NATION_SCHOOL = "V2";
+  public static final Boolean USE_MDM = Boolean.parseBoolean("true");
+
+  // Fields from product flavor: teacher
+    public static final String FLAVOR_client = "teacher";
+
+  // Fields from product flavor: toB
+    public static final String FLAVOR_business = "toB";
+}

@@ -1,0 +1,14 @@
+package com.zalnerex.launcher.common.data.entity
+
+/**
+ * Every field is nullable and stays null until assigned.
+ */
+class FilterClassListResp {
+    var classId: Long? = null
+    var classType: Int? = null
+    var className: String? = null
+
+    companion object {
+        private const val serialVersionUID = -14442L
+    }
+}

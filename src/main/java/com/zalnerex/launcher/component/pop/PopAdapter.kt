@@ -1,0 +1,51 @@
+package com.zalnerex.launcher.component.pop
+
+import android.content.Context
+import android.text.TextUtils
+import android.view.View
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.zalnerex.launcher.common.adapter.BaseRecyclerAdapter
+import com.zalnerex.launcher.component.R
+
+class PopAdapter(context: Context, datas: MutableList<Map.Entry<String, String>>) :
+    BaseRecyclerAdapter<Map.Entry<String, String?>>(context, datas) {
+
+    override fun onBindView(holder: RecyclerView.ViewHolder, t: Any, position: Int) {
+        // The holder is always a PopViewHolder because createViewHolder builds only that type.
+        onBindView(holder as PopViewHolder, t as Map.Entry<String, String>, position)
+    }
+
+    override fun getViewLayoutId(): Int {
+        return R.layout.basal_pop_item
+    }
+
+    override fun createViewHolder(convertView: View?): PopViewHolder {
+        // A null convertView throws here.
+        return PopViewHolder(convertView!!)
+    }
+
+    fun onBindView(
+        holder: PopViewHolder,
+        value: Map.Entry<String, String>,
+        position: Int
+    ) {
+        // A null or empty key hides the title, and GONE removes the space it takes up.
+        if (TextUtils.isEmpty(value.key)) {
+            holder.basalPopTitle.visibility = View.GONE
+        } else {
+            // Visibility is set again because a recycled holder may still have its title hidden
+            // from an earlier row.
+            holder.basalPopTitle.visibility = View.VISIBLE
+            holder.basalPopTitle.text = value.key
+        }
+        holder.basalPopContent.text = value.value
+    }
+
+    class PopViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val basalPopTitle: TextView = itemView.findViewById(R.id.basalPopTitle)
+        val basalPopContent: TextView = itemView.findViewById(R.id.basalPopContent)
+    }
+}

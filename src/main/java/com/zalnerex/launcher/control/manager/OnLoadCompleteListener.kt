@@ -1,0 +1,8 @@
+package com.zalnerex.launcher.control.manager
+
+/**
+ * Called once per registered listener by ForbiddenLoadStatusManager.notifyLoadComplete.
+ */
+interface OnLoadCompleteListener {
+    fun onLoadComplete()
+}

@@ -1,0 +1,11 @@
+package com.zalnerex.launcher.log;
+
+public class BR {
+  public static final int _all = 0;
+
+  public static final int title = 1;
+
+  public static final int viewModel = 2;
+
+  public static final int viewmodel = 3;
+}

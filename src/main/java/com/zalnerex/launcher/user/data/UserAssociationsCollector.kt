@@ -1,0 +1,38 @@
+package com.zalnerex.launcher.user.data
+
+import com.zalnerex.launcher.common.http.LResponse
+import com.zalnerex.launcher.data.util.PasswordEncryptor
+import com.zalnerex.launcher.user.data.entity.UserAssociation
+import kotlinx.coroutines.flow.FlowCollector
+import org.json.JSONArray
+
+class UserAssociationsCollector(private val downstream: FlowCollector<List<UserAssociation>?>) :
+    FlowCollector<LResponse> {
+    override suspend fun emit(value: LResponse) {
+        val list = if (value.isSuccessful) {
+            ArrayList<UserAssociation>().apply {
+                try {
+                    val items = JSONArray(value.responseBody)
+                    // Only the first association is used. Any later items are ignored.
+                    if (items.length() > 0) {
+                        val item = items.getJSONObject(0)
+                        // If decrypting throws, nothing is added and the emitted list stays empty.
+                        val mobile = PasswordEncryptor.decrypt(item.optString("mobile"))
+                        add(
+                            UserAssociation(
+                                item.optString("relationTitle"),
+                                mobile
+                            )
+                        )
+                    }
+                } catch (t: Throwable) {
+                    t.printStackTrace()
+                }
+            }
+        } else {
+            emptyList()
+        }
+        // Never emits null. A failed response or any parse error yields an empty list.
+        downstream.emit(list)
+    }
+}

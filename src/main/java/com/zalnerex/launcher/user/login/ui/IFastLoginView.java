@@ -1,0 +1,33 @@
+package com.zalnerex.launcher.user.login.ui;
+
+import android.graphics.Bitmap;
+
+import com.zalnerex.launcher.common.base.BaseView;
+
+public interface IFastLoginView extends BaseView {
+    /**
+     * 获取请求的包名
+     */
+    String getRequestPackageName();
+
+    /**
+     * 设置应用图标
+     */
+    void showAppIcon(Bitmap icon);
+
+    /**
+     * 设置应用名称
+     */
+    void showAppName(String appName);
+
+    /**
+     * 显示学校名称
+     */
+    void showSchoolName(String schoolName);
+
+    /**
+     * 显示用户名
+     */
+    void showUsername(String username);
+
+}
