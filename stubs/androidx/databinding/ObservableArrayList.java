@@ -1,0 +1,116 @@
+// Stand-in for the unserved androidx data-binding runtime.
+package androidx.databinding;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+/** An ArrayList that tells its callbacks about each insertion, removal and replacement. */
+public class ObservableArrayList<T> extends ArrayList<T> implements ObservableList<T> {
+    private transient ArrayList<OnListChangedCallback> mListeners;
+
+    @Override
+    public void addOnListChangedCallback(OnListChangedCallback listener) {
+        if (mListeners == null) {
+            mListeners = new ArrayList<>();
+        }
+        mListeners.add(listener);
+    }
+
+    @Override
+    public void removeOnListChangedCallback(OnListChangedCallback listener) {
+        if (mListeners != null) {
+            mListeners.remove(listener);
+        }
+    }
+
+    @Override
+    public boolean add(T object) {
+        super.add(object);
+        notifyAdd(size() - 1, 1);
+        return true;
+    }
+
+    @Override
+    public void add(int index, T object) {
+        super.add(index, object);
+        notifyAdd(index, 1);
+    }
+
+    @Override
+    public boolean addAll(Collection<? extends T> collection) {
+        int oldSize = size();
+        boolean added = super.addAll(collection);
+        if (added) {
+            notifyAdd(oldSize, size() - oldSize);
+        }
+        return added;
+    }
+
+    @Override
+    public boolean addAll(int index, Collection<? extends T> collection) {
+        boolean added = super.addAll(index, collection);
+        if (added) {
+            notifyAdd(index, collection.size());
+        }
+        return added;
+    }
+
+    @Override
+    public void clear() {
+        int oldSize = size();
+        super.clear();
+        if (oldSize != 0) {
+            notifyRemove(0, oldSize);
+        }
+    }
+
+    @Override
+    public T remove(int index) {
+        T value = super.remove(index);
+        notifyRemove(index, 1);
+        return value;
+    }
+
+    @Override
+    public boolean remove(Object object) {
+        int index = indexOf(object);
+        if (index >= 0) {
+            remove(index);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public T set(int index, T object) {
+        T value = super.set(index, object);
+        if (mListeners != null) {
+            for (OnListChangedCallback listener : new ArrayList<>(mListeners)) {
+                listener.onItemRangeChanged(this, index, 1);
+            }
+        }
+        return value;
+    }
+
+    @Override
+    protected void removeRange(int fromIndex, int toIndex) {
+        super.removeRange(fromIndex, toIndex);
+        notifyRemove(fromIndex, toIndex - fromIndex);
+    }
+
+    private void notifyAdd(int start, int count) {
+        if (mListeners != null) {
+            for (OnListChangedCallback listener : new ArrayList<>(mListeners)) {
+                listener.onItemRangeInserted(this, start, count);
+            }
+        }
+    }
+
+    private void notifyRemove(int start, int count) {
+        if (mListeners != null) {
+            for (OnListChangedCallback listener : new ArrayList<>(mListeners)) {
+                listener.onItemRangeRemoved(this, start, count);
+            }
+        }
+    }
+}
