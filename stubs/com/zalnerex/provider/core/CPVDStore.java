@@ -102,18 +102,6 @@ public final class CPVDStore {
         }
     }
 
-    /** Removes every record whose key ends with the suffix. */
-    public static int removeSuffix(Context context, String suffix) {
-        int removed = 0;
-        for (String key : keys(context, "")) {
-            if (key.endsWith(suffix)) {
-                remove(context, key);
-                removed++;
-            }
-        }
-        return removed;
-    }
-
     public static void forget(String key) {
         if (key != null) {
             CACHE.remove(key);
