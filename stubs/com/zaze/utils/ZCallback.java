@@ -3,7 +3,19 @@ package com.zaze.utils;
 
 /** Result callback: preNext and onNext with the value, or onError; then onCompleted. */
 public abstract class ZCallback<T> {
-    public void preNext(T t) {
+    private String message;
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    /** Lets the callback turn the raw result into what onNext gets; unchanged by default. */
+    public T preNext(T t) {
+        return t;
     }
 
     public void onNext(T t) {

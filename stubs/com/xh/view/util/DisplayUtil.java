@@ -1,0 +1,21 @@
+// Stand-in for the maker's com.xh.view library (not served by any registry): only the members this program calls.
+package com.xh.view.util;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+
+public class DisplayUtil {
+    private static DisplayMetrics metrics(Context context) {
+        return context != null ? context.getResources().getDisplayMetrics() : Resources.getSystem().getDisplayMetrics();
+    }
+
+    /** dp to whole pixels with the context's density (the system's when context is null). */
+    public static int dp2px(Context context, float dp) {
+        return Math.round(dp * metrics(context).density);
+    }
+
+    public static int dp2px(Context context, int dp) {
+        return dp2px(context, (float) dp);
+    }
+}
