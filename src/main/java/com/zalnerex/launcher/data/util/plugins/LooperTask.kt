@@ -1,0 +1,14 @@
+package com.zalnerex.launcher.data.util.plugins
+
+/**
+ * A task that TaskPlugins runs again and again: after each run it is posted anew after
+ * calculateNextDelay() ms, until it is removed.
+ */
+abstract class LooperTask : BaseTask() {
+
+    /** Delay before the next run; 1 s unless a subclass says otherwise. */
+    protected open fun calculateNextDelay(): Long = 1000L
+
+    internal fun nextDelay(): Long = calculateNextDelay()
+}
+

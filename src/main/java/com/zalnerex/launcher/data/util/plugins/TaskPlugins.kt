@@ -1,0 +1,58 @@
+package com.zalnerex.launcher.data.util.plugins
+
+import android.os.Handler
+import android.os.Looper
+
+/**
+ * Delayed and looping tasks on the main thread.
+ */
+object TaskPlugins {
+
+    private val handler by lazy { Handler(Looper.getMainLooper()) }
+
+    private val looperTasks = HashMap<LooperTask, Runnable>()
+
+    @JvmStatic
+    @JvmOverloads
+    fun postTask(runnable: Runnable, delay: Long = 0) {
+        handler.removeCallbacks(runnable)
+        handler.postDelayed(runnable, delay)
+    }
+
+    @JvmStatic
+    fun removeTask(runnable: Runnable) {
+        handler.removeCallbacks(runnable)
+    }
+
+    @JvmStatic
+    fun clearAllTask() {
+        handler.removeCallbacksAndMessages(null)
+        synchronized(looperTasks) { looperTasks.clear() }
+    }
+
+    /** Runs the task now and then again after each calculateNextDelay(); adding it again restarts it. */
+    @JvmStatic
+    fun addLooperTask(task: LooperTask) {
+        removeLooperTask(task)
+        val loop = object : Runnable {
+            override fun run() {
+                try {
+                    task.runIfAllowed()
+                } finally {
+                    synchronized(looperTasks) {
+                        if (looperTasks[task] === this) {
+                            handler.postDelayed(this, task.nextDelay().coerceAtLeast(0))
+                        }
+                    }
+                }
+            }
+        }
+        synchronized(looperTasks) { looperTasks[task] = loop }
+        handler.post(loop)
+    }
+
+    @JvmStatic
+    fun removeLooperTask(task: LooperTask) {
+        synchronized(looperTasks) { looperTasks.remove(task) }?.let { handler.removeCallbacks(it) }
+    }
+}
