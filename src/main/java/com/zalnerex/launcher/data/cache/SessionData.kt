@@ -47,18 +47,21 @@ object SessionData {
     /**
      * 托管
      */
+    @get:JvmName("isTrusteeshipValue")
     val isTrusteeship: Boolean
         get() = PurposeEnum.isTrusteeship(account.purpose)
 
     /**
      * 合作直属
      */
+    @get:JvmName("isCooperationZSValue")
     val isCooperationZS: Boolean
         get() = PurposeEnum.isCooperationZS(account.purpose)
 
     /**
      * 企望
      */
+    @get:JvmName("isQiWangValue")
     val isQiWang: Boolean
         get() = PurposeEnum.isQiWang(account.purpose)
 
@@ -72,18 +75,21 @@ object SessionData {
     /**
      * 是否强制加入学校
      */
+    @get:JvmName("isForceJoinSchoolValue")
     val isForceJoinSchool: Boolean
         get() = account.isForceJoinSchool
 
     /**
      * 获取加入学校校区码
      */
+    @get:JvmName("joinSchoolCampusCodeValue")
     val joinSchoolCampusCode: String
         get() = account.getJoinSchoolCampusCode()
 
     /**
      * 是否扫码成功通过审核
      */
+    @get:JvmName("isCampusCodeScannedValue")
     val isCampusCodeScanned: Boolean
         get() = account.isCampusCodeScanned
 
@@ -97,12 +103,14 @@ object SessionData {
     /**
      * 加入学校的审核状态
      */
+    @get:JvmName("joinSchoolStatusValue")
     val joinSchoolStatus: Int?
         get() = account.getJoinSchoolApplicationStatus()
 
     /**
      * 学校名称（此处是加入学校获取的）
      */
+    @get:JvmName("joinSchoolNameValue")
     val joinSchoolName: String
         get() = account.getJoinSchoolName()
 
@@ -111,6 +119,7 @@ object SessionData {
     /**
      * 账号 缓存读取
      */
+    @get:JvmName("accountValue")
     @JvmStatic
     val account: Account
         get() = accountCache ?: reloadAccountInfo()
@@ -130,6 +139,7 @@ object SessionData {
     /**
      * 用户名
      */
+    @get:JvmName("accountNameValue")
     @JvmStatic
     val accountName: String
         get() = ModelFactory.getAccountModel().getLatelyAccountName(1) ?: ""// 登录用户名
@@ -137,6 +147,7 @@ object SessionData {
     /**
      * 密码
      */
+    @get:JvmName("passwordValue")
     @JvmStatic
     val password: String
         get() = ModelFactory.getAccountModel().getLatelyPassword(1) ?: ""
@@ -153,6 +164,7 @@ object SessionData {
     /**
      * 用户id
      */
+    @get:JvmName("userIdValue")
     @JvmStatic
     val userId: Long
         get() = account.userId
@@ -160,6 +172,7 @@ object SessionData {
     /**
      * 学校id
      */
+    @get:JvmName("schoolIdValue")
     @JvmStatic
     val schoolId: Long
         get() = account.schoolId
@@ -167,6 +180,7 @@ object SessionData {
     /**
      * 班级id
      */
+    @get:JvmName("classIdsValue")
     @JvmStatic
     val classIds: IntArray
         get() = account.getClassIds()?.map { it.toInt() }?.toIntArray() ?: intArrayOf()
@@ -174,6 +188,7 @@ object SessionData {
     /**
      * 班级id
      */
+    @get:JvmName("longClassIdsValue")
     @JvmStatic
     val longClassIds: LongArray
         get() = account.getClassIds() ?: longArrayOf()
@@ -181,6 +196,7 @@ object SessionData {
     /**
      * 学校名称
      */
+    @get:JvmName("schoolNameValue")
     @JvmStatic
     val schoolName: String
         get() = account.getUISchoolName() ?: ""
@@ -188,6 +204,7 @@ object SessionData {
     /**
      * 用户token
      */
+    @get:JvmName("accessTokenValue")
     @JvmStatic
     val accessToken: String
         get() = account.getAccessToken()
@@ -195,20 +212,24 @@ object SessionData {
     /**
      * 用户类型
      */
+    @get:JvmName("userTypeValue")
     @JvmStatic
     val userType: Int
         get() = account.getUserType()
 
+    @get:JvmName("userTypeNameValue")
     @JvmStatic
     val userTypeName: String
         get() = UserType.getUserTypeName(userType)
 
+    @get:JvmName("clientNameValue")
     val clientName: String
         get() = ClientConfig.getClientName()
 
     /**
      * 用户名
      */
+    @get:JvmName("usernameValue")
     @JvmStatic
     val username: String
         get() = account.getUserName() ?: ""
@@ -216,6 +237,7 @@ object SessionData {
     /**
      * 获取域名
      */
+    @get:JvmName("urlValue")
     @JvmStatic
     val url: String
         get() = account.getHost()
@@ -223,18 +245,21 @@ object SessionData {
     /**
      * 获取客服电话
      */
+    @get:JvmName("hotLineValue")
     val hotLine: String
         get() = account.getHotLine()
 
     /**
      * 头像地址
      */
+    @get:JvmName("avatarPathValue")
     val avatarPath: String
         get() = account.getAvatarPath() ?: ""
 
     /**
      * 头像地址md5
      */
+    @get:JvmName("avatarMd5Value")
     val avatarMd5: String
         get() = account.getAvatarMd5() ?: ""
 
@@ -257,12 +282,14 @@ object SessionData {
     /**
      * 获取当前网络类型
      */
+    @get:JvmName("networkTypeValue")
     val networkType: NetworkType
         get() = BaseApplication.getInstance().getNetworkType()
 
     /**
      * 获取可用的网络
      */
+    @get:JvmName("enableNetworkValue")
     val enableNetwork: NetworkType
         get() {
             val type = networkType
@@ -303,6 +330,7 @@ object SessionData {
 
     // region sp
 
+    @get:JvmName("isLoginValue")
     @JvmStatic
     val isLogin: Boolean
         get() {
@@ -431,6 +459,7 @@ object SessionData {
     /**
      * 是否学生
      */
+    @get:JvmName("isStudentValue")
     @JvmStatic
     val isStudent: Boolean
         get() = 1 == userType
@@ -438,15 +467,19 @@ object SessionData {
     /**
      * Every userType other than 1 counts as teacher.
      */
+    @get:JvmName("isTeacherValue")
     @JvmStatic
     val isTeacher: Boolean
         get() = !isStudent
+    @get:JvmName("isStudentLauncherValue")
     @JvmStatic
     val isStudentLauncher: Boolean
         get() = ClientConfig.isStudentClient()
+    @get:JvmName("isStu2CValue")
     @JvmStatic
     val isStu2C: Boolean
         get() = ClientConfig.isStudentClient() && ClientConfig.is2C()
+    @get:JvmName("isStu2BValue")
     @JvmStatic
     val isStu2B: Boolean
         get() = ClientConfig.isStudentClient() && ClientConfig.is2B()
@@ -477,6 +510,7 @@ object SessionData {
     /**
      * debug-源码修改的平台
      */
+    @get:JvmName("platformModeValue")
     @JvmStatic
     val platformMode: String
         get() = ClientConfig.getPlatformMode()
@@ -496,6 +530,7 @@ object SessionData {
     /**
      * 系统权限
      */
+    @get:JvmName("sysAuthorityValue")
     @JvmStatic
     val sysAuthority: SysAuthority
         get() = ModelFactory.getSystemModel().getSysAuthority()
@@ -524,4 +559,76 @@ object SessionData {
     fun isDynamicCodeLogin(): Boolean {
         return account.isDynamicCodeLogin()
     }
+
+    // Function forms of the properties above, as the callers use them.
+    @JvmStatic
+    fun getUserId(): Long = userId
+    @JvmStatic
+    fun getSchoolId(): Long = schoolId
+    @JvmStatic
+    fun isStudentLauncher(): Boolean = isStudentLauncher
+    @JvmStatic
+    fun isLogin(): Boolean = isLogin
+    @JvmStatic
+    fun isStudent(): Boolean = isStudent
+    @JvmStatic
+    fun getAccount(): Account = account
+    @JvmStatic
+    fun getNetworkType(): NetworkType = networkType
+    @JvmStatic
+    fun getAccountName(): String = accountName
+    @JvmStatic
+    fun getUsername(): String = username
+    @JvmStatic
+    fun getPlatformMode(): String = platformMode
+    @JvmStatic
+    fun getUserType(): Int = userType
+    @JvmStatic
+    fun getSchoolName(): String = schoolName
+    @JvmStatic
+    fun getAccessToken(): String = accessToken
+    @JvmStatic
+    fun isTeacher(): Boolean = isTeacher
+    @JvmStatic
+    fun isQiWang(): Boolean = isQiWang
+    @JvmStatic
+    fun isCooperationZS(): Boolean = isCooperationZS
+    @JvmStatic
+    fun getUserTypeName(): String = userTypeName
+    @JvmStatic
+    fun getSysAuthority(): SysAuthority = sysAuthority
+    @JvmStatic
+    fun getPassword(): String = password
+    @JvmStatic
+    fun getLongClassIds(): LongArray = longClassIds
+    @JvmStatic
+    fun getEnableNetwork(): NetworkType = enableNetwork
+    @JvmStatic
+    fun getClassIds(): IntArray = classIds
+    @JvmStatic
+    fun getAvatarPath(): String = avatarPath
+    @JvmStatic
+    fun isTrusteeship(): Boolean = isTrusteeship
+    @JvmStatic
+    fun isStu2C(): Boolean = isStu2C
+    @JvmStatic
+    fun isStu2B(): Boolean = isStu2B
+    @JvmStatic
+    fun getUrl(): String = url
+    @JvmStatic
+    fun getHotLine(): String = hotLine
+    @JvmStatic
+    fun getClientName(): String = clientName
+    @JvmStatic
+    fun getAvatarMd5(): String = avatarMd5
+    @JvmStatic
+    fun isForceJoinSchool(): Boolean = isForceJoinSchool
+    @JvmStatic
+    fun getJoinSchoolName(): String = joinSchoolName
+    @JvmStatic
+    fun getJoinSchoolStatus(): Int? = joinSchoolStatus
+    @JvmStatic
+    fun getJoinSchoolCampusCode(): String = joinSchoolCampusCode
+    @JvmStatic
+    fun isCampusCodeScanned(): Boolean = isCampusCodeScanned
 }
