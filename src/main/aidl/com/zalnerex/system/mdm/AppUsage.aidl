@@ -1,0 +1,1 @@
+package com.zalnerex.system.mdm; parcelable AppUsage;

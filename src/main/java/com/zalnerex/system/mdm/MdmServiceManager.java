@@ -1,0 +1,117 @@
+package com.zalnerex.system.mdm;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
+import android.os.IBinder;
+
+/**
+ * Binds the device's MDM system service, which answers to {@link #ACTION_MDM_SERVICE}, and hands
+ * back a token that holds the service's interface once it is connected.
+ */
+public final class MdmServiceManager {
+
+    public static final String ACTION_MDM_SERVICE = "com.zalnerex.system.mdm.action.MDM_SERVICE";
+
+    private static volatile Context sContext;
+
+    private MdmServiceManager() {
+    }
+
+    static Context getContext() {
+        return sContext;
+    }
+
+    /**
+     * Binds the service with the caller's intent (its extras go with it). The token is invalid
+     * when no service answers the action or the bind is refused.
+     */
+    public static ServiceToken bindService(Context context, Intent intent, ServiceConnection connection, int flags) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        sContext = app;
+        ServiceBinder binder = new ServiceBinder(connection);
+        Intent service = new Intent(intent).setAction(ACTION_MDM_SERVICE);
+        ResolveInfo info = app.getPackageManager().resolveService(service, 0);
+        if (info == null || info.serviceInfo == null) {
+            return new ServiceToken(app, binder, false);
+        }
+        service.setComponent(new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name));
+        boolean bound;
+        try {
+            bound = app.bindService(service, binder, flags);
+        } catch (SecurityException e) {
+            bound = false;
+        }
+        return new ServiceToken(app, binder, bound);
+    }
+
+    public static void unbindService(ServiceToken token) {
+        if (token == null || !token.valid) {
+            return;
+        }
+        token.valid = false;
+        try {
+            token.context.unbindService(token.serviceBinder);
+        } catch (IllegalArgumentException ignored) {
+            // already unbound
+        }
+        token.serviceBinder.sdkServer = null;
+    }
+
+    public static final class ServiceToken {
+        private final Context context;
+        private final ServiceBinder serviceBinder;
+        private volatile boolean valid;
+
+        ServiceToken(Context context, ServiceBinder serviceBinder, boolean valid) {
+            this.context = context;
+            this.serviceBinder = serviceBinder;
+            this.valid = valid;
+        }
+
+        public boolean isValid() {
+            return valid;
+        }
+
+        public ServiceBinder getServiceBinder() {
+            return serviceBinder;
+        }
+
+        @Override
+        public String toString() {
+            return "ServiceToken{valid=" + valid + ", connected=" + (serviceBinder.sdkServer != null) + "}";
+        }
+    }
+
+    /** Holds the service's interface while connected and passes the events on to the caller. */
+    public static final class ServiceBinder implements ServiceConnection {
+        private final ServiceConnection callback;
+        private volatile MdmAidlInterface sdkServer;
+
+        ServiceBinder(ServiceConnection callback) {
+            this.callback = callback;
+        }
+
+        public MdmAidlInterface getSdkServer() {
+            return sdkServer;
+        }
+
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            sdkServer = MdmAidlInterface.Stub.asInterface(service);
+            if (callback != null) {
+                callback.onServiceConnected(name, service);
+            }
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            sdkServer = null;
+            if (callback != null) {
+                callback.onServiceDisconnected(name);
+            }
+        }
+    }
+}
