@@ -294,6 +294,7 @@ open class PhotoCropAct : AppCompatActivity() {
         }
 
         @JvmStatic
+        @JvmOverloads
         fun openSimple(uCrop: UCrop, activity: Activity, requestCode: Int = UCrop.REQUEST_CROP) {
             val options = UCrop.Options().apply {
                 // Fixed look for the simple crop: a colored frame 2 dp wide and no grid.
