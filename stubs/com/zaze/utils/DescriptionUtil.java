@@ -6,6 +6,10 @@ import java.util.Locale;
 public class DescriptionUtil {
     private static final String[] UNITS = {"B", "KB", "MB", "GB", "TB"};
 
+    public static String toByteUnit(int bytes) {
+        return toByteUnit((long) bytes);
+    }
+
     /** A byte count as a readable size, e.g. 1536 -> "1.50KB". */
     public static String toByteUnit(long bytes) {
         double value = bytes;

@@ -21,6 +21,18 @@ public class EncryptionUtil {
         }
     }
 
+    /** Lower-case hex MD5 of the bytes; "" for null. */
+    public static String getMD5(byte[] bytes) {
+        if (bytes == null) {
+            return "";
+        }
+        try {
+            return toHex(MessageDigest.getInstance("MD5").digest(bytes));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     /** Lower-case hex MD5 of the file's content; "" when it cannot be read. */
     public static String getMD5(File file) {
         if (file == null || !file.isFile()) {

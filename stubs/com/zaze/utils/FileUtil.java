@@ -47,6 +47,10 @@ public class FileUtil {
         return parent == null || parent.isDirectory() || parent.mkdirs();
     }
 
+    public static boolean createParentDir(File file) {
+        return file != null && createParentDir(file.getAbsolutePath());
+    }
+
     /** Makes the file (and its folders) when it is missing; true when it exists afterwards. */
     public static boolean createFileNotExists(File file) {
         if (file == null) {
@@ -73,6 +77,10 @@ public class FileUtil {
         }
         deleteFile(path);
         return createFileNotExists(path);
+    }
+
+    public static boolean reCreateFile(File file) {
+        return file != null && reCreateFile(file.getAbsolutePath());
     }
 
     public static boolean reCreateDir(String path) {
@@ -152,6 +160,18 @@ public class FileUtil {
     public static String readByBytes(InputStream in) {
         byte[] bytes = readBytes(in);
         return bytes == null ? "" : new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    /** The file's text (UTF-8); "" when it is missing or unreadable. */
+    public static String readFromFile(String path) {
+        if (path == null || !new File(path).isFile()) {
+            return "";
+        }
+        try {
+            return readByBytes(new FileInputStream(path));
+        } catch (IOException e) {
+            return "";
+        }
     }
 
     /** Copies the stream into the file (overwriting) and closes the stream. */

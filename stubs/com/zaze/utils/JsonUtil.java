@@ -49,6 +49,11 @@ public class JsonUtil {
         return array == null ? null : JsonUtil.<T>parseJsonToList(array.toString(), listType);
     }
 
+    /** The array as an org.json array (elements through Gson). */
+    public static JSONArray toJsonArray(Object[] array) {
+        return toJsonArray(array == null ? null : java.util.Arrays.asList(array));
+    }
+
     /** The collection as an org.json array (elements through Gson). */
     public static JSONArray toJsonArray(Collection<?> collection) {
         if (collection == null) {

@@ -3,6 +3,7 @@ package com.xh.view.util;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Point;
 import android.util.DisplayMetrics;
 
 public class DisplayUtil {
@@ -13,6 +14,12 @@ public class DisplayUtil {
     /** dp to whole pixels with the context's density (the system's when context is null). */
     public static int dp2px(Context context, float dp) {
         return Math.round(dp * metrics(context).density);
+    }
+
+    /** The screen's size in pixels (x width, y height). */
+    public static Point getScreenSize(Context context) {
+        DisplayMetrics metrics = metrics(context);
+        return new Point(metrics.widthPixels, metrics.heightPixels);
     }
 
     public static int dp2px(Context context, int dp) {

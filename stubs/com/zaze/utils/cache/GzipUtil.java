@@ -3,18 +3,17 @@ package com.zaze.utils.cache;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.zip.GZIPOutputStream;
 
 public class GzipUtil {
-    /** The UTF-8 bytes of the text, gzip-compressed. */
-    public static byte[] compress(String text) {
-        if (text == null) {
+    /** The bytes gzip-compressed. */
+    public static byte[] compress(byte[] data) {
+        if (data == null) {
             return new byte[0];
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (GZIPOutputStream gzip = new GZIPOutputStream(out)) {
-            gzip.write(text.getBytes(StandardCharsets.UTF_8));
+            gzip.write(data);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }

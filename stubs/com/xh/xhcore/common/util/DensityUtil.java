@@ -35,6 +35,10 @@ public class DensityUtil {
         return sp * appMetrics().scaledDensity;
     }
 
+    public static float sp2px(int sp) {
+        return sp2px((float) sp);
+    }
+
     public static float px2sp(float px) {
         return px / appMetrics().scaledDensity;
     }

@@ -36,8 +36,16 @@ public class LogUtils {
         log(Log.DEBUG, tag, msg, null);
     }
 
+    public static void i(String msg) {
+        log(Log.INFO, "LogUtils", msg, null);
+    }
+
     public static void i(String tag, String msg) {
         log(Log.INFO, tag, msg, null);
+    }
+
+    public static void e(String msg) {
+        log(Log.ERROR, "LogUtils", msg, null);
     }
 
     public static void e(String tag, String msg) {
