@@ -37,6 +37,10 @@ abstract class BaseApplication : XhBaseApplication(), Application.ActivityLifecy
             return created != null
         }
 
+        @get:JvmName("instanceValue")
+        val instance: BaseApplication
+            get() = getInstance()
+
         fun getInstance(): BaseApplication {
             // Throws when mContext is null instead of returning null.
             return mContext as BaseApplication?
@@ -67,6 +71,7 @@ abstract class BaseApplication : XhBaseApplication(), Application.ActivityLifecy
 
     abstract fun getMacAddress(): String?
 
+    @get:JvmName("isMainProcessValue")
     val isMainProcess: Boolean by lazy { packageName == SystemUtil.getCurProcessName(this) } // 是否是主进程
 
     val activityList: MutableList<Activity> = ArrayList()
@@ -242,6 +247,8 @@ abstract class BaseApplication : XhBaseApplication(), Application.ActivityLifecy
         val targetActivity = activityList.firstOrNull { targetActClass.isInstance(it) }
         targetActivity?.finish()
     }
+
+    fun isMainProcess(): Boolean = isMainProcess
 
     fun isOnTop(): Boolean {
         return _topState.value

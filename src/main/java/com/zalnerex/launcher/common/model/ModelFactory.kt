@@ -135,4 +135,101 @@ object ModelFactory {
     private fun <T> getModule(cls: Class<T>, key: String? = null): T {
         return ZRouter.getModel(cls, key)
     }
+
+    // Property forms of the getters above, as the callers use them.
+    @get:JvmName("accountModelValue")
+    val accountModel: AccountModel
+        get() = getAccountModel()
+
+    @get:JvmName("userModelValue")
+    val userModel: UserModel
+        get() = getUserModel()
+
+    @get:JvmName("classModelValue")
+    val classModel: ClassModel
+        get() = getClassModel()
+
+    @get:JvmName("appModelValue")
+    val appModel: AppModel
+        get() = getAppModel()
+
+    @get:JvmName("personalAppModelValue")
+    val personalAppModel: PersonalAppModel
+        get() = getPersonalAppModel()
+
+    @get:JvmName("appUpdateModelValue")
+    val appUpdateModel: AppUpdateModel
+        get() = getAppUpdateModel()
+
+    @get:JvmName("firewallModelValue")
+    val firewallModel: FirewallModel
+        get() = getFirewallModel()
+
+    @get:JvmName("systemModelValue")
+    val systemModel: SystemModel
+        get() = getSystemModel()
+
+    @get:JvmName("assistModelValue")
+    val assistModel: AssistModel
+        get() = getAssistModel()
+
+    @get:JvmName("controlModelValue")
+    val controlModel: ControlModel
+        get() = getControlModel()
+
+    @get:JvmName("notificationModelValue")
+    val notificationModel: NotificationModel
+        get() = getNotificationModel()
+
+    @get:JvmName("versionModelValue")
+    val versionModel: VersionModel
+        get() = getVersionModel()
+
+    @get:JvmName("signatureModelValue")
+    val signatureModel: SignatureModel
+        get() = getSignatureModel()
+
+    @get:JvmName("appLockModelValue")
+    val appLockModel: AppLockModel
+        get() = getAppLockModel()
+
+    @get:JvmName("resourceUpdateModelValue")
+    val resourceUpdateModel: ResourceUpdateModel
+        get() = getResourceUpdateModel()
+
+    @get:JvmName("messageModelValue")
+    val messageModel: MessageModel
+        get() = getMessageModel()
+
+    @get:JvmName("mdmModelValue")
+    val mdmModel: MdmModel
+        get() = getMdmModel()
+
+    @get:JvmName("viewPageModelValue")
+    val viewPageModel: ViewPageModel
+        get() = getViewPageModel()
+
+    @get:JvmName("themeModelValue")
+    val themeModel: ThemeModel
+        get() = getThemeModel()
+
+    @get:JvmName("trafficModelValue")
+    val trafficModel: TrafficModel
+        get() = getTrafficModel()
+
+    @get:JvmName("bannerModelValue")
+    val bannerModel: BannerModel
+        get() = getBannerModel()
+
+    @get:JvmName("testModelValue")
+    val testModel: TestModel
+        get() = getTestModel()
+
+    @get:JvmName("loginSdkModelValue")
+    val loginSdkModel: LoginSdkModel
+        get() = getLoginSdkModel()
+
+    @get:JvmName("autoLogReportModelValue")
+    val autoLogReportModel: AutoLogReportModel
+        get() = getAutoLogReportModel()
 }

@@ -16,35 +16,46 @@ object PolicyManager {
 
     /** App管理策略 */
     @JvmStatic
+    @get:JvmName("applicationPolicyProxyValue")
     val applicationPolicyProxy: ApplicationPolicyProxy
     /** 日期时间策略 */
     @JvmStatic
+    @get:JvmName("dateTimePolicyProxyValue")
     val dateTimePolicyProxy: DateTimePolicyProxy
     /** 设备设置策略 */
     @JvmStatic
+    @get:JvmName("devicePolicyProxyValue")
     val devicePolicyProxy: DevicePolicyProxy
     /** 防火墙策略 */
     @JvmStatic
+    @get:JvmName("firewallPolicyProxyValue")
     val firewallPolicyProxy: FirewallPolicyProxy
     /** 授权策略 */
     @JvmStatic
+    @get:JvmName("licensePolicyProxyValue")
     val licensePolicyProxy: LicensePolicyProxy
     /** 定位策略 */
     @JvmStatic
+    @get:JvmName("locationPolicyProxyValue")
     val locationPolicyProxy: LocationPolicyProxy
     /** 限制策略 */
     @JvmStatic
+    @get:JvmName("restrictionPolicyProxyValue")
     val restrictionPolicyProxy: RestrictionPolicyProxy
     /** 设置策略 */
     @JvmStatic
+    @get:JvmName("settingPolicyProxyValue")
     val settingPolicyProxy: SettingPolicyProxy
     /** WIFI策略 */
     @JvmStatic
+    @get:JvmName("wifiPolicyProxyValue")
     val wifiPolicyProxy: WifiPolicyProxy
     /** 设备管理策略 */
     @JvmStatic
+    @get:JvmName("deviceManagerPolicyProxyValue")
     val deviceManagerPolicyProxy: DeviceManagerPolicyProxy
     @JvmStatic
+    @get:JvmName("dataPolicyProxyValue")
     val dataPolicyProxy: DataPolicyProxy
 
     init {
@@ -81,7 +92,7 @@ object PolicyManager {
      */
     fun isMdmServiceAlive(): Boolean {
         return if (mdmEnable()) {
-            MdmHolder.isMdmServiceAlive()
+            MdmHolder.isMdmServiceAlive
         } else {
             true
         }
@@ -143,4 +154,28 @@ object PolicyManager {
         restrictionPolicyProxy.setSwitchInputMethodEnabled(false)
         restrictionPolicyProxy.setTaskBarEnabled(false)
     }
+
+    // Function forms of the proxies above, as the callers use them.
+    @JvmStatic
+    fun getApplicationPolicyProxy(): ApplicationPolicyProxy = applicationPolicyProxy
+    @JvmStatic
+    fun getDateTimePolicyProxy(): DateTimePolicyProxy = dateTimePolicyProxy
+    @JvmStatic
+    fun getDevicePolicyProxy(): DevicePolicyProxy = devicePolicyProxy
+    @JvmStatic
+    fun getFirewallPolicyProxy(): FirewallPolicyProxy = firewallPolicyProxy
+    @JvmStatic
+    fun getLicensePolicyProxy(): LicensePolicyProxy = licensePolicyProxy
+    @JvmStatic
+    fun getLocationPolicyProxy(): LocationPolicyProxy = locationPolicyProxy
+    @JvmStatic
+    fun getRestrictionPolicyProxy(): RestrictionPolicyProxy = restrictionPolicyProxy
+    @JvmStatic
+    fun getSettingPolicyProxy(): SettingPolicyProxy = settingPolicyProxy
+    @JvmStatic
+    fun getWifiPolicyProxy(): WifiPolicyProxy = wifiPolicyProxy
+    @JvmStatic
+    fun getDeviceManagerPolicyProxy(): DeviceManagerPolicyProxy = deviceManagerPolicyProxy
+    @JvmStatic
+    fun getDataPolicyProxy(): DataPolicyProxy = dataPolicyProxy
 }

@@ -48,17 +48,29 @@ object ThreadPlugins {
     @JvmStatic
     val firewallExecutorStub = ExecutorStub("firewall", 1)
 
-    @JvmStatic
+    @get:JvmName("ioDispatcherValue")
     val ioDispatcher: CoroutineDispatcher = ioStub.coroutineDispatcher
 
-    @JvmStatic
+    @get:JvmName("fileDispatcherValue")
     val fileDispatcher: CoroutineDispatcher = fileStub.coroutineDispatcher
 
-    @JvmStatic
+    @get:JvmName("multiDispatcherValue")
     val multiDispatcher: CoroutineDispatcher = multiStub.coroutineDispatcher
 
-    @JvmStatic
+    @get:JvmName("requestDispatcherValue")
     val requestDispatcher: CoroutineDispatcher = requestStub.coroutineDispatcher
+
+    @JvmStatic
+    fun getIoDispatcher(): CoroutineDispatcher = ioDispatcher
+
+    @JvmStatic
+    fun getFileDispatcher(): CoroutineDispatcher = fileDispatcher
+
+    @JvmStatic
+    fun getMultiDispatcher(): CoroutineDispatcher = multiDispatcher
+
+    @JvmStatic
+    fun getRequestDispatcher(): CoroutineDispatcher = requestDispatcher
 
     /** The program-wide scope, never cancelled, with a launcher for each pool. */
     class MyScope : CoroutineScope {
@@ -71,8 +83,11 @@ object ThreadPlugins {
         fun launchInRequest(block: suspend CoroutineScope.() -> Unit): Job = launch(requestDispatcher, block = block)
     }
 
-    @JvmStatic
+    @get:JvmName("myScopeValue")
     val myScope: MyScope = MyScope()
+
+    @JvmStatic
+    fun getMyScope(): MyScope = myScope
 
     @JvmStatic
     fun ioScheduler(): Scheduler = ioStub.scheduler
