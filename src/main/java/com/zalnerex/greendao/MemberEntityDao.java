@@ -1,0 +1,134 @@
+package com.zalnerex.greendao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.zalnerex.launcher.common.data.entity.MemberEntity;
+import java.util.List;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "member_entity" (written as greenDAO's generator writes it).
+ */
+public class MemberEntityDao extends AbstractDao<MemberEntity, Long> {
+
+    public static final String TABLENAME = "member_entity";
+
+    /**
+     * Properties of entity MemberEntity.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property ClassId = new Property(1, long.class, "classId", false, "CLASS_ID");
+        public final static Property UserId = new Property(2, long.class, "userId", false, "USER_ID");
+        public final static Property Name = new Property(3, String.class, "name", false, "NAME");
+    }
+
+
+
+    public MemberEntityDao(DaoConfig config) {
+        super(config);
+    }
+
+    public MemberEntityDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"member_entity\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+                "\"CLASS_ID\" INTEGER NOT NULL ," + // 1: classId
+                "\"USER_ID\" INTEGER NOT NULL ," + // 2: userId
+                "\"NAME\" TEXT);"); // 3: name
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"member_entity\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, MemberEntity entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        stmt.bindLong(2, entity.getClassId());
+        stmt.bindLong(3, entity.getUserId());
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(4, name);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, MemberEntity entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        stmt.bindLong(2, entity.getClassId());
+        stmt.bindLong(3, entity.getUserId());
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(4, name);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public MemberEntity readEntity(Cursor cursor, int offset) {
+        MemberEntity entity = new MemberEntity();
+        readEntity(cursor, entity, offset);
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, MemberEntity entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setClassId(cursor.getLong(offset + 1));
+        entity.setUserId(cursor.getLong(offset + 2));
+        entity.setName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(MemberEntity entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(MemberEntity entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(MemberEntity entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+}

@@ -1,0 +1,129 @@
+package com.zalnerex.greendao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.zalnerex.launcher.common.data.entity.PersonalAppData;
+import java.util.List;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "personal_app_data" (written as greenDAO's generator writes it).
+ */
+public class PersonalAppDataDao extends AbstractDao<PersonalAppData, Long> {
+
+    public static final String TABLENAME = "personal_app_data";
+
+    /**
+     * Properties of entity PersonalAppData.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property PackageName = new Property(1, String.class, "packageName", false, "PACKAGE_NAME");
+        public final static Property UpdateTime = new Property(2, long.class, "updateTime", false, "UPDATE_TIME");
+    }
+
+
+
+    public PersonalAppDataDao(DaoConfig config) {
+        super(config);
+    }
+
+    public PersonalAppDataDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"personal_app_data\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+                "\"PACKAGE_NAME\" TEXT," + // 1: packageName
+                "\"UPDATE_TIME\" INTEGER NOT NULL);"); // 2: updateTime
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"personal_app_data\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, PersonalAppData entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        String packageName = entity.getPackageName();
+        if (packageName != null) {
+            stmt.bindString(2, packageName);
+        }
+        stmt.bindLong(3, entity.getUpdateTime());
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, PersonalAppData entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        String packageName = entity.getPackageName();
+        if (packageName != null) {
+            stmt.bindString(2, packageName);
+        }
+        stmt.bindLong(3, entity.getUpdateTime());
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public PersonalAppData readEntity(Cursor cursor, int offset) {
+        PersonalAppData entity = new PersonalAppData();
+        readEntity(cursor, entity, offset);
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, PersonalAppData entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setPackageName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setUpdateTime(cursor.getLong(offset + 2));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(PersonalAppData entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(PersonalAppData entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(PersonalAppData entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+}
