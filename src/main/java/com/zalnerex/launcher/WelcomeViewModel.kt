@@ -92,13 +92,13 @@ class WelcomeViewModel(application: Application) : AbsAndroidViewModel(applicati
 
   fun loadHistoryNetworkLine() {
     // 加载上一次自定义的线路
-    val lineUrl: String = NetworkLineConfig.customLauncherUrl
+    val lineUrl: String = NetworkLineConfig.getCustomLauncherUrl()
     // An empty or missing saved line keeps the current URLs.
     if (!lineUrl.isNullOrEmpty()) {
       Configuration.setHttpUrlArray(arrayOf(lineUrl))
     }
     // 加载上一次自定义的微服务线路
-    val baseUrl: String = NetworkLineConfig.customMicroUrl
+    val baseUrl: String = NetworkLineConfig.getCustomMicroUrl()
     if (!baseUrl.isNullOrEmpty()) {
       Configuration.setMicroUrl(baseUrl)
     }
@@ -108,7 +108,7 @@ class WelcomeViewModel(application: Application) : AbsAndroidViewModel(applicati
     // Home is chosen only when every check passes. Any single failure sends the user to login.
     if (SessionData.canAutoLogin()
             && SessionData.enableNetwork is NetworkType.Wifi
-            && !ModelFactory.getSignatureModel().signatureStatus.isNotSignature
+            && !ModelFactory.getSignatureModel().getSignatureStatus().isNotSignature
             && AppUtil.isInstalled(getApplication<Application>(), ClientConfig.mdmPackageName)
             && DeviceManager.isAdminActive()
             && ProviderUtil.loadUser(BaseApplication.instance) != null) {

@@ -22,5 +22,6 @@ object MdmLog {
 
     /** Logs the result of one MDM call. */
     @JvmStatic
-    fun log(tag: String, action: String, result: Any?) = MyLog.i(tag, "$PREFIX $action: $result")
+    @JvmOverloads
+    fun log(tag: String, action: String, result: Any? = null) = MyLog.i(tag, "$PREFIX $action: $result")
 }

@@ -118,7 +118,7 @@ abstract class AbsPermissionActivity : AbsLogActivity() {
         ?.let {
           PolicyManager.getApplicationPolicyProxy()
             .applyRuntimePermissions(
-              packageName, it.requestedPermissions.toList()
+              packageName, it.requestedPermissions.orEmpty().toMutableList()
             )
         } ?: false
     } catch (e: Throwable) {

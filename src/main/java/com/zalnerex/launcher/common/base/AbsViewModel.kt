@@ -21,6 +21,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * 抽象ViewModel基类
@@ -103,28 +104,28 @@ open class AbsViewModel : ViewModel() {
     val usingDesktopBg: Flow<BitmapDrawable> by lazy {
         // Lazy, so themeModel is created only on first access. distinctUntilChanged drops
         // consecutive equal drawables, so collectors do not re-apply the same background.
-        themeModel.usingDesktopBgAsFlow().distinctUntilChanged()
+        themeModel.usingDesktopBgAsFlow().filterNotNull().distinctUntilChanged()
     }
 
     /**
      * 使用的桌面背景(Zjy)
      */
     val usingDesktopBgZjy: Flow<BitmapDrawable> by lazy {
-        themeModel.usingDesktopBgZjyAsFlow().distinctUntilChanged()
+        themeModel.usingDesktopBgZjyAsFlow().filterNotNull().distinctUntilChanged()
     }
 
     /**
      * 使用的通用背景
      */
     val usingCommonBg: Flow<BitmapDrawable> by lazy {
-        themeModel.usingCommonBgAsFlow().distinctUntilChanged()
+        themeModel.usingCommonBgAsFlow().filterNotNull().distinctUntilChanged()
     }
 
     /**
      * 使用的用户中心背景
      */
     val usingUserCenterBg: Flow<BitmapDrawable> by lazy {
-        themeModel.usingUserCenterBgAsFlow().distinctUntilChanged()
+        themeModel.usingUserCenterBgAsFlow().filterNotNull().distinctUntilChanged()
     }
 
     fun showProgress(string: String = "") {

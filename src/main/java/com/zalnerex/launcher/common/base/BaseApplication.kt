@@ -84,7 +84,7 @@ abstract class BaseApplication : XhBaseApplication(), Application.ActivityLifecy
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             val binder = service as? DownloadService.LocalBinder
             if (binder != null) {
-                val t = binder.service
+                val t = binder.getService()
                 DownloadManager.setDownloadService(t)
                 this@BaseApplication.downloadService = t
             }
@@ -179,6 +179,7 @@ abstract class BaseApplication : XhBaseApplication(), Application.ActivityLifecy
     }
 
 
+    @get:JvmName("networkTypeValue")
     val networkType: NetworkType
         get() = NetworkUtil.getNetworkType(this)
 
@@ -253,4 +254,7 @@ abstract class BaseApplication : XhBaseApplication(), Application.ActivityLifecy
     fun isOnTop(): Boolean {
         return _topState.value
     }
+
+    // Function forms of the properties above, as the callers use them.
+    fun getNetworkType(): NetworkType = networkType
 }

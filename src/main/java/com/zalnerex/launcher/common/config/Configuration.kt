@@ -24,6 +24,7 @@ object Configuration {
      * The mode is persisted and defaults to production when unset. Setting it does not change the
      * URLs until loadEnvironment runs.
      */
+    @get:JvmName("environmentModeValue")
     @JvmStatic
     var environmentMode: Int
         get() = SharePreferencesUtil.get("environmentMode", ENVIRONMENT_PRODUCTION)
@@ -38,6 +39,7 @@ object Configuration {
             MyLog.d("[Lc]::Debug", "modify databaseName : $value")
         }
 
+    @get:JvmName("bigDataUrlValue")
     @JvmStatic
     var bigDataUrl = "https://trackdata.vendor.example"
         set(value) {
@@ -52,6 +54,8 @@ object Configuration {
             MyLog.d("[Lc]::Debug", "modify launcherIniName : $value")
         }
 
+    @get:JvmName("microUrlValue")
+    @set:JvmName("microUrlValueSet")
     @JvmStatic
     var microUrl = "https://ms.vendor.example"
         set(value) {
@@ -59,6 +63,8 @@ object Configuration {
             MyLog.d("[Lc]::Debug", "modify microServiceURL : $value")
         }
 
+    @get:JvmName("httpUrlArrayValue")
+    @set:JvmName("httpUrlArrayValueSet")
     @JvmStatic
     var httpUrlArray = Constants.Default.URL_ARRAY
         set(value) {
@@ -183,4 +189,22 @@ object Configuration {
             else -> "production"
         }
     }
+
+    // Function forms of the properties above, as the callers use them.
+    @JvmStatic
+    fun getHttpUrlArray(): Array<String> = httpUrlArray
+    @JvmStatic
+    fun setHttpUrlArray(value: Array<String>) {
+        httpUrlArray = value
+    }
+    @JvmStatic
+    fun getMicroUrl(): String = microUrl
+    @JvmStatic
+    fun setMicroUrl(value: String) {
+        microUrl = value
+    }
+    @JvmStatic
+    fun getEnvironmentMode(): Int = environmentMode
+    @JvmStatic
+    fun getBigDataUrl(): String = bigDataUrl
 }

@@ -21,7 +21,7 @@ object Permission {
      */
     @JvmStatic
     var permission: Long
-        get() = (SharePreferencesUtil["permission_$VERSION", defaultPermission] as Number)
+        get() = (SharePreferencesUtil.get("permission_$VERSION", defaultPermission) as Number)
             .toLong()
         set(value) {
             SharePreferencesUtil.put("permission_$VERSION", value)

@@ -19,7 +19,11 @@ sealed class NetworkType private constructor(
     var authState: Boolean = false
 
 
+    @get:JvmName("isEnableValue")
     val isEnable get() = isAvailable
+
+    /** Function form of isEnable, as callers use it. */
+    fun isEnable(): Boolean = isAvailable
 
     val isDisable get() = !isEnable
 

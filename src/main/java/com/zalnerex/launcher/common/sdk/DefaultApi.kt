@@ -342,7 +342,7 @@ class DefaultApi : LocalMdmInterface {
         }
     }
 
-    override fun setStatusBarButtonState(b: MutableMap<Any, Any>?) {
+    override fun setStatusBarButtonState(b: MutableMap<Any?, Any?>?) {
     }
 
     override fun getAppAlwaysRunningList(): List<String> {

@@ -175,7 +175,7 @@ object SessionData {
     @get:JvmName("schoolIdValue")
     @JvmStatic
     val schoolId: Long
-        get() = account.schoolId
+        get() = account.schoolId.toLong()
 
     /**
      * 班级id

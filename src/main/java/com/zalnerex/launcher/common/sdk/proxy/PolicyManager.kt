@@ -8,7 +8,7 @@ import com.zalnerex.launcher.common.sdk.MdmHolder
 import com.zalnerex.launcher.common.util.TraceHelper
 import com.zalnerex.launcher.component.MyLog
 import com.zalnerex.launcher.data.util.ApplicationUtil
-import com.zalnerex.mdm.config.SettingsTopLevelMenu
+
 
 import java.lang.reflect.Proxy
 

@@ -82,4 +82,17 @@ object SettingsTopLevelMenu {
     fun getEnableAllKeys(): String {
         return ""
     }
+    // Property forms of the getters above, as the callers use them.
+    @get:JvmName("topLevelKeyListValue")
+    val topLevelKeyList: String
+        get() = getTopLevelKeyList()
+
+    @get:JvmName("disableAllKeysValue")
+    val disableAllKeys: String
+        get() = getDisableAllKeys()
+
+    @get:JvmName("enableAllKeysValue")
+    val enableAllKeys: String
+        get() = getEnableAllKeys()
+
 }

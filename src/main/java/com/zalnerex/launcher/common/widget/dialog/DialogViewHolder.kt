@@ -16,7 +16,7 @@ abstract class DialogViewHolder(
 
     abstract fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View
 
-    abstract fun onViewCreated(dialog: Dialog)
+    abstract fun onViewCreated(dialog: Dialog?)
 
     open fun onCreateDialog(dialog: Dialog) {
         // Whether Back dismisses the dialog comes from the builder.

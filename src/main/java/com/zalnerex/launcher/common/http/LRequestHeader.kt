@@ -1,0 +1,47 @@
+package com.zalnerex.launcher.common.http
+
+import com.zalnerex.launcher.component.MyLog
+
+/**
+ * The headers of one request. A request that asks for them (needHeader) also gets the default
+ * headers that the default builder makes at the moment it is sent.
+ */
+class LRequestHeader {
+    companion object {
+        private var defaultBuilder: (() -> Map<String, String>)? = null
+
+        @JvmStatic
+        fun setDefaultBuilder(builder: () -> Map<String, String>) {
+            defaultBuilder = builder
+        }
+
+        @JvmStatic
+        fun defaultHeaders(): Map<String, String> = defaultBuilder?.invoke().orEmpty()
+    }
+
+    private val headerMap = LinkedHashMap<String, String>()
+
+    /** The request's own headers. */
+    val headers: Map<String, String>
+        get() = headerMap
+
+    fun header(name: String, value: String) {
+        headerMap[name] = value
+    }
+
+    fun headers(headers: Map<String, Any>) {
+        headers.forEach { (k, v) -> headerMap[k] = v.toString() }
+    }
+
+    /** The request's own headers, over the default ones when withDefault. */
+    fun headers(withDefault: Boolean): Map<String, String> {
+        val all = LinkedHashMap<String, String>()
+        if (withDefault) all.putAll(defaultHeaders())
+        all.putAll(headerMap)
+        return all
+    }
+
+    fun log() {
+        MyLog.d("[Lc]::Http", "------ header : $headerMap")
+    }
+}

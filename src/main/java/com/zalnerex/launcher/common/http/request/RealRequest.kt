@@ -1,0 +1,72 @@
+package com.zalnerex.launcher.common.http.request
+
+import com.zalnerex.launcher.common.http.LRequest
+import com.zalnerex.launcher.common.http.LResponse
+import kotlinx.coroutines.flow.MutableStateFlow
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import java.util.concurrent.TimeUnit
+
+/**
+ * Sends one LRequest with OkHttp and makes its LResponse; tracks whether the platform still
+ * accepts the session.
+ */
+object RealRequest {
+
+    @JvmStatic
+    val sessionState = MutableStateFlow(SessionState.Enable)
+
+    private val client: OkHttpClient by lazy {
+        OkHttpClient.Builder()
+            .connectTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(30, TimeUnit.SECONDS)
+            .build()
+    }
+
+    private val JSON = MediaType.parse("application/json; charset=utf-8")
+
+    @JvmStatic
+    fun execute(request: LRequest): LResponse {
+        val response = LResponse(request)
+        request.log()
+        try {
+            val builder = Request.Builder().url(request.url)
+            request.header.headers(request.needHeader).forEach { (k, v) -> builder.header(k, v) }
+            val content = request.body?.getContent()
+            val body = if (request.method == "GET" || (request.method == "DELETE" && content == null)) {
+                null
+            } else {
+                RequestBody.create(JSON, content ?: "")
+            }
+            builder.method(request.method, body)
+            val call = if (request.timeout > 0) {
+                client.newBuilder().callTimeout(request.timeout, TimeUnit.MILLISECONDS).build().newCall(builder.build())
+            } else {
+                client.newCall(builder.build())
+            }
+            call.execute().use { resp ->
+                val text = resp.body()?.string()
+                response.header = resp.headers()
+                if (resp.isSuccessful) {
+                    response.onSuccess(resp.code(), text)
+                } else {
+                    response.setError(resp.code(), text ?: resp.message())
+                }
+            }
+        } catch (e: Throwable) {
+            response.setError(e)
+        }
+        if (response.isSessionFailed) {
+            sessionState.value = SessionState.Disable
+        } else if (response.isSuccessful() && request.needHeader) {
+            sessionState.value = SessionState.Enable
+        }
+        if (request.needLog || response.isError()) {
+            response.log()
+        }
+        return response
+    }
+}
