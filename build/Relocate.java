@@ -15,7 +15,7 @@ public class Relocate {
     public static void main(String[] args) throws IOException {
         String[][] pairs = new String[args.length - 2][];
         for (int i = 2; i < args.length; i++) pairs[i - 2] = args[i].split("=", 2);
-        Remapper remapper = new Remapper() {
+        Remapper remapper = new Remapper(Opcodes.ASM9) {
             @Override
             public String map(String name) {
                 for (String[] pair : pairs) {

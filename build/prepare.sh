@@ -2,7 +2,8 @@
 # Runs in Maven's generate-sources phase (see pom.xml):
 #  1. copies src/main/java less the files named in build/left-out.txt into target/generated-sources/main,
 #     the one source root that kotlinc and javac read beside stubs/;
-#  2. unpacks each AAR that Maven resolved: its classes join target/classes, its res and package join aapt's run;
+#  2. unpacks each AAR that Maven resolved: its classes join target/classes (a test-only AAR's, target/test-classes),
+#     its res and package join aapt's run;
 #  3. compiles src/main/res and the AARs' resources with Debian's aapt into R classes and target/resources.ap_;
 #  4. tells Robolectric where the compiled resources and the manifest are.
 set -euo pipefail
@@ -52,6 +53,15 @@ for aar in "$T"/aars/*.aar; do
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && ! grep -qx "$name" build/aar-res-skip.txt 2>/dev/null; then
     resdirs+=(-S "$dir/res")
   fi
+done
+
+# test-only AARs (Robolectric's androidx.test): classes for the tests alone, without Kotlin module files
+# that this compiler can't read
+for aar in "$T"/test-aars/*.aar; do
+  name=$(basename "$aar")
+  [ -f "$T/aars/$name" ] && continue
+  unzip -p "$aar" classes.jar > "$T/test-aar.jar"
+  unzip -qo "$T/test-aar.jar" -d "$T/test-classes" -x 'META-INF/*'
 done
 
 # 3. resources: one R per package that the code takes R from, and one per AAR
