@@ -10,14 +10,17 @@ import com.xh.xhcore.common.config.BaseXHAppConfig;
 import com.xh.xhcore.common.config.XHAppConfigProxy;
 import com.xh.xhcore.common.data.XmData;
 import com.xh.xhcore.common.http.XHMicroServer;
+import com.xh.xhcore.common.http.strategy.LogUtils;
+import com.tencent.mmkv.MMKV;
 import com.zalnerex.provider.core.dto.CPVDUser;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The application base: holds the application context and a main-thread handler, hands the
- * application's config to XHAppConfigProxy and fills the server root map (initRootUrlMap).
+ * The application base: holds the application context and a main-thread handler, sets up
+ * MMKV, hands the application's config to XHAppConfigProxy and fills the server root map
+ * (initRootUrlMap).
  */
 public abstract class XhBaseApplication extends Application {
     public static Context mContext;
@@ -46,6 +49,11 @@ public abstract class XhBaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         mContext = this;
+        try {
+            MMKV.initialize(this);
+        } catch (Throwable e) {
+            LogUtils.e("XhBaseApplication", "MMKV is not available on this host", e);
+        }
         XHAppConfigProxy.getInstance().init(getAppConfig());
         initRootUrlMap();
         XHMicroServer.getInstance().clearMicroServerMemoryCache();

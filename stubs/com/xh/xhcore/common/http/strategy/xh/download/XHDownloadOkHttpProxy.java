@@ -26,8 +26,8 @@ import okhttp3.ResponseBody;
  * setExchangeToMainThread(false).
  */
 public class XHDownloadOkHttpProxy {
-    public static final int TYPE_SAVE = 0;
-    public static final int TYPE_REQUEST_ONLY = 1;
+    private static final int TYPE_SAVE = 0;
+    private static final int TYPE_REQUEST_ONLY = 1;
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
 
     private final int id = NEXT_ID.getAndIncrement();
