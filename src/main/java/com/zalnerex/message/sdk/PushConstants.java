@@ -3,7 +3,7 @@ package com.zalnerex.message.sdk;
 /**
  * 推送常量
  */
-public class PushConstants {
+public class PushConstants implements com.zalnerex.message.utils.PnTag {
     /**
      * 获取闹钟action
      */

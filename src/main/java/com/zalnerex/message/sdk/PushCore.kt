@@ -140,7 +140,7 @@ object PushCore {
     fun isConnected(): Boolean {
         if (isInit) {
             if (pushClient != null) {
-                return pushClient!!.isConnected
+                return pushClient!!.isConnected()
             }
         }
         return false

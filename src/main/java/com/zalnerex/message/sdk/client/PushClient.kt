@@ -52,7 +52,7 @@ internal class PushClient(private val config: PushConfig, private val walkman: A
 
     private val packetDecoder = PacketDecoder()
 
-    private val reconnectRule = RetryRuleV1(maxDelayMillis = 600000L)
+    private val reconnectRule = RetryRuleV1(maxTime = 600000L)
 
     private val wakeLock = WakeLockUtil.newPartialWakeLock(config.context)
 
@@ -152,7 +152,7 @@ internal class PushClient(private val config: PushConfig, private val walkman: A
         reconnect(0, false)
     }
 
-    override fun onEvent(code: Int, description: String) {
+    override fun onEvent(code: Int, description: String?) {
         when (code) {
             0 -> {
                 // 连接成功回调
@@ -260,7 +260,7 @@ internal class PushClient(private val config: PushConfig, private val walkman: A
                 val echo = Echo()
                 echo.decode(dataBuf)
                 PnLog.i("PnMessage[]", "收到echo: $echo")
-                if (echo.isAsk) {
+                if (echo.isAsk()) {
                     PushTaskExecutor.removeMessages(4)
                 } else {
                     // An echo that is not an answer is sent back unchanged.
@@ -291,7 +291,7 @@ internal class PushClient(private val config: PushConfig, private val walkman: A
 
     private fun authFeedback(feedback: Authorization.Feedback) {
         PnLog.d("PnMessage[]", "AUTHORIZATION_FB_CMD: $feedback")
-        PushActionHelper.onReceiverAuth(feedback.code, feedback.clientId)
+        PushActionHelper.onReceiverAuth(feedback.code.toInt(), feedback.clientId)
     }
 
     private fun dealMessage(message: Message) {

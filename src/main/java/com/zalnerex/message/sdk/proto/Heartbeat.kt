@@ -21,7 +21,7 @@ class Heartbeat : Proto() {
 
     override fun encodeContent(buf: ByteBuffer) {
         // 1 when the screen is on, 0 when it is off.
-        buf.put(if (PushCore.isScreenOn()) 1.toByte() else 0.toByte())
+        buf.put(if (PushCore.isScreenOn) 1.toByte() else 0.toByte())
     }
 
 }

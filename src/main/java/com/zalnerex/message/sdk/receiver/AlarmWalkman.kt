@@ -36,13 +36,13 @@ class AlarmWalkman {
             // then.
             if (Build.VERSION.SDK_INT >= 23) { //版本23已经开始低电量模式
                 manager.setExactAndAllowWhileIdle(
-                    AlarmManager.RTC_WAKEUP, nextWakeupTime, pendingIntent
+                    AlarmManager.RTC_WAKEUP, nextWakeupTime, pendingIntent!!
                 )
             } else if (Build.VERSION.SDK_INT >= 19) {
                 // From API 19, set() may be batched and delayed, so setExact keeps the time.
-                manager.setExact(AlarmManager.RTC_WAKEUP, nextWakeupTime, pendingIntent)
+                manager.setExact(AlarmManager.RTC_WAKEUP, nextWakeupTime, pendingIntent!!)
             } else {
-                manager.set(AlarmManager.RTC_WAKEUP, nextWakeupTime, pendingIntent)
+                manager.set(AlarmManager.RTC_WAKEUP, nextWakeupTime, pendingIntent!!)
             }
         } else {
             PnLog.v("PnMessage[]", "AlarmWakeup ALARM_SERVICE is null")

@@ -12,7 +12,7 @@ import com.zalnerex.message.utils.PnLog
  * 定时任务
  * */
 internal class MyTaskHandler(looper: Looper) : Handler(looper) {
-    override fun handleMessage(msg: Message?) {
+    override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
         // These codes are the command ints given to PushTaskExecutor.execute. A null message or an
         // unlisted code does nothing. Every case runs on push_task_thread.

@@ -51,7 +51,7 @@ object PushTaskExecutor {
 
     fun removeTask(command: Runnable) {
         if (looperTasks.containsKey(command)) {
-            handler.removeCallbacks(looperTasks[command])
+            handler.removeCallbacks(looperTasks[command]!!)
             looperTasks.remove(command)
         }
         handler.removeCallbacks(command)
