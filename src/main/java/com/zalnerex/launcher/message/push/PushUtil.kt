@@ -30,10 +30,10 @@ object PushUtil {
             MyLog.i("[Lc]::PushMsg", "消息推送权限被关闭")
             return
         }
-        if (force || !PushApi.isConnected) {
+        if (force || !PushApi.isConnected()) {
             // A missing URL becomes an empty string. It then fails the IP match below and only an
             // error is logged.
-            val pushUrl = UrlCache.getPushUrl() ?: ""
+            val pushUrl = UrlCache.pushUrl ?: ""
 
             // Only an address matching the IP pattern is used. Host and port are taken from the
             // match.
@@ -52,7 +52,7 @@ object PushUtil {
                     deviceNum,
                     "YOUR_PUSH_APP_KEY",
                     "YOUR_PUSH_APP_SECRET",
-                    0L,
+                    30000L,
                     SessionData.getUserId(),
                     SessionData.getSchoolId().toInt()
                 )
