@@ -70,14 +70,17 @@ public class PushApiTest {
         return new Gson().fromJson(json, new TypeToken<List<Message.Entry>>() {}.getType());
     }
 
+    private void connect() {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalBroadcastManager.getInstance(app).registerReceiver(receiver, PushMessageReceiver.Companion.createIntentFilter());
+        PushApi.INSTANCE.initialize(new PushConfig(app, InetAddress.getLoopbackAddress().getHostAddress(),
+                server.getPort(), "device-1", "access-key", "security-key", 30_000L, 42L, 7));
+    }
+
     @Test
     public void authorisesReceivesAcksAndDropsDuplicates() throws Exception {
         server = new PushServerStandIn("security-key");
-        Application app = RuntimeEnvironment.getApplication();
-        LocalBroadcastManager.getInstance(app).registerReceiver(receiver, PushMessageReceiver.Companion.createIntentFilter());
-
-        PushApi.INSTANCE.initialize(new PushConfig(app, InetAddress.getLoopbackAddress().getHostAddress(),
-                server.getPort(), "device-1", "access-key", "security-key", 30_000L, 42L, 7));
+        connect();
 
         assertNotNull("no authorization", server.await(2, 10));
         PushServerStandIn.Auth auth = server.auths.get(0);
@@ -111,5 +114,19 @@ public class PushApiTest {
         assertNotNull("no heartbeat", heartbeat);
         assertEquals(1, heartbeat.content.length);
         assertEquals(1, heartbeat.content[0]);
+    }
+
+    @Test
+    public void reconnectsAfterTheServerDropsAndKeepsTheClientId() throws Exception {
+        server = new PushServerStandIn("security-key");
+        connect();
+        waitFor("first auth result", () -> !authCodes.isEmpty());
+        assertEquals(101, (int) authCodes.get(0));
+
+        server.dropClient();
+        waitFor("second auth result", () -> authCodes.size() >= 2);
+        // The id the server gave on the first authorization is sent back, so it is accepted as is.
+        assertEquals(clientIds.get(0), server.auths.get(1).clientId);
+        assertEquals(100, (int) authCodes.get(1));
     }
 }

@@ -48,6 +48,7 @@ public class PushServerStandIn implements AutoCloseable {
     private final BlockingQueue<long[]> pendingIds = new LinkedBlockingQueue<>();
     private final BlockingQueue<String> pendingContents = new LinkedBlockingQueue<>();
     private volatile DataOutputStream out;
+    private volatile Socket current;
     private volatile boolean authorised;
 
     /** Every packet received, in order. */
@@ -94,12 +95,19 @@ public class PushServerStandIn implements AutoCloseable {
         }
     }
 
+    /** Drops the connected client, as a server restart would. */
+    public void dropClient() throws IOException {
+        Socket socket = current;
+        if (socket != null) socket.close();
+    }
+
     @Override
     public void close() throws IOException {
         server.close();
     }
 
     private void serve(Socket socket) throws Exception {
+        current = socket;
         DataInputStream in = new DataInputStream(socket.getInputStream());
         out = new DataOutputStream(socket.getOutputStream());
         while (true) {

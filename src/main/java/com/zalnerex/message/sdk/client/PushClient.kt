@@ -291,6 +291,7 @@ internal class PushClient(private val config: PushConfig, private val walkman: A
 
     private fun authFeedback(feedback: Authorization.Feedback) {
         PnLog.d("PnMessage[]", "AUTHORIZATION_FB_CMD: $feedback")
+        if (feedback.success()) clientId = feedback.clientId
         PushActionHelper.onReceiverAuth(feedback.code.toInt(), feedback.clientId)
     }
 
