@@ -129,4 +129,20 @@ public class PushApiTest {
         assertEquals(clientIds.get(0), server.auths.get(1).clientId);
         assertEquals(100, (int) authCodes.get(1));
     }
+
+    @Test
+    public void answeredEchoKeepsTheConnection() throws Exception {
+        server = new PushServerStandIn("security-key");
+        connect();
+        waitFor("auth result", () -> !authCodes.isEmpty());
+
+        PushCore.INSTANCE.checkConnectStatus();
+        assertNotNull("no echo", server.await(50, 10));
+        Thread.sleep(500);
+        // Past the 3 s echo timeout: the answer removed the check, so no forced reconnect happens.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Thread.sleep(500);
+        assertEquals(1, server.auths.size());
+        assertTrue(PushApi.INSTANCE.isConnected());
+    }
 }

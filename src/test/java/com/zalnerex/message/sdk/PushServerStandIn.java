@@ -112,7 +112,6 @@ public class PushServerStandIn implements AutoCloseable {
         out = new DataOutputStream(socket.getOutputStream());
         while (true) {
             Packet packet = readPacket(in);
-            received.add(packet);
             ByteBuffer buf = ByteBuffer.wrap(packet.content);
             switch (packet.cmd) {
                 case 2: // authorization
@@ -149,6 +148,7 @@ public class PushServerStandIn implements AutoCloseable {
                 default:
                     break;
             }
+            received.add(packet);
         }
     }
 
