@@ -74,7 +74,7 @@ class ControlModelImpl : ControlModel {
      * A JSONException from the repository propagates to the caller, as declared.
      */
     @Throws(JSONException::class)
-    override fun parseSysShieldData(jsonObject: JSONObject?) {
+    override fun parseSysShieldData(jsonObject: JSONObject) {
         controlRepository.parseSysShieldData(jsonObject)
     }
 
@@ -94,9 +94,9 @@ class ControlModelImpl : ControlModel {
         return controlRepository.getStudentSelectedControlMode(ignoreCache)
     }
 
-    override fun getDeletedControlMode(): ControlMode? {
-        return controlRepository.getDeletedControlMode()
-    }
+    // With no mode deleted since the last sync, this reads as ControlMode.NONE.
+    override val deletedControlMode: ControlMode
+        get() = controlRepository.getDeletedControlMode() ?: ControlMode.NONE
 
     override fun getControlModeById(modeId: Long): ControlMode? {
         return controlRepository.getControlModeById(modeId)
@@ -114,7 +114,7 @@ class ControlModelImpl : ControlModel {
         return controlRepository.getStudentControlModes()
     }
 
-    override fun getStudentModelApps(mode: ControlMode?): List<ControlModeApp>? {
+    override fun getStudentModelApps(mode: ControlMode): List<ControlModeApp> {
         return controlRepository.getStudentModelApps(mode)
     }
 

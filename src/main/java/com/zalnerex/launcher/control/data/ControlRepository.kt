@@ -90,17 +90,17 @@ import org.json.JSONObject
  */
 class ControlRepository {
 
-    private val remoteDataSource: ControlDataSource.Remote = ControlRemoteDataSource()
-    private val localDataSource = ControlLocalDataSource()
+    internal val remoteDataSource: ControlDataSource.Remote = ControlRemoteDataSource()
+    internal val localDataSource = ControlLocalDataSource()
 
     companion object {
         /** 最近一次删除的管控模式 */
         @JvmStatic
         @Volatile
         var deleteControlMode: ControlMode? = null
-            private set
+            internal set
 
-        private val controlAppList: MutableList<CPVDControlApp> = ArrayList()
+        internal val controlAppList: MutableList<CPVDControlApp> = ArrayList()
 
         // 长期管控和夜间禁用数据（LongTimeAndNightForbid 的 json）
         private var forbidHistoryData: String? = null
@@ -117,15 +117,11 @@ class ControlRepository {
         var personControlEntity: PersonAppDetailBean? = null
 
         // replay = 1 lets late collectors receive the most recent detail immediately.
-        private val controlModeDetail: MutableSharedFlow<LongTimeAndNightForbid> by lazy {
-            MutableSharedFlow<LongTimeAndNightForbid>(replay = 1)
-        }
+        private val controlModeDetail: MutableSharedFlow<LongTimeAndNightForbid> by lazy(ControlModeDetailFlowFactory)
         // The replay cache of this flow is used as the in-memory selected mode. With replay = 1,
         // getStudentSelectedControlMode(false) can read the latest value without collecting.
-        private val selectedControlMode = MutableSharedFlow<ControlMode>(1)
-        private val evaluateTipsUntil: MutableSharedFlow<Long> by lazy {
-            MutableSharedFlow<Long>(replay = 1)
-        }
+        internal val selectedControlMode = MutableSharedFlow<ControlMode>(1)
+        internal val evaluateTipsUntil: MutableSharedFlow<Long> by lazy(EvaluateTipsUntilFlowFactory)
     }
 
     /**
@@ -914,29 +910,15 @@ class ControlRepository {
     fun reqStudentControlModes(ignoreError: Boolean): Flow<Pair<List<ControlMode>, List<ControlModeApp>>> {
         // The list is cleared when this method is called, not when the returned flow is collected.
         controlAppList.clear()
-        return flow {
-            // The first flowOn moves the user id read and the request onto the request dispatcher;
-            // the second moves parsing and the database update onto the io dispatcher.
-            emit(SessionData.userId)
-        }.map { userId ->
-            remoteDataSource.reqStudentControlModes(userId)
-        }.flowOn(ThreadPlugins.requestDispatcher)
-            .map { response ->
-                if (!response.isSuccessful) {
-                    throw ResponseException(response)
-                }
-                JsonUtil.parseJsonToList(response.responseBody, ControlMode::class.java) ?: emptyList()
-            }
-            .map { modes ->
-                localDataSource.updateStudentModels(modes)
-                Pair(modes, localDataSource.queryAllModelApps())
-            }
-            .flowOn(ThreadPlugins.ioDispatcher)
-            .catch {
-                if (!ignoreError) {
-                    throw it
-                }
-            }
+        // User id, request, parse and the local sync run as one chain; the sync step also updates
+        // the evaluate tips, the selected mode and the camera/gallery apps of the provider.
+        return ReqStudentControlModesFlow(
+            ControlModeParseFlow(
+                ControlModeRequestFlow(flow { emitSessionUserId() }, this)
+                    .flowOn(ThreadPlugins.requestDispatcher)
+            ), this
+        ).flowOn(ThreadPlugins.ioDispatcher)
+            .catch { handleReqStudentControlModesError(it, ignoreError) }
     }
 
     /**
@@ -968,7 +950,7 @@ class ControlRepository {
         if (beforeLocal?.modeId == mode.modeId) {
             MyLog.i("[Lc]::Control_mode", "同步内存中的选中模式为 ${mode.name}")
             ThreadPlugins.myScope.launch {
-                selectedControlMode.emit(mode)
+                com.zalnerex.launcher.control.data.selectedStudentControlMode(mode)
             }
             return false
         }
@@ -999,7 +981,7 @@ class ControlRepository {
         } else false
         // 更新保存的值
         ThreadPlugins.myScope.launch {
-            selectedControlMode.emit(mode)
+            com.zalnerex.launcher.control.data.selectedStudentControlMode(mode, this@ControlRepository)
         }
         return dbUpdate
     }
@@ -1017,7 +999,7 @@ class ControlRepository {
     /**
      * 刷新管控模式详情数据
      */
-    private suspend fun refreshControlModeDetail(userId: Long, modeId: Long) {
+    internal suspend fun refreshControlModeDetail(userId: Long, modeId: Long) {
         // The branch follows the current control type. If the type is neither 2C nor 2B,
         // SessionData.controlType_2 is applied first and the choice is made again. If that update
         // is rejected, the result is null and the placeholder below is used.
