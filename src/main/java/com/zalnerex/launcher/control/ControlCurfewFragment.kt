@@ -74,7 +74,7 @@ class ControlCurfewFragment : AbsFragment() {
                 .checkTimeRange(false)
             // Preselects the current curfew. Index 0 is the begin time and index 1 the end time,
             // so the array needs at least two entries.
-            viewModel.curfewTimeArray?.let { array ->
+            viewModel.getCurfewTimeArray()?.let { array ->
                 builder.beginAt(array[0])
                 builder.endAt(array[1])
             }

@@ -205,7 +205,7 @@ class ControlViewModel(application: Application) : AbsAndroidViewModel(applicati
             updateSelectedClass(classList[0])
         } else {
             //以前选择的班级
-            val latelySelectedClass: Long = ControlSharedPreferences.getLatelySelectedClass()
+            val latelySelectedClass: Long = ControlSharedPreferences.latelySelectedClass
             val findClass: ClassEntity? = classList.firstOrNull { it.classId == latelySelectedClass }
             if (findClass != null) {
                 updateSelectedClass(findClass)

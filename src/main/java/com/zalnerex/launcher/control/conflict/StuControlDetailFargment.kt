@@ -140,7 +140,7 @@ class StuControlDetailFargment : AbsFragment() {
             // Tapping an app forwards its package name to the view model. The resulting
             // currentChoicePackageName update then moves the highlight.
             ApplicationListAdapter(requireContext(), it).also { adapter ->
-                adapter.setOnChoiceListener { packageName ->
+                adapter.onChoiceListener = { packageName ->
                     viewModel.changeApp(packageName)
                 }
                 requireView().findViewById<RecyclerView>(R.id.rvApplication).adapter = adapter

@@ -53,7 +53,7 @@ class StudentControlDetailActivity : AbsActivity() {
         // A missing id falls back to -1 and is still passed to the view model unchanged.
         val stuId = intent.getLongExtra("stuId", -1L)
         val classId = intent.getLongExtra("classId", -1L)
-        viewModel.setStudentId(stuId)
+        viewModel.studentId = stuId
         viewModel.setClassId(classId)
         MyLog.i("[Lc]::Debug", "班级id:$classId,学生姓名:$stuName,学生id:$stuId")
 

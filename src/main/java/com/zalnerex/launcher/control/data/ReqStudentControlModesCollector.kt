@@ -93,7 +93,7 @@ class ReqStudentControlModesCollector(
         // The list is cleared and rebuilt first, so the provider can receive an empty list.
         ProviderUtil.updateControlApp(ControlRepository.controlAppList)
         // Read before the update so the previous trusteeship mode can be compared.
-        val oldTrusteeshipControlMode = repository.localDataSource.stuTrusteeshipControlMode
+        val oldTrusteeshipControlMode = repository.localDataSource.getStuTrusteeshipControlMode()
         val oldModes = repository.localDataSource.queryStudentAllModes().map {
             it.markDelete()
         }

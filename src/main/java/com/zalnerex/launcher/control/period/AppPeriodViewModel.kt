@@ -40,8 +40,8 @@ class AppPeriodViewModel(application: Application) : AbsAndroidViewModel(applica
     lateinit var classEntity: ClassEntity
     var periodTimeRange = MutableLiveData<PeriodsTimeRange>()
     val appPeriodList: ObservableArrayList<PeriodsBean> = ObservableArrayList()
-    val controlEditable: LiveData<Boolean> = Transformations.map(controlRepository.controlAuth) { it.isEditable }
-    val controlSwitchable: LiveData<Boolean> = Transformations.map(controlRepository.controlAuth) { it.isSwitchable }
+    val controlEditable: LiveData<Boolean> = Transformations.map(controlRepository.getControlAuth()) { it.isEditable }
+    val controlSwitchable: LiveData<Boolean> = Transformations.map(controlRepository.getControlAuth()) { it.isSwitchable }
     var unusualStatus: MutableLiveData<UnusualStatus> = MutableLiveData()
 
     var modifyPeriods: PeriodsBean? = null

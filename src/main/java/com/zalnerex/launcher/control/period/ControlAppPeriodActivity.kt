@@ -76,7 +76,7 @@ class ControlAppPeriodActivity : AbsActivity() {
         }
         dataBinding.viewModel = viewModel
 
-        viewModel.setOnConflictListener { list, periodsBean -> showConflictDialog(list, periodsBean) }
+        viewModel.onConflictListener = { list, periodsBean -> showConflictDialog(list, periodsBean) }
 
         findViewById<Toolbar>(R.id.controlAppPeriodToolbar).setNavigationOnClickListener {  onBackPressed()  }
         findViewById<TextView>(R.id.controlAppPeriodToolbarTitle).text = ZStringUtil.parseString(intent.getStringExtra(APP_NAME))
@@ -110,7 +110,7 @@ class ControlAppPeriodActivity : AbsActivity() {
     override fun onDestroy() {
         // The listener lambda holds this activity, so it is cleared to stop the view model
         // reaching a destroyed screen or opening a dialog on it.
-        viewModel.setOnConflictListener(null)
+        viewModel.onConflictListener = null
         super.onDestroy()
     }
 

@@ -97,7 +97,7 @@ class ControlAppPeriodSettingActivity : AbsActivity() {
             }
         }
         dataBinding.viewModel = viewModel
-        viewModel.setOnConflictListener { conflictList, periodsBean ->
+        viewModel.onConflictListener = { conflictList, periodsBean ->
             showConflictDialog(conflictList, periodsBean)
         }
         findViewById<Toolbar>(R.id.controlAppPeriodSettingToolbar).setNavigationOnClickListener { onBackPressed() }
@@ -187,7 +187,7 @@ class ControlAppPeriodSettingActivity : AbsActivity() {
         super.onDestroy()
         // The view model can outlive this activity, for example across rotation, so the listener
         // that captures this activity is dropped here.
-        viewModel.setOnConflictListener(null)
+        viewModel.onConflictListener = null
         // Open dialogs are dismissed so their windows are not left attached to the destroyed
         // activity.
         adapter?.dismiss()

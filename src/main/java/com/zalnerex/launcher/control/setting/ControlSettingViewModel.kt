@@ -23,7 +23,7 @@ class ControlSettingViewModel(application: Application) :
     /**
      * Only recomputed while observed. The activity observes it for the screen's lifetime.
      */
-    val controlEditable: LiveData<Boolean> = Transformations.map(controlRepository.controlAuth) {
+    val controlEditable: LiveData<Boolean> = Transformations.map(controlRepository.getControlAuth()) {
         it.isEditable
     }
     /**

@@ -97,7 +97,7 @@ class AIViolationMonthDetailActivity : AbsActivity() {
             YearMonthPickerDialog().apply {
                 // The picker's month goes straight into Calendar.MONTH, so it is 0-based here,
                 // matching select_month below.
-                setOnConfirmListener { year, month ->
+                onConfirmListener = { year, month ->
                     calendar.set(Calendar.YEAR, year)
                     calendar.set(Calendar.MONTH, month)
                     dataBinding.tvSelectYearMonth.text = monthFormat.format(calendar.time)
@@ -165,7 +165,7 @@ class AIViolationMonthDetailActivity : AbsActivity() {
             year = calendar.get(Calendar.YEAR)
             month = calendar.get(Calendar.MONTH) + 1
             this.dialogData = dialogData
-            setOnConfirmListener { duration ->
+            onConfirmListener = { duration ->
                 viewModel.submitBan(
                     dialogData.studentId,
                     duration,

@@ -226,7 +226,7 @@ class AIViolationWarningActivity : AbsActivity() {
             val dialog = YearMonthPickerDialog()
             // The picker's month is stored without adjustment, so it is treated as zero-based, the
             // same as the month passed in through args.
-            dialog.setOnConfirmListener { year, month ->
+            dialog.onConfirmListener = { year, month ->
                 calendar.set(Calendar.YEAR, year)
                 calendar.set(Calendar.MONTH, month)
                 updateMonthText()

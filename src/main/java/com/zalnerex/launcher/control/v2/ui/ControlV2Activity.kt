@@ -70,7 +70,7 @@ class ControlV2Activity : AbsActivity() {
             showTab(it)
             this.tabAdapter = tabAdapter
         })
-        viewModel.isShowMore().observe(this, Observer {
+        viewModel.isShowMore.observe(this, Observer {
             if (it) {
                 dataBinding.ivMore.visibility = View.VISIBLE
                 dataBinding.icNav.visibility = View.VISIBLE

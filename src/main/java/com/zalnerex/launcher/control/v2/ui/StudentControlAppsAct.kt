@@ -243,7 +243,7 @@ class StudentControlAppsAct : AbsActivity() {
             adapter.dataList = it
         })
         viewModel.userAuthResponsesData.observe(this, androidx.lifecycle.Observer {
-            adapter.authResponseInfo = it
+            adapter.setAuthResponseInfo(it)
         })
         viewModel.curfewData.observe(this, androidx.lifecycle.Observer {
             // The curfew row stays hidden until curfew data arrives.

@@ -77,7 +77,7 @@ class SelectControlTimeDialog : BaseDialog(false, false) {
         val endMin = overMinWheel.centerValue
         val start = startHour.toInt() * 60 + startMin.toInt()
         val end = endHour.toInt() * 60 + endMin.toInt()
-        val todayStartMilli = DateTimeUtils.currentDayTime
+        val todayStartMilli = DateTimeUtils.getCurrentDayTime()
         // An equal start and end also counts as invalid. With checkTimeRange off, an end earlier
         // than the start is still passed to the listener.
         if (checkTimeRange && end <= start) {

@@ -248,7 +248,7 @@ class AppDetailFragment : AbsFragment(), RelieveCallback {
 
             // updateFooter reads adapter.dataList, so it must run after the list is set or cleared
             // above.
-            adapter.setShowSkip(true)
+            adapter.isShowSkip = true
             adapter.notifyDataSetChanged()
             updateFooter(teacherAuthResponse?.configEditEnabled)
         }

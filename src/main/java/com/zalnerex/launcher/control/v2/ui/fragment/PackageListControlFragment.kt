@@ -477,7 +477,7 @@ class PackageListControlFragment(viewModelScopeName: String) : AbsFragment(), Re
                     }
                 }
             ).also {
-                it.setCheckTimeRange(false)
+                it.checkTimeRange = false
                 it.show(fragmentManager)
             }
         }
