@@ -17,7 +17,7 @@ object CommonControlsManager {
      * to keep reads current.
      */
     @Volatile
-    private var currentControlType: Int = CONTROL_TYPE_NONE
+    private var currentControlType: Int = CommonControlsManager.CONTROL_TYPE_NONE
     // 使用这个Flow,确保去重
     private val ctf = MutableStateFlow(currentControlType)
     val controlTypeFlow : StateFlow<Int> = ctf

@@ -99,7 +99,7 @@ class ControlActivity : AbsActivity() {
 
         // Loading starts only once: after the update dialog is acknowledged, or straight away,
         // posted to the refresh layout so it runs after that view is attached.
-        if (viewModel.isUpdate) showUpdateDialog() else {
+        if (viewModel.isUpdate()) showUpdateDialog() else {
             dataBinding.controlRefreshLayout.post {
                 viewModel.load()
             }

@@ -56,53 +56,53 @@ interface ControlDataSource {
     interface Remote {
 
         fun updateForbidSwitches(
-            classEntity: ClassEntity, forbiddenSwitch: ControlEntity.ForbiddenSwitch?, callback: ZCallback<String?>
+            classEntity: ClassEntity, forbiddenSwitch: ControlEntity.ForbiddenSwitch, callback: ZCallback<String>
         )
 
         /**
          * The result is delivered through the callback rather than a return value.
          */
-        fun reqForbidSwitches(classId: Long, switchType: Int, callback: ZCallback<String?>)
-        fun reqTeaControlModelList(classId: Long): Observable<LResponse?>
-        fun reqTeaForbiddenDetail(classId: Long): Observable<LResponse?>
-        fun reqSceneControlDetail(userId: Long): Observable<LResponse?>
-        fun modifyTeaControlModel(classId: Long, planId: Int): Observable<LResponse?>
-        fun getAppDetailsControlInfo(classId: Long?, packageName: String?): Observable<LResponse?>
-        fun changeAppControlStatusByPageName(request: ControlSwitchRequest): Observable<LResponse?>
+        fun reqForbidSwitches(classId: Long, switchType: Int, callback: ZCallback<String>)
+        fun reqTeaControlModelList(classId: Long): Observable<LResponse>
+        fun reqTeaForbiddenDetail(classId: Long): Observable<LResponse>
+        fun reqSceneControlDetail(userId: Long): Observable<LResponse>
+        fun modifyTeaControlModel(classId: Long, planId: Int): Observable<LResponse>
+        fun getAppDetailsControlInfo(classId: Long?, packageName: String?): Observable<LResponse>
+        fun changeAppControlStatusByPageName(request: ControlSwitchRequest): Observable<LResponse>
         fun reqCurfews(classId: Long, callback: ZCallback<String>)
 
-        fun modifyCurfewTime(classEntity: ClassEntity, curfewBean: ControlEntity.CurfewBean): Observable<LResponse?>
+        fun modifyCurfewTime(classEntity: ClassEntity, curfewBean: ControlEntity.CurfewBean): Observable<LResponse>
 
-        fun modifyPeriodsStatus(periodsBean: ControlEntity.PeriodsBean, needCheck: Int): Observable<LResponse?>
+        fun modifyPeriodsStatus(periodsBean: ControlEntity.PeriodsBean, needCheck: Int): Observable<LResponse>
 
-        fun requestUpdateCurfewsTimeByClassId(classId: Long, beginTime: Long, endTime: Long): Observable<LResponse?>
+        fun requestUpdateCurfewsTimeByClassId(classId: Long, beginTime: Long, endTime: Long): Observable<LResponse>
 
-        fun deleteAppPeriods(id: Long, version: Long): Observable<LResponse?>
+        fun deleteAppPeriods(id: Long, version: Long): Observable<LResponse>
         fun reqAppPeriods(classId: Long, packageName: String, callback: ZCallback<String>)
         fun addAppPeriods(
-            classId: Long, className: String, packageName: String, beginTime: Long, endTime: Long
-        ): Observable<LResponse?>
+            classId: Long, className: String?, packageName: String, beginTime: Long, endTime: Long
+        ): Observable<LResponse>
 
         fun reqControlApps(callback: ZCallback<String>)
 
         //获取管控策略
-        fun reqControlPolicy(): Observable<LResponse?>
-        suspend fun reqUserEyeShieldInfo(): LResponse?
+        fun reqControlPolicy(): Observable<LResponse>
+        suspend fun reqUserEyeShieldInfo(): LResponse
 
         fun reqStuControlDetail(studentId: Long): Observable<LResponse>
         /**
          * This returns the response directly, and it may be null.
          */
-        fun reqStudentControlModes(userId: Long): LResponse?
-        fun reqForbiddenDetail(userId: Long): LResponse?
-        fun reqForbiddenDetailV2(modeId: Long, userId: Long): LResponse?
+        fun reqStudentControlModes(userId: Long): LResponse
+        fun reqForbiddenDetail(userId: Long): LResponse
+        fun reqForbiddenDetailV2(modeId: Long, userId: Long): LResponse
         fun toggleStudentForceControlStatus(
             packageName: String, operator: Long, studentId: Long, forceAll: Boolean
-        ): Observable<LResponse?>
+        ): Observable<LResponse>
 
 
         //AI管控提交
-        fun requestAIViolationBan(request: AIViolationBanRequest): Observable<LResponse?>
+        fun requestAIViolationBan(request: AIViolationBanRequest): Observable<LResponse>
 
         /**
          * disableUntil may be null and is passed on as given.
@@ -111,25 +111,25 @@ interface ControlDataSource {
             classId: Long,
             disableUntil: Long?,
             status: Int
-        ): Observable<LResponse?>
+        ): Observable<LResponse>
 
         fun requestClassViolationStatistics(
             classId: Long?,
             year: Int,
             month: Int,
             enableInfo: Boolean
-        ): Observable<LResponse?>
+        ): Observable<LResponse>
 
         //请求班级违规记录统计
         fun requestAIViolationMonthDetail(
             classId: Long?, year: Int,
             month: Int
-        ): Observable<LResponse?>
+        ): Observable<LResponse>
 
         fun requestAIViolationStudentMuteDetail(
             studentId: Long?, year: Int,
             month: Int
-        ): Observable<LResponse?>
+        ): Observable<LResponse>
 
         /**
          * forceAll is an Int here, while toggleStudentForceControlStatus takes a Boolean.
@@ -139,20 +139,20 @@ interface ControlDataSource {
             packageName: String,
             forceAll: Int,
             disableDuration: Long?,
-        ): Observable<LResponse?>
+        ): Observable<LResponse>
 
-        fun requestAppControlRule(method: String, map: Map<String, Any?>?): Observable<LResponse?>
+        fun requestAppControlRule(method: String, map: Map<String, Any>): Observable<LResponse>
 
-        fun requestPersonAppControlDetail(studentId: Long, packageName: String): Observable<LResponse?>
+        fun requestPersonAppControlDetail(studentId: Long, packageName: String): Observable<LResponse>
 
-        fun requestChangeHolidayState(autoCancel: Boolean, classId: Long): Observable<LResponse?>
+        fun requestChangeHolidayState(autoCancel: Boolean, classId: Long): Observable<LResponse>
 
         /**
          * This one returns directly with a non-null LResponse.
          */
         fun requestCurfewTimeDetail(userId: Long): LResponse
 
-        fun requestControlRecordFilterData(): Observable<LResponse?>
+        fun requestControlRecordFilterData(): Observable<LResponse>
 
         fun requestControlRecordData(
             classId: Long?,
@@ -160,7 +160,7 @@ interface ControlDataSource {
             strStudentId: String?,
             studentName: String?,
             page: Int, size: Int
-        ): Observable<LResponse?>
+        ): Observable<LResponse>
 
         //请求个人月度记录及开关情况
         fun requestStudentViolationStatistics(
@@ -169,15 +169,15 @@ interface ControlDataSource {
             year: Int,
             month: Int,
             enableInfo: Boolean
-        ): Observable<LResponse?>
+        ): Observable<LResponse>
 
-        fun requestCollapseUsageAppUsers(classId: Long, packageName: String): Observable<LResponse?>
+        fun requestCollapseUsageAppUsers(classId: Long, packageName: String): Observable<LResponse>
         fun requestStudentUseTimeDetail(
             studentId: Long,
             startDate: String, endDate: String
-        ): Observable<LResponse?>
+        ): Observable<LResponse>
 
-        fun getAppListControlInfo(classId: Long?): Observable<LResponse?>
+        fun getAppListControlInfo(classId: Long?): Observable<LResponse>
 
         /**
          * classIds may hold null entries. periods defaults to an empty list when omitted.
@@ -185,11 +185,11 @@ interface ControlDataSource {
         suspend fun requestSchoolControlState(
             switchMode: Int?, classIds: Array<Long?>, disableUntil: Long?,
             periods: List<PeriodConfig> = emptyList()
-        ): LResponse?
+        ): LResponse
 
         suspend fun requestSchoolControlHolidayState(
             classIds: Array<Long?>,
             autoCancel: Boolean
-        ): LResponse?
+        ): LResponse
     }
 }

@@ -249,7 +249,7 @@ class ControlRemoteDataSource : BaseRemoteDataSource(), ControlDataSource.Remote
         val params: MutableMap<String, String> = LinkedHashMap()
         params["teacherId"] = SessionData.getUserId().toString()
         return requestWithRestfulByRx(LRequest.Builder()
-                .url(url() + url, params)
+                .url(this.url() + url, params)
                 .get()
                 .build())
     }
@@ -265,7 +265,7 @@ class ControlRemoteDataSource : BaseRemoteDataSource(), ControlDataSource.Remote
         params["packageName"] = packageName ?: ""
         params["teacherId"] = SessionData.getUserId().toString()
         return requestWithRestfulByRx(LRequest.Builder()
-                .url(url() + url, params)
+                .url(this.url() + url, params)
                 .get()
                 .build())
     }
@@ -332,7 +332,7 @@ class ControlRemoteDataSource : BaseRemoteDataSource(), ControlDataSource.Remote
         map["status"] = status
         val postString = Gson().toJson(map)
         return requestWithRestfulByRx(LRequest.Builder()
-                .url(url() + url
+                .url(this.url() + url
                 )
                 .post(LRequestBody.create(postString))
                 .build()
@@ -381,7 +381,7 @@ class ControlRemoteDataSource : BaseRemoteDataSource(), ControlDataSource.Remote
         // The student id goes into the path as text, with packageName as the only query value.
         val url = String.format("/api/v1/pub/platform/collapse/control/users/%s", studentId.toString())
         return requestWithRestfulByRx(LRequest.Builder()
-                .url(url() + url, params)
+                .url(this.url() + url, params)
                 .get()
                 .build())
     }
@@ -415,7 +415,7 @@ class ControlRemoteDataSource : BaseRemoteDataSource(), ControlDataSource.Remote
         val url = String.format("/api/v1/pub/platform/collapse/usage/users/%s/apps", studentId.toString())
         // The request method is not set explicitly here, unlike the .get() calls above.
         return requestWithRestfulByRx(LRequest.Builder()
-                .url(url() + url, params)
+                .url(this.url() + url, params)
                 .needHeader()
                 .build())
     }
@@ -582,7 +582,7 @@ class ControlRemoteDataSource : BaseRemoteDataSource(), ControlDataSource.Remote
         params["month"] = month.toString()
         params["enableInfo"] = enableInfo.toString()
         return requestWithRestfulByRx(LRequest.Builder()
-                .url(url() + url, params)
+                .url(this.url() + url, params)
                 .get()
                 .needHeader()
                 .build())
@@ -603,7 +603,7 @@ class ControlRemoteDataSource : BaseRemoteDataSource(), ControlDataSource.Remote
         params["month"] = month.toString()
         params["enableInfo"] = enableInfo.toString()
         return requestWithRestfulByRx(LRequest.Builder()
-                .url(url() + url, params)
+                .url(this.url() + url, params)
                 .get()
                 .needHeader()
                 .build())
@@ -621,7 +621,7 @@ class ControlRemoteDataSource : BaseRemoteDataSource(), ControlDataSource.Remote
         params["year"] = year.toString()
         params["month"] = month.toString()
         return requestWithRestfulByRx(LRequest.Builder()
-                .url(url() + url, params)
+                .url(this.url() + url, params)
                 .get()
                 .needHeader()
                 .build())
@@ -635,7 +635,7 @@ class ControlRemoteDataSource : BaseRemoteDataSource(), ControlDataSource.Remote
         params["year"] = year.toString()
         params["month"] = month.toString()
         return requestWithRestfulByRx(LRequest.Builder()
-                .url(url() + url, params)
+                .url(this.url() + url, params)
                 .get()
                 .needHeader()
                 .build())

@@ -1106,7 +1106,7 @@ class ControlRepository {
      * 请求修改校园管控假期状态
      */
     suspend fun requestSchoolControlHolidayState(
-        classIds: Array<Long>?,
+        classIds: Array<Long?>,
         autoCancel: Boolean
     ) = responseSchoolControl(
         remoteDataSource.requestSchoolControlHolidayState(
@@ -1120,9 +1120,9 @@ class ControlRepository {
      */
     suspend fun requestSchoolControlState(
         switchMode: Int?,
-        classIds: Array<Long>?,
+        classIds: Array<Long?>,
         disableUntil: Long?,
-        periods: List<PeriodConfig>? = emptyList()
+        periods: List<PeriodConfig> = emptyList()
     ) = responseSchoolControl(
         remoteDataSource.requestSchoolControlState(
             switchMode, classIds, disableUntil, periods

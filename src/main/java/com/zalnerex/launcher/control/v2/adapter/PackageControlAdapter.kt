@@ -67,7 +67,7 @@ class PackageControlAdapter(
     ) {
         value.appDetailDTO?.also {
             holder.tvPackageName.text = it.appName
-            val url: String =
+            val url: String? =
                 it.beautifyIcon?.takeIf { url -> url.isNotBlank() } ?: it.icon
             GlideUtils.loadImage(holder.ivPackageIcon, url)
         }

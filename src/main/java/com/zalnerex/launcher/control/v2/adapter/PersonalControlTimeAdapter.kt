@@ -44,7 +44,7 @@ class PersonalControlTimeAdapter(items: MutableCollection<ControlTimeEntity>) :
                     PersonControlStateEnum.PERSON_OBEY.code,
                     controlTimeEntity!!.personDisableUntil,
                     controlTimeEntity.disableUntil,
-                    withLimit = false
+                    isCompareNowTime = false
                 ))
             }"
             else -> { "" }

@@ -62,7 +62,7 @@ class SchoolControlPeriodConfigAdapter(context: Context, data: List<PeriodConfig
     }
 
     private fun Period.rangeTimeText(): String {
-        return "${DateTimeUtils.getStrFromMin(start)} - ${DateTimeUtils.getStrFromMin(end)}"
+        return "${DateTimeUtils.getStrFromMin(start.toLong())} - ${DateTimeUtils.getStrFromMin(end.toLong())}"
     }
 
     class PeriodConfigHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -171,16 +171,16 @@ class StudentListBatchControlAdapter : BaseMultiItemQuickAdapter<StudentAuthWarp
         return data.isNotEmpty() && data.all { it.isSelect }
     }
 
-    fun getSelect() = data.filter { !it.isTopLevel && it.isSelect }
+    fun getSelect() = data.filter { !it.isTopLevel() && it.isSelect }
 
     /**
      * Only student rows are counted, not class rows.
      */
-    fun getSelectCount() = data.count { !it.isTopLevel && it.isSelect }
+    fun getSelectCount() = data.count { !it.isTopLevel() && it.isSelect }
 
     fun getSearchStudentData(): List<SearchStudentEntity> {
         val list = mutableListOf<SearchStudentEntity>()
-        data.filter { !it.isTopLevel }.forEach {
+        data.filter { !it.isTopLevel() }.forEach {
             val student = it.student
             list.add(SearchStudentEntity(student.userName, student.userId,
                 student.avatar, it.classId, it.className,customer = student.customer))

@@ -111,7 +111,7 @@ class SchoolControlDetailActivity : AbsActivity() {
             itemCallback = { data, pos ->
                 if (packageListViewModel.hasSchoolControlSwitchPermission()) {
                     val title = resources.getString(R.string.forbid_time_area)
-                    SelectControlTimeDialog.createTimeControlSelector(title, data.periods.start, data.periods.end, object : SelectControlTimeDialog.IOnCallbackSelectTime {
+                    SelectControlTimeDialog.createTimeControlSelector(title, data.periods.start.toLong(), data.periods.end.toLong(), object : SelectControlTimeDialog.IOnCallbackSelectTime {
                         override fun callbackTime(startTime: Long, endTime: Long) {
                             data.periods.apply {
                                 // Picked times become minutes since midnight, for example 08:30
