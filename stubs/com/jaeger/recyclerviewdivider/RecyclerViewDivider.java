@@ -1,4 +1,4 @@
-// Stand-in for the unserved jaeger RecyclerViewDivider library (com.jaeger.recyclerviewdivider): a plain line decoration.
+// Stand-in for recyclerview-divider (com.jaeger, not served by the registry): lines between list items.
 package com.jaeger.recyclerviewdivider;
 
 import android.content.Context;
@@ -7,84 +7,66 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
 
-import androidx.annotation.ColorRes;
-import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Draws a line of size dp between the rows of a vertical list (or the columns of a horizontal
- * one), inset by the start and end margins. Style 1 draws only between items; 2 adds a line after
- * the last item; 3 adds lines before the first and after the last item too.
+ * Style bits: STYLE_BETWEEN (1) a line between items, STYLE_END (2) one after the last item as well;
+ * 3 is both. Sizes and margins are given in dp.
  */
 public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
+    public static final int STYLE_BETWEEN = 1;
+    public static final int STYLE_END = 2;
 
-    private final int orientation;
-    private final int style;
-    private final int size;
-    private final int marginLeft;
-    private final int marginRight;
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint mPaint = new Paint();
+    private final int mOrientation;
+    private final int mStyle;
+    private final int mSize;
+    private final int mMarginStart;
+    private final int mMarginEnd;
 
     private RecyclerViewDivider(Builder builder) {
         float density = builder.context.getResources().getDisplayMetrics().density;
-        orientation = builder.orientation;
-        style = builder.style;
-        size = Math.max(1, Math.round(builder.size * density));
-        marginLeft = Math.round(builder.marginLeft * density);
-        marginRight = Math.round(builder.marginRight * density);
-        paint.setColor(builder.color);
+        mPaint.setColor(builder.color);
+        mOrientation = builder.orientation;
+        mStyle = builder.style;
+        mSize = Math.max(1, Math.round(builder.sizeDp * density));
+        mMarginStart = Math.round(builder.marginLeftDp * density);
+        mMarginEnd = Math.round(builder.marginRightDp * density);
     }
 
-    private boolean before(int position) {
-        return position == 0 && style == 3;
-    }
-
-    private boolean after(int position, int count) {
-        return position < count - 1 || style >= 2;
+    private boolean hasLineAfter(int position, int count) {
+        if (position < 0) {
+            return false;
+        }
+        return position < count - 1 ? (mStyle & STYLE_BETWEEN) != 0 : (mStyle & STYLE_END) != 0;
     }
 
     @Override
-    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
-                               @NonNull RecyclerView.State state) {
-        int position = parent.getChildAdapterPosition(view);
-        int count = state.getItemCount();
-        int start = before(position) ? size : 0;
-        int end = position != RecyclerView.NO_POSITION && after(position, count) ? size : 0;
-        if (orientation == RecyclerView.VERTICAL) {
-            outRect.set(0, start, 0, end);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int count = parent.getAdapter() == null ? 0 : parent.getAdapter().getItemCount();
+        int size = hasLineAfter(parent.getChildAdapterPosition(view), count) ? mSize : 0;
+        if (mOrientation == RecyclerView.VERTICAL) {
+            outRect.set(0, 0, 0, size);
         } else {
-            outRect.set(start, 0, end, 0);
+            outRect.set(0, 0, size, 0);
         }
     }
 
     @Override
-    public void onDraw(@NonNull Canvas canvas, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        int count = state.getItemCount();
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        int count = parent.getAdapter() == null ? 0 : parent.getAdapter().getItemCount();
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            int position = parent.getChildAdapterPosition(child);
-            if (position == RecyclerView.NO_POSITION) {
+            if (!hasLineAfter(parent.getChildAdapterPosition(child), count)) {
                 continue;
             }
-            if (orientation == RecyclerView.VERTICAL) {
-                int left = parent.getPaddingLeft() + marginLeft;
-                int right = parent.getWidth() - parent.getPaddingRight() - marginRight;
-                if (before(position)) {
-                    canvas.drawRect(left, child.getTop() - size, right, child.getTop(), paint);
-                }
-                if (after(position, count)) {
-                    canvas.drawRect(left, child.getBottom(), right, child.getBottom() + size, paint);
-                }
+            if (mOrientation == RecyclerView.VERTICAL) {
+                int top = child.getBottom();
+                canvas.drawRect(child.getLeft() + mMarginStart, top, child.getRight() - mMarginEnd, top + mSize, mPaint);
             } else {
-                int top = parent.getPaddingTop() + marginLeft;
-                int bottom = parent.getHeight() - parent.getPaddingBottom() - marginRight;
-                if (before(position)) {
-                    canvas.drawRect(child.getLeft() - size, top, child.getLeft(), bottom, paint);
-                }
-                if (after(position, count)) {
-                    canvas.drawRect(child.getRight(), top, child.getRight() + size, bottom, paint);
-                }
+                int left = child.getRight();
+                canvas.drawRect(left, child.getTop() + mMarginStart, left + mSize, child.getBottom() - mMarginEnd, mPaint);
             }
         }
     }
@@ -92,11 +74,11 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
     public static class Builder {
         private final Context context;
         private int orientation = RecyclerView.VERTICAL;
-        private int style = 1;
-        private int color = 0x1F000000;
-        private float size = 1f;
-        private float marginLeft;
-        private float marginRight;
+        private int style = STYLE_BETWEEN;
+        private int color = 0xffdddddd;
+        private float sizeDp = 1f;
+        private float marginLeftDp;
+        private float marginRightDp;
 
         public Builder(Context context) {
             this.context = context;
@@ -112,23 +94,23 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
             return this;
         }
 
-        public Builder setColorRes(@ColorRes int colorRes) {
+        public Builder setColorRes(int colorRes) {
             this.color = ContextCompat.getColor(context, colorRes);
             return this;
         }
 
         public Builder setSize(float sizeDp) {
-            this.size = sizeDp;
+            this.sizeDp = sizeDp;
             return this;
         }
 
         public Builder setMarginLeft(float marginDp) {
-            this.marginLeft = marginDp;
+            this.marginLeftDp = marginDp;
             return this;
         }
 
         public Builder setMarginRight(float marginDp) {
-            this.marginRight = marginDp;
+            this.marginRightDp = marginDp;
             return this;
         }
 
