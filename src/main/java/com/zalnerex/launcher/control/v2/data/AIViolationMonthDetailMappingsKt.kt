@@ -10,13 +10,14 @@ import com.zalnerex.launcher.common.data.entity.AIViolationMonthSummary
 import com.zalnerex.launcher.common.data.entity.AIViolationStudentMuteDetailResponse
 
 /**
- * Renames API fields: muteUserCount becomes banStudentCount, muteCount becomes monthBanCount, and
- * totalViolationCount becomes currentViolationCount.
+ * Renames API fields: violationUserCount becomes violationStudentCount, muteUserCount becomes
+ * banStudentCount, muteCount becomes monthBanCount, and totalViolationCount becomes
+ * historyViolationCount.
  */
 internal fun AIViolationMonthDetailApiResponse.toPageModel(): AIViolationMonthDetailResponse {
     return AIViolationMonthDetailResponse(
         summary = AIViolationMonthSummary(
-            violationUserCount = overview.violationUserCount,
+            violationStudentCount = overview.violationUserCount,
             violationCount = overview.violationCount,
             banStudentCount = overview.muteUserCount,
         ),
@@ -26,7 +27,7 @@ internal fun AIViolationMonthDetailApiResponse.toPageModel(): AIViolationMonthDe
                 studentName = item.studentName,
                 monthViolationCount = item.monthlyViolationCount,
                 monthBanCount = item.muteCount,
-                currentViolationCount = item.totalViolationCount,
+                historyViolationCount = item.totalViolationCount,
             )
         }.toMutableList()
     )
@@ -38,9 +39,9 @@ internal fun AIViolationStudentMuteDetailResponse.toDialogData(
     return AIViolationBanDialogData(
         studentId = studentId.takeIf { it > 0 } ?: record.studentId,
         studentName = studentName ?: record.studentName,
-        violationCount = violationCount,
-        banCount = muteCount,
-        banStatus = currentMuted,
-        banEndTime = muteEndTime,
+        monthViolationCount = violationCount,
+        monthBanCount = muteCount,
+        currentMuted = currentMuted,
+        muteEndTime = muteEndTime,
     )
 }
