@@ -116,7 +116,7 @@ object CommonControlsManager {
     fun isCurSchoolMode(): Boolean {
         val curControlMode = ModelFactory.getControlModel().getStudentSelectedControlMode()
         // No selected mode counts as not school mode.
-        return (curControlMode != null && curControlMode.isSchoolMode)
+        return (curControlMode != null && curControlMode.isSchoolMode())
     }
 
     /**
@@ -129,7 +129,7 @@ object CommonControlsManager {
      * */
     fun isCurQWMode(): Boolean {
         val curControlMode = ModelFactory.getControlModel().getStudentSelectedControlMode()
-        return (curControlMode != null && curControlMode.isQWMode)
+        return (curControlMode != null && curControlMode.isQWMode())
     }
 
     const val CONTROL_TYPE_NONE = -1

@@ -33,15 +33,15 @@ internal class ControlModeParseCollector(
                 modes.add(
                     ControlMode(
                         modeId = modeId,
-                        modeName = mode.optString("modeName"),
+                        name = mode.optString("modeName"),
                         modeType = mode.optInt("modeType", 0),
                         enabled = mode.optBoolean("enabled", false),
                         duration = mode.optLong("duration", -1),
                         committedDuration = mode.optLong("committedDuration", -1),
                         locked = mode.optBoolean("locked", false),
-                        lockUntil = mode.optLong("lockUntil", -1),
+                        lockedUntil = mode.optLong("lockUntil", -1),
                         evaluateUntil = mode.optLong("evaluateUntil", -1),
-                        priority = i
+                        order = i
                     )
                 )
 
@@ -51,11 +51,11 @@ internal class ControlModeParseCollector(
                     for (j in 0 until apps.length()) {
                         val app = apps.getJSONObject(j)
                         val packageName = app.optString("packageName")
-                        // instanceId joins package and mode, e.g. "pkg" in mode 7 gives "pkg_7",
+                        // The id joins package and mode, e.g. "pkg" in mode 7 gives "pkg_7",
                         // so one package can appear under several modes.
                         controlApps.add(
                             ControlModeApp(
-                                instanceId = "${packageName}_${modeId}",
+                                id = "${packageName}_${modeId}",
                                 packageName = packageName,
                                 appName = app.optString("appName"),
                                 iconUrl = app.optString("icon"),

@@ -956,21 +956,21 @@ class ControlRepository {
         }
         val updateDBModes = ArrayList<ControlMode>()
         // 将内存中之前的选中模式置为未选中
-        if (beforeMemory != null && !ignoreBeforeToLocalIfNone && beforeMemory.isValidMode) {
+        if (beforeMemory != null && !ignoreBeforeToLocalIfNone && beforeMemory.isValidMode()) {
             beforeMemory.locked = false
             beforeMemory.selected = false
             updateDBModes.add(beforeMemory)
         }
         // 将之前的选中模式置为未选中
         if (beforeLocal != null && beforeLocal.modeId != beforeMemory?.modeId
-            && !ignoreBeforeToLocalIfNone && beforeLocal.isValidMode
+            && !ignoreBeforeToLocalIfNone && beforeLocal.isValidMode()
         ) {
             beforeLocal.locked = false
             beforeLocal.selected = false
             updateDBModes.add(beforeLocal)
         }
         // 选中新模式
-        if (mode.isValidMode) {
+        if (mode.isValidMode()) {
             mode.selected = true
             updateDBModes.add(mode)
         }

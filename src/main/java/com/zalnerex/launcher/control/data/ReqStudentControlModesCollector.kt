@@ -18,7 +18,7 @@ class ReqStudentControlModesCollector(
         var controlModes: List<ControlMode> = value.first
         val controlModeApps = value.second
         val availableModes = controlModes.filter { it.enabled }
-        val evaluateModes = availableModes.filter { it.isEvaluateMode }
+        val evaluateModes = availableModes.filter { it.isEvaluateMode() }
         // Among enabled evaluate modes, take the one that ends first.
         val evaluateMode = evaluateModes.minByOrNull { it.evaluateUntil }
         // -1 means no evaluate mode is active. An expired one emits nothing, so the last emitted
@@ -28,13 +28,13 @@ class ReqStudentControlModesCollector(
         } else if (evaluateMode.evaluateUntil - System.currentTimeMillis() > 0) {
             ControlRepository.evaluateTipsUntil.emit(evaluateMode.evaluateUntil)
         }
-        val trusteeshipControlModes = availableModes.filter { it.isTrusteeship }
+        val trusteeshipControlModes = availableModes.filter { it.isTrusteeship() }
         // The highest modeId counts as the newest. Other trusteeship modes are dropped even when
         // disabled.
         val mTrusteeshipControlMode = trusteeshipControlModes.maxByOrNull { it.modeId }
         if (mTrusteeshipControlMode != null) {
             // Keep only the newest enabled trusteeship mode, preserving the original order
-            controlModes = controlModes.filter { !it.isTrusteeship || it == mTrusteeshipControlMode }
+            controlModes = controlModes.filter { !it.isTrusteeship() || it == mTrusteeshipControlMode }
         }
         // Reset on every emission so that a stale deleted mode is never reported.
         ControlRepository.deleteControlMode = null
@@ -106,7 +106,7 @@ class ReqStudentControlModesCollector(
         repository.localDataSource.updateStudentModels(combineControlModes)
         if (oldTrusteeshipControlMode != null) {
             // After the filter above, this is the newest enabled trusteeship mode.
-            val newTrusteeshipControlMode = controlModes.firstOrNull { it.enabled && it.isTrusteeship }
+            val newTrusteeshipControlMode = controlModes.firstOrNull { it.enabled && it.isTrusteeship() }
             if (newTrusteeshipControlMode != null && oldTrusteeshipControlMode.modeId != newTrusteeshipControlMode.modeId) {
                 repository.localDataSource.deleteStuControlModeByModeId(oldTrusteeshipControlMode.modeId)
             }
