@@ -30,7 +30,7 @@ interface ControlDataSource {
 
         fun loadControlData(schoolId: Long, userId: Long): String?
 
-        fun updateStudentModels(list: MutableList<ControlMode>)
+        fun updateStudentModels(list: List<ControlMode>)
         fun getStudentControlModes(): Flow<List<ControlMode>?>
         fun queryStudentAllModes(): List<ControlMode>
         fun getStudentSelectedControlMode(): ControlMode?

@@ -80,7 +80,7 @@ class ControlLocalDataSource : BaseLocalDataSource(), ControlDataSource.Local {
         }
     }
 
-    override fun updateStudentModels(list: MutableList<ControlMode>) {
+    override fun updateStudentModels(list: List<ControlMode>) {
         this.controlModeDao().updateControlModes(list)
     }
 
@@ -116,7 +116,7 @@ class ControlLocalDataSource : BaseLocalDataSource(), ControlDataSource.Local {
     }
 
     override fun updateStudentModelApps(list: List<ControlModeApp>) {
-        this.controlModeDao().updateModeApps(list)
+        this.controlModeDao().updateModeApps(list.toMutableList())
     }
 
     override fun getStudentModelApps(mode: ControlMode): List<ControlModeApp> {
