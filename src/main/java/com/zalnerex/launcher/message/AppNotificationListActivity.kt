@@ -52,13 +52,13 @@ class AppNotificationListActivity : AbsActivity() {
         }
         // The view model must exist before setPackageName and the click handlers below use it.
         initViewModel()
-        viewModel.setPackageName(packageName)
+        viewModel.packageName = packageName
         findViewById<Toolbar>(R.id.messageNotificationAppToolbar).setNavigationIcon(R.drawable.nav_back_grey_selector)
         findViewById<Toolbar>(R.id.messageNotificationAppToolbar).setNavigationOnClickListener {
             onBackPressed()
         }
         // Falls back to "未知" when the app name is null.
-        findViewById<TextView>(R.id.messageNotificationAppTitleTv).text = ApplicationManager.getAppShortcut(packageName).appName
+        findViewById<TextView>(R.id.messageNotificationAppTitleTv).text = ApplicationManager.getAppShortcut(packageName).getAppName()
                 ?: "未知"
         findViewById<TextView>(R.id.messageNotificationAppReadAllTv).onClick {
             viewModel.readAll()
@@ -83,12 +83,12 @@ class AppNotificationListActivity : AbsActivity() {
             viewModel.loadMore()
         }
         // Load-more is not triggered while the first page does not fill the screen.
-        mAdapter.loadMoreModule.setEnableLoadMoreIfNotFullPage(false)
+        mAdapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
     }
 
     private fun initViewModel() {
         viewModel = obtainViewModel(AppNotificationListViewModel::class.java)
-        viewModel.messageList.observe(this, Observer {
+        viewModel.getMessageList().observe(this, Observer {
             // A null list shows as empty. Items are copied into a new list, so the adapter never
             // holds the view model's list.
             val tmp = it ?: arrayListOf<BaseMessage>()

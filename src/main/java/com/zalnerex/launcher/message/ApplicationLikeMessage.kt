@@ -126,7 +126,7 @@ class ApplicationLikeMessage : ApplicationLike() {
         })
         list.add(Pair("所有消息通知置为未读") {
             val messageModel = ModelFactory.getMessageModel()
-            val messageEntityList = messageModel.allMessages
+            val messageEntityList = messageModel.getAllMessages()
             // Every stored message is set to readStatus 0 and the whole list is written back in
             // one batch.
             messageEntityList.forEach { it.readStatus = 0 }

@@ -32,7 +32,7 @@ class MessageCenterActivity : AbsActivity() {
         override fun convert(holder: BaseViewHolder, item: Map.Entry<AppNotification, Int>) {
             val packageName = item.key.packageName
             holder.setImageBitmap(R.id.messageCenterItemIconIv, ApplicationManager.getAppIcon(packageName))
-            holder.setText(R.id.messageCenterItemNameTv, ApplicationManager.getAppShortcut(packageName).appName ?: packageName)
+            holder.setText(R.id.messageCenterItemNameTv, ApplicationManager.getAppShortcut(packageName).getAppName())
             holder.setText(R.id.messageCenterItemContentTv, item.key.getMessageTitle())
             showCount(holder.getView(R.id.messageCenterItemCountTv), item.value)
             holder.itemView.setOnClickListener {

@@ -32,7 +32,7 @@ interface MessageModel {
      * 查询
      * @param messageId String
      */
-    fun queryMessage(messageId: String): MessageEntity
+    fun queryMessage(messageId: String?): MessageEntity?
 
     /**
      * 获得所有信息
@@ -157,7 +157,7 @@ interface MessageModel {
     /**
      * 获得跑马灯所需的消息
      * */
-    fun getShowMessage(): LiveData<MessageEntity?>
+    fun getShowMessage(): LiveData<MessageEntity>
 
     /**
      * 清除跑马灯消息

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 public class GlideRoundTransform extends BitmapTransformation {
     private final float radius;
 
-    public GlideRoundTransform(Context context, float radius) {
+    public GlideRoundTransform(Context context, int radius) {
         super(context);
         this.radius = radius;
     }

@@ -35,7 +35,7 @@ class MessageModelImpl : MessageModel {
     private val local = MessageLocalDataSource()
     private val remote = MessageRemoteDataSource()
 
-    override fun queryMessage(messageId: String): MessageEntity? {
+    override fun queryMessage(messageId: String?): MessageEntity? {
         return local.queryMessage(messageId)
     }
 
@@ -119,7 +119,7 @@ class MessageModelImpl : MessageModel {
             .map {
                 // A failed response ends the stream with an error, so nothing is saved or deleted
                 // and the stored version is left as it was.
-                if (!it.isSuccessful) {
+                if (!it.isSuccessful()) {
                     throw ResponseException(it)
                 }
                 // A body that parses to null is treated as an empty list rather than an error.
@@ -239,7 +239,7 @@ class MessageModelImpl : MessageModel {
         return MessageManager.getMessageShow()
     }
 
-    override fun showMessage(context: Context, messageEntity: MessageEntity?) {
+    override fun showMessage(context: Context, messageEntity: MessageEntity) {
         // A null message shows no dialog.
         messageEntity?.let {
             MessageDialogUtils.showMessageDialog(context, it)
@@ -259,7 +259,7 @@ class MessageModelImpl : MessageModel {
             .map {
                 // A failed response gives null instead of an error, so collectors must handle a
                 // null day word.
-                val dayWords = if (it.isSuccessful) {
+                val dayWords = if (it.isSuccessful()) {
                     JsonUtil.parseJson(it.responseBody, DayWords::class.java)
                 } else {
                     null
@@ -280,7 +280,7 @@ class MessageModelImpl : MessageModel {
     override fun reqDayWordsHistory(year: Int, sort: String, page: Int, size: Int): Flow<DayWordsHistory?> {
         return remote.reqDayWordsHistory(year, sort, page, size)
             .map {
-                if (it.isSuccessful) {
+                if (it.isSuccessful()) {
                     JsonUtil.parseJson(it.responseBody, DayWordsHistory::class.java)
                 } else {
                     null
@@ -292,7 +292,7 @@ class MessageModelImpl : MessageModel {
     override fun reqDayWordsCollection(historyId: Long): Flow<DayWords?> {
         return remote.reqDayWordsCollection(historyId)
             .map {
-                if (it.isSuccessful) {
+                if (it.isSuccessful()) {
                     JsonUtil.parseJson(it.responseBody, DayWords::class.java)
                 } else {
                     null
@@ -304,7 +304,7 @@ class MessageModelImpl : MessageModel {
     override fun reqDayWordsDeleteCollection(collectionId: Long): Flow<DayWords?> {
         return remote.reqDayWordsDeleteCollection(collectionId)
             .map {
-                if (it.isSuccessful) {
+                if (it.isSuccessful()) {
                     JsonUtil.parseJson(it.responseBody, DayWords::class.java)
                 } else {
                     null
@@ -316,7 +316,7 @@ class MessageModelImpl : MessageModel {
     override fun reqDayWordsFavorites(sort: String, page: Int, size: Int): Flow<DayWordsHistory?> {
         return remote.reqDayWordsFavorites(sort, page, size)
             .map {
-                if (it.isSuccessful) {
+                if (it.isSuccessful()) {
                     JsonUtil.parseJson(it.responseBody, DayWordsHistory::class.java)
                 } else {
                     null
@@ -328,7 +328,7 @@ class MessageModelImpl : MessageModel {
     override fun searchDayWords(sort: String, page: Int, size: Int, searchContent: String): Flow<DayWordsHistory?> {
         return remote.searchDayWords(sort, page, size, searchContent)
             .map {
-                if (it.isSuccessful) {
+                if (it.isSuccessful()) {
                     JsonUtil.parseJson(it.responseBody, DayWordsHistory::class.java)
                 } else {
                     null

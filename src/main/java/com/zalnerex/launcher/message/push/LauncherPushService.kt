@@ -54,7 +54,7 @@ class LauncherPushService : PushMessageReceiver() {
         // The saved id is read from the model only once per process. Later callbacks compare
         // against the copy held in memory.
         if (mClientId == null) {
-            mClientId = messageModel.clientId
+            mClientId = messageModel.getClientId()
         }
         MyLog.d(TAG, "local clientId: $mClientId")
         // The id is saved and registered only when the server sends a non-empty id that differs

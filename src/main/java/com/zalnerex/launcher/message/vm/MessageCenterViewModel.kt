@@ -39,7 +39,7 @@ class MessageCenterViewModel(application: Application) : AbsAndroidViewModel(app
 
     fun refreshList() {
         ThreadPlugins.runInIoThread {
-            messageList.set(messageModel.allMessages)
+            messageList.set(messageModel.getAllMessages())
         }
     }
 

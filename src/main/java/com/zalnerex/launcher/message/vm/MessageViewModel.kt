@@ -29,10 +29,10 @@ class MessageViewModel(application: Application) : AbsAndroidViewModel(applicati
 
         val appsInfoMap = mutableListOf<Map.Entry<AppNotification, Int>>()
         // All these queries run synchronously on the calling thread.
-        val unreadCountMap = notificationModel.noReadCountByPackageName
-        val latelyMessageList = notificationModel.latelyMessageByPackageName
-        var unreadSelfCount = messageModel.noReadMessagesCount
-        var latelyMessage: BaseMessage? = messageModel.latelyMessage
+        val unreadCountMap = notificationModel.getNoReadCountByPackageName()
+        val latelyMessageList = notificationModel.getLatelyMessageByPackageName()
+        var unreadSelfCount = messageModel.getNoReadMessagesCount()
+        var latelyMessage: BaseMessage? = messageModel.getLatelyMessage()
 
         // Unread notifications from this launcher's own package are added to the self unread
         // count.

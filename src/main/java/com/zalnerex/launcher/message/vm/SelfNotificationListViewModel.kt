@@ -112,7 +112,7 @@ class SelfNotificationListViewModel(application: Application) :
         ThreadPlugins.runInIoThread {
             notificationModel.readAll(packageName)
 
-            val msg = messageModel.unreadMessages
+            val msg = messageModel.getUnreadMessages()
 
             // When no teacher message is unread, nothing is saved and no read report is sent.
             if (!msg.isEmpty()) {

@@ -1,15 +1,17 @@
 package com.zalnerex.launcher.common.data.entity;
 
+import androidx.annotation.Nullable;
+
 import java.util.Map;
 
 /**
- * A fixed key-value pair (key and value may be null).
+ * A fixed key-value pair; the key may be null (an entry with nothing in it yet).
  */
 public class EntryImpl<K, V> implements Map.Entry<K, V> {
     private final K key;
     private final V value;
 
-    public EntryImpl(K key, V value) {
+    public EntryImpl(@Nullable K key, V value) {
         this.key = key;
         this.value = value;
     }
