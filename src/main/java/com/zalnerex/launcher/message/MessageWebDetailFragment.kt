@@ -52,12 +52,12 @@ class MessageWebDetailFragment: WebViewStubFragment() {
         requireView().findViewById<WebViewStub>(R.id.messageDetailWebViewStub).apply {
             setupWebViewStub(this)
             visible()
-            setWebViewCallback(object : WebViewCallback {
+            webViewCallback = object : WebViewCallback {
                 override fun onReceivedError() {
                     // The error layout stays visible until the refresh text is tapped.
                     requireView().findViewById<FrameLayout>(R.id.messageDetailWebErrorLayout).visible()
                 }
-            })
+            }
         }.apply {
             visible()
             loadUrl(loadUrl)

@@ -156,7 +156,7 @@ class BannerNotification {
             )
             mContentView = contentView
         }
-        contentView.setOnTouchListener { _, event ->
+        contentView!!.setOnTouchListener { _, event ->
             gd.onTouchEvent(event)
             true
         }
