@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
+import com.zalnerex.launcher.common.widget.CustomToast
 import com.zalnerex.launcher.common.widget.loading.LoadingDialog
 import com.zalnerex.launcher.component.receiver.SystemReceiver
 import com.zalnerex.launcher.data.util.ext.ProgressView
@@ -64,6 +65,11 @@ abstract class AbsActivity : AbsPermissionActivity(), ProgressView {
         val dialog = loadingDialog ?: LoadingDialog(this).also { loadingDialog = it }
         dialog.setText(message)
         dialog.show()
+    }
+
+    /** Shows a short message. */
+    fun showToast(message: String?) {
+        CustomToast.showToast(message)
     }
 
     override fun onDestroy() {

@@ -1,6 +1,7 @@
 package com.zalnerex.launcher.common.base
 
 import androidx.fragment.app.Fragment
+import com.zalnerex.launcher.common.widget.CustomToast
 
 /** Base of the program's fragments. */
 abstract class AbsFragment : Fragment() {
@@ -8,5 +9,10 @@ abstract class AbsFragment : Fragment() {
     /** Closes the activity that holds the fragment. */
     open fun finish() {
         activity?.finish()
+    }
+
+    /** Shows a short message. */
+    fun showToast(message: String?) {
+        CustomToast.showToast(message)
     }
 }

@@ -84,7 +84,7 @@ interface MessageModel {
      *
      * @return Flow<DayWords>
      */
-    fun reqDayWords(): Flow<DayWords>
+    fun reqDayWords(): Flow<DayWords?>
 
      /**
       * 请求天天美文收藏
@@ -92,7 +92,7 @@ interface MessageModel {
       * @param historyId Long
       * @return Flow<DayWords>
       */
-    fun reqDayWordsCollection(historyId: Long): Flow<DayWords>
+    fun reqDayWordsCollection(historyId: Long): Flow<DayWords?>
 
     /**
      * 请求天天美文取消收藏
@@ -100,7 +100,7 @@ interface MessageModel {
      * @param collectionId Long
      * @return Flow<DayWords>
      */
-    fun reqDayWordsDeleteCollection(collectionId: Long): Flow<DayWords>
+    fun reqDayWordsDeleteCollection(collectionId: Long): Flow<DayWords?>
 
     /**
      * 请求天天美文【我的收藏】
@@ -110,7 +110,7 @@ interface MessageModel {
      * @param size Int
      * @return Flow<DayWordsHistory>
      */
-    fun reqDayWordsFavorites(sort: String = "", page: Int, size: Int = 14): Flow<DayWordsHistory>
+    fun reqDayWordsFavorites(sort: String = "", page: Int, size: Int = 14): Flow<DayWordsHistory?>
 
     /**
      * 请求天天美文列表数据
@@ -118,14 +118,14 @@ interface MessageModel {
      * @param year Int
      * @return Flow<DayWordsHistory>
      */
-    fun reqDayWordsHistory(year: Int, sort: String = "date,desc", page: Int, size: Int = 14): Flow<DayWordsHistory>
+    fun reqDayWordsHistory(year: Int, sort: String = "date,desc", page: Int, size: Int = 14): Flow<DayWordsHistory?>
 
     /**
      * 获取最后一体天天美文
      *
      * @return DayWords
      */
-    fun getLatelyDayWord(): DayWords
+    fun getLatelyDayWord(): DayWords?
 
     /**
      * 设置客户端ID
@@ -200,5 +200,5 @@ interface MessageModel {
     /**
      * 搜索天天美文
      */
-    fun searchDayWords(sort: String = "date,desc", page: Int, size: Int = 14, searchContent: String): Flow<DayWordsHistory>
+    fun searchDayWords(sort: String = "date,desc", page: Int, size: Int = 14, searchContent: String): Flow<DayWordsHistory?>
 }

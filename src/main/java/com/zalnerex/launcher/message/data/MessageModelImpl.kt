@@ -357,7 +357,7 @@ class MessageModelImpl : MessageModel {
             MyLog.w("[Lc]::PushMsg", "clientId is null")
             return
         }
-        val latelyAccount = ModelFactory.accountModel.getLatelyAccount()
+        val latelyAccount = ModelFactory.accountModel.latelyAccount
         if (latelyAccount == null) {
             MyLog.w("[Lc]::PushMsg", "没有账号信息，不注册消息推送!!")
             return
