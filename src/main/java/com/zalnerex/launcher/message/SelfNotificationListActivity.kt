@@ -120,7 +120,7 @@ class SelfNotificationListActivity : AbsActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent) {
+    override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         // Any exception from setRefreshing is swallowed here.
         runCatching {

@@ -39,7 +39,7 @@ object PushUtil {
             // match.
             val syncUrl = RegularProcessor.matchIp(pushUrl)
             if (syncUrl.isMatched) {
-                var deviceNum = XhApplication.getInstance().deviceId_2
+                var deviceNum = XhApplication.getInstance().getDeviceId_2().orEmpty()
                 // Falls back to the stored user's device number, which may still end up empty.
                 if (deviceNum.isEmpty()) {
                     val user = ProviderUtil.loadUser(BaseApplication.instance)
