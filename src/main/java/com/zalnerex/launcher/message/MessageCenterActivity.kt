@@ -4,9 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zalnerex.launcher.common.base.AbsActivity
@@ -17,6 +15,7 @@ import com.zalnerex.launcher.data.util.ext.obtainViewModel
 import com.zalnerex.launcher.data.util.plugins.ThreadPlugins
 import com.zalnerex.launcher.message.vm.MessageCenterViewModel
 import com.zalnerex.launcher.message.vm.MessageViewModel
+import kotlinx.android.synthetic.main.message_center_act.*
 
 /**
  * 消息中心（"/message"）：平台公告一行，其下每个应用一行，显示最新一条和未读数
@@ -43,30 +42,30 @@ class MessageCenterActivity : AbsActivity() {
 
     override fun init(savedInstanceState: Bundle?) {
         setContentView(R.layout.message_center_act)
-        findViewById<Toolbar>(R.id.messageCenterToolbar).apply {
+        messageCenterToolbar.apply {
             setNavigationIcon(R.drawable.nav_back_grey_selector)
             setNavigationOnClickListener { onBackPressed() }
         }
-        findViewById<RecyclerView>(R.id.messageCenterAppsRv).apply {
+        messageCenterAppsRv.apply {
             layoutManager = LinearLayoutManager(this@MessageCenterActivity)
             adapter = appsAdapter
         }
-        findViewById<View>(R.id.messageCenterSelfLayout).onClick {
+        messageCenterSelfLayout.onClick {
             startActivity(Intent(this, SelfNotificationListActivity::class.java))
         }
 
         messageViewModel = obtainViewModel(MessageViewModel::class.java)
         centerViewModel = obtainViewModel(MessageCenterViewModel::class.java)
         messageViewModel.selfNotificationInfo.observe(this) {
-            findViewById<TextView>(R.id.messageCenterSelfContentTv).text = it?.key?.getMessageTitle() ?: ""
-            showCount(findViewById(R.id.messageCenterSelfCountTv), it?.value ?: 0)
+            messageCenterSelfContentTv.text = it?.key?.getMessageTitle() ?: ""
+            showCount(messageCenterSelfCountTv, it?.value ?: 0)
         }
         messageViewModel.appsNotificationInfos.observe(this) {
             appsAdapter.setNewInstance(it.toMutableList())
         }
         messageViewModel.showEmptyPage.observe(this) {
-            findViewById<View>(R.id.messageCenterEmptyTv).visibility = if (it == true) View.VISIBLE else View.GONE
-            findViewById<View>(R.id.messageCenterContentLayout).visibility = if (it == true) View.GONE else View.VISIBLE
+            messageCenterEmptyTv.visibility = if (it == true) View.VISIBLE else View.GONE
+            messageCenterContentLayout.visibility = if (it == true) View.GONE else View.VISIBLE
         }
         // 拉取到新的校园消息后，重新统计
         centerViewModel.messageList.observe(this) {

@@ -1,12 +1,11 @@
 package com.zalnerex.launcher.message
 
 import android.os.Bundle
-import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
 import com.zalnerex.launcher.common.base.AbsActivity
 import com.zalnerex.launcher.data.util.ext.obtainViewModel
 import com.zalnerex.launcher.message.util.MessageManager
 import com.zalnerex.launcher.message.vm.MessageDetailViewModel
+import kotlinx.android.synthetic.main.message_detail_act.*
 
 /**
  * 消息详情（"/message/detail"）：图片消息用图片页，其余用网页
@@ -24,13 +23,13 @@ class MessageDetailActivity : AbsActivity() {
 
     override fun init(savedInstanceState: Bundle?) {
         setContentView(R.layout.message_detail_act)
-        findViewById<Toolbar>(R.id.messageDetailToolbar).apply {
+        messageDetailToolbar.apply {
             setNavigationIcon(R.drawable.nav_back_grey_selector)
             setNavigationOnClickListener { onBackPressed() }
         }
         viewModel = obtainViewModel(MessageDetailViewModel::class.java)
         viewModel.message.observe(this) { message ->
-            findViewById<TextView>(R.id.messageDetailTitleTv).text = message.title
+            messageDetailTitleTv.text = message.title
             MessageManager.setReadStatus(message)
             if (supportFragmentManager.findFragmentById(R.id.messageDetailContainer) == null) {
                 val fragment = if (viewModel.isImagePage(message)) MessageImageDetailFragment() else MessageWebDetailFragment()
