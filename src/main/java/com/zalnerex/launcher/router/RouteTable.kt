@@ -50,7 +50,8 @@ internal object RouteTable {
         "/application/applock/verifyAnswer" to "$P.application.applock.findpassword.VerifyFindPasswordAnswerActivity",
         "/control/main" to "$P.control.ControlActivity",
         "/control/v2/main" to "$P.control.v2.ui.ControlV2Activity",
-        "/message" to "$P.message.SelfNotificationListActivity",
+        "/message" to "$P.message.MessageCenterActivity",
+        "/message/detail" to "$P.message.MessageDetailActivity",
     )
 
     private const val M = "$P.common.model"
