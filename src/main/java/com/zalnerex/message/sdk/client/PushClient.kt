@@ -101,11 +101,11 @@ internal class PushClient(private val config: PushConfig, private val walkman: A
     override fun checkConnect() {
         val checkEcho = Echo()
         checkEcho.message = "1"
-        val isSend = send(checkEcho)
-        // The check is scheduled only if the echo went out. An echo reply with isAsk removes it.
-        if (isSend) {
-            // 3s后执行检查任务, 收到echo应答时会被移除
-            PushTaskExecutor.execute(4, 3000)
+        // 3s后执行检查任务, 收到echo应答时会被移除. Posted before sending, so an answer that comes
+        // back at once still finds it; dropped again if the echo did not go out.
+        PushTaskExecutor.execute(4, 3000)
+        if (!send(checkEcho)) {
+            PushTaskExecutor.removeMessages(4)
         }
     }
 
