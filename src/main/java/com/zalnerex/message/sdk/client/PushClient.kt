@@ -52,7 +52,7 @@ internal class PushClient(private val config: PushConfig, private val walkman: A
 
     private val packetDecoder = PacketDecoder()
 
-    private val reconnectRule = RetryRuleV1(maxDelayMillis = 600000L)
+    private val reconnectRule = RetryRuleV1(maxTime = 600000L)
 
     private val wakeLock = WakeLockUtil.newPartialWakeLock(config.context)
 
@@ -101,11 +101,11 @@ internal class PushClient(private val config: PushConfig, private val walkman: A
     override fun checkConnect() {
         val checkEcho = Echo()
         checkEcho.message = "1"
-        val isSend = send(checkEcho)
-        // The check is scheduled only if the echo went out. An echo reply with isAsk removes it.
-        if (isSend) {
-            // 3s后执行检查任务, 收到echo应答时会被移除
-            PushTaskExecutor.execute(4, 3000)
+        // 3s后执行检查任务, 收到echo应答时会被移除. Posted before sending, so an answer that comes
+        // back at once still finds it; dropped again if the echo did not go out.
+        PushTaskExecutor.execute(4, 3000)
+        if (!send(checkEcho)) {
+            PushTaskExecutor.removeMessages(4)
         }
     }
 
@@ -152,7 +152,7 @@ internal class PushClient(private val config: PushConfig, private val walkman: A
         reconnect(0, false)
     }
 
-    override fun onEvent(code: Int, description: String) {
+    override fun onEvent(code: Int, description: String?) {
         when (code) {
             0 -> {
                 // 连接成功回调
@@ -260,7 +260,7 @@ internal class PushClient(private val config: PushConfig, private val walkman: A
                 val echo = Echo()
                 echo.decode(dataBuf)
                 PnLog.i("PnMessage[]", "收到echo: $echo")
-                if (echo.isAsk) {
+                if (echo.isAsk()) {
                     PushTaskExecutor.removeMessages(4)
                 } else {
                     // An echo that is not an answer is sent back unchanged.
@@ -291,7 +291,8 @@ internal class PushClient(private val config: PushConfig, private val walkman: A
 
     private fun authFeedback(feedback: Authorization.Feedback) {
         PnLog.d("PnMessage[]", "AUTHORIZATION_FB_CMD: $feedback")
-        PushActionHelper.onReceiverAuth(feedback.code, feedback.clientId)
+        if (feedback.success()) clientId = feedback.clientId
+        PushActionHelper.onReceiverAuth(feedback.code.toInt(), feedback.clientId)
     }
 
     private fun dealMessage(message: Message) {
