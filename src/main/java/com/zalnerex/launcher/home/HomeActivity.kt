@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.material.tabs.TabLayout
 import com.zalnerex.launcher.application.storage.AutoLogReportManager
 import com.zalnerex.launcher.application.util.AppUpdateManager
@@ -27,6 +28,7 @@ import com.zalnerex.launcher.common.widget.dialog.CustomDialog
 import com.zalnerex.launcher.data.cache.SessionData
 import com.zalnerex.launcher.data.util.DialogUtil
 import com.zalnerex.launcher.data.util.LauncherUtil
+import com.zalnerex.launcher.data.util.app.ApplicationManager
 import com.zalnerex.launcher.data.util.ext.myViewModels
 import com.zalnerex.launcher.log.LogService
 import com.zalnerex.launcher.reminder.CheckUpdateReminderCenter
@@ -202,7 +204,7 @@ class HomeActivity : AbsActivity(), SlidingPanelHelper.SlideCallback, TabLayout.
                 dayWords.collect {
                     // Each empty emission picks a fresh random entry from R.array.day_words, so
                     // the text can change even when the source stays empty.
-                    day_words.text = it.ifEmpty { resources.getStringArray(R.array.day_words).random() }
+                    day_words.text = (it?.dayWordsContent ?: "").ifEmpty { resources.getStringArray(R.array.day_words).random() }
                 }
             }
             lifecycleScope.launch {
@@ -346,6 +348,23 @@ class HomeActivity : AbsActivity(), SlidingPanelHelper.SlideCallback, TabLayout.
     }
 
     var tabLayoutMediator: MyTabLayoutMediator? = null
+
+    private val pagerAdapter: HomePagerAdapter by lazy {
+        HomePagerAdapter(supportFragmentManager, lifecycle).also { adapter ->
+            homeViewPager.adapter = adapter
+            // Each tab shows its page's own indicator (a TabLayout tagged with the page's layout type)
+            tabLayoutMediator = MyTabLayoutMediator(homeTabLayout, homeViewPager) { tab, position ->
+                tab.customView = adapter.dataList[position].indicator(this)
+            }.also { it.attach(true) }
+        }
+    }
+    private val pagerItemsAdapter: HomePagerAdapter get() = pagerAdapter
+    private val appsAdapter: HomeAppsAdapter by lazy {
+        HomeAppsAdapter(viewModel).also {
+            appsRv.layoutManager = GridLayoutManager(this, ApplicationManager.invariantDeviceProfile.numColumns)
+            appsRv.adapter = it
+        }
+    }
     override fun onTabSelected(tab: TabLayout.Tab?) {
         // A null tab gives -1, which matches no position, so every tab's children become
         // invisible.

@@ -18,4 +18,15 @@ open class HomePagerAdapter(
     override fun createFragment(position: Int): Fragment {
         return dataList[position].content.invoke(position)
     }
+
+    fun submitList(list: List<HomePage>) {
+        setDataList(list)
+    }
+
+    /**
+     * The app items of the pages changed: each page fragment re-reads its own items.
+     */
+    fun submitList(items: Map<Int, List<List<HomeItem>>>) {
+        notifyItemRangeChanged(0, itemCount)
+    }
 }

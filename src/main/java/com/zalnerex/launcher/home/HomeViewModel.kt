@@ -22,6 +22,7 @@ import com.zalnerex.launcher.common.event.LicenseEvent
 import com.zalnerex.launcher.common.http.RequestHelper
 import com.zalnerex.launcher.common.model.AppUpdateModel
 import com.zalnerex.launcher.common.model.ModelFactory
+import com.zalnerex.launcher.common.network.NetworkType
 import com.zalnerex.launcher.common.util.TraceHelper
 import com.zalnerex.launcher.common.widget.dialog.DialogProvider
 import com.zalnerex.launcher.component.MyLog
@@ -47,6 +48,7 @@ import com.zalnerex.launcher.message.notification.NotificationUtil
 import com.zalnerex.launcher.router.Postcard
 import com.zalnerex.launcher.router.ZRouter
 import com.zalnerex.provider.core.font.FontEntity
+import com.zalnerex.service.ServiceStatus
 import com.zaze.utils.JsonUtil
 import com.zaze.utils.ZCallback
 import io.reactivex.Observable
@@ -76,7 +78,7 @@ class HomeViewModel(application: Application) : BaseHomeViewModel(application) {
     /**
      * 检测升级接口返回的检测数据
      */
-    private var checkDataEntity: CheckDataEntity? = null
+    internal var checkDataEntity: CheckDataEntity? = null
 
     /**
      * 显示应用操作对话框
@@ -112,7 +114,7 @@ class HomeViewModel(application: Application) : BaseHomeViewModel(application) {
 
     val apps: StateFlow<List<AppInfo>> by lazy { appsFlow() }
 
-    private val _dayWords = MutableStateFlow<DayWords?>(null)
+    internal val _dayWords = MutableStateFlow<DayWords?>(null)
     val dayWords by lazy {
         // Null is never treated as equal here, so only repeated equal non-null values are dropped.
         _dayWords.distinctUntilChanged { old, new ->
@@ -200,7 +202,7 @@ class HomeViewModel(application: Application) : BaseHomeViewModel(application) {
         }
     }
 
-    private fun afterCheckData() {
+    internal fun afterCheckData() {
         TraceHelper.beginSection("afterCheckData")
 
         // 检测更新
@@ -434,13 +436,13 @@ class HomeViewModel(application: Application) : BaseHomeViewModel(application) {
             // Pages are built only for the layout types of the current home pages. If loadHomePage
             // has not yet published any, the map stays empty.
             _homePageData.value.forEach { homePage ->
-                val type = homePage.getAppLayoutType()
+                val type = homePage.appLayoutType
                 val typeValue = type.type
                 val items = arrayListOf<HomeItem>()
                 appListMap[typeValue]?.forEach {
-                    items.add(createAppCard(it, homePage.getAppLayoutType()))
+                    items.add(createAppCard(it, homePage.appLayoutType))
                 }
-                addSpecialItems(items, homePage.getAppLayoutType())
+                addSpecialItems(items, homePage.appLayoutType)
                 homeItemsMap[typeValue] = items
             }
 
@@ -543,19 +545,19 @@ class HomeViewModel(application: Application) : BaseHomeViewModel(application) {
     /// </editor-fold>
 
     /// <editor-fold desc="app操作">
-    private fun onAppLongClick(appCard: HomeItem.AppCard) {
-        ApplicationManager.getAppShortcut(appCard.getPackageName()).apply {
+    internal fun onAppLongClick(appCard: HomeItem.AppCard) {
+        ApplicationManager.getAppShortcut(appCard.packageName).apply {
             if (!isInstalled()) {
                 // 占位应用设置app名称及版本名称
-                appName = appCard.getAppName()
-                versionName = appCard.getVersionName()
+                appName = appCard.appName
+                versionName = appCard.versionName
             }
             // 占位应用设置app图标，如果app已安装刷新图标
-            appIcon = appCard.getAppIcon()
-            iconUrl = appCard.getIconUrl()
+            appIcon = appCard.appIcon
+            iconUrl = appCard.iconUrl
             // Program type 4 marks a personal app, and long-clicking it opens the personal-app
             // menu instead.
-            if (appCard.getAppInfo().getProgramType() == 4) {
+            if (appCard.appInfo.getProgramType() == 4) {
                 // postValue can be called from any thread.
                 showPersonalAppOperateWindowAction.postValue(this)
             } else {
@@ -564,14 +566,14 @@ class HomeViewModel(application: Application) : BaseHomeViewModel(application) {
         }
     }
 
-    private fun onAppClick(view: View, appInfo: HomeItem.AppCard, updateDetail: AppProgressHandler.UpdateDetail) {
+    internal fun onAppClick(view: View, appInfo: HomeItem.AppCard, updateDetail: AppProgressHandler.UpdateDetail) {
         viewModelScope.launch(Dispatchers.Default) {
-            handleAppClick(updateDetail, appInfo, this@HomeViewModel, view)
+            handleAppClick(this@HomeViewModel, updateDetail, appInfo, view)
         }
     }
 
     internal fun startApp(context: Context, appCard: HomeItem.AppCard) {
-        val info = appCard.getAppInfo()
+        val info = appCard.appInfo
         // Personal apps are started through the launcher-style path, without clearing the new-app
         // flag or reading messages.
         if (info.getProgramType() == 4) {
@@ -584,11 +586,11 @@ class HomeViewModel(application: Application) : BaseHomeViewModel(application) {
                             Bundle()
                     ), true)
         } else {
-            val appName = appCard.getPackageName()
+            val appName = appCard.packageName
             // The new-app marker is cleared and the app's pending messages are marked read before
             // it is started.
             LauncherSPUtil.updateNewAppStatus(appName, false)
-            val packageName = appCard.getPackageName()
+            val packageName = appCard.packageName
             // 读取新消息
             ProviderUtil.readAllMessage(context, packageName)
             // 启动应用
@@ -610,7 +612,7 @@ class HomeViewModel(application: Application) : BaseHomeViewModel(application) {
     /**
      * Called with false from the network-reconnect path, so no progress dialog is shown there.
      */
-    private fun checkAppUpdate(showLoading: Boolean = true) {
+    internal fun checkAppUpdate(showLoading: Boolean = true) {
         MyLog.i("[Lc]::", "正在检查下载资源...")
         if (showLoading)
             showProgress("正在检查下载资源...")
@@ -659,8 +661,8 @@ class HomeViewModel(application: Application) : BaseHomeViewModel(application) {
         return if (homePage == null) {
             null
         } else {
-            getHomePageItems()?.get(homePage.getAppLayoutType().type)?.also {
-                MyLog.i("[Lc]::", "getHomePageItems type:${homePage.getAppLayoutType().type}; ${it.size}")
+            getHomePageItems()?.get(homePage.appLayoutType.type)?.also {
+                MyLog.i("[Lc]::", "getHomePageItems type:${homePage.appLayoutType.type}; ${it.size}")
             }
         }
     }
@@ -811,4 +813,16 @@ class HomeViewModel(application: Application) : BaseHomeViewModel(application) {
 
         resumeInstall()
     }
+
+    private fun appsFlow(): StateFlow<List<AppInfo>> = AppListProvider()
+
+    private fun queryAppList(): List<AppInfo> = loadNeedShowAppList() ?: listOf()
+
+    private suspend fun checkAppUpdateStatus(model: HomeViewModel, status: ServiceStatus) = AppUpdateChecker(model, status)(viewModelScope)
+
+    private fun onNetworkTypeChanged(type: NetworkType) = restoreAppUpdateOnNetwork(this, type)
+
+    private suspend fun resumeInstallTask() = resumeInstall()
+
+    private suspend fun onAppControl() = PilotSwitchCollector(this)(viewModelScope)
 }
