@@ -214,10 +214,9 @@ object ClientLogManager {
 
     private fun mergeFile(destPath: String, sourcePath: String) {
         var sourceFile = File(sourcePath)
-        formatDir(sourceFile)
         if (sourceFile.exists()) {
             var destFile = File(destPath)
-            formatDir(destFile)
+            destFile.parentFile?.let { formatDir(it) }
             // The copy appends to the destination rather than overwriting it.
             FileUtil.writeToFile(destFile, sourceFile.inputStream(), true)
             FileUtil.deleteFile(sourceFile)

@@ -29,7 +29,7 @@ import com.zalnerex.launcher.reminder.dialog.utils.MDUtil.maybeSetTextColor
  * Bindings are found in onFinishInflate, and the dialog is set by attachDialog. Both must happen
  * before setupSubviews, setMessage or any animation, or a lateinit access throws.
  */
-internal class DialogLayout(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
+class DialogLayout(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
     lateinit var dialog: MaterialDialog
     lateinit var backgroundView: RelativeLayout
     lateinit var containerView: RelativeLayout
