@@ -12,7 +12,7 @@ interface AppUpdateModel {
     fun updateMDM(
         progress: (progress: Float, msg: String) -> Unit,
         next: (isDeviceOwner: Boolean) -> Unit,
-        error: (appUpdateTask: AppUpdateTask, code: String, msg: String) -> Unit
+        error: (appUpdateTask: AppUpdateTask?, code: String, msg: String) -> Unit
     )
 
     /**
@@ -21,7 +21,7 @@ interface AppUpdateModel {
     fun updateSelf(
         progress: (progress: Float, msg: String) -> Unit,
         next: () -> Unit,
-        error: (appUpdateTask: AppUpdateTask, code: String, msg: String) -> Unit
+        error: (appUpdateTask: AppUpdateTask?, code: String, msg: String) -> Unit
     )
 
     /**
@@ -69,7 +69,7 @@ interface AppUpdateModel {
 
     fun getUnFinishAppUpdateTask(): List<AppUpdateTask>
 
-    fun getInstallPauseAppUpdateTask(): List<AppUpdateTask>
+    val installPauseAppUpdateTask: List<AppUpdateTask>
 
     /**
      * The task list is passed in by the caller rather than read inside.
