@@ -25,7 +25,7 @@ class AppCardX11Holder(private val binding: HomeAppCardItem1x1Binding) : AppCard
         /**
          * Created once and shared; being transparent, only the progress view's own colors show.
          */
-        private val progressBitmap: Bitmap by lazy {
+        private val progressBitmap: Bitmap? by lazy {
             IconCache.makeIconBitmap(ColorDrawable(Color.TRANSPARENT), 40)
         }
     }

@@ -24,7 +24,7 @@ class AppCardX12Holder(
          * Created once and shared by every holder of this class; being transparent, only the
          * progress view's colors show.
          */
-        private val progressBitmap: Bitmap by lazy {
+        private val progressBitmap: Bitmap? by lazy {
             IconCache.makeIconBitmap(ColorDrawable(Color.TRANSPARENT), 40)
         }
     }

@@ -93,7 +93,7 @@ class HomeActivity : AbsActivity(), SlidingPanelHelper.SlideCallback, TabLayout.
                 packageInfo?.apply {
                     PolicyManager.getApplicationPolicyProxy().applyRuntimePermissions(
                         "com.zalnerex.cwpmaker",
-                        requestedPermissions.asList()
+                        requestedPermissions.toMutableList()
                     )
                 }
             }

@@ -56,7 +56,7 @@ open class HomeAdapter constructor(data: Collection<HomeItem>?): RecyclerView.Ad
 
         val viewHolder = HomeViewHolder.create(viewGroup, itemType)
         // Holders are never recycled, so every bind sees a holder created for this adapter's item.
-        viewHolder.isRecyclable = false
+        viewHolder.setIsRecyclable(false)
         return viewHolder
     }
 

@@ -122,7 +122,7 @@ class HomeViewModel(application: Application) : BaseHomeViewModel(application) {
         }
     }
 
-    val messageShow: LiveData<MessageEntity> = ModelFactory.getMessageModel().getShowMessage()
+    val messageShow: LiveData<MessageEntity?> = ModelFactory.getMessageModel().getShowMessage()
     val tipModifyPasswordDialog = SingleLiveEvent<DialogProvider.Builder>()
 
     /**
@@ -336,7 +336,7 @@ class HomeViewModel(application: Application) : BaseHomeViewModel(application) {
                 // An existing second-floor fragment is reused rather than replaced. Without a
                 // second floor the value is cleared to null.
                 secondFloorFragment.value = if (isShowSecondFloor)
-                    secondFloorFragment.value ?: secondFloor else null
+                    secondFloorFragment.value ?: getSecondFloor() else null
             }
             if (isShowSecondFloor) {
                 if (SessionData.getAccount().getUseOnlyLayoutType() == LauncherLayoutType.YanXiu.layoutType) {
@@ -350,7 +350,7 @@ class HomeViewModel(application: Application) : BaseHomeViewModel(application) {
             _homePageData.value = ModelFactory.getViewPageModel().getHomePage()
             if (isShowSecondFloor
                     &&
-                    ModelFactory.getViewPageModel().isNeedSecondFloorSlideGuide
+                    ModelFactory.getViewPageModel().isNeedSecondFloorSlideGuide()
             ) {
                 // 启动指引
                 secondFloorGuide.value = true
@@ -522,7 +522,7 @@ class HomeViewModel(application: Application) : BaseHomeViewModel(application) {
                 val appShortcut = ApplicationManager.getAppShortcut(pkg)
                 // Personal apps that are not installed are left out. The rest are tagged with
                 // program type 4, which the long-click and start paths check.
-                if (appShortcut.isInstalled()) {
+                if (appShortcut.isInstalled) {
                     appShortcut.setAppIcon(
                             ApplicationManager.getAppIcon(
                                     pkg,
@@ -547,13 +547,13 @@ class HomeViewModel(application: Application) : BaseHomeViewModel(application) {
     /// <editor-fold desc="app操作">
     internal fun onAppLongClick(appCard: HomeItem.AppCard) {
         ApplicationManager.getAppShortcut(appCard.packageName).apply {
-            if (!isInstalled()) {
+            if (!isInstalled) {
                 // 占位应用设置app名称及版本名称
-                appName = appCard.appName
+                setAppName(appCard.appName)
                 versionName = appCard.versionName
             }
             // 占位应用设置app图标，如果app已安装刷新图标
-            appIcon = appCard.appIcon
+            setAppIcon(appCard.appIcon)
             iconUrl = appCard.iconUrl
             // Program type 4 marks a personal app, and long-clicking it opens the personal-app
             // menu instead.
@@ -736,7 +736,7 @@ class HomeViewModel(application: Application) : BaseHomeViewModel(application) {
     fun loadTheme() {
         loadThemeJob?.cancel()
         loadThemeJob = viewModelScope.launch {
-            val mainColor = ModelFactory.getViewPageModel().pageTheme.main
+            val mainColor = ModelFactory.getViewPageModel().getPageTheme()?.main
             // The value is set only when it differs, so observers do not see a repeated colour.
             if (themeData.value == null || themeData.value != mainColor) {
                 themeData.set(mainColor)

@@ -78,7 +78,7 @@ class StudyDeskAdapter(private val context: Context?) : RecyclerView.Adapter<Stu
             val detail = AppProgressHandler.getUpdateDetail(info.packageName)
             val appInfo = info.appInfo
             when {
-                detail.canStartApp() && ApplicationManager.getAppShortcut(info.packageName).isInstalled() ->
+                detail.canStartApp() && ApplicationManager.getAppShortcut(info.packageName).isInstalled ->
                     ApplicationManager.startZalneRexApp(view.context, info.packageName, info.name)
                 appInfo == null -> ApplicationManager.startZalneRexApp(view.context, info.packageName, info.name)
                 detail.canPause() -> ModelFactory.getAppUpdateModel().stopDownloadApp(AppUpdateTask(appInfo))

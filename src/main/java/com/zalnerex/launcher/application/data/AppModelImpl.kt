@@ -32,9 +32,9 @@ class AppModelImpl: AppModel {
     override fun requestUserAppList(version: Long) = appRepository.requestUserAppList(version)
 
     @WorkerThread
-    override fun parseAppList(jsonObject: JSONObject): MutableList<AppInfo>? = appRepository.parseAppList(jsonObject)
+    override fun parseAppList(jsonObject: JSONObject): List<AppInfo> = appRepository.parseAppList(jsonObject)
 
-    override fun parseModulePermissions(jsonObject: JSONObject): MutableList<ModulePermission>? = appRepository.parseModulePermissions(jsonObject)
+    override fun parseModulePermissions(jsonObject: JSONObject): List<ModulePermission> = appRepository.parseModulePermissions(jsonObject)
 
     /**
      * The repository call returns Unit, so this return only passes Unit through.
@@ -47,7 +47,7 @@ class AppModelImpl: AppModel {
      * A suspend call, so it must run inside a coroutine. A null themeApps is handed to the
      * repository unchanged.
      */
-    override suspend fun updateAppInfoByThemeApp(themeApps: List<ThemeApp>?) {
+    override suspend fun updateAppInfoByThemeApp(themeApps: List<ThemeApp>) {
         appRepository.updateAppInfoByThemeApp(themeApps)
     }
 
@@ -63,13 +63,13 @@ class AppModelImpl: AppModel {
     @WorkerThread
     override fun getAppList() = appRepository.getAppList()
 
-    override fun getUseAppList(): MutableList<AppInfo> = appRepository.getUseAppList()
+    override fun getUseAppList(): List<AppInfo> = appRepository.getUseAppList()
 
     /**
      * A StateFlow always holds a current list. A new collector receives the latest value at once,
      * then later updates.
      */
-    override fun getApps(): StateFlow<List<AppInfo>> = appRepository.getApps()
+    override val apps: StateFlow<List<AppInfo>> get() = appRepository.getApps()
 
     override fun getThirdPartyAppList() = appRepository.getThirdPartyAppList()
 
@@ -77,9 +77,9 @@ class AppModelImpl: AppModel {
 
     override fun getNeedShowAppList() = appRepository.getNeedShowAppList()
 
-    override fun getAppInfo(packageName: String?) = appRepository.getAppInfo(packageName)
+    override fun getAppInfo(packageName: String) = appRepository.getAppInfo(packageName)
 
-    override fun getUseAppInfo(packageName: String?) = appRepository.getUseAppInfo(packageName)
+    override fun getUseAppInfo(packageName: String) = appRepository.getUseAppInfo(packageName)
 
     override fun getNeedUpdateList(packageNames: List<String>) = appRepository.getNeedUpdateList(packageNames)
 
@@ -89,7 +89,7 @@ class AppModelImpl: AppModel {
     /**
      * A null list is forwarded as is, together with the version it belongs to.
      */
-    override fun updateAppConfigList(list: List<AppConfig>?, version: Long) {
+    override fun updateAppConfigList(list: List<AppConfig>, version: Long) {
         appRepository.updateAppConfigList(list, version)
     }
 
@@ -99,7 +99,7 @@ class AppModelImpl: AppModel {
 
     override fun getAppConfig(packageName: String): AppConfig = appRepository.getAppConfig(packageName)
 
-    override fun getAppModulePermissions(packageName: String): MutableList<ModulePermission> = appRepository.getAppModulePermissions(packageName)
+    override fun getAppModulePermissions(packageName: String): MutableList<ModulePermission> = appRepository.getAppModulePermissions(packageName)?.toMutableList() ?: mutableListOf()
 
     /**
      * Additions and removals arrive as separate sets and are passed on together with one version
@@ -149,7 +149,7 @@ class AppModelImpl: AppModel {
 
     override fun getAppInstalledStatus(packageName: String) = appRepository.getAppInstalledStatus(packageName)
 
-    override fun getAppLatelyVersionCode(packageName: String?) =
+    override fun getAppLatelyVersionCode(packageName: String) =
             appRepository.getAppLatelyVersionCode(packageName)
 
     /**************************************** 请求网络数据，用于直接返回和控制显示 *******************************************************************************/
@@ -173,13 +173,13 @@ class AppModelImpl: AppModel {
     /**
      * 接口：请求应用的模块权限信息
      */
-    override fun reqAppModulePermission(): Observable<MutableList<ModulePermission>> = appRepository.reqAppModulePermission()
+    override fun reqAppModulePermission(): Observable<List<ModulePermission>> = appRepository.reqAppModulePermission()
 
     /**
      * 检验应用的签名，返回需要卸载的应用
      */
     @WorkerThread
-    override fun reqCheckAppSignAndUninstallAppList(infoList: MutableList<AppSignatureInfo>): Observable<MutableList<String>> {
+    override fun reqCheckAppSignAndUninstallAppList(infoList: List<AppSignatureInfo>): Observable<List<String>> {
         // Marked @WorkerThread like the other repository calls that touch local data. The stream
         // emits the package names the repository reports for uninstall.
         return appRepository.reqCheckAppSignAndUninstallAppList(infoList)

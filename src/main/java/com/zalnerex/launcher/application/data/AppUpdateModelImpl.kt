@@ -32,7 +32,7 @@ class AppUpdateModelImpl : AppUpdateModel {
 
     private val localDataSource: AppLocalDataSource = AppLocalDataSource()
 
-    override fun saveAppUpdateTask(appUpdateTask: AppUpdateTask?) {
+    override fun saveAppUpdateTask(appUpdateTask: AppUpdateTask) {
         if (appUpdateTask != null) {
             // A task without a positive id takes over the id of the stored task with the same
             // package name, so it is saved against that record rather than as a second task for
@@ -68,7 +68,7 @@ class AppUpdateModelImpl : AppUpdateModel {
             }
     }
 
-    override val installPauseAppUpdateTask: List<AppUpdateTask?>
+    override val installPauseAppUpdateTask: List<AppUpdateTask>
         get() = localDataSource.getInstallPauseAppUpdateTask()
             .filterTo(arrayListOf()) {
                 // Platform-level packages are excluded here as well.

@@ -34,13 +34,13 @@ class AppProgressHandler(looper: Looper) : Handler(looper) {
                 if (DeviceSupportCompat.isDeviceSupport() &&
                         DeviceModelUtil.isSMP620() &&
                         TextUtils.equals("com.xh.arespunc", packageName)) {
-                    status = if (appInfo.isInstalled() && appInfo.isAppEnabled()) {
+                    status = if (appInfo.isInstalled && appInfo.isAppEnabled()) {
                         0
                     } else {
                         1
                     }
                 } else {
-                    status = if (appInfo.isInstalled()) {
+                    status = if (appInfo.isInstalled) {
                         0
                     } else {
                         1
@@ -110,12 +110,12 @@ class AppProgressHandler(looper: Looper) : Handler(looper) {
             // Status 1 becomes 101 when the app is already present. On this model and package it
             // must also be enabled.
             if (status == 1
-                    && appInfo.isInstalled() && appInfo.isAppEnabled()) {
+                    && appInfo.isInstalled && appInfo.isAppEnabled()) {
                 status = 101
             }
         } else {
             if (status == 1
-                    && ApplicationManager.getAppShortcut(packageName).isInstalled()) {
+                    && ApplicationManager.getAppShortcut(packageName).isInstalled) {
                 status = 101
             }
         }
