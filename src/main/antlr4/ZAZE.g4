@@ -1,7 +1,8 @@
 // Assist script language of the remote-assist interpreter (MyVisitor / AssistFunc).
 // ZAZELexer and ZAZEParser in com.zalnerex.launcher.assist.antlr are generated from this file by
-// the ANTLR tool 4.9.3:  java -cp antlr4-4.9.3-complete org.antlr.v4.Tool -no-listener -no-visitor
-//   -package com.zalnerex.launcher.assist.antlr ZAZE.g4
+// the ANTLR tool 4.9.3:  java -cp antlr4-4.9.3-complete org.antlr.v4.Tool -listener -visitor
+//   -package com.zalnerex.launcher.assist.antlr ZAZE.g4 (ZAZEListener, ZAZEVisitor and their Base classes
+// come with the program; only ZAZELexer.java and ZAZEParser.java are taken from the output)
 grammar ZAZE;
 
 prog
