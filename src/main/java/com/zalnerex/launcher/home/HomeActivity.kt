@@ -157,7 +157,7 @@ class HomeActivity : AbsActivity(), SlidingPanelHelper.SlideCallback, TabLayout.
                 tipPasswordDialog?.show()
             }
             messageShow.observe(this@HomeActivity) {
-                ModelFactory.getMessageModel().showMessage(this@HomeActivity, it)
+                it?.let { message -> ModelFactory.getMessageModel().showMessage(this@HomeActivity, message) }
             }
             // Without a SlidingPanelHelper (needSecondFloor was false), second floor updates are
             // dropped. A null fragment collapses the panel.

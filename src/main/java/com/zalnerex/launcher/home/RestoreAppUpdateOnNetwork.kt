@@ -5,7 +5,7 @@ import com.zalnerex.launcher.component.MyLog
 
 fun restoreAppUpdateOnNetwork(viewModel: HomeViewModel, networkType: NetworkType) {
     // compareAndSet lets only one network callback run the restore, even when several race.
-    if (networkType.isEnable() && viewModel.needRestoreAppUpdate.compareAndSet(true, false)) {
+    if (networkType.isEnable && viewModel.needRestoreAppUpdate.compareAndSet(true, false)) {
         MyLog.i("[Lc]::App", "已重新联网，自动检查更新平台")
         viewModel.restoreAppUpdateJob?.cancel()
         viewModel.restoreAppUpdateJob = null

@@ -134,11 +134,11 @@ class AppOperateView(
         val appOperateIconIv = operateView.findViewById<ImageView>(R.id.app_operate_icon_iv)
         val appOperateAppNameTv = operateView.findViewById<TextView>(R.id.app_operate_app_name_tv)
 
-        val appName = appShortcut.appName
+        val appName = appShortcut.getAppName()
         val packageName = appShortcut.packageName
         appOperateAppNameTv.text = appName
         val iconUrl = appShortcut.iconUrl
-        val appIcon = appShortcut.appIcon
+        val appIcon = appShortcut.getAppIcon()
         // A local bitmap is used when there is no URL. With a URL, the same bitmap is shown if the
         // load fails.
         if (iconUrl.isNullOrEmpty()) {
@@ -380,7 +380,7 @@ class AppOperateView(
                     MyLog.d("ApplicationPolicyProxy", "卸载响应APP，设置为禁用响应APP后的状态")
                     val appUpdateTask = ModelFactory.getAppUpdateModel().getAppUpdateTask(packageName)
                     appUpdateTask?.status = 1
-                    ModelFactory.getAppUpdateModel().saveAppUpdateTask(appUpdateTask)
+                    appUpdateTask?.let { ModelFactory.getAppUpdateModel().saveAppUpdateTask(it) }
                     AppProgressHandler.getInstance().post(packageName, 1, 0)
                 }
                 false

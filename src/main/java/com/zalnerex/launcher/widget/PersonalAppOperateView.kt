@@ -69,10 +69,10 @@ class PersonalAppOperateView(
         val appOperateIconIv = operateView.findViewById<ImageView>(R.id.app_operate_icon_iv)
         val appOperateAppNameTv = operateView.findViewById<TextView>(R.id.app_operate_app_name_tv)
         // base info
-        val appName = appShortcut.appName
+        val appName = appShortcut.getAppName()
         val packageName: String = appShortcut.packageName
         appOperateAppNameTv.text = appName
-        val appIcon = appShortcut.appIcon
+        val appIcon = appShortcut.getAppIcon()
         val iconUrl = appShortcut.iconUrl
         // Without a URL the local bitmap is used directly. With a URL, the same local bitmap is
         // the Glide error fallback.
