@@ -1,0 +1,62 @@
+package com.zalnerex.launcher.user.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager2.widget.ViewPager2;
+import com.google.android.material.tabs.TabLayout;
+import com.zalnerex.launcher.user.R;
+
+/**
+ * Binding base for R.layout.user_agreement_list_frag: one field for each view with an id in that layout.
+ */
+public abstract class UserAgreementListFragBinding extends ViewDataBinding {
+  @NonNull
+  public final TabLayout tabs;
+
+  @NonNull
+  public final ViewPager2 viewPager;
+
+  protected UserAgreementListFragBinding(Object _bindingComponent, View _root, int _localFieldCount, TabLayout tabs, ViewPager2 viewPager) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.tabs = tabs;
+    this.viewPager = viewPager;
+  }
+
+  @NonNull
+  public static UserAgreementListFragBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static UserAgreementListFragBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<UserAgreementListFragBinding>inflateInternal(inflater, R.layout.user_agreement_list_frag, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static UserAgreementListFragBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static UserAgreementListFragBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<UserAgreementListFragBinding>inflateInternal(inflater, R.layout.user_agreement_list_frag, null, false, component);
+  }
+
+  public static UserAgreementListFragBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static UserAgreementListFragBinding bind(@NonNull View view, @Nullable Object component) {
+    return (UserAgreementListFragBinding)bind(component, view, R.layout.user_agreement_list_frag);
+  }
+}
