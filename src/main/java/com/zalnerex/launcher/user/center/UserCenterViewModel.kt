@@ -385,7 +385,7 @@ class UserCenterViewModel(application: Application) : AbsAndroidViewModel(applic
         showProgress("登出中...")
         // hideProgress runs in doOnComplete and again in doFinally; the screen is finished only on
         // completion, so a failed logout leaves it open.
-        accountRepository.userLogout(sendTag = false)
+        accountRepository.userLogout()
                 .doOnComplete {
                     hideProgress()
                     action(finish)

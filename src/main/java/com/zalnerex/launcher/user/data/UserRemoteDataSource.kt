@@ -13,6 +13,7 @@ import com.zalnerex.launcher.component.MyLog
 import com.zalnerex.launcher.data.cache.SessionData
 import com.zalnerex.launcher.data.db.BaseRemoteDataSource
 import com.zalnerex.launcher.data.entity.MobileCodeRequest
+import com.zalnerex.launcher.data.entity.UserJoinSchoolApplicationResponse
 import com.zalnerex.launcher.data.util.PasswordEncryptor
 import com.zalnerex.launcher.db.room.entities.AppEdition
 import com.zalnerex.launcher.user.data.entity.MobileCodeVerify
@@ -487,6 +488,36 @@ class UserRemoteDataSource : BaseRemoteDataSource(), UserDataSource.Remote {
         val url = url() + "/api/v1/pub/platform/courses/user/" + SessionData.getUserId()
         val request = LRequest.Builder().url(url).build()
         return requestByFlow(request)
+    }
+
+    /**
+     * The user's application to join the school (the logic of JoinSchoolStatusRequest.kt).
+     */
+    suspend fun reqUserJoinSchoolStatus(): UserJoinSchoolApplicationResponse = getUserJoinSchoolStatus()
+
+    /**
+     * The exam countdowns and their switches (the request of CountdownStatus.kt).
+     */
+    fun reqCountdownStatus(): LResponse {
+        MyLog.i(TAG_HTTP, "获取考试倒计时状态")
+        val param: MutableMap<String, String> = HashMap()
+        param["userId"] = SessionData.getUserId().toString()
+        val url = url() + "/api/v2/pub/platform/exams/count-down/status"
+        return requestWithRestfulSync(LRequest.Builder().url(url, param).get().build())
+    }
+
+    /**
+     * Turns one exam countdown on or off (the request of SwitchCountdownStatusFlow.kt).
+     */
+    fun switchCountdownStatus(id: Long, enabled: Boolean): LResponse {
+        MyLog.i(TAG_HTTP, "切换考试倒计时开关")
+        val params: MutableMap<String, String?> = LinkedHashMap()
+        params["id"] = id.toString()
+        params["userId"] = SessionData.getUserId().toString()
+        params["featureType"] = "3"
+        params["enabled"] = enabled.toString()
+        val url = url() + "/api/v1/pub/platform/exams/count-down/switch"
+        return requestWithRestfulSync(LRequest.Builder().url(url).post(LRequestBody.create(JsonUtil.objToJson(params))).build())
     }
 
     companion object {

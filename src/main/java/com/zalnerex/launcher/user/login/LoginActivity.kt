@@ -66,8 +66,8 @@ class LoginActivity : AbsActivity() {
             viewModel.startNetCheck()
         }
         binding.loginWifiTv.onClick { viewModel.selectWifi() }
-        binding.loginAView.setOnClickListener { viewModel.a() }
-        binding.loginBView.setOnClickListener { viewModel.b() }
+        binding.loginAView.setOnClickListener { viewModel.refreshInputModeA() }
+        binding.loginBView.setOnClickListener { viewModel.refreshInputModeB() }
         replaceFragmentInActivity(R.id.loginInputLayout, LoginModeFragment())
 
         viewModel.showVerifyDeviceDialog.observe(this) {

@@ -64,7 +64,7 @@ class PasswordSetViewModel(application: Application)
                 BuryDetail.onClick("10184")
                 // Logs out but keeps the stored password; finish fires only after the logout
                 // completes.
-                accountRepository.userLogout(clearPassword = false)
+                accountRepository.userLogout(keepPassword = true)
                         .doOnComplete {
                             finish.action()
                         }

@@ -125,7 +125,7 @@ class VerifyPhoneFragment : AbsFragment() {
         userTvVerifyPhoneNext.onClick {
             viewModel.finishVerifyPhone(
                 phoneNumber = userEtPhoneNumber.text.toString(),
-                imageCode = userEtPicVerifyCode.text.toString(),
+                picVerifyCode = userEtPicVerifyCode.text.toString(),
                 verifyCode = userEtVerifyCode.text.toString(),
             )
         }

@@ -52,7 +52,7 @@ class ProtocolSignFragment : AbsFragment() {
         lifecycleScope.launch {
             // Every true emission pops back one destination; false values are ignored and leave
             // the signing screen open.
-            viewModel.isSigned().collect {
+            viewModel.isSigned.collect {
                 if (it){
                     findNavController().navigateUp()
                 }

@@ -61,7 +61,7 @@ class SignatureDeviceInfoFragment : AbsFragment() {
         }
         // Collection runs only while resumed and is suspended while paused.
         lifecycleScope.launchWhenResumed {
-            viewModel.deviceInfo.collect {
+            viewModel.getDeviceInfo().collect {
                 // Each emission replaces the adapter with a fresh one rather than updating the
                 // existing list.
                 binding.deviceInfoRv.adapter =

@@ -169,7 +169,7 @@ class ModifyPwdViewModel(application: Application) : AbsAndroidViewModel(applica
                     set(showMessage, getString(R.string.tip_reset_new_pwd_success))
                     BuryDetail.onClick("10196")
                     // only the second flag is passed, the others keep their defaults
-                    accountRepository.userLogout(clearPassword = false)
+                    accountRepository.userLogout(keepPassword = true)
                         .doOnComplete {
                             // Finish only after logout completes. doFinally below also hides
                             // progress when logout fails.
