@@ -38,13 +38,11 @@ class AccountModelImpl : AccountModel {
         SessionData.setAccountCache(account)
     }
 
-    override fun getLatelyAccount(): Account {
-        return accountRepository.getLatelyAccount()
-    }
+    override val latelyAccount: Account?
+        get() = accountRepository.getLatelyAccount()
 
-    override fun getLoginMode(): Int {
-        return accountRepository.getLoginMode()
-    }
+    override val loginMode: Int
+        get() = accountRepository.getLoginMode()
 
     override fun switchLoginMode(loginMode: Int) {
         accountRepository.switchLoginMode(loginMode)
@@ -74,9 +72,8 @@ class AccountModelImpl : AccountModel {
         return accountRepository.increaseTipReplenishCount()
     }
 
-    override fun getEncryptActivationCode(): String {
-        return accountRepository.getEncryptActivationCode()
-    }
+    override val encryptActivationCode: String
+        get() = accountRepository.getEncryptActivationCode()
     override fun updateActivationCode(code: String) {
         accountRepository.updateActivationCode(code)
     }
@@ -89,9 +86,8 @@ class AccountModelImpl : AccountModel {
         return accountRepository.activeDevice(code)
     }
 
-    override fun getPasswordTipSwitch(): PwdChangeSwitch {
-        return accountRepository.getPasswordTipSwitch()
-    }
+    override val passwordTipSwitch: PwdChangeSwitch
+        get() = accountRepository.getPasswordTipSwitch()
 
     override fun unBindAccountInfo(password: String, bindType: Int): Observable<Boolean> {
         return accountRepository.unBindAccountInfo(password, bindType)
