@@ -22,8 +22,8 @@ class SignatrueFittingsAdapter(context: Context, data: Collection<Fittings>)
      * Example: a fitting whose count is 3 shows "x3" next to its name.
      */
     override fun onBindView(holder: SignatureFittingsViewHolder, value: Fittings, position: Int) {
-        holder.tvKey.text = value.getName()
-        holder.tvValue.text = "x" + value.getNum()
+        holder.tvKey.text = value.name
+        holder.tvValue.text = "x" + value.num
     }
 
     /**

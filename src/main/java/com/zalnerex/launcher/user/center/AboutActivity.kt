@@ -27,7 +27,7 @@ class AboutActivity : WebViewStubActivity() {
 
     override fun init(savedInstanceState: Bundle?) {
         val binding = DataBindingUtil.setContentView<ActivityAboutBinding>(this, R.layout.activity_about)
-        binding.webViewStub.setNeedProgressBar(false)
+        binding.webViewStub.needProgressBar = false
         setupWebViewStub(binding.webViewStub)
 
         binding.tvTitle.setText(R.string.title_about_us)

@@ -167,7 +167,7 @@ class UserCenterViewModel(application: Application) : AbsAndroidViewModel(applic
         // Once the information is complete the item has no arrow and no click action, only the
         // status text.
         if (account.checkCompleted()) {
-            dataItem.isArrowEnable = false
+            dataItem.arrowEnable = false
             dataItem.statusStr = "信息已完善"
         } else {
             dataItem.click = {
@@ -188,7 +188,7 @@ class UserCenterViewModel(application: Application) : AbsAndroidViewModel(applic
         // A completed account shows its phone, and tapping opens the unbind dialog; otherwise
         // tapping opens the page to fill in the missing information.
         if (account.checkCompleted()) {
-            dataItem.isArrowEnable = true
+            dataItem.arrowEnable = true
             dataItem.statusStr = account.phone
             dataItem.click = {
                 showUnBindPhone.postValue(account.phone)
@@ -224,7 +224,7 @@ class UserCenterViewModel(application: Application) : AbsAndroidViewModel(applic
         if (account.weChatVerified == true) {
             // A null nickname shows as an empty status instead of "null".
             dataItem.statusStr = account.weChatNickname ?: ""
-            dataItem.isArrowEnable = true
+            dataItem.arrowEnable = true
             dataItem.click = {
                 showUnBindWeChat.postValue(account.weChatNickname ?: "")
             }
@@ -242,7 +242,7 @@ class UserCenterViewModel(application: Application) : AbsAndroidViewModel(applic
         val dataItem = UserCenterItem.DataItem(R.string.user_bind_edu_cloud, R.mipmap.ic_user_zjh)
         if (account.weChatVerified == true) {
             dataItem.statusStr = account.weChatNickname ?: ""
-            dataItem.isArrowEnable = true
+            dataItem.arrowEnable = true
             dataItem.click = {
                 showUnBindWeChat.postValue(account.weChatNickname ?: "")
             }

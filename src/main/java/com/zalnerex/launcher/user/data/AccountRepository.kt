@@ -293,7 +293,7 @@ class AccountRepository {
             saveLatelyAccountName(1, "")
         }
         // 不保留密码或未记住密码时清除密码
-        if ((keepPassword && UserRepository().isRememberPassword.not()) || keepPassword.not()) {
+        if ((keepPassword && UserRepository().isRememberPassword().not()) || keepPassword.not()) {
             saveLatelyPassword(1, "")
             UserRepository().updateRememberPasswordStatus(false)
         }

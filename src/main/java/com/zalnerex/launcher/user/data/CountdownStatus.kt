@@ -10,7 +10,7 @@ import com.zalnerex.launcher.data.CountDownConfig
 import com.zalnerex.launcher.data.cache.SessionData
 import com.zalnerex.launcher.data.db.BaseRemoteDataSource
 import com.zalnerex.launcher.ext.NetworkException
-import com.zalnerex.launcher.ext.getGson
+import com.zalnerex.launcher.ext.gson
 import com.zalnerex.launcher.ext.stringOfType
 import com.zaze.utils.ZCallback
 import kotlin.coroutines.resume
@@ -58,7 +58,7 @@ suspend inline fun FlowCollector<List<CountDown>>.emitCountdownStatus() {
                     if (stringOfType(type)) {
                         result as List<CountDown>
                     } else {
-                        getGson().fromJson<List<CountDown>>(result, type)
+                        gson.fromJson<List<CountDown>>(result, type)
                     }
                 }
                 parsed.onSuccess {

@@ -4,7 +4,7 @@ import com.zalnerex.launcher.common.constants.error.ErrorCode
 import com.zalnerex.launcher.component.MyLog
 import com.zalnerex.launcher.data.entity.UserJoinSchoolApplicationResponse
 import com.zalnerex.launcher.ext.NetworkException
-import com.zalnerex.launcher.ext.getGson
+import com.zalnerex.launcher.ext.gson
 import com.zalnerex.launcher.ext.stringOfType
 import com.zaze.utils.ZCallback
 import kotlinx.coroutines.CancellableContinuation
@@ -24,7 +24,7 @@ class JoinSchoolStatusCallback(private val continuation: CancellableContinuation
             val type = JoinSchoolStatusTypeToken().type
             // When stringOfType accepts the type, the result is cast directly instead of being
             // parsed by Gson.
-            if (stringOfType(type)) result as UserJoinSchoolApplicationResponse else getGson().fromJson(result, type)
+            if (stringOfType(type)) result as UserJoinSchoolApplicationResponse else gson.fromJson(result, type)
         } catch (e: Throwable) {
             MyLog.e("suspendRequest->onFailure" + e.message)
             continuation.resumeWithException(NetworkException(ErrorCode.ERROR_PARSER_JSON.code, ErrorCode.ERROR_PARSER_JSON.msg))

@@ -9,7 +9,7 @@ import com.zalnerex.launcher.component.MyLog
 import com.zalnerex.launcher.data.cache.SessionData
 import com.zalnerex.launcher.data.db.BaseRemoteDataSource
 import com.zalnerex.launcher.ext.NetworkException
-import com.zalnerex.launcher.ext.getGson
+import com.zalnerex.launcher.ext.gson
 import com.zalnerex.launcher.ext.loadAsFlow
 import com.zalnerex.launcher.ext.stringOfType
 import com.zaze.utils.ZCallback
@@ -48,7 +48,7 @@ class TestRepository {
                             if (stringOfType(type)) {
                                 result as TestUserQR
                             } else {
-                                getGson().fromJson<TestUserQR>(result, type)
+                                gson.fromJson<TestUserQR>(result, type)
                             }
                         }.onSuccess {
                             continuation.resume(it)
@@ -94,7 +94,7 @@ class TestRepository {
                                 // ERROR_PARSER_JSON, not passed on as null.
                                 result as String
                             } else {
-                                getGson().fromJson<String>(result, type)
+                                gson.fromJson<String>(result, type)
                             }
                         }.onSuccess {
                             continuation.resume(it)

@@ -32,7 +32,7 @@ class LoginByAccountViewModel : AbsViewModel() {
         viewModelScope.launch(ThreadPlugins.ioDispatcher) {
             showProgress("")
             accountNameData.set(accountRepository.getLatelyAccountName(1))
-            val status = userRepository.isRememberPassword
+            val status = userRepository.isRememberPassword()
             rememberPasswordStatus.set(status)
             // The saved password is restored only when remember-password is on; otherwise the
             // field is cleared.

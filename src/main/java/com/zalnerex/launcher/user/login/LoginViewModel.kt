@@ -495,7 +495,7 @@ class LoginViewModel(application: Application) : AbsAndroidViewModel(application
                 token?.also { putString("token", token) }
             }
         })
-        getFinish().action()
+        finish.action()
     }
 
     private fun replenishMessageDialog(modifyPsw: Boolean): DialogProvider.Builder {

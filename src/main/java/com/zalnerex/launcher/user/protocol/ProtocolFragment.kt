@@ -38,7 +38,7 @@ class ProtocolFragment : WebViewStubFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = ProtocolFragBinding.inflate(inflater, container, false).apply {
-            webViewStub.setNeedProgressBar(false)
+            webViewStub.needProgressBar = false
             setupWebViewStub(webViewStub)
         }
         return binding.root

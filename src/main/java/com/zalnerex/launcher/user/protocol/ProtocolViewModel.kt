@@ -49,7 +49,7 @@ class ProtocolViewModel : AbsViewModel() {
                     if (it.isPresent) {
                         it.get()
                     } else {
-                        userRepository.userAgreementUrls
+                        userRepository.getUserAgreementUrls()
                     }
                 }
                 .subscribe(object : MyObserver<UserAgreementUrls>(compositeDisposable) {

@@ -18,7 +18,7 @@ class UserAgreementFragment : WebViewStubFragment() {
     ): View {
         binding = UserAgreementFragBinding.inflate(inflater, container, false)
         // Turned off before setupWebViewStub, so the stub is set up without a progress bar.
-        binding.webViewStub.setNeedProgressBar(false)
+        binding.webViewStub.needProgressBar = false
         setupWebViewStub(binding.webViewStub)
         return binding.root
     }

@@ -236,7 +236,7 @@ class SignatureSignViewModel(application: Application) : AbsAndroidViewModel(app
     }
 
     private fun reqRarelyWordFileChangeTime(localFileTime: Long) {
-        signatureRepository.rarelyWordsChangeTime.subscribe(
+        signatureRepository.getRarelyWordsChangeTime().subscribe(
             object : MyObserver<Long>(compositeDisposable) {
                 override fun onNext(result: Long) {
                     result.let {

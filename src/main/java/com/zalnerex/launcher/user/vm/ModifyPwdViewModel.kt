@@ -119,7 +119,7 @@ class ModifyPwdViewModel(application: Application) : AbsAndroidViewModel(applica
 
         // Other tenants bound to this user, excluding the current platform mode; the set also
         // drops duplicates.
-        val tenants = userRepository.tenants.toHashSet()
+        val tenants = userRepository.getTenants().toHashSet()
             .apply { remove(SessionData.getPlatformMode()) }
 
         if (tenants.size > 0) {

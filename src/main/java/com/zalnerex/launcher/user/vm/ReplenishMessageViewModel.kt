@@ -146,7 +146,7 @@ class ReplenishMessageViewModel(application: Application) : AbsAndroidViewModel(
                 showMessage.set(getApplication<Application>().resources.getString(R.string.tip_change_phone_msg_success))
                 // If there is no stored recent account, nothing is saved. The call still succeeds
                 // and changePhoneFinish still fires.
-                accountRepository.latelyAccount?.apply {
+                accountRepository.getLatelyAccount()?.apply {
                     this.phone = PatternUtils.convert(phone)
                     // Saved before changePhoneFinish fires, so observers reacting to it read the
                     // updated phone.

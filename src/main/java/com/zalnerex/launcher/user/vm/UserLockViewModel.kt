@@ -13,7 +13,7 @@ class UserLockViewModel(application: Application) : AbsAndroidViewModel(applicat
 
     fun loadData() {
         showProgress("")
-        accountRepository.accountLockedDevice
+        accountRepository.getAccountLockedDevice()
                 .map { s -> userLockedDeviceId = s }
                 .doFinally {
                     // Runs in doFinally, so status is recomputed even on error; any non-empty

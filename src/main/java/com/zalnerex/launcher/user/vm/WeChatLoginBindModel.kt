@@ -194,7 +194,7 @@ class WeChatLoginBindModel(application: Application) : AbsAndroidViewModel(appli
         postcard.set(ZRouter.build("/user/agreement").apply {
             val bundle = Bundle()
             bundle.putString("title", "用户服务协议")
-            bundle.putString("url", userRepository.userAgreementUrls.userAgreementUrl)
+            bundle.putString("url", userRepository.getUserAgreementUrls().userAgreementUrl)
             extras = bundle
             requestCode = 10013
         })

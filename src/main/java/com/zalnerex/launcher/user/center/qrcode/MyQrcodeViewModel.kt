@@ -30,7 +30,7 @@ class MyQrcodeViewModel(application: Application) : AbsAndroidViewModel(applicat
     /**
      * A new bitmap is drawn for every item the repository emits.
      */
-    val myQrcode: Flow<Bitmap> = userRepository.getMyQrcode()
+    val myQrcode: Flow<Bitmap> = userRepository.myQrcode
         .map {
             // Square side of 280 dp in pixels, e.g. 560 px at density 2.0.
             val length: Int = DisplayUtil.pxFromDp(280F).toInt()

@@ -53,7 +53,7 @@ class UserModelImpl : UserModel {
      * emissions.
      */
     override fun getMyQrCode(): SharedFlow<MyQrCode?> {
-        return userRepository.getMyQrcode()
+        return userRepository.myQrcode
     }
 
     override fun reqAppEditions(needFamilyManager: Boolean): Flow<List<AppEdition>?> {
