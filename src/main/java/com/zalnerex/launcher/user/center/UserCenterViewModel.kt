@@ -3,6 +3,7 @@ package com.zalnerex.launcher.user.center
 import android.app.Application
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
@@ -170,7 +171,7 @@ class UserCenterViewModel(application: Application) : AbsAndroidViewModel(applic
             dataItem.arrowEnable = false
             dataItem.statusStr = "信息已完善"
         } else {
-            dataItem.click = {
+            dataItem.click = View.OnClickListener {
                 BuryDetail.userCenterClickComplementedUserInfo(false)
                 val postcard = ZRouter.build("/user/info/security")
                 val bundle = Bundle()
@@ -190,11 +191,11 @@ class UserCenterViewModel(application: Application) : AbsAndroidViewModel(applic
         if (account.checkCompleted()) {
             dataItem.arrowEnable = true
             dataItem.statusStr = account.phone
-            dataItem.click = {
+            dataItem.click = View.OnClickListener {
                 showUnBindPhone.postValue(account.phone)
             }
         } else {
-            dataItem.click = {
+            dataItem.click = View.OnClickListener {
                 val postcard = ZRouter.build("/library/user/info/replenish")
                 val bundle = Bundle()
                 bundle.putBoolean("statusIsLogin", true)
@@ -225,11 +226,11 @@ class UserCenterViewModel(application: Application) : AbsAndroidViewModel(applic
             // A null nickname shows as an empty status instead of "null".
             dataItem.statusStr = account.weChatNickname ?: ""
             dataItem.arrowEnable = true
-            dataItem.click = {
+            dataItem.click = View.OnClickListener {
                 showUnBindWeChat.postValue(account.weChatNickname ?: "")
             }
         } else {
-            dataItem.click = {
+            dataItem.click = View.OnClickListener {
                 val postcard = ZRouter.build("/user/center/bind/WeChat")
                 postcard.requestCode = WE_CHAT_BIND_CODE
                 set(this.postcard, postcard)
@@ -243,11 +244,11 @@ class UserCenterViewModel(application: Application) : AbsAndroidViewModel(applic
         if (account.weChatVerified == true) {
             dataItem.statusStr = account.weChatNickname ?: ""
             dataItem.arrowEnable = true
-            dataItem.click = {
+            dataItem.click = View.OnClickListener {
                 showUnBindWeChat.postValue(account.weChatNickname ?: "")
             }
         } else {
-            dataItem.click = {
+            dataItem.click = View.OnClickListener {
                 val postcard = ZRouter.build("/user/center/bind/WeChat")
                 postcard.requestCode = WE_CHAT_BIND_CODE
                 set(this.postcard, postcard)

@@ -46,50 +46,48 @@ interface UserDataSource {
          * Returns the response directly, so the caller waits for it.
          */
         fun activeAppEdition(appEdition: AppEdition, userId: Long): LResponse
-        fun changeBindPhoneInfo(account: String, captcha: String, authCode: String, callback: ZCallback<String?>)
-        fun checkPhone(account: String?, mobile: String?, callback: ZCallback<String?>)
-        fun checkWeChatBindingStatus(sceneId: String, userId: Long): Observable<LResponse?>
+        fun changeBindPhoneInfo(account: String?, captcha: String?, authCode: String?, callback: ZCallback<String>)
+        fun checkPhone(account: String?, mobile: String?, callback: ZCallback<String>)
+        fun checkWeChatBindingStatus(sceneId: String, userId: Long): Observable<LResponse>
         /**
          * The user's tenant list is passed along with the password change.
          */
-        fun modifyPassword(loginPassword: String, newPassword: String, tenants: List<String>, callback: ZCallback<String?>)
-        fun reLoadUserInfoData(): Observable<LResponse?>
-        fun replenishMessage(userEntity: UserEntity, verifyCode: String, callback: ZCallback<String?>)
+        fun modifyPassword(loginPassword: String?, newPassword: String?, tenants: List<String?>?, callback: ZCallback<String>)
+        fun reLoadUserInfoData(): Observable<LResponse>
+        fun replenishMessage(userEntity: UserEntity, verifyCode: String?, callback: ZCallback<String>)
         fun reportUseInfo(json: String): LResponse
         fun reqAppEditions(userId: Long, needFamilyManager: Boolean): LResponse
-        fun reqAvatarChoiceList(): Observable<LResponse?>
-        fun reqCompletedCode(mobile: String, callback: ZCallback<String?>)
+        fun reqAvatarChoiceList(): Observable<LResponse>
+        fun reqCompletedCode(mobile: String?, callback: ZCallback<String>)
         /**
          * These calls return a Flow, so no request result is delivered until the flow is
          * collected.
          */
-        fun reqNationSchoolCoursesList(): Flow<LResponse?>
-        fun reqNationSchoolTodoList(): Flow<LResponse?>
-        fun reqSecurityQuestions(accountName: String?, callback: ZCallback<String?>)
-        fun reqStudentGraduatedInfo(account: Account): Observable<LResponse?>
-        fun reqTenants(): Observable<LResponse?>
-        fun reqUserAgreementUrls(): Observable<LResponse?>
-        fun reqUserDetail(userId: Long): Observable<LResponse?>
-        fun reqUserInfo(account: String?, callback: ZCallback<String?>)
+        fun reqNationSchoolCoursesList(): Flow<LResponse>
+        fun reqNationSchoolTodoList(): Flow<LResponse>
+        fun reqSecurityQuestions(accountName: String?, callback: ZCallback<String>)
+        fun reqStudentGraduatedInfo(account: Account): Observable<LResponse>
+        fun reqTenants(): Observable<LResponse>
+        fun reqUserAgreementUrls(): Observable<LResponse>
+        fun reqUserDetail(userId: Long): Observable<LResponse>
+        fun reqUserInfo(account: String?, callback: ZCallback<String>)
         fun reqUserResourceBooks(gradeId: Int): LResponse
         fun reqUserResourceGrades(): LResponse
-        fun reqVerifyCode(account: String?, mobile: String?, callback: ZCallback<String?>)
-        fun reqWeChatAppSignature(): Observable<LResponse?>
-        fun reqWeChatBindingQrCode(): Observable<LResponse?>
-        fun requestMobileCode(mobileCodeRequest: MobileCodeRequest): Observable<LResponse?>
-        fun requestUserAssociations(account: String, tenantCode: String): Flow<LResponse?>
-        fun requestUserQrCode(userId: Long, type: String): Flow<LResponse?>
+        fun reqVerifyCode(account: String?, mobile: String?, callback: ZCallback<String>)
+        fun reqWeChatAppSignature(): Observable<LResponse>
+        fun reqWeChatBindingQrCode(): Observable<LResponse>
+        fun requestMobileCode(mobileCodeRequest: MobileCodeRequest): Observable<LResponse>
+        fun requestUserAssociations(account: String, tenantCode: String): Flow<LResponse>
+        fun requestUserQrCode(userId: Long, type: String): Flow<LResponse>
         fun resetAccount(resetAccount: ResetAccount): LResponse
-        fun resetPassword(resetPassword: ResetPassword): Flow<LResponse?>
+        fun resetPassword(resetPassword: ResetPassword): Flow<LResponse>
         /**
          * The mobile number and token are passed together with the new password in one call.
          */
-        fun setNewPassword(loginName: String?, newPassword: String, mobile: String, token: String,
-                           type: Int, callback: ZCallback<String?>)
-        fun setUserAvatar(userId: Long, avatarPath: String, avatarMd5: String, callback: ZCallback<String?>)
-        fun signProtocols(bmpUrl: String): Flow<LResponse?>
-        fun verifyMobileCode(verify: MobileCodeVerify): Flow<LResponse?>
-        fun verifySecurityQuestions(accountName: String?, answerList: List<String>, isLimit: Boolean,
-                                    callback: ZCallback<String?>)
+        fun setNewPassword(loginName: String?, newPassword: String?, mobile: String?, token: String?, type: Int, callback: ZCallback<String>)
+        fun setUserAvatar(userId: Long, avatarPath: String, avatarMd5: String, callback: ZCallback<String>)
+        fun signProtocols(bmpUrl: String): Flow<LResponse>
+        fun verifyMobileCode(verify: MobileCodeVerify): Flow<LResponse>
+        fun verifySecurityQuestions(accountName: String?, answerList: List<String?>, isLimit: Boolean, callback: ZCallback<String>)
     }
 }

@@ -282,7 +282,7 @@ class UserRepository {
             newPassword,
             mobile,
             token,
-            isMobile,
+            if (isMobile) 1 else 0,
             callback
         )
     }
@@ -642,7 +642,7 @@ class UserRepository {
      * 是否开启验证码登录
      */
     val isCodeLoginEnable: Boolean
-        get() = UserConfiguration.isCodeLoginEnable
+        get() = UserConfiguration.isCodeLoginEnable()
 
     /**
      * 读取是否记住密码状态

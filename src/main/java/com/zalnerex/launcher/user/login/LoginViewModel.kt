@@ -103,7 +103,7 @@ class LoginViewModel(application: Application) : AbsAndroidViewModel(application
             // generating a new key.
             hasHistorySecretKey = !curSecretKey.isNullOrEmpty()
             showQRScanner.set(
-                Permission.checkPermission(1L) || userRepository.isCodeLoginEnable()
+                Permission.checkPermission(1L) || userRepository.isCodeLoginEnable
             )
             NetworkUtil.refreshNetwork(getApplication<Application>(), true)
         }
