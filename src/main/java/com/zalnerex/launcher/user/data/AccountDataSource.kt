@@ -42,7 +42,7 @@ interface AccountDataSource {
         fun requestAfterLogin(userInfo: UserInfo, classId: Long, configVersion: Long): LResponse
 
         /**获取签名版注册链接*/
-        fun reqRegisterUrl(deviceId: String, imei: String): Flow<LResponse>
+        fun reqRegisterUrl(deviceId: String, imei: String?): Flow<LResponse>
 
         /**获取密码提示开关*/
         fun reqPasswordTipSwitch(): LResponse

@@ -729,7 +729,7 @@ class AccountRepository {
             if (account.isFirstAuthorized) {
                 saveSignatureStatus(SignatureInfo.SignatureStatus.NO_STATUS)
             }
-            updateSignIgnoreCount(account.signIgnoreRemainingTimes)
+            updateSignIgnoreCount(account.signIgnoreRemainingTimes.toLong())
         }
         // Parsing of the extra fields is best effort. A failure is logged and does not fail the
         // login, because the account has already been saved above.
@@ -746,7 +746,7 @@ class AccountRepository {
                     classEntity.className = ja.optString("className")
                     classEntity.gradeName = ja.optString("grade")
                     classEntity.classType = 0
-                    classEntity.schoolId = account.schoolId
+                    classEntity.schoolId = account.schoolId.toLong()
                     list.add(classEntity)
                 }
                 ClassRepository().saveClassList(list)

@@ -226,7 +226,7 @@ class UserRepository {
         account: String?,
         captcha: String?,
         authCode: String?,
-        callback: ZCallback<String>?
+        callback: ZCallback<String>
     ) {
         remoteDataSource.changeBindPhoneInfo(
             account,
