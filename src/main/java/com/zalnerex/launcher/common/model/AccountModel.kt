@@ -18,16 +18,16 @@ interface AccountModel {
 
     val encryptActivationCode: String
 
-    val latelyAccount: Account
+    val latelyAccount: Account?
 
     fun updateActivationCode(code: String)
 
     /**
      * The lookup is per loginType, so each login type keeps its own latest name.
      */
-    fun getLatelyAccountName(loginType: Int): String
+    fun getLatelyAccountName(loginType: Int): String?
 
-    fun getLatelyPassword(loginType: Int): String
+    fun getLatelyPassword(loginType: Int): String?
 
     fun saveLatelyAccount(account: Account)
 

@@ -26,11 +26,11 @@ interface ThemeModel {
      * Returns the current detail directly and non-null. usingThemeDetailAsFlow below gives the
      * observable form.
      */
-    fun usingThemeDetail(): ThemeDetail
+    fun usingThemeDetail(): ThemeDetail?
 
     fun usingThemeDetailAsFlow(): Flow<ThemeDetail>
 
     fun parseUserUsingTheme(json: String)
-    fun updateThemeIdAsFlow(themeDetail: ThemeDetail):Flow<Pair<Boolean,String>>
+    fun updateThemeIdAsFlow(themeDetail: ThemeDetail):Flow<Pair<Boolean,String?>>
     fun getLocalThemeDetails(): List<ThemeDetail>
 }

@@ -75,7 +75,7 @@ interface UserModel {
      * Callback-based, unlike the Flow methods above. verifySecurityQuestions below takes the same
      * accountName plus the collected answers.
      */
-    fun reqSecurityQuestions(accountName: String, callback: ZCallback<String>)
+    fun reqSecurityQuestions(accountName: String?, callback: ZCallback<String>)
 
     /**
      * 校验安全问题
@@ -84,7 +84,7 @@ interface UserModel {
      * @param isLimit Boolean
      * @param callback ZCallback<String>
      */
-    fun verifySecurityQuestions(accountName: String, answerList: List<String>, isLimit: Boolean, callback: ZCallback<String>)
+    fun verifySecurityQuestions(accountName: String?, answerList: List<String>, isLimit: Boolean, callback: ZCallback<String>)
 
     /**
      * Reports its result through a Flow. selectedAppEdition below returns its Boolean directly.
@@ -141,5 +141,5 @@ interface UserModel {
      * @param enabled Boolean
      * @return Flow<CountDown>
      */
-    suspend fun switchCountdownStatus(id: Long, enabled: Boolean): Flow<CountDown>
+    suspend fun switchCountdownStatus(id: Long, enabled: Boolean): Flow<CountDown?>
 }
