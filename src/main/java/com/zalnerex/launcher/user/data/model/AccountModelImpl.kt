@@ -12,6 +12,7 @@ import com.zalnerex.launcher.data.entity.LoginResult
 import com.zalnerex.launcher.user.data.AccountRepository
 import io.reactivex.Observable
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * Each instance builds its own AccountRepository, and every call is forwarded to it. Nothing here
@@ -20,11 +21,11 @@ import kotlinx.coroutines.flow.Flow
 class AccountModelImpl : AccountModel {
     private val accountRepository: AccountRepository = AccountRepository()
 
-    override fun getLatelyAccountName(loginType: Int): String {
+    override fun getLatelyAccountName(loginType: Int): String? {
         return accountRepository.getLatelyAccountName(loginType)
     }
 
-    override fun getLatelyPassword(loginType: Int): String {
+    override fun getLatelyPassword(loginType: Int): String? {
         return accountRepository.getLatelyPassword(loginType)
     }
 
@@ -65,7 +66,8 @@ class AccountModelImpl : AccountModel {
     }
 
     override fun requestAfterLogin(configVersion: Long): Flow<CheckDataEntity> {
-        return accountRepository.requestAfterLogin(configVersion)
+        // A body that parses to nothing gives no item.
+        return accountRepository.requestAfterLogin(configVersion).filterNotNull()
     }
 
     override fun increaseTipReplenishCount(): Int {

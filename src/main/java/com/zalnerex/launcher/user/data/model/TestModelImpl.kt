@@ -19,11 +19,11 @@ class TestModelImpl : TestModel {
     /**
      * The Flow may emit null. It is returned without filtering.
      */
-    override fun testRequest(): Flow<TestUserQR?> {
+    override fun testRequest(): Flow<TestUserQR> {
         return testRepository.getTestUserQR()
     }
 
-    override fun testRequest2(): Flow<String?> {
+    override fun testRequest2(): Flow<String> {
         return testRepository.getTestUserQR2()
     }
 }

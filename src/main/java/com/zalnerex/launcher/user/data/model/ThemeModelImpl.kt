@@ -39,7 +39,7 @@ class ThemeModelImpl : ThemeModel {
      * The Boolean/String pair is passed through unchanged. Its meaning is defined by the
      * repository.
      */
-    override fun updateThemeIdAsFlow(themeDetail: ThemeDetail): Flow<Pair<Boolean, String>> {
+    override fun updateThemeIdAsFlow(themeDetail: ThemeDetail): Flow<Pair<Boolean, String?>> {
         return themeRepository.reqUpdateThemeIdAsFlow(themeDetail)
     }
 
@@ -51,7 +51,7 @@ class ThemeModelImpl : ThemeModel {
         return themeRepository.usingThemeDetail()
     }
 
-    override fun usingThemeDetailAsFlow(): Flow<ThemeDetail?> {
+    override fun usingThemeDetailAsFlow(): Flow<ThemeDetail> {
         return themeRepository.usingThemeDetailAsFlow()
     }
 

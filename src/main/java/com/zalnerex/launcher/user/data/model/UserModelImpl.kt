@@ -44,7 +44,7 @@ class UserModelImpl : UserModel {
         return userRepository.reqWeChatAppSignature()
     }
 
-    override fun requestUserQrCode(): Flow<MyQrCode?> {
+    override fun requestUserQrCode(): Flow<MyQrCode> {
         return userRepository.requestUserQrCode()
     }
 
@@ -52,11 +52,11 @@ class UserModelImpl : UserModel {
      * Unlike requestUserQrCode, this exposes a SharedFlow, so all collectors share one stream of
      * emissions.
      */
-    override fun getMyQrCode(): SharedFlow<MyQrCode?> {
+    override fun getMyQrCode(): SharedFlow<MyQrCode> {
         return userRepository.myQrcode
     }
 
-    override fun reqAppEditions(needFamilyManager: Boolean): Flow<List<AppEdition>?> {
+    override fun reqAppEditions(needFamilyManager: Boolean): Flow<List<AppEdition>> {
         return userRepository.reqAppEditions(needFamilyManager)
     }
 
@@ -64,7 +64,7 @@ class UserModelImpl : UserModel {
         return userRepository.selectedAppEdition(appEdition)
     }
 
-    override fun getAllAppEditions(): Flow<List<AppEdition>?> {
+    override fun getAllAppEditions(): Flow<List<AppEdition>> {
         return userRepository.getAllAppEditions()
     }
 
@@ -107,7 +107,7 @@ class UserModelImpl : UserModel {
         userRepository.deleteAppEditions()
     }
 
-    override fun getUserResourceGradesAsFlow(): Flow<List<UserResourceGrade>?> {
+    override fun getUserResourceGradesAsFlow(): Flow<List<UserResourceGrade>> {
         return userRepository.getUserResourceGradesAsFlow()
     }
 
@@ -115,7 +115,7 @@ class UserModelImpl : UserModel {
      * The result is nested: a list of string-keyed groups of books. The list and each group may be
      * null.
      */
-    override fun getUserResourceBooksAsFlow(gradeId: Int): Flow<List<Pair<String, List<UserResourceBook>>?>?> {
+    override fun getUserResourceBooksAsFlow(gradeId: Int): Flow<List<Pair<String, List<UserResourceBook>>>> {
         return userRepository.getUserResourceBooksAsFlow(gradeId)
     }
 
@@ -123,7 +123,7 @@ class UserModelImpl : UserModel {
      * suspend here only forces callers into a coroutine. The returned Flow still has to be
      * collected.
      */
-    override suspend fun getCountdownStatus(): Flow<List<CountDown?>?> {
+    override suspend fun getCountdownStatus(): Flow<List<CountDown>> {
         return userRepository.getCountdownStatus()
     }
 
