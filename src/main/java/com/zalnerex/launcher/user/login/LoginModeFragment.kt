@@ -69,7 +69,7 @@ class LoginModeFragment : AbsFragment() {
             // A null list or a single mode hides the switcher.
             if (it != null && it.size > 1) {
                 dataBinding.loginModeSwitchView.apply {
-                    showView(this, true)
+                    showView(true)
                     (layoutParams ?: ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
@@ -109,7 +109,7 @@ class LoginModeFragment : AbsFragment() {
                     }
                 }
             } else {
-                showView(dataBinding.loginModeSwitchView, false)
+                dataBinding.loginModeSwitchView.showView(false)
             }
         }
         dataBinding.loginModeSwitchView.apply {
