@@ -56,7 +56,7 @@ class ApplicationActivity : AbsActivity() {
                     dataBinding.applicationRv.layoutManager = LinearLayoutManager(this@ApplicationActivity)
                     dataBinding.applicationRv.adapter = it
                 }
-                TraceHelper.beginSection("ApplicationActivity:loadApplications")
+                TraceHelper.endSection("ApplicationActivity:loadApplications")
             }
         }
     }

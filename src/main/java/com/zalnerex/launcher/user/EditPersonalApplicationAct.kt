@@ -62,7 +62,7 @@ class EditPersonalApplicationAct : AbsActivity() {
             TraceHelper.beginSection("EditPersonalApplicationAct:loadInstalledApps")
             viewModel.loadInstalledApps().collect {
                 mAdapter.setList(it)
-                TraceHelper.beginSection("EditPersonalApplicationAct:loadInstalledApps")
+                TraceHelper.endSection("EditPersonalApplicationAct:loadInstalledApps")
             }
         }
     }

@@ -93,7 +93,7 @@ class PersonalApplicationFragment : AbsFragment() {
                 // Decided from the adapter's data after setList. An empty list hides the
                 // RecyclerView and shows llEmptyView.
                 showEmptyView(mAdapter.data.isEmpty())
-                TraceHelper.beginSection("PersonalApplicationFragment:loadPersonalAppList")
+                TraceHelper.endSection("PersonalApplicationFragment:loadPersonalAppList")
             }
         }
 

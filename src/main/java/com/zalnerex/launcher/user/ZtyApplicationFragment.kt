@@ -62,7 +62,7 @@ class ZtyApplicationFragment : AbsFragment() {
                     rv.layoutManager = LinearLayoutManager(rv.context)
                     rv.adapter = adapter
                 }
-                TraceHelper.beginSection("ZtyApplicationFragment:loadApplications")
+                TraceHelper.endSection("ZtyApplicationFragment:loadApplications")
             }
         }
     }

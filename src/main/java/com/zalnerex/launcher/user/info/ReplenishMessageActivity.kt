@@ -188,9 +188,9 @@ class ReplenishMessageActivity : AbsActivity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
-        // Leaving with back counts as not successful.
+        // Leaving with back counts as not successful; the result is set before the page closes.
         finishThisPage(false)
+        super.onBackPressed()
     }
 
     private fun finishThisPage(success: Boolean) {

@@ -75,10 +75,8 @@ public class QrUtil {
             // the exception is caught and the input is returned uncropped.
             int[] rec = matrix.getEnclosingRectangle();
 
-            // The +1 reads one column and one row past the rectangle. If that falls outside the
-            // matrix, the caught exception returns the original.
-            int resWidth = rec[2] + 1;
-            int resHeight = rec[3] + 1;
+            int resWidth = rec[2];
+            int resHeight = rec[3];
 
             BitMatrix resMatrix = new BitMatrix(resWidth, resHeight);
             resMatrix.clear();

@@ -91,6 +91,6 @@ public class ReLoginFragment extends BaseFragment<IReLoginView, ReLoginPresenter
 
     @Override
     public String getPassword() {
-        return reLoginPasswordEt.getText().toString().trim().toLowerCase();
+        return reLoginPasswordEt.getText().toString().trim();
     }
 }
