@@ -11,8 +11,8 @@ import com.zalnerex.launcher.user.R
  * Each map entry becomes one row, with the key in the left text view and the value in the right
  * one.
  */
-class SignatrueDeviceInfosAdapter(context: Context, data: Collection<MutableMap.MutableEntry<String, String>>)
-    : BaseRecyclerAdapter<MutableMap.MutableEntry<String, String>, SignatrueDeviceInfosAdapter.SignatureDeviceInfoViewHolder>(context, data) {
+class SignatrueDeviceInfosAdapter(context: Context, data: Collection<Map.Entry<String, String>>)
+    : BaseRecyclerAdapter<Map.Entry<String, String>, SignatrueDeviceInfosAdapter.SignatureDeviceInfoViewHolder>(context, data) {
     override fun getViewLayoutId(): Int {
         return R.layout.item_signature_device_info
     }
@@ -21,7 +21,7 @@ class SignatrueDeviceInfosAdapter(context: Context, data: Collection<MutableMap.
         return SignatureDeviceInfoViewHolder(convertView)
     }
 
-    override fun onBindView(holder: SignatureDeviceInfoViewHolder, value: MutableMap.MutableEntry<String, String>, position: Int) {
+    override fun onBindView(holder: SignatureDeviceInfoViewHolder, value: Map.Entry<String, String>, position: Int) {
         holder.tvKey.text = value.key
         holder.tvValue.text = value.value
     }

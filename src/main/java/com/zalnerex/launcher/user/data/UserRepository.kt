@@ -495,7 +495,7 @@ class UserRepository {
     /**
      * 获取当前租户
      */
-    fun getTenants(): List<String?> {
+    fun getTenants(): List<String> {
         var tenants = localDataSource
             .getTenants(SessionData.getUserId())
         // When nothing is stored for the current user, a single fixed tenant code is returned

@@ -13,7 +13,7 @@ class UserAgreementViewModel : AbsViewModel() {
     /**
      * With no replay, only collectors subscribed at emit time receive a list.
      */
-    val protocols = MutableSharedFlow<List<Pair<String, String?>>>()
+    val protocols = MutableSharedFlow<List<Pair<String, String>>>()
 
     fun loadProtocols() {
         userRepository.reqUserAgreementUrls().map {

@@ -12,19 +12,17 @@ class SignatureContactFragmentDirections private constructor() {
         val contact: String,
         val phone: String
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.signature_sign_action
+        override fun getActionId(): Int = R.id.signature_sign_action
 
         /**
          * A new Bundle is built on every access.
          */
-        override val arguments: Bundle
-            get() {
-                val result = Bundle()
-                result.putString("contact", this.contact)
-                result.putString("phone", this.phone)
-                return result
-            }
+        override fun getArguments(): Bundle {
+            val result = Bundle()
+            result.putString("contact", this.contact)
+            result.putString("phone", this.phone)
+            return result
+        }
     }
 
     companion object {

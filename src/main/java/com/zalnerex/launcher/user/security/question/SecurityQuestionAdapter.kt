@@ -38,7 +38,7 @@ class SecurityQuestionAdapter(context: Context, list: List<SecurityQuestion>
         val holder = SecurityQuestionHolder(convertView)
         // Rows are never recycled, so each row's views stay bound to the item and listeners they
         // were set up with.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         return holder
     }
 
