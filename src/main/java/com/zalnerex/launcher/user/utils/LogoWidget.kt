@@ -35,7 +35,7 @@ object LogoWidget {
      */
     fun loadLogo(context: Context, defaultLogoRes: Int): Observable<ZOptional<Bitmap>> {
         return Observable.fromCallable {
-            ZOptional.ofNullable(loadLogoBmp(context, defaultLogoRes))
+            ZOptional.ofNullable<Bitmap>(loadLogoBmp(context, defaultLogoRes))
         }.subscribeOn(ThreadPlugins.fileScheduler())
     }
 
@@ -137,7 +137,7 @@ object LogoWidget {
                     .cancelable(true)
                 // With no negative handler, no negative action is set on the dialog.
                 if (null != negative) {
-                    builder.negative(negative)
+                    builder.negative { negative.invoke(it) }
                 }
                 val dialog = builder.buildCustomDialog(view.context)
                 dialog.show()
