@@ -11,8 +11,8 @@ interface ThemeDataSource {
 
     interface Local {
         fun deleteAllThemeDetails()
-        fun getThemeDetailById(themeId: Int): ThemeDetail
-        fun getSelectedThemeDetail(): ThemeDetail
+        fun getThemeDetailById(themeId: Int): ThemeDetail?
+        fun getSelectedThemeDetail(): ThemeDetail?
         fun getThemeDetails(): List<ThemeDetail>
         fun saveThemeDetails(themeDetails: List<ThemeDetail>)
     }

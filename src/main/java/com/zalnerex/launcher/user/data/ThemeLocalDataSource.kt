@@ -16,14 +16,14 @@ class ThemeLocalDataSource : BaseLocalDataSource(), ThemeDataSource.Local {
     }
 
     override fun getThemeDetails(): List<ThemeDetail> {
-        return themeDao().getThemeDetails()
+        return themeDao().getThemeDetails().orEmpty()
     }
 
-    override fun getSelectedThemeDetail(): ThemeDetail {
+    override fun getSelectedThemeDetail(): ThemeDetail? {
         return themeDao().getSelectedThemeDetail()
     }
 
-    override fun getThemeDetailById(themeId: Int) : ThemeDetail {
+    override fun getThemeDetailById(themeId: Int) : ThemeDetail? {
         return themeDao().getThemeDetailById(themeId)
     }
 

@@ -48,7 +48,7 @@ interface UserDataSource {
         fun activeAppEdition(appEdition: AppEdition, userId: Long): LResponse
         fun changeBindPhoneInfo(account: String?, captcha: String?, authCode: String?, callback: ZCallback<String>)
         fun checkPhone(account: String?, mobile: String?, callback: ZCallback<String>)
-        fun checkWeChatBindingStatus(sceneId: String, userId: Long): Observable<LResponse>
+        fun checkWeChatBindingStatus(sceneId: String?, userId: Long): Observable<LResponse>
         /**
          * The user's tenant list is passed along with the password change.
          */

@@ -369,7 +369,7 @@ class UserRemoteDataSource : BaseRemoteDataSource(), UserDataSource.Remote {
         return getSync("/api/v1/pub/platform/wechatMp/qrCode", null)
     }
 
-    override fun checkWeChatBindingStatus(sceneId: String, userId: Long): Observable<LResponse> {
+    override fun checkWeChatBindingStatus(sceneId: String?, userId: Long): Observable<LResponse> {
         MyLog.i(TAG_HTTP, "绑定用户的关注微信公众号账号状态")
         val json = JSONObject()
         try {

@@ -726,7 +726,7 @@ class UserRepository {
         return flow { emit(SessionData.getUserId()) }
             .flowOn(ThreadPlugins.ioDispatcher)
             .map { userId ->
-                val lResponse = remoteDataSource.activeAppEdition(userId, appEdition)
+                val lResponse = remoteDataSource.activeAppEdition(appEdition, userId)
                 if (!lResponse.isSuccessful) {
                     throw ResponseException(lResponse)
                 }
