@@ -170,7 +170,7 @@ public class AccountRemoteDataSource extends BaseRemoteDataSource implements Acc
      * 登录后检查锁屏，升级，更新等
      */
     @Override
-    public LResponse requestAfterLogin(UserInfo user, long usageDays, long configVersion) {
+    public LResponse requestAfterLogin(UserInfo user, long classId, long configVersion) {
         Map<String, String> paramMap = new HashMap<>();
 
         try {
@@ -179,6 +179,7 @@ public class AccountRemoteDataSource extends BaseRemoteDataSource implements Acc
             paramMap.put("schoolId", String.valueOf(user.getSchoolId()));
             paramMap.put("deviceType", Build.MODEL);
             paramMap.put("deviceId", XhApplication.getInstance().getDeviceId_2());
+            paramMap.put("classId", String.valueOf(classId));
             paramMap.put("configVersion", String.valueOf(configVersion));
             paramMap.put("appVersion", "0");
             paramMap.put("sdkNeedStatus", "true");
