@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.zalnerex.launcher.router.ZRouter
 import com.zalnerex.launcher.user.R
 import io.reactivex.plugins.RxJavaPlugins
@@ -37,7 +37,7 @@ class PayReminderTest {
     @Test
     fun buttonClosesWithOkOnlyAfterTheCountdown() {
         RxJavaPlugins.setComputationSchedulerHandler { clock }
-        val app = ApplicationProvider.getApplicationContext<Application>()
+        val app: Application = RuntimeEnvironment.getApplication()
         ZRouter.build("/user/reminder").withString("message", "服务已到期，请续费").navigate(app)
         val intent = shadowOf(app).nextStartedActivity
         val activity = Robolectric.buildActivity(UserReminderActivity::class.java, intent).setup().get()
