@@ -5,7 +5,6 @@ import android.app.Application
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import org.robolectric.RuntimeEnvironment
 import com.zalnerex.launcher.router.ZRouter
 import com.zalnerex.launcher.user.R
 import io.reactivex.plugins.RxJavaPlugins
@@ -18,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
