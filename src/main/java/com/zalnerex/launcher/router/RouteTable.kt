@@ -43,6 +43,7 @@ internal object RouteTable {
         "/user/password/modifyByQuestion" to "$P.user.password.PasswordModifyByQuestionActivity",
         "/library/password/forget" to "$P.user.password.ForgotPasswordActivity",
         "/qr/code" to "$P.user.login.ui.impl.QrScannerActivity",
+        "/user/register/web" to "$P.user.register.RegisterByWebActivity",
         "/application/storage" to "$P.application.storage.AppStorageActivity",
         "/application/applock/list" to "$P.application.applock.locklist.AppLockListActivity",
         "/application/applock/password" to "$P.application.applock.unlock.AppLockPasswordActivity",
