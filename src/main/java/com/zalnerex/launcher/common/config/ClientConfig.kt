@@ -34,10 +34,10 @@ object ClientConfig {
     val appVersion: String
         get() = getAppVersion()
 
-    fun getAppVersionCode(): Long = args.versionCode
+    fun getAppVersionCode(): Int = args.versionCode.toInt()
 
     @get:JvmName("appVersionCodeValue")
-    val appVersionCode: Long
+    val appVersionCode: Int
         get() = getAppVersionCode()
 
     fun getMdmPackageName(): String = args.mdmPackageName

@@ -40,7 +40,7 @@ object DeviceManager {
     @JvmStatic
     fun isAdminActive(): Boolean {
         // Not wrapped in try/catch, so any exception from the proxy reaches the caller.
-        return PolicyManager.getDeviceManagerPolicyProxy().isAdminActivated()
+        return PolicyManager.getDeviceManagerPolicyProxy().isAdminActivated
     }
 
     /**

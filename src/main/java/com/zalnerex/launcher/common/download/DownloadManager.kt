@@ -5,9 +5,9 @@ import com.zalnerex.launcher.common.http.download.BoxDownload
 import com.zalnerex.launcher.common.http.download.DownloadCall
 import com.zalnerex.launcher.common.http.download.DownloadRetryInterceptor
 import com.zalnerex.launcher.common.http.download.DownloadTaskManager
-import com.zalnerex.launcher.common.http.download.setDownloadCallback
-import com.zalnerex.launcher.common.http.download.setMd5
-import com.zalnerex.launcher.common.http.download.setSavePath
+import com.zalnerex.launcher.common.http.download.downloadCallback
+import com.zalnerex.launcher.common.http.download.md5
+import com.zalnerex.launcher.common.http.download.savePath
 import com.zalnerex.launcher.common.interceptor.Interceptor
 
 object DownloadManager {
@@ -22,15 +22,15 @@ object DownloadManager {
         // A null url becomes an empty string, so the request is built and handed on instead of
         // being rejected here.
         val builder: LRequest.Builder = LRequest.Builder().url(url ?: "")
-        builder.setMd5(md5)
-        builder.setDownloadCallback(callback)
-        builder.setSavePath(savePath)
+        builder.md5 = md5
+        builder.downloadCallback = callback
+        builder.savePath = savePath
         // downloadService stays null until setDownloadService() is called and is passed through as
         // it is.
         DownloadCall(builder.build()).executeByService(downloadService)
     }
 
-    fun downloadFromBox(request: LRequest, interceptors: List<Interceptor<LRequest, Unit>>? = null) {
+    fun downloadFromBox(request: LRequest, interceptors: List<Interceptor<LRequest, Unit?>>? = null) {
         DownloadCall(request)
                 .addInterceptors(interceptors)
                 .addInterceptor(BoxDownload())

@@ -15,8 +15,8 @@ import androidx.core.app.NotificationCompat
 import com.zalnerex.launcher.common.http.LRequest
 import com.zalnerex.launcher.common.http.download.DownloadCheckInterceptor
 import com.zalnerex.launcher.common.http.download.OkHttpDownload
-import com.zalnerex.launcher.common.http.download.getDownloadCallback
-import com.zalnerex.launcher.common.http.download.setDownloadCallback
+
+import com.zalnerex.launcher.common.http.download.downloadCallback
 import com.zalnerex.launcher.common.interceptor.Interceptor
 import com.zalnerex.launcher.common.interceptor.RealInterceptorChain
 
@@ -96,15 +96,15 @@ class DownloadService : Service() {
         notificationManager.cancelAll()
     }
 
-    fun downloadFile(request: LRequest, interceptors: List<Interceptor<LRequest, Unit>>) {
+    fun downloadFile(request: LRequest, interceptors: List<Interceptor<LRequest, Unit?>>) {
         // Called again for each download. Because the id is shared, there is still only one
         // notification.
         startForegroundService()
-        val downloadCallback = request.getDownloadCallback()
+        val downloadCallback = request.downloadCallback
         val requestBuilder = LRequest.Builder(request)
         // The caller's callback is wrapped so foreground ends before the caller hears of success
         // or failure. A null caller callback still gets this foreground handling.
-        requestBuilder.setDownloadCallback(object : DownloadCallback {
+        requestBuilder.downloadCallback = object : DownloadCallback {
             override fun onStart(id: Int) {
                 downloadCallback?.onStart(id)
             }
@@ -129,10 +129,10 @@ class DownloadService : Service() {
                 stopForegroundService()
                 downloadCallback?.onFailed(id, code, url, savePath)
             }
-        })
+        }
         // The list order puts DownloadCheckInterceptor first and OkHttpDownload last, with the
         // caller's interceptors in between.
-        val newInterceptors = mutableListOf<Interceptor<LRequest, Unit>>().apply {
+        val newInterceptors = mutableListOf<Interceptor<LRequest, Unit?>>().apply {
             add(DownloadCheckInterceptor())
             addAll(interceptors)
             add(OkHttpDownload())

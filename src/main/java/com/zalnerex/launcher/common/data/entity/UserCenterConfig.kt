@@ -1,0 +1,17 @@
+package com.zalnerex.launcher.common.data.entity
+
+/** The user centre's configurable entries: the growth record (archive) and the notice (note). */
+data class UserCenterConfig(
+    val archive: ArchiveBean? = null,
+    val note: NoteBean? = null
+) {
+    data class ArchiveBean(
+        val enable: Boolean = false,
+        val url: String? = null
+    )
+
+    data class NoteBean(
+        val enable: Boolean = false,
+        val content: String? = null
+    )
+}
