@@ -10,6 +10,10 @@ public class AppUsage2 implements Parcelable {
     public String packageName;
     public long startTime;
     public long endTime;
+    /** Time in the foreground within the asked period (ms). */
+    public long usedTime;
+    /** When the app was last in the foreground (ms). */
+    public long lastTimeUsed;
 
     public AppUsage2() {
     }
@@ -18,6 +22,8 @@ public class AppUsage2 implements Parcelable {
         packageName = in.readString();
         startTime = in.readLong();
         endTime = in.readLong();
+        usedTime = in.readLong();
+        lastTimeUsed = in.readLong();
     }
 
     @Override
@@ -25,6 +31,8 @@ public class AppUsage2 implements Parcelable {
         dest.writeString(packageName);
         dest.writeLong(startTime);
         dest.writeLong(endTime);
+        dest.writeLong(usedTime);
+        dest.writeLong(lastTimeUsed);
     }
 
     @Override
