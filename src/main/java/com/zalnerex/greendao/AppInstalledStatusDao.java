@@ -29,11 +29,12 @@ public class AppInstalledStatusDao extends AbstractDao<AppInstalledStatus, Long>
         public final static Property AppId = new Property(2, String.class, "appId", false, "APP_ID");
         public final static Property PackageName = new Property(3, String.class, "packageName", false, "PACKAGE_NAME");
         public final static Property AppName = new Property(4, String.class, "appName", false, "APP_NAME");
-        public final static Property VersionCode = new Property(5, int.class, "versionCode", false, "VERSION_CODE");
-        public final static Property InstallTime = new Property(6, long.class, "installTime", false, "INSTALL_TIME");
-        public final static Property ChangeAt = new Property(7, long.class, "changeAt", false, "CHANGE_AT");
-        public final static Property Type = new Property(8, int.class, "type", false, "TYPE");
-        public final static Property UploadStatus = new Property(9, int.class, "uploadStatus", false, "UPLOAD_STATUS");
+        public final static Property VersionCode = new Property(5, long.class, "versionCode", false, "VERSION_CODE");
+        public final static Property OldVersionCode = new Property(6, long.class, "oldVersionCode", false, "OLD_VERSION_CODE");
+        public final static Property InstallTime = new Property(7, long.class, "installTime", false, "INSTALL_TIME");
+        public final static Property ChangeAt = new Property(8, long.class, "changeAt", false, "CHANGE_AT");
+        public final static Property Type = new Property(9, int.class, "type", false, "TYPE");
+        public final static Property UploadStatus = new Property(10, int.class, "uploadStatus", false, "UPLOAD_STATUS");
     }
 
 
@@ -56,10 +57,11 @@ public class AppInstalledStatusDao extends AbstractDao<AppInstalledStatus, Long>
                 "\"PACKAGE_NAME\" TEXT," + // 3: packageName
                 "\"APP_NAME\" TEXT," + // 4: appName
                 "\"VERSION_CODE\" INTEGER NOT NULL ," + // 5: versionCode
-                "\"INSTALL_TIME\" INTEGER NOT NULL ," + // 6: installTime
-                "\"CHANGE_AT\" INTEGER NOT NULL ," + // 7: changeAt
-                "\"TYPE\" INTEGER NOT NULL ," + // 8: type
-                "\"UPLOAD_STATUS\" INTEGER NOT NULL);"); // 9: uploadStatus
+                "\"OLD_VERSION_CODE\" INTEGER NOT NULL ," + // 6: oldVersionCode
+                "\"INSTALL_TIME\" INTEGER NOT NULL ," + // 7: installTime
+                "\"CHANGE_AT\" INTEGER NOT NULL ," + // 8: changeAt
+                "\"TYPE\" INTEGER NOT NULL ," + // 9: type
+                "\"UPLOAD_STATUS\" INTEGER NOT NULL);"); // 10: uploadStatus
     }
 
     /** Drops the underlying database table. */
@@ -92,10 +94,11 @@ public class AppInstalledStatusDao extends AbstractDao<AppInstalledStatus, Long>
             stmt.bindString(5, appName);
         }
         stmt.bindLong(6, entity.getVersionCode());
-        stmt.bindLong(7, entity.getInstallTime());
-        stmt.bindLong(8, entity.getChangeAt());
-        stmt.bindLong(9, entity.getType());
-        stmt.bindLong(10, entity.getUploadStatus());
+        stmt.bindLong(7, entity.getOldVersionCode());
+        stmt.bindLong(8, entity.getInstallTime());
+        stmt.bindLong(9, entity.getChangeAt());
+        stmt.bindLong(10, entity.getType());
+        stmt.bindLong(11, entity.getUploadStatus());
     }
 
     @Override
@@ -122,10 +125,11 @@ public class AppInstalledStatusDao extends AbstractDao<AppInstalledStatus, Long>
             stmt.bindString(5, appName);
         }
         stmt.bindLong(6, entity.getVersionCode());
-        stmt.bindLong(7, entity.getInstallTime());
-        stmt.bindLong(8, entity.getChangeAt());
-        stmt.bindLong(9, entity.getType());
-        stmt.bindLong(10, entity.getUploadStatus());
+        stmt.bindLong(7, entity.getOldVersionCode());
+        stmt.bindLong(8, entity.getInstallTime());
+        stmt.bindLong(9, entity.getChangeAt());
+        stmt.bindLong(10, entity.getType());
+        stmt.bindLong(11, entity.getUploadStatus());
     }
 
     @Override
@@ -147,11 +151,12 @@ public class AppInstalledStatusDao extends AbstractDao<AppInstalledStatus, Long>
         entity.setAppId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setPackageName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setAppName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setVersionCode(cursor.getInt(offset + 5));
-        entity.setInstallTime(cursor.getLong(offset + 6));
-        entity.setChangeAt(cursor.getLong(offset + 7));
-        entity.setType(cursor.getInt(offset + 8));
-        entity.setUploadStatus(cursor.getInt(offset + 9));
+        entity.setVersionCode(cursor.getLong(offset + 5));
+        entity.setOldVersionCode(cursor.getLong(offset + 6));
+        entity.setInstallTime(cursor.getLong(offset + 7));
+        entity.setChangeAt(cursor.getLong(offset + 8));
+        entity.setType(cursor.getInt(offset + 9));
+        entity.setUploadStatus(cursor.getInt(offset + 10));
     }
 
     @Override

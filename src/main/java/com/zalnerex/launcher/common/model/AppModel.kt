@@ -48,7 +48,7 @@ interface AppModel {
 
     fun saveAppInstalledStatus(appInstalledStatus: AppInstalledStatus)
 
-    fun getAppInstalledStatus(packageName: String): AppInstalledStatus?
+    fun getAppInstalledStatus(packageName: String): AppInstalledStatus
 
     fun getNeedUploadInstalledStatus(): List<AppInstalledStatus>
 

@@ -17,8 +17,8 @@ object ViewExt {
     fun <V> RecyclerView.setData(items: Collection<V>?) {
         // Adapters of other types are ignored. The cast is unchecked, so V must match the
         // adapter's element type.
-        if (this.adapter != null && this.adapter is BaseRecyclerAdapter<*>) {
-            (this.adapter as BaseRecyclerAdapter<V>).setDataList(items);
+        if (this.adapter != null && this.adapter is BaseRecyclerAdapter<*, *>) {
+            (this.adapter as BaseRecyclerAdapter<V, *>).setDataList(items);
         }
     }
 

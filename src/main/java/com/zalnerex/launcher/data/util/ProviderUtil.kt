@@ -55,7 +55,7 @@ object ProviderUtil {
     @JvmStatic
     fun getMessageUnReadCount(context: Context, packageName: String): Int {
         val callMessage = MessageCache.getMessage(context, packageName)
-        return callMessage.unReadCount
+        return callMessage?.unReadCount ?: 0
     }
 
     @JvmStatic

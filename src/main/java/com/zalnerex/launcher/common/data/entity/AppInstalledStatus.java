@@ -11,7 +11,8 @@ public class AppInstalledStatus implements Serializable {
     private String appId;
     private String packageName;
     private String appName;
-    private int versionCode;
+    private long versionCode;
+    private long oldVersionCode;
     private long installTime;
     private long changeAt;
     private int type;
@@ -60,12 +61,20 @@ public class AppInstalledStatus implements Serializable {
         this.appName = appName;
     }
 
-    public int getVersionCode() {
+    public long getVersionCode() {
         return versionCode;
     }
 
-    public void setVersionCode(int versionCode) {
+    public void setVersionCode(long versionCode) {
         this.versionCode = versionCode;
+    }
+
+    public long getOldVersionCode() {
+        return oldVersionCode;
+    }
+
+    public void setOldVersionCode(long oldVersionCode) {
+        this.oldVersionCode = oldVersionCode;
     }
 
     public long getInstallTime() {

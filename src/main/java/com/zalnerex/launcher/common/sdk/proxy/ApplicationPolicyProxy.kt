@@ -313,7 +313,7 @@ class ApplicationPolicyProxy(val policy: LocalMdmInterface){
     /**
      * 动态权限，赋权
      */
-    fun applyRuntimePermissions(packageName: String, runtimePermissions: MutableList<String>): Boolean {
+    fun applyRuntimePermissions(packageName: String, runtimePermissions: List<String>): Boolean {
         return try {
             // The list is passed to the policy as given. The log shows only the package and the
             // boolean result, not which permissions were granted.
