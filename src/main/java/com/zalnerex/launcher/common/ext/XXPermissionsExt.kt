@@ -54,7 +54,7 @@ fun XXPermissions.requestAllPermissions(
                     // user data and then calls autoApplyPermissions, instead of opening the
                     // settings page.
                     if (ClientConfig.isStudentClient()
-                        && BaseApplication.instance.deviceSupportCompat.isDeviceSupport()
+                        && BaseApplication.instance.getDeviceSupportCompat().isDeviceSupport()
                     ) {
                         context.clearApplicationUserData()
                         autoApplyPermissions?.invoke()

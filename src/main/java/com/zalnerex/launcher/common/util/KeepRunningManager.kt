@@ -21,7 +21,7 @@ object KeepRunningManager {
     fun setLauncherKeepRunningTime() {
         // The stored value is epoch milliseconds; the formatted string only goes to the log.
         val currentTime = System.currentTimeMillis()
-        MyLog.i(TAG, "更新平台保持运行的最新时间，time = ${formatToDateStr(currentTime, "yyyy-MM-dd HH:mm:ss:SSS")}")
+        MyLog.i(TAG, "更新平台保持运行的最新时间，time = ${currentTime.formatToDateStr("yyyy-MM-dd HH:mm:ss:SSS")}")
         val map = mutableMapOf<String, Long>()
         // 平台最新的保持运行的时间
         map[LAUNCHER_KEEP_RUNNING_TIME] = currentTime

@@ -113,7 +113,7 @@ object SystemUtil {
 
     @JvmStatic
     private fun startActivityForResult(intent: Intent, requestCode: Int) {
-        val topActivity = BaseApplication.instance.getTopActivity()
+        val topActivity = BaseApplication.instance.topActivity
         // Falls back to the application context when no live activity exists. Both intents carry
         // FLAG_ACTIVITY_NEW_TASK so this start is allowed, but no result is delivered.
         if (topActivity != null && topActivity.isFinishing.not()) {

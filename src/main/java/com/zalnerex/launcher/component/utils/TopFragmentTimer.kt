@@ -115,7 +115,7 @@ object TopFragmentTimer {
         // With no selected mode nothing in memory is counted. A null mode counts memory time
         // whatever the current mode is.
         val t = ModelFactory.getControlModel().getStudentSelectedControlMode() ?: return 0
-        if (mode == null || (mode.modeId == t.modeId && !mode.isNoneMode)) {
+        if (mode == null || (mode.modeId == t.modeId && !mode.isNoneMode())) {
             var time = 0L
             val lst = mutableMap[fragmentName]
             if (!lst.isNullOrEmpty()) {
@@ -134,7 +134,7 @@ object TopFragmentTimer {
 
     @Synchronized
     private fun getModeLocalUsedTimeMillis(mode: ControlMode, fragmentName: String, start: Long = System.currentTimeMillis()): Long {
-        if (mode.isNoneMode) { return 0 }
+        if (mode.isNoneMode()) { return 0 }
         return MMKVUtil.getLong(
             mMMKVLocalCachePath,
             getFragmentKey(mode, fragmentName, start),
@@ -144,7 +144,7 @@ object TopFragmentTimer {
 
     @Synchronized
     fun getModeTotalUsedTimeMillis(mode: ControlMode, fragmentName: String, start: Long = System.currentTimeMillis(), end: Long = System.currentTimeMillis()): Long {
-        if (mode.isNoneMode) { return 0 }
+        if (mode.isNoneMode()) { return 0 }
         val localUsedTime = getModeLocalUsedTimeMillis(mode, fragmentName, start)
         val memoryUsedTime = getModeMemoryUsedTimeMillis(mode, fragmentName, end)
         var totalUsedTimeMillis = localUsedTime + memoryUsedTime
@@ -194,7 +194,7 @@ object TopFragmentTimer {
 
     @Synchronized
     fun reset(mode: ControlMode? = ModelFactory.getControlModel().getStudentSelectedControlMode()) {
-        if (mode == null || mode.isNoneMode || mutableMap.isEmpty()) {
+        if (mode == null || mode.isNoneMode() || mutableMap.isEmpty()) {
             MyLog.e("[Lc]::negative_screen","重置失败！mode == null || mode.isNoneMode() || mutableMap.isEmpty()")
             return
         }

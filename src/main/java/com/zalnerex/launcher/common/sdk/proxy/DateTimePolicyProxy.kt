@@ -10,4 +10,6 @@ class DateTimePolicyProxy(val policy: LocalMdmInterface) {
 
     fun setDateTimeChangeEnabled(enabled: Boolean): Boolean =
         mdmCall(TAG, "允许修改时间: $enabled", false) { policy.setDateTimeChangeEnabled(enabled) }
+
+    fun setSystemTime(time: Long): Boolean = mdmCall(TAG, "设置系统时间: $time", false) { policy.setSystemTime(time) }
 }
