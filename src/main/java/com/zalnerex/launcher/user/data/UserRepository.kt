@@ -226,7 +226,7 @@ class UserRepository {
         account: String?,
         captcha: String?,
         authCode: String?,
-        callback: ZCallback<String>?
+        callback: ZCallback<String>
     ) {
         remoteDataSource.changeBindPhoneInfo(
             account,
@@ -282,7 +282,7 @@ class UserRepository {
             newPassword,
             mobile,
             token,
-            isMobile,
+            if (isMobile) 1 else 0,
             callback
         )
     }
@@ -495,7 +495,7 @@ class UserRepository {
     /**
      * 获取当前租户
      */
-    fun getTenants(): List<String?>? {
+    fun getTenants(): List<String> {
         var tenants = localDataSource
             .getTenants(SessionData.getUserId())
         // When nothing is stored for the current user, a single fixed tenant code is returned
@@ -642,7 +642,7 @@ class UserRepository {
      * 是否开启验证码登录
      */
     val isCodeLoginEnable: Boolean
-        get() = UserConfiguration.isCodeLoginEnable
+        get() = UserConfiguration.isCodeLoginEnable()
 
     /**
      * 读取是否记住密码状态
@@ -726,7 +726,7 @@ class UserRepository {
         return flow { emit(SessionData.getUserId()) }
             .flowOn(ThreadPlugins.ioDispatcher)
             .map { userId ->
-                val lResponse = remoteDataSource.activeAppEdition(userId, appEdition)
+                val lResponse = remoteDataSource.activeAppEdition(appEdition, userId)
                 if (!lResponse.isSuccessful) {
                     throw ResponseException(lResponse)
                 }

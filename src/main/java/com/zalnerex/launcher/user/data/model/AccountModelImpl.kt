@@ -12,6 +12,7 @@ import com.zalnerex.launcher.data.entity.LoginResult
 import com.zalnerex.launcher.user.data.AccountRepository
 import io.reactivex.Observable
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * Each instance builds its own AccountRepository, and every call is forwarded to it. Nothing here
@@ -20,11 +21,11 @@ import kotlinx.coroutines.flow.Flow
 class AccountModelImpl : AccountModel {
     private val accountRepository: AccountRepository = AccountRepository()
 
-    override fun getLatelyAccountName(loginType: Int): String {
+    override fun getLatelyAccountName(loginType: Int): String? {
         return accountRepository.getLatelyAccountName(loginType)
     }
 
-    override fun getLatelyPassword(loginType: Int): String {
+    override fun getLatelyPassword(loginType: Int): String? {
         return accountRepository.getLatelyPassword(loginType)
     }
 
@@ -38,13 +39,11 @@ class AccountModelImpl : AccountModel {
         SessionData.setAccountCache(account)
     }
 
-    override fun getLatelyAccount(): Account {
-        return accountRepository.getLatelyAccount()
-    }
+    override val latelyAccount: Account?
+        get() = accountRepository.getLatelyAccount()
 
-    override fun getLoginMode(): Int {
-        return accountRepository.getLoginMode()
-    }
+    override val loginMode: Int
+        get() = accountRepository.getLoginMode()
 
     override fun switchLoginMode(loginMode: Int) {
         accountRepository.switchLoginMode(loginMode)
@@ -67,16 +66,16 @@ class AccountModelImpl : AccountModel {
     }
 
     override fun requestAfterLogin(configVersion: Long): Flow<CheckDataEntity> {
-        return accountRepository.requestAfterLogin(configVersion)
+        // A body that parses to nothing gives no item.
+        return accountRepository.requestAfterLogin(configVersion).filterNotNull()
     }
 
     override fun increaseTipReplenishCount(): Int {
         return accountRepository.increaseTipReplenishCount()
     }
 
-    override fun getEncryptActivationCode(): String {
-        return accountRepository.getEncryptActivationCode()
-    }
+    override val encryptActivationCode: String
+        get() = accountRepository.getEncryptActivationCode()
     override fun updateActivationCode(code: String) {
         accountRepository.updateActivationCode(code)
     }
@@ -89,9 +88,8 @@ class AccountModelImpl : AccountModel {
         return accountRepository.activeDevice(code)
     }
 
-    override fun getPasswordTipSwitch(): PwdChangeSwitch {
-        return accountRepository.getPasswordTipSwitch()
-    }
+    override val passwordTipSwitch: PwdChangeSwitch
+        get() = accountRepository.getPasswordTipSwitch()
 
     override fun unBindAccountInfo(password: String, bindType: Int): Observable<Boolean> {
         return accountRepository.unBindAccountInfo(password, bindType)
