@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 /** Sets the value at once on the main thread, else posts it. */
-fun <T> MutableLiveData<T>.set(value: T?) {
+infix fun <T> MutableLiveData<T>.set(value: T?) {
     if (Looper.myLooper() == Looper.getMainLooper()) {
         this.value = value
     } else {
@@ -17,6 +17,12 @@ fun <T> MutableLiveData<T>.set(value: T?) {
 fun <T> set(liveData: MutableLiveData<T>, value: T?) = liveData.set(value)
 
 fun <T> LiveData<T>.get(): T? = value
+
+@JvmName("getLiveData")
+fun <T> get(liveData: LiveData<T>): T? = liveData.value
+
+/** liveData[value] sets value, the same as set. */
+operator fun <T> MutableLiveData<T>.get(value: T?) = set(value)
 
 /** Fires an event that carries no value. */
 fun <T> MutableLiveData<T>.action() = set(null)
