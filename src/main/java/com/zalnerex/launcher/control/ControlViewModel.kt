@@ -320,7 +320,7 @@ class ControlViewModel(application: Application) : AbsAndroidViewModel(applicati
             }).subscribe(object : MyObserver<LResponse>(compositeDisposable) {
                 override fun onNext(result: LResponse) {
                     super.onNext(result)
-                    if (result.isSuccessful) {
+                    if (result.isSuccessful()) {
                         JsonUtil.parseJson(result.responseBody, CurfewBean::class.java)?.let { bean ->
                             curfewBean.copy(bean)
                         }

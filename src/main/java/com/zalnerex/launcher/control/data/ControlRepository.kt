@@ -159,7 +159,7 @@ class ControlRepository {
         // fails.
         CommonControlsManager.updateControlType(0)
         var isSuccess = false
-        if (response.isSuccessful) {
+        if (response.isSuccessful()) {
             val result = response.responseBody
             MyLog.i("[Lc]::Control", "接口返回长期管控和夜禁数据 : $result")
             val item = XmJsonUtil.parseJson<LongTimeAndNightForbid>(
@@ -215,7 +215,7 @@ class ControlRepository {
         val response = withContext(ThreadPlugins.requestDispatcher) {
             remoteDataSource.reqForbiddenDetailV2(modeId, userId)
         }
-        if (response.isSuccessful) {
+        if (response.isSuccessful()) {
             result = response.responseBody
             MyLog.d("[Lc]::Control", "接口返回模式管控数据 modeId: $modeId result: $result")
             item = XmJsonUtil.parseJson<LongTimeAndNightForbid>(
@@ -356,7 +356,7 @@ class ControlRepository {
 
     fun reqControlPolicy(): Observable<ControlPolicy> {
         return remoteDataSource.reqControlPolicy().map { response ->
-            if (response.isSuccessful) {
+            if (response.isSuccessful()) {
                 response.responseBody?.let {
                     JsonUtil.parseJson(it, ControlPolicy::class.java)
                 } ?: throw ResponseException(response)
@@ -461,7 +461,7 @@ class ControlRepository {
 
     fun reqTeaForbiddenDetail(classId: Long): Observable<ControlEntity> {
         return remoteDataSource.reqTeaForbiddenDetail(classId).map { response ->
-            if (response.isSuccessful) {
+            if (response.isSuccessful()) {
                 response.responseBody?.let {
                     JsonUtil.parseJson(it, ControlEntity::class.java)
                 } ?: throw ResponseException(response)
@@ -536,7 +536,7 @@ class ControlRepository {
     fun updateUserEyeShieldInfo() {
         ThreadPlugins.myScope.launchInRequest {
             val response = remoteDataSource.reqUserEyeShieldInfo()
-            if (response.isSuccessful) {
+            if (response.isSuccessful()) {
                 parseSysShieldData(JSONObject(response.responseBody))
             } else {
                 MyLog.e("[Lc]::Control", "获取学生护眼模式信息错误：${response.printError()}")
@@ -602,7 +602,7 @@ class ControlRepository {
 
     fun reqStuControlDetail(studentId: Long): Observable<ControlDetailEntity> {
         return remoteDataSource.reqStuControlDetail(studentId).map { response ->
-            if (response.isSuccessful) {
+            if (response.isSuccessful()) {
                 response.responseBody?.let {
                     JsonUtil.parseJson(it, ControlDetailEntity::class.java)
                 } ?: throw ResponseException(response)
@@ -614,7 +614,7 @@ class ControlRepository {
 
     fun reqTeaControlModeList(classId: Long): Observable<List<ControlModeEntity>> {
         return remoteDataSource.reqTeaControlModelList(classId).map { response ->
-            if (response.isSuccessful) {
+            if (response.isSuccessful()) {
                 response.responseBody?.let {
                     parseJsonToList(it, ControlModeEntity::class.java)
                 } ?: throw ResponseException(response)
@@ -626,7 +626,7 @@ class ControlRepository {
 
     fun modifyTeaControlMode(classId: Long, planId: Int): Observable<LResponse> {
         return remoteDataSource.modifyTeaControlModel(classId, planId).map { response ->
-            if (response.isSuccessful) {
+            if (response.isSuccessful()) {
                 response
             } else {
                 throw ResponseException(response)
@@ -641,7 +641,7 @@ class ControlRepository {
             return Observable.just(emptyList())
         }
         return remoteDataSource.reqSceneControlDetail(userId).map { response ->
-            if (response.isSuccessful) {
+            if (response.isSuccessful()) {
                 val data = XmJsonUtil.parseJsonToList<SceneInfo>(
                     response.responseBody,
                     object : TypeToken<List<SceneInfo>?>() {}.type
@@ -685,7 +685,7 @@ class ControlRepository {
         return remoteDataSource.toggleStudentForceControlStatus(
             packageName, SessionData.userId, studentId, forceAll
         ).map {
-            if (it.isSuccessful) {
+            if (it.isSuccessful()) {
                 true
             } else {
                 throw ResponseException(it)
@@ -737,7 +737,7 @@ class ControlRepository {
 
     fun getAppListControlInfo(classId: Long?): Observable<PackageListInfoEntity> {
         return remoteDataSource.getAppListControlInfo(classId).map {
-            if (it.isSuccessful) {
+            if (it.isSuccessful()) {
                 JsonUtil.parseJson(it.responseBody, PackageListInfoEntity::class.java)
             } else {
                 throw ResponseException(it)
@@ -748,7 +748,7 @@ class ControlRepository {
     fun getAppDetailsControlInfo(classId: Long?, packageName: String?): Observable<AppDetailBean> {
         // A null classId is sent as 0 and a null packageName as an empty string.
         return remoteDataSource.getAppDetailsControlInfo(classId ?: 0L, packageName ?: "").map {
-            if (it.isSuccessful) {
+            if (it.isSuccessful()) {
                 JsonUtil.parseJson(it.responseBody, AppDetailBean::class.java)
             } else {
                 throw ResponseException(it)
@@ -758,7 +758,7 @@ class ControlRepository {
 
     fun changeAppControlStatusByPageName(request: ControlSwitchRequest): Observable<ControlSwitchResponse?> {
         return remoteDataSource.changeAppControlStatusByPageName(request).map {
-            if (it.isSuccessful) {
+            if (it.isSuccessful()) {
                 JsonUtil.parseJson(it.responseBody, ControlSwitchResponse::class.java)
             } else {
                 throw ResponseException(it)
@@ -768,7 +768,7 @@ class ControlRepository {
 
     fun requestAppControlRule(method: String, map: Map<String, Any>): Observable<Boolean> {
         return remoteDataSource.requestAppControlRule(method, map).map {
-            if (it.isSuccessful) {
+            if (it.isSuccessful()) {
                 true
             } else {
                 throw ResponseException(it)
@@ -780,7 +780,7 @@ class ControlRepository {
         classId: Long, beginTime: Long, endTime: Long
     ): Observable<Boolean> {
         return remoteDataSource.requestUpdateCurfewsTimeByClassId(classId, beginTime, endTime).map {
-            if (it.isSuccessful) {
+            if (it.isSuccessful()) {
                 true
             } else {
                 throw ResponseException(it)
@@ -794,7 +794,7 @@ class ControlRepository {
         return remoteDataSource.requestUpdateCurfewsStateByClassId(
             classId, disableUntil, status
         ).map {
-            if (it.isSuccessful) {
+            if (it.isSuccessful()) {
                 JsonUtil.parseJson(it.responseBody, ControlSwitchResponse::class.java)
             } else {
                 throw ResponseException(it)
@@ -806,7 +806,7 @@ class ControlRepository {
         autoCancel: Boolean, classId: Long
     ): Observable<HolidaySwitchState?> {
         return remoteDataSource.requestChangeHolidayState(autoCancel, classId).map {
-            if (it.isSuccessful) {
+            if (it.isSuccessful()) {
                 JsonUtil.parseJson(it.responseBody, HolidaySwitchState::class.java)
             } else {
                 throw ResponseException(it)
@@ -818,7 +818,7 @@ class ControlRepository {
         classId: Long, packageName: String
     ): Observable<StudentControlListEntity?> {
         return remoteDataSource.requestCollapseUsageAppUsers(classId, packageName).map {
-            if (it.isSuccessful) {
+            if (it.isSuccessful()) {
                 JsonUtil.parseJson(it.responseBody, StudentControlListEntity::class.java)
             } else {
                 throw ResponseException(it)
@@ -836,7 +836,7 @@ class ControlRepository {
             return Observable.fromCallable { cacheData }
         }
         return remoteDataSource.requestPersonAppControlDetail(studentId, packageName).map {
-            if (it.isSuccessful) {
+            if (it.isSuccessful()) {
                 JsonUtil.parseJson(it.responseBody, PersonAppDetailBean::class.java)
                     .also { result -> personControlEntity = result }
             } else {
@@ -852,7 +852,7 @@ class ControlRepository {
         return remoteDataSource.requestChangePersonControlState(
             studentId, packageName, forceAll, disableDuration
         ).map {
-            if (it.isSuccessful) true
+            if (it.isSuccessful()) true
             else throw ResponseException(it)
         }
     }
@@ -861,7 +861,7 @@ class ControlRepository {
         studentId: Long, startDate: String, endDate: String
     ): Observable<StudentControlInfoEntity> {
         return remoteDataSource.requestStudentUseTimeDetail(studentId, startDate, endDate).map {
-            if (it.isSuccessful) {
+            if (it.isSuccessful()) {
                 val result = JsonUtil.parseJson(it.responseBody, StudentControlInfoEntity::class.java)
                 // 从响应头 Online-Date 中读取 onLineTime
                 val keySet = it.header?.names()
@@ -891,7 +891,7 @@ class ControlRepository {
      */
     fun requestStudentCurfewDetail(userId: Long): CurfewTime? {
         val response = remoteDataSource.requestCurfewTimeDetail(userId)
-        if (response.isSuccessful) {
+        if (response.isSuccessful()) {
             try {
                 val json = JSONObject(response.responseBody)
                 return CurfewTime.obtain(json)
@@ -1135,7 +1135,7 @@ class ControlRepository {
     private fun responseSchoolControl(response: LResponse): ClassModeConfigResponse? {
         // Only the first returned config is used. A failed response shows a toast and returns
         // null; an empty list only logs a warning and returns null.
-        if (response.isSuccessful) {
+        if (response.isSuccessful()) {
             val schools = JsonUtil.parseJsonToList(
                 response.responseBody,
                 ClassModeConfigResponse::class.java
@@ -1155,7 +1155,7 @@ class ControlRepository {
      * 上网管控记录筛选
      */
     fun requestControlRecordFilterData() = remoteDataSource.requestControlRecordFilterData().map {
-        if (it.isSuccessful) {
+        if (it.isSuccessful()) {
             JsonUtil.parseJson(it.responseBody, ControlRecordFilterResp::class.java)
         } else {
             throw ResponseException(it)
@@ -1171,7 +1171,7 @@ class ControlRepository {
     ) = remoteDataSource.requestControlRecordData(
         classId, packageName, strStudentId, studentName, page, size
     ).map {
-        if (it.isSuccessful) {
+        if (it.isSuccessful()) {
             JsonUtil.parseJson(it.responseBody, ControlRecordListResp::class.java)
         } else {
             throw ResponseException(it)
@@ -1188,7 +1188,7 @@ class ControlRepository {
         studentId, classId, year, month, enableInfo
     ).map {
         // A body that does not parse yields an empty ViolationStatisticsResponse.
-        if (it.isSuccessful) {
+        if (it.isSuccessful()) {
             JsonUtil.parseJson(
                 it.responseBody, ViolationStatisticsResponse::class.java
             ) ?: ViolationStatisticsResponse()
@@ -1207,7 +1207,7 @@ class ControlRepository {
         classId, year, month, enableInfo
     ).map {
         // A body that does not parse yields an empty ViolationStatisticsResponse.
-        if (it.isSuccessful) {
+        if (it.isSuccessful()) {
             JsonUtil.parseJson(
                 it.responseBody, ViolationStatisticsResponse::class.java
             ) ?: ViolationStatisticsResponse()
@@ -1226,7 +1226,7 @@ class ControlRepository {
     ) = remoteDataSource.requestAIViolationMonthDetail(
         classId, year, month
     ).map {
-        if (it.isSuccessful) {
+        if (it.isSuccessful()) {
             // A body that does not parse is converted from an empty response, so the page model is
             // never null here.
             val apiResponse = JsonUtil.parseJson(
@@ -1249,7 +1249,7 @@ class ControlRepository {
     ): Observable<AIViolationBanDialogData> = remoteDataSource.requestAIViolationStudentMuteDetail(
         record.studentId, year, month
     ).map {
-        if (it.isSuccessful) {
+        if (it.isSuccessful()) {
             val muteData = JsonUtil.parseJson(
                 it.responseBody, AIViolationStudentMuteDetailResponse::class.java
             ) ?: AIViolationStudentMuteDetailResponse()
@@ -1274,7 +1274,7 @@ class ControlRepository {
             SessionData.userId
         )
     ).map {
-        if (it.isSuccessful) {
+        if (it.isSuccessful()) {
             true
         } else {
             throw ResponseException(it)

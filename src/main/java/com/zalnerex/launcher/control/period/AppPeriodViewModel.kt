@@ -223,7 +223,7 @@ class AppPeriodViewModel(application: Application) : AbsAndroidViewModel(applica
                 .subscribe(object : MyObserver<LResponse>(compositeDisposable) {
                     override fun onNext(result: LResponse) {
                         super.onNext(result)
-                        if (result.isSuccessful) {
+                        if (result.isSuccessful()) {
                             // 只要响应成功就刷新本地课时状态
                             loadAppPeriod(dataLoading)
                         } else {
@@ -276,7 +276,7 @@ class AppPeriodViewModel(application: Application) : AbsAndroidViewModel(applica
                 .subscribe(object : MyObserver<LResponse>(compositeDisposable) {
                     override fun onNext(result: LResponse) {
                         super.onNext(result)
-                        if (!result.isSuccessful) {// 响应错误的状态则刷新模块
+                        if (!result.isSuccessful()) {// 响应错误的状态则刷新模块
                             showMessage.set("修改课时状态失败:\n${result.responseBody}(${result.code})")
                             loadAppPeriod(dataLoading)
                         } else {
@@ -348,7 +348,7 @@ class AppPeriodViewModel(application: Application) : AbsAndroidViewModel(applica
 
                     override fun onNext(result: LResponse) {
                         super.onNext(result)
-                        if (!result.isSuccessful) {
+                        if (!result.isSuccessful()) {
                             showMessage.set("删除课时失败:\n${result.responseBody}(${result.code})")
                         }
                     }

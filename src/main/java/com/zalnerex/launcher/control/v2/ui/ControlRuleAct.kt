@@ -90,11 +90,11 @@ class ControlRuleAct : AbsActivity(), View.OnClickListener {
                     // add button is hidden while it has, so each add or delete re-evaluates it.
                     updateAddShow(
                         mViewModel.checkRecyclerData(
-                            timeAdapter.dataList.size
+                            timeAdapter.getDataList().size
                         )
                     )
                 } else {
-                    val timeBean = timeAdapter.dataList[position]
+                    val timeBean = timeAdapter.getDataList()[position]
                     val titleTime = resources.getString(R.string.forbid_time_area)
                     SelectControlTimeDialog.createTimeControlSelector(
                         titleTime,
@@ -161,7 +161,7 @@ class ControlRuleAct : AbsActivity(), View.OnClickListener {
         when (v?.id) {
             R.id.tv_save -> {
                 val selectDays = findViewById<WeekDaySelectView>(R.id.view_day_select)?.getSelectWeekDay()
-                val timeAreaBeans = timeAdapter.dataList
+                val timeAreaBeans = timeAdapter.getDataList()
                 //保存禁用时间按钮
                 if (isSelectSelf && selectDays.isNullOrEmpty()) {
                     mViewModel.toastMessage("请设置有效日期")
@@ -175,7 +175,7 @@ class ControlRuleAct : AbsActivity(), View.OnClickListener {
                         // mode the selection may be ignored.
                         mViewModel.saveEditRule(
                             configId,
-                            isSelectSelf, timeAdapter.dataList, selectDays, mAppPackageName
+                            isSelectSelf, timeAdapter.getDataList(), selectDays, mAppPackageName
                         )
                     }
                 }
@@ -196,7 +196,7 @@ class ControlRuleAct : AbsActivity(), View.OnClickListener {
                             )
                             updateAddShow(
                                 mViewModel.checkRecyclerData(
-                                    timeAdapter.dataList.size
+                                    timeAdapter.getDataList().size
                                 )
                             )
                         }

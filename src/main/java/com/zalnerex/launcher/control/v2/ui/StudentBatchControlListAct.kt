@@ -72,9 +72,9 @@ class StudentBatchControlListAct : AbsActivity() {
 
     private fun initTab() {
         personCloseFragment = StudentListBatchControlFragment.newInstance(
-            personControlStateEnum = PersonControlStateEnum.PERSON_CLOSE.code,
-            onRefresh = { onRefresh(false) },
-            onChangeState = onChangeState())
+            controlState = PersonControlStateEnum.PERSON_CLOSE.code,
+            refreshAction = { onRefresh(false) },
+            changeAction = onChangeState())
 
         // Tab order here is the pager order: the disabled list first, the temporary list second,
         // the controlled list last.
@@ -85,9 +85,9 @@ class StudentBatchControlListAct : AbsActivity() {
             )
         )
         personCloseTemporaryFragment = StudentListBatchControlFragment.newInstance(
-            personControlStateEnum = PersonControlStateEnum.PERSON_CLOSE_TEMPORARY.code,
-            onRefresh = { onRefresh(false) },
-            onChangeState = onChangeState())
+            controlState = PersonControlStateEnum.PERSON_CLOSE_TEMPORARY.code,
+            refreshAction = { onRefresh(false) },
+            changeAction = onChangeState())
 
         mTabList.add(
             StuBatchControlTabBean(
@@ -96,9 +96,9 @@ class StudentBatchControlListAct : AbsActivity() {
             )
         )
         personOpenFragment = StudentListBatchControlFragment.newInstance(
-            personControlStateEnum = PersonControlStateEnum.PERSON_OPEN.code,
-            onRefresh = { onRefresh(false) },
-            onChangeState = onChangeState())
+            controlState = PersonControlStateEnum.PERSON_OPEN.code,
+            refreshAction = { onRefresh(false) },
+            changeAction = onChangeState())
 
         mTabList.add(
             StuBatchControlTabBean(

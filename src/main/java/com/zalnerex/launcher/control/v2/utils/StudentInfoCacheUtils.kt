@@ -112,6 +112,6 @@ class StudentInfoCacheUtils private constructor() {
 
     companion object {
         // 单例提供实例
-        val instance: StudentInfoCacheUtils = SingletonHolder.holder
+        fun getInstance(): StudentInfoCacheUtils = SingletonHolder.holder
     }
 }

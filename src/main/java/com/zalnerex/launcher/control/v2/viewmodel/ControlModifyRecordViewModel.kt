@@ -153,7 +153,7 @@ class ControlModifyRecordViewModel constructor(application: Application) : AbsAn
      * 构建全部应用
      */
     private fun getDefaultAllApp() =
-        FilterRecordPopMenuBean(name = DEFAULT_ALL_APP, packageName = DEFAULT_ALL_APP_PACKAGE_NAME, isSelected = true)
+        FilterRecordPopMenuBean(desc = DEFAULT_ALL_APP, packageName = DEFAULT_ALL_APP_PACKAGE_NAME, isSelected = true)
 
 
     /**
@@ -187,7 +187,7 @@ class ControlModifyRecordViewModel constructor(application: Application) : AbsAn
                 }
                 appNamesList.add(
                     FilterRecordPopMenuBean(
-                        name = appName,
+                        desc = appName,
                         packageName = packageName,
                         isSelected = isSelectedApp
                     )
@@ -207,7 +207,7 @@ class ControlModifyRecordViewModel constructor(application: Application) : AbsAn
      * 构建默认的班级内容
      */
     private fun getDefaultAllClass() =
-        FilterRecordPopMenuBean(name = DEFAULT_ALL_CLASS, classId = DEFAULT_ALL_CLASS_ID, isSelected = true)
+        FilterRecordPopMenuBean(desc = DEFAULT_ALL_CLASS, classId = DEFAULT_ALL_CLASS_ID, isSelected = true)
 
     /**
      * 构建班级的列表数据
@@ -234,7 +234,7 @@ class ControlModifyRecordViewModel constructor(application: Application) : AbsAn
                 // 添加所有班级的数据
                 classNamesList.add(
                     FilterRecordPopMenuBean(
-                        name = className,
+                        desc = className,
                         classId = it.classId,
                         classType = it.classType,
                         isSelected = (it.classId != null) && (it.classId!! > 0L) && (it.classId == tempClassId)

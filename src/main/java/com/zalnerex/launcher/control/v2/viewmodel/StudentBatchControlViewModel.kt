@@ -122,7 +122,7 @@ class StudentBatchControlViewModel(application: Application) : AbsAndroidViewMod
                 createTop(dto, ++topIndex, stuAuthDto, supMap, supAll)
             }
         }.filterNotNull()
-        return top.sortedBy { it.sortIndex }
+        return top.sortedBy { it.index }
     }
 
     private fun createTop(
@@ -136,12 +136,12 @@ class StudentBatchControlViewModel(application: Application) : AbsAndroidViewMod
         // Children are every entry with the same class id, including this one.
         val child = bindChild(tmp, catalogs, supMap)
         return StudentAuthWarp(
-            id = 0,
+            level = 0,
             classId = tmp,
             className = catalog.className ?: "",
-            catalog,
+            student = catalog,
             children = child,
-            sortIndex = index,
+            index = index,
         ).apply {
             if (supAll) {
                 bindSelectWithChild()
@@ -159,11 +159,11 @@ class StudentBatchControlViewModel(application: Application) : AbsAndroidViewMod
             val sub = catalogs.map { cls ->
                 if (cls.classId == id) {
                     val cell = StudentAuthWarp(
-                        id = 1,
+                        level = 1,
                         classId = id,
                         className = cls.className ?: "",
-                        cls,
-                        sortIndex = ++subIndex
+                        student = cls,
+                        index = ++subIndex
                     )
                     cell.apply {
                         // All children of one class share its id, so they are either all selected
@@ -173,7 +173,7 @@ class StudentBatchControlViewModel(application: Application) : AbsAndroidViewMod
                 } else null
             }.filterNotNull()
             // sortIndex follows input order, so this sort keeps that order.
-            sub.sortedBy { it.sortIndex }
+            sub.sortedBy { it.index }
         } else null
 
 }
