@@ -11,13 +11,17 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 object CommonControlsManager {
+    const val CONTROL_TYPE_NONE = -1
+    const val CONTROL_TYPE_TOB = 0
+    const val CONTROL_TYPE_TOC = 1
+
 
     /**
      * Writes are synchronized, but controlType() reads without the lock, so the field is volatile
      * to keep reads current.
      */
     @Volatile
-    private var currentControlType: Int = CommonControlsManager.CONTROL_TYPE_NONE
+    private var currentControlType: Int = CONTROL_TYPE_NONE
     // 使用这个Flow,确保去重
     private val ctf = MutableStateFlow(currentControlType)
     val controlTypeFlow : StateFlow<Int> = ctf
@@ -132,7 +136,4 @@ object CommonControlsManager {
         return (curControlMode != null && curControlMode.isQWMode())
     }
 
-    const val CONTROL_TYPE_NONE = -1
-    const val CONTROL_TYPE_TOB = 0
-    const val CONTROL_TYPE_TOC = 1
 }

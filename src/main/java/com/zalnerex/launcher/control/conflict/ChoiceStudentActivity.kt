@@ -33,7 +33,7 @@ class ChoiceStudentActivity : AbsActivity() {
         viewModel = obtainViewModel(ConflictViewModel::class.java)
         // The emitted value is ignored and the list is read again through get().
         viewModel.showStuInfoList.observe(this, Observer {
-            refreshStuList(viewModel.showStuInfoList.get())
+            refreshStuList(viewModel.showStuInfoList.get() ?: emptyList())
         })
         viewModel.unusualStatus.observe(this, Observer {
             // A non-null status shows the overlay and passes the status to the fragment, which is

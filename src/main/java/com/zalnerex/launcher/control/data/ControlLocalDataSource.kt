@@ -124,7 +124,7 @@ class ControlLocalDataSource : BaseLocalDataSource(), ControlDataSource.Local {
     }
 
     override fun queryAllModelApps(): List<ControlModeApp> {
-        return controlModeDao().queryModeApps()
+        return controlModeDao().queryModeApps().filterNotNull()
     }
 
     override fun getStudentAllModelApps(): Flow<List<ControlModeApp>?> {

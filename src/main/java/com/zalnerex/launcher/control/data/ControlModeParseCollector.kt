@@ -18,7 +18,7 @@ internal class ControlModeParseCollector(
         with(value) {
             // An unsuccessful response throws with the error text and ends collection; nothing is
             // emitted for it.
-            if (!isSuccessful) throw IllegalStateException(printError().toString())
+            if (!isSuccessful()) throw IllegalStateException(printError().toString())
             // A body that is not a JSON array throws here.
             val array = JSONArray(responseBody)
             val modes = arrayListOf<ControlMode>()

@@ -149,7 +149,7 @@ class ControlRepository {
         val account = withContext(ThreadPlugins.ioDispatcher) {
             SessionData.account
         }
-        val schoolId = account.schoolId
+        val schoolId = account.schoolId.toLong()
         val userId = account.userId
 
         val response = withContext(ThreadPlugins.requestDispatcher) {
@@ -283,7 +283,7 @@ class ControlRepository {
         result: String?,
         item: LongTimeAndNightForbid
     ) {
-        val schoolId = SessionData.account.schoolId
+        val schoolId = SessionData.account.schoolId.toLong()
         if (forbidHistoryData == null) {
             forbidHistoryData = localDataSource.loadControlData(schoolId, userId)
             controlModeDetail.emit(item)

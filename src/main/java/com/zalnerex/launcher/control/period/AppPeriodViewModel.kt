@@ -242,7 +242,7 @@ class AppPeriodViewModel(application: Application) : AbsAndroidViewModel(applica
 
     fun changePeriodStatus(periodsBean: PeriodsBean) {
         // Ignores taps while a request is running, so one switch cannot send two toggles.
-        if (isLoading) {
+        if (isLoading()) {
             return
         }
         val dataBean = PeriodsBean.obtain(periodsBean)

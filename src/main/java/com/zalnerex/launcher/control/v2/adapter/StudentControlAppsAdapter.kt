@@ -55,12 +55,12 @@ class StudentControlAppsAdapter(list: List<IData>? = null, val lessCount: Int = 
             map: Map<String, UserAuthResponse>
         ){
             // Clearing the image keeps a recycled row from showing the previous app's icon.
-            if (bean.dataAppIcon.isEmpty()) {
+            if (bean.dataAppIcon.isNullOrEmpty()) {
                 binding.ivAppIcon.setImageResource(0)
             } else {
                 GlideUtils.loadImage(binding.ivAppIcon, bean.dataAppIcon)
             }
-            binding.tvAppName.text = bean.content
+            binding.tvAppName.text = bean.getContent()
             binding.viewLineChart.showView(show = isShowChartLine)
             // The chart line shows only when isShowChartLine is set. On the last row it is hidden
             // again unless isShowLine is also set.

@@ -70,7 +70,7 @@ object AIViolationMonthDetailMockData {
         )
         return AIViolationMonthDetailResponse(
             summary = AIViolationMonthSummary(
-                violationUserCount = 10,
+                violationStudentCount = 10,
                 violationCount = 20,
                 banStudentCount = records.count { it.monthBanCount > 0 },
             ),

@@ -151,7 +151,7 @@ class ControlModifyRecordAct : AbsActivity() {
         findViewById<SwipeRecyclerView>(R.id.rv_record).setLoadMoreListener(SwipeRecyclerView.LoadMoreListener {
             // false means append to the current list; the current search text is reused so pages
             // stay under the same filter.
-            viewModel.loadControlRecord(false, operateName = getSearchOperateNameText())
+            viewModel.loadControlRecord(false, searchKeyword = getSearchOperateNameText())
         })
 
         findViewById<RelativeLayout>(R.id.rlAppNames).onClick {
