@@ -126,7 +126,7 @@ object CommonControlsManager {
     /**
      * 国家规定公益模式
      * */
-    fun isCurNationSchoolMode() = isCurSchoolMode() && SessionData.isNationServiceVersion
+    fun isCurNationSchoolMode() = isCurSchoolMode() && SessionData.isNationServiceVersion()
 
     /**
      * 是否QW类型的控制模式

@@ -54,7 +54,7 @@ class StudentControlDetailActivity : AbsActivity() {
         val stuId = intent.getLongExtra("stuId", -1L)
         val classId = intent.getLongExtra("classId", -1L)
         viewModel.studentId = stuId
-        viewModel.setClassId(classId)
+        viewModel.classId = classId
         MyLog.i("[Lc]::Debug", "班级id:$classId,学生姓名:$stuName,学生id:$stuId")
 
         pagerAdapter = StuControlDetailAdapter(supportFragmentManager)

@@ -191,7 +191,7 @@ class ControlRepository {
             }
         }
         // 数据刷新完毕，两个辅助类都需要进行监听
-        ForbiddenLoadStatusManager.getInstance().notifyLoadComplete()
+        ForbiddenLoadStatusManager.instance.notifyLoadComplete()
         NightForbidManager.notifyControlChanged()
         LongTimeManager.notifyControlChanged()
         if (isSuccess) {

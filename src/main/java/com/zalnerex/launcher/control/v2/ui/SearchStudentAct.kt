@@ -116,9 +116,9 @@ class SearchStudentAct : AbsActivity() {
             StudentControlAppsAct.open(
                 this,
                 entity.classId ?: 0,
-                entity.className,
+                entity.className ?: "",
                 entity.stuId,
-                entity.stuName
+                entity.stuName ?: ""
             )
         }
 
