@@ -294,6 +294,8 @@ fun DateTime.getWeekTitle() = when {
 
 fun Long.toCloseTemporaryText() = DateTime(this).toCloseTemporaryText()
 
+fun toCloseTemporaryText(time: Long) = time.toCloseTemporaryText()
+
 /**
  * 相近时间
  */
