@@ -1270,7 +1270,7 @@ class ControlRepository {
     ) = remoteDataSource.requestAIViolationBan(
         AIViolationBanRequest(
             studentId,
-            toMuteDays(durationMinutes),
+            durationMinutes.toMuteDays(),
             SessionData.userId
         )
     ).map {

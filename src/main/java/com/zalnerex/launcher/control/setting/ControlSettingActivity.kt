@@ -57,7 +57,7 @@ class ControlSettingActivity : AbsActivity() {
             controlEditable.observe(this@ControlSettingActivity, Observer {
                 // A null value counts as not editable. Until the first list creates the adapter,
                 // there is nothing to apply this to.
-                controlModelAdapter?.setEditable(it?: false)
+                controlModelAdapter?.editable = it?: false
             })
         }
         // A missing extra becomes -1, which is passed to the request unchanged.

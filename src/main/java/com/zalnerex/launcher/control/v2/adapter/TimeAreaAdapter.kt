@@ -81,7 +81,7 @@ class TimeAreaAdapter : RecyclerView.Adapter<TimeAreaAdapter.TimeAreaHolder>() {
             }
         }
         // The divider is hidden only on the last row.
-        showView(holder.line_2, position != itemCount - 1)
+        holder.line_2.showView(position != itemCount - 1)
     }
 
     inner class TimeAreaHolder constructor(view: View) : RecyclerView.ViewHolder(view) {
