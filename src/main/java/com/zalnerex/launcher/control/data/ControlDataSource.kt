@@ -141,7 +141,7 @@ interface ControlDataSource {
             disableDuration: Long?,
         ): Observable<LResponse>
 
-        fun requestAppControlRule(method: String, map: Map<String, Any>): Observable<LResponse>
+        fun requestAppControlRule(method: String, map: Map<String, Any?>): Observable<LResponse>
 
         fun requestPersonAppControlDetail(studentId: Long, packageName: String): Observable<LResponse>
 

@@ -286,7 +286,7 @@ class ControlRemoteDataSource : BaseRemoteDataSource(), ControlDataSource.Remote
     /**
      * 应用 所有时间段限制配置
      */
-    override fun requestAppControlRule(method: String, map: Map<String, Any>): Observable<LResponse> {
+    override fun requestAppControlRule(method: String, map: Map<String, Any?>): Observable<LResponse> {
         // The whole map is serialised as the body for every method, including DELETE.
         val postString = Gson().toJson(map)
         val builder = LRequest.Builder()

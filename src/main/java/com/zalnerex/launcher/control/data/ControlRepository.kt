@@ -766,7 +766,7 @@ class ControlRepository {
         }
     }
 
-    fun requestAppControlRule(method: String, map: Map<String, Any>): Observable<Boolean> {
+    fun requestAppControlRule(method: String, map: Map<String, Any?>): Observable<Boolean> {
         return remoteDataSource.requestAppControlRule(method, map).map {
             if (it.isSuccessful()) {
                 true

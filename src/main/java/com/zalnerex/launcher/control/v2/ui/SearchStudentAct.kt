@@ -87,9 +87,9 @@ class SearchStudentAct : AbsActivity() {
             StudentControlAppsAct.open(
                 this,
                 StudentInfoCacheUtils.getInstance().classId ?: 0,
-                viewModel.className,
+                viewModel.className ?: "",
                 data.id,
-                data.name
+                data.name ?: ""
             )
         }
         // 学生app使用时长列表

@@ -380,10 +380,10 @@ class ControlModifyRecordViewModel constructor(application: Application) : AbsAn
             .requestControlRecordData(
                 classId = classId,
                 packageName = packageName,
-                studentId = stuId,
+                strStudentId = stuId,
                 studentName = stuName,
                 page = pageNum,
-                pageSize = PAGE_SIZE
+                size = PAGE_SIZE
             )
             .doFinally {
                 // Runs after success or error, ending the refresh state either way.

@@ -51,7 +51,7 @@ class PackageListViewModel(app: Application) : AbsAndroidViewModel(app) {
      * Null until setClassId is called. The curfew and holiday requests then send 0, and the
      * school-control requests send an array holding null.
      */
-    private var classId: Long? = null
+    var classId: Long? = null
 
     /**
      * 获取全部应用列表
@@ -221,7 +221,7 @@ class PackageListViewModel(app: Application) : AbsAndroidViewModel(app) {
         disableUntil: Long?,
         state: ControlStatus,
     ) {
-        showProgress(text = "修改校园管控状态中...")
+        showProgress("修改校园管控状态中...")
         viewModelScope.launch(ThreadPlugins.requestDispatcher) {
             var schoolDisableDuration: Long? =
                 disableUntil?.let { TimeUnit.MINUTES.toSeconds(it) }
@@ -249,7 +249,7 @@ class PackageListViewModel(app: Application) : AbsAndroidViewModel(app) {
     }
 
     fun requestSchoolControlPeriods(periods: List<PeriodConfig>) {
-        showProgress(text = "修改校园管控时间段...")
+        showProgress("修改校园管控时间段...")
         viewModelScope.launch(ThreadPlugins.requestDispatcher) {
             // With no config loaded the request is skipped, but the progress dialog is still
             // hidden.
