@@ -68,11 +68,11 @@ class ControlAppStudentsViewModel constructor(application: Application) : AbsAnd
         var maxTime = 0L
         result.students?.forEach { entity ->
             entity.useTimeDtoList?.forEach { dto ->
-                dto.useTimeAppDtoList?.forEach { appDto ->
-                    if (appDto.packageName == tempPackageName) {
+                dto?.useTimeAppDtoList?.forEach { appDto ->
+                    if (appDto?.packageName == tempPackageName) {
                         // Adds to the entity's existing useTimeTotal rather than replacing it; a
                         // null useTimeInMin counts as 0.
-                        entity.useTimeTotal += appDto.useTimeInMin?.toInt() ?: 0
+                        entity.useTimeTotal += appDto?.useTimeInMin?.toInt() ?: 0
                     }
                 }
             }
@@ -88,9 +88,9 @@ class ControlAppStudentsViewModel constructor(application: Application) : AbsAnd
                 it.showTimeWidth = minWidth
             } else {
                 //按比例计算宽度
-                it.showTimeWidth = (1.0f * it.useTimeTotal / maxTime * orderWidth).toInt()
+                val width = (1.0f * it.useTimeTotal / maxTime * orderWidth).toInt()
                 //最小值显示
-                it.showTimeWidth = max(it.showTimeWidth, minWidth)
+                it.showTimeWidth = max(width, minWidth)
             }
             it.useTimeTotalStr = DateTimeUtils.getUserTimeText(it.useTimeTotal)
         }

@@ -168,7 +168,7 @@ class WeekDaySelectView : LinearLayout, View.OnClickListener {
             views[1].isEnabled = !disableDays.contains(index + 1)
             views[1].isSelected = selectedDays.contains(index + 1)
             // Hides or shows the image for every day, so previously shown marks are cleared.
-            showView(views[2], selectedDays.contains(index + 1))
+            views[2].showView(selectedDays.contains(index + 1))
             (views[1] as TextView).run {
                 updateTextColor(this)
                 // A disabled day keeps the grey color even when it is selected, overriding
@@ -207,7 +207,7 @@ class WeekDaySelectView : LinearLayout, View.OnClickListener {
         val index = v?.tag as Int
         val views = allViews[index]
         views[1].isSelected = !views[1].isSelected
-        showView(views[2], views[1].isSelected)
+        views[2].showView(views[1].isSelected)
         if (views[1].isSelected) {
             if (!selectedDayViews.contains(views)) {
                 selectedDayViews.add(views)
