@@ -13,7 +13,7 @@ import com.zalnerex.launcher.component.R
 /**
  * DebugAdapter
  */
-class DebugAdapter(context: Context, data: MutableCollection<DebugBean>?) : BaseRecyclerAdapter<DebugBean, DebugAdapter.DebugHolder>(context, data) {
+class DebugAdapter(context: Context, data: Collection<DebugBean>?) : BaseRecyclerAdapter<DebugBean, DebugAdapter.DebugHolder>(context, data) {
     override fun getViewLayoutId(): Int {
         return R.layout.debug_item
     }

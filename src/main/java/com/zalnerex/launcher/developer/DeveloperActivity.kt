@@ -57,9 +57,9 @@ class DeveloperActivity : AbsActivity() {
      * Sets up the RecyclerView and its linear layout once, on the first call; later calls only
      * swap dataList.
      */
-    private fun showList(it: MutableList<DebugBean>?) {
+    private fun showList(it: List<DebugBean>?) {
         if (null != adapter) {
-            adapter?.dataList = it
+            adapter?.setDataList(it)
         } else {
             val adapter = DebugAdapter(this, it)
             val recyclerView = findViewById<RecyclerView>(R.id.developerRecyclerView)

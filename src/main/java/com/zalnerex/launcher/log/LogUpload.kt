@@ -139,7 +139,7 @@ object LogUpload {
                     .build()
             // This waits for the response. The file is deleted and true returned only on success.
             val response = RequestHelper.requestWithRestfulSync(request)
-            return if (response.isSuccessful) {
+            return if (response.isSuccessful()) {
                 PollInterfaceManager.requestSuccess(PollInterfaceManager.InterfaceName.BURY_UPLOAD)
                 XHFileUtil.deleteFile(filePath)
                 true

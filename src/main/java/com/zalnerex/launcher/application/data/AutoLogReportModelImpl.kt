@@ -30,7 +30,7 @@ class AutoLogReportModelImpl() : AutoLogReportModel {
         // local delete and save in the next map never run.
         return remoteDataSource.getAutoLogReportInfo()
                 .map { response: LResponse ->
-                    if (response.isSuccessful.not()) {
+                    if (response.isSuccessful().not()) {
                         throw ResponseException(response)
                     }
                     val responseBody = response.responseBody
@@ -62,7 +62,7 @@ class AutoLogReportModelImpl() : AutoLogReportModel {
         MyLog.i(TAG, "上传设备日志详细信息数据：" + JsonUtil.toJsonString(bean))
         return remoteDataSource.submitAutoLogReportInfo(bean)
                 .map { response: LResponse ->
-                    if (response.isSuccessful.not()) {
+                    if (response.isSuccessful().not()) {
                         throw ResponseException(response)
                     }
                     response.responseBody
@@ -82,7 +82,7 @@ class AutoLogReportModelImpl() : AutoLogReportModel {
     /**
      * 作用：获取本地自动上报任务记录
      */
-    override fun getLocalAutoLogReportInfo(): Observable<MutableList<AutoLogTaskData>> {
+    override fun getLocalAutoLogReportInfo(): Observable<List<AutoLogTaskData>> {
         return Single.fromCallable {
             // A null from the database becomes an empty list, because Single.fromCallable may not
             // emit null.
@@ -93,7 +93,7 @@ class AutoLogReportModelImpl() : AutoLogReportModel {
     /**
      * 作用：删除任务
      */
-    override fun deleteLocalTask(taskIds: List<Long>?) {
+    override fun deleteLocalTask(taskIds: List<Long>) {
         // Fire-and-forget on the IO scheduler. The method returns before the delete finishes. The
         // "" only gives the Single a non-null value.
         Single.fromCallable {
@@ -108,7 +108,7 @@ class AutoLogReportModelImpl() : AutoLogReportModel {
     /**
      * 作用：更新某任务的状态
      */
-    override fun updateLocalTask(taskIds: List<Long>?, updateAction: (AutoLogTaskData) -> Unit) {
+    override fun updateLocalTask(taskIds: List<Long>, updateAction: (AutoLogTaskData) -> Unit) {
         Single.fromCallable {
             // Tasks are changed in place by updateAction and then written back. If no tasks match,
             // nothing is written.

@@ -58,7 +58,7 @@ class AppDetailActivity : AbsActivity() {
             findViewById<TextView>(R.id.appDetailClearSpace).text = it
         })
         vm.appShortcutData.observe(this, Observer {
-            findViewById<TextView>(R.id.appDetailName).text = it?.appName
+            findViewById<TextView>(R.id.appDetailName).text = it?.getAppName()
             findViewById<TextView>(R.id.appDetailVersion).text = it?.versionName
             // The default-icon lookup is used because the shortcut or its package name may be
             // null.

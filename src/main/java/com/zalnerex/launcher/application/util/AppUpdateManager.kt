@@ -518,7 +518,7 @@ object AppUpdateManager {
      */
     fun preDownloadApp(appUpdateTask: AppUpdateTask) {
         // A pre-download needs both an available box and the preDownloadApp authority.
-        if (!BoxManager.isBoxEnable()) {
+        if (!BoxManager.isBoxEnable) {
             MyLog.i(DOWNLOAD_TAG, "当前盒子不可用，取消预下载!!")
             return
         }

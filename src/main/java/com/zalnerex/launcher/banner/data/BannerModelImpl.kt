@@ -27,7 +27,7 @@ class BannerModelImpl : BannerModel {
         val userId = SessionData.getUserId()
         return remote.refresh(userId, modeId)
             .map {
-                if (it.isSuccessful) {
+                if (it.isSuccessful()) {
                     val banners = parseJsonToList(it.responseBody, Banner::class.java)
                     if (banners != null) {
                         // The body is cached only when it parses. The emitted list drops invalid

@@ -93,11 +93,11 @@ class MdmModelImpl : MdmModel {
         return list
     }
 
-    override fun saveDeviceStatus(list: MutableList<DeviceStatus.Item>) {
+    override fun saveDeviceStatus(list: List<DeviceStatus.Item>) {
         mdmLocalDataSource.saveDeviceStatus(list)
     }
 
-    override fun uploadDeviceStatus(deviceStatusList: MutableList<DeviceStatus.Item>): Observable<Boolean> {
+    override fun uploadDeviceStatus(deviceStatusList: List<DeviceStatus.Item>): Observable<Boolean> {
         val report = DeviceStatus.Report()
         val appShortcut = ApplicationManager.getAppShortcut(ClientConfig.mdmPackageName)
         report.mdmVersion = appShortcut.versionName
@@ -108,7 +108,7 @@ class MdmModelImpl : MdmModel {
         // A failed response maps to false; transport errors reach subscribers as Observable
         // errors.
         return mdmRemoteDataSource.reportDeviceStatus(report).map {
-            return@map it.isSuccessful
+            return@map it.isSuccessful()
         }
     }
 
@@ -134,7 +134,7 @@ class MdmModelImpl : MdmModel {
         ) {
             // The response is returned directly, so the caller waits on the network.
             val response = mdmRemoteDataSource.checkBrushCode(code)
-            if (response.isSuccessful) {
+            if (response.isSuccessful()) {
                 try {
                     val jsonObject = JSONObject(response.getResponseBody())
                     // status: 1 表示刷机码可用
@@ -161,7 +161,7 @@ class MdmModelImpl : MdmModel {
         // The response is passed on unchanged whether or not storing succeeds. A JSON parse error
         // surfaces as an Observable error.
         return mdmRemoteDataSource.getSecretKeyLocalSpecial(key).map {
-            if (it.isSuccessful) {
+            if (it.isSuccessful()) {
                 val jsonObject = JSONObject(it.getResponseBody())
                 val newKey = jsonObject.optString("key")
                 if (!newKey.isNullOrEmpty()) {

@@ -44,7 +44,7 @@ object DeviceControlManager {
         }
         val deviceStatusList = ArrayList<DeviceStatus.Item>()
         val restrictionPolicyProxy = PolicyManager.getRestrictionPolicyProxy()
-        deviceStatusList.add(DeviceStatus.Item("CONTROL_FIRMWARE_UPDATE", restrictionPolicyProxy.isFirmwareRecoveryAllowed))
+        deviceStatusList.add(DeviceStatus.Item("CONTROL_FIRMWARE_UPDATE", restrictionPolicyProxy.isFirmwareRecoveryAllowed()))
         deviceStatusList.add(DeviceStatus.Item("CONTROL_RESTORE_FACTORY", restrictionPolicyProxy.isFactoryResetAllowed))
         deviceStatusList.add(DeviceStatus.Item("CONTROL_USB_DEBUG", restrictionPolicyProxy.isUsbDebuggingEnabled))
         deviceStatusList.add(DeviceStatus.Item("CONTROL_USB_MTP", restrictionPolicyProxy.isMTPAvailable))

@@ -89,7 +89,7 @@ class AppLockListAdapter(
             tvVersionHint.text = "仅${value.minCanLockVersionName}及以上版本支持该功能"
             tvAppLockDesc.run {
                 text = value.lockDesc
-                setTextColor(if (value.isLocked) COLOR_LOCKED else COLOR_DEF)
+                setTextColor(if (value.isLocked()) COLOR_LOCKED else COLOR_DEF)
             }
 
             itemView.onClick {

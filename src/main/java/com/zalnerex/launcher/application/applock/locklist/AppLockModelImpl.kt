@@ -8,7 +8,7 @@ class AppLockModelImpl : AppLockModel {
     private val appLockLocalDataSource = AppLockLocalDataSource()
     override fun settingAppLockPassword(password: String) = appLockLocalDataSource.settingAppLockPassword(password)
 
-    override fun isHadAppLock(): Boolean = appLockLocalDataSource.isHadAppLock()
+    override val isHadAppLock: Boolean get() = appLockLocalDataSource.isHadAppLock()
 
     override fun refreshGlobalAppLockStatus(isNeedUnlock: Boolean) = appLockLocalDataSource.refreshGlobalAppLockStatus(isNeedUnlock)
 
