@@ -114,10 +114,10 @@ class AppDetailViewModel(application: Application) : AbsAndroidViewModel(applica
             .map {
                 // A shortcut without a name is filled from repository info. Inside run, it is the
                 // shortcut and the bare names belong to the repository result.
-                if (it.appName.isNullOrEmpty()) {
+                if (it.getAppName().isNullOrEmpty()) {
                     AppRepository().getAppInfo(packageName)?.run {
-                        if (it.appName.isNullOrEmpty()) {
-                            it.appName = showAppName
+                        if (it.getAppName().isNullOrEmpty()) {
+                            it.setAppName(showAppName)
                         }
                         if (it.versionName.isNullOrEmpty()) {
                             it.versionName = versionName
