@@ -17,7 +17,7 @@ object CommonControlsManager {
      * to keep reads current.
      */
     @Volatile
-    private var currentControlType: Int = CONTROL_TYPE_NONE
+    private var currentControlType: Int = CommonControlsManager.CONTROL_TYPE_NONE
     // 使用这个Flow,确保去重
     private val ctf = MutableStateFlow(currentControlType)
     val controlTypeFlow : StateFlow<Int> = ctf
@@ -116,7 +116,7 @@ object CommonControlsManager {
     fun isCurSchoolMode(): Boolean {
         val curControlMode = ModelFactory.getControlModel().getStudentSelectedControlMode()
         // No selected mode counts as not school mode.
-        return (curControlMode != null && curControlMode.isSchoolMode)
+        return (curControlMode != null && curControlMode.isSchoolMode())
     }
 
     /**
@@ -129,7 +129,7 @@ object CommonControlsManager {
      * */
     fun isCurQWMode(): Boolean {
         val curControlMode = ModelFactory.getControlModel().getStudentSelectedControlMode()
-        return (curControlMode != null && curControlMode.isQWMode)
+        return (curControlMode != null && curControlMode.isQWMode())
     }
 
     const val CONTROL_TYPE_NONE = -1

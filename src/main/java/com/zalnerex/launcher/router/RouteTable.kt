@@ -43,6 +43,7 @@ internal object RouteTable {
         "/user/password/modifyByQuestion" to "$P.user.password.PasswordModifyByQuestionActivity",
         "/library/password/forget" to "$P.user.password.ForgotPasswordActivity",
         "/qr/code" to "$P.user.login.ui.impl.QrScannerActivity",
+        "/user/register/web" to "$P.user.register.RegisterByWebActivity",
         "/application/storage" to "$P.application.storage.AppStorageActivity",
         "/application/applock/list" to "$P.application.applock.locklist.AppLockListActivity",
         "/application/applock/password" to "$P.application.applock.unlock.AppLockPasswordActivity",
@@ -50,7 +51,8 @@ internal object RouteTable {
         "/application/applock/verifyAnswer" to "$P.application.applock.findpassword.VerifyFindPasswordAnswerActivity",
         "/control/main" to "$P.control.ControlActivity",
         "/control/v2/main" to "$P.control.v2.ui.ControlV2Activity",
-        "/message" to "$P.message.SelfNotificationListActivity",
+        "/message" to "$P.message.MessageCenterActivity",
+        "/message/detail" to "$P.message.MessageDetailActivity",
     )
 
     private const val M = "$P.common.model"

@@ -3,6 +3,7 @@ package com.zalnerex.launcher.user.center
 import android.app.Application
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
@@ -167,10 +168,10 @@ class UserCenterViewModel(application: Application) : AbsAndroidViewModel(applic
         // Once the information is complete the item has no arrow and no click action, only the
         // status text.
         if (account.checkCompleted()) {
-            dataItem.isArrowEnable = false
+            dataItem.arrowEnable = false
             dataItem.statusStr = "信息已完善"
         } else {
-            dataItem.click = {
+            dataItem.click = View.OnClickListener {
                 BuryDetail.userCenterClickComplementedUserInfo(false)
                 val postcard = ZRouter.build("/user/info/security")
                 val bundle = Bundle()
@@ -188,13 +189,13 @@ class UserCenterViewModel(application: Application) : AbsAndroidViewModel(applic
         // A completed account shows its phone, and tapping opens the unbind dialog; otherwise
         // tapping opens the page to fill in the missing information.
         if (account.checkCompleted()) {
-            dataItem.isArrowEnable = true
+            dataItem.arrowEnable = true
             dataItem.statusStr = account.phone
-            dataItem.click = {
+            dataItem.click = View.OnClickListener {
                 showUnBindPhone.postValue(account.phone)
             }
         } else {
-            dataItem.click = {
+            dataItem.click = View.OnClickListener {
                 val postcard = ZRouter.build("/library/user/info/replenish")
                 val bundle = Bundle()
                 bundle.putBoolean("statusIsLogin", true)
@@ -224,12 +225,12 @@ class UserCenterViewModel(application: Application) : AbsAndroidViewModel(applic
         if (account.weChatVerified == true) {
             // A null nickname shows as an empty status instead of "null".
             dataItem.statusStr = account.weChatNickname ?: ""
-            dataItem.isArrowEnable = true
-            dataItem.click = {
+            dataItem.arrowEnable = true
+            dataItem.click = View.OnClickListener {
                 showUnBindWeChat.postValue(account.weChatNickname ?: "")
             }
         } else {
-            dataItem.click = {
+            dataItem.click = View.OnClickListener {
                 val postcard = ZRouter.build("/user/center/bind/WeChat")
                 postcard.requestCode = WE_CHAT_BIND_CODE
                 set(this.postcard, postcard)
@@ -242,12 +243,12 @@ class UserCenterViewModel(application: Application) : AbsAndroidViewModel(applic
         val dataItem = UserCenterItem.DataItem(R.string.user_bind_edu_cloud, R.mipmap.ic_user_zjh)
         if (account.weChatVerified == true) {
             dataItem.statusStr = account.weChatNickname ?: ""
-            dataItem.isArrowEnable = true
-            dataItem.click = {
+            dataItem.arrowEnable = true
+            dataItem.click = View.OnClickListener {
                 showUnBindWeChat.postValue(account.weChatNickname ?: "")
             }
         } else {
-            dataItem.click = {
+            dataItem.click = View.OnClickListener {
                 val postcard = ZRouter.build("/user/center/bind/WeChat")
                 postcard.requestCode = WE_CHAT_BIND_CODE
                 set(this.postcard, postcard)
@@ -385,7 +386,7 @@ class UserCenterViewModel(application: Application) : AbsAndroidViewModel(applic
         showProgress("登出中...")
         // hideProgress runs in doOnComplete and again in doFinally; the screen is finished only on
         // completion, so a failed logout leaves it open.
-        accountRepository.userLogout(sendTag = false)
+        accountRepository.userLogout()
                 .doOnComplete {
                     hideProgress()
                     action(finish)

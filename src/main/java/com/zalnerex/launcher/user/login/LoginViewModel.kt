@@ -103,7 +103,7 @@ class LoginViewModel(application: Application) : AbsAndroidViewModel(application
             // generating a new key.
             hasHistorySecretKey = !curSecretKey.isNullOrEmpty()
             showQRScanner.set(
-                Permission.checkPermission(1L) || userRepository.isCodeLoginEnable()
+                Permission.checkPermission(1L) || userRepository.isCodeLoginEnable
             )
             NetworkUtil.refreshNetwork(getApplication<Application>(), true)
         }
@@ -495,7 +495,7 @@ class LoginViewModel(application: Application) : AbsAndroidViewModel(application
                 token?.also { putString("token", token) }
             }
         })
-        getFinish().action()
+        finish.action()
     }
 
     private fun replenishMessageDialog(modifyPsw: Boolean): DialogProvider.Builder {
