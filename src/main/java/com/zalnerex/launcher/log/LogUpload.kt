@@ -55,7 +55,7 @@ object LogUpload {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        val deviceId: String = XhApplication.getInstance().getDeviceId_2()
+        val deviceId: String? = XhApplication.getInstance().getDeviceId_2()
         // A blank device id is sent as unknown so the URL path keeps its segment.
         val deviceIdTme = if (TextUtils.isEmpty(deviceId)) "unknown" else deviceId
         val url: String = "${UrlCache.getKibanaServerUrl()}/api/v3/users/${SessionData.getUserId()}/devices/$deviceIdTme/logs"

@@ -205,7 +205,7 @@ class DialogLayout(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
         // availableSpaceWidth equals windowWidth, so the container spans the full screen width,
         // e.g. 1080 px on a 1080 px wide screen.
         contentLayoutParams.width = availableSpaceWidth.coerceAtMost(windowWidth)
-        contentLayoutParams.addRule(CENTER_HORIZONTAL, LayoutParams.TRUE)
+        contentLayoutParams.addRule(CENTER_HORIZONTAL, TRUE)
         contentLayoutParams.setMargins(0,0,0,0)
         containerView.layoutParams = contentLayoutParams
     }
