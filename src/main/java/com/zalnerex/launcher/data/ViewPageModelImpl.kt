@@ -29,14 +29,14 @@ class ViewPageModelImpl : ViewPageModel {
     /**
      * Always one page using the Default layout; controlMode does not change the result.
      */
-    override fun getHomePage(controlMode: ControlMode): List<HomePage> {
+    override fun getHomePage(controlMode: ControlMode?): List<HomePage> {
         return listOf(
             HomePage(
                 AppLayoutType.Default,
-                homeTopFragmentCreate = { position -> HomeTopFragment() },
-                homePagerFragmentCreate = { position -> HomePagerFragment.newInstance(position) },
-                homeBackgroundFragmentCreate = { position -> HomeBackgroundFragment() },
-                tabIndicator = { context ->
+                top = { position -> HomeTopFragment() },
+                content = { position -> HomePagerFragment.newInstance(position) },
+                background = { position -> HomeBackgroundFragment() },
+                indicator = { context ->
                     createIndicator(context, AppLayoutType.Default)
                 }
             )
