@@ -1,5 +1,6 @@
 package com.zalnerex.launcher.application
 
+import com.zalnerex.launcher.reminder.NetworkReminderCenter
 import android.content.Intent
 import android.view.View
 import com.zalnerex.launcher.application.data.AppRepository
@@ -54,6 +55,8 @@ class ApplicationLikeApp : ApplicationLike() {
 
         // 应用后台定时任务
         AppTaskPlugins.runLooperTask()
+        // 离线、网络异常与登录失效提醒
+        NetworkReminderCenter.start()
         // Collection runs on the IO scope, so the main process start is not blocked while screen
         // states are awaited.
         ThreadPlugins.getMyScope().launchInIO {

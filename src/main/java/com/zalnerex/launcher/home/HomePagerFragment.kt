@@ -78,6 +78,12 @@ open class HomePagerFragment : AbsFragment() {
         return inflater.inflate(R.layout.home_pager_frag, container, false)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // getPageIndex reads saved state first, so the creation arguments are kept there.
+        arguments?.let(outState::putAll)
+    }
+
     private var homePageItemsJob: Job? = null
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

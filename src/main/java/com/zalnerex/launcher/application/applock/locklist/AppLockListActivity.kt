@@ -113,6 +113,7 @@ class AppLockListActivity : AbsActivity() {
                     val listAdapter = AppLockListAdapter(this, it ?: emptyList())
                     findViewById<RecyclerView>(R.id.rvCanLockAppList).layoutManager = LinearLayoutManager(this)
                     findViewById<RecyclerView>(R.id.rvCanLockAppList).adapter = listAdapter
+                    adapter = listAdapter
                 }
         }
         viewModel.dragLoading.observe(this) {

@@ -181,10 +181,8 @@ class AppLockLocalDataSource : AppLockDataSource.Local {
             appLocksInfo.readLines().forEach {
                 if (it.isNotEmpty()) {
                     val userAndPassword = it.split("&&")
-                    val user = userAndPassword[0]
-                    val password = userAndPassword[1]
-                    if (userAndPassword.size == 2 && !user.isEmpty() && !password.isEmpty()) {
-                        result[user] = password
+                    if (userAndPassword.size == 2 && userAndPassword[0].isNotEmpty() && userAndPassword[1].isNotEmpty()) {
+                        result[userAndPassword[0]] = userAndPassword[1]
                     }
                 }
             }
