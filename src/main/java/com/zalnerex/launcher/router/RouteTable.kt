@@ -80,6 +80,7 @@ internal object RouteTable {
         "$M.ControlModel" to "$P.control.data.ControlModelImpl",
         "$M.MessageModel" to "$P.message.data.MessageModelImpl",
         "$M.BannerModel" to "$P.banner.data.BannerModelImpl",
+        "$M.AssistModel" to "$P.assist.data.AssistModelImpl",
     )
 
     @JvmStatic
