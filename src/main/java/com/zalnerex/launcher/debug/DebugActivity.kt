@@ -59,7 +59,7 @@ class DebugActivity : AbsActivity() {
     val appSettingsPermissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         // The activity result code is ignored; the permission is read again, because the outcome
         // is only known from the current permission state.
-        if(hasFloatWindowPermission(this)) {
+        if(hasFloatWindowPermission()) {
             specialPermissionViewModel.onGrantComplete()
             showToast("悬浮窗权限已授权成功")
         } else {
@@ -142,12 +142,12 @@ class DebugActivity : AbsActivity() {
     private fun checkFloatWindowPermission(){
         lifecycleScope.launch {
             specialPermissionViewModel.forceRequestFloatWindowPermission(this@DebugActivity){
-                ThreadPlugins.runInUIThread{
+                ThreadPlugins.runInUIThread(Runnable {
                     // launch can throw ActivityNotFoundException when nothing handles the settings
                     // intent; runCatching drops it. The call is posted to the UI thread whatever
                     // thread the callback runs on.
                     runCatching {appSettingsPermissionLauncher.launch(it) }
-                }
+                })
             }
         }
     }

@@ -30,7 +30,7 @@ class ConfirmAppLockDialogViewHolder(
     private var appLockAlwaysRoot: View? = null
 
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
         val view = inflater.inflate(R.layout.dialog_confirm_app_lock, container, false)
         disableAppLockTv = view.findViewById(R.id.disableAppLockTv)
         appLockDefRoot = view.findViewById(R.id.appLockDefRoot)
@@ -41,7 +41,7 @@ class ConfirmAppLockDialogViewHolder(
 
     override fun onViewCreated(dialog: Dialog?) {
         cancelAppLockTv?.apply {
-            ViewExt.setRippleColor(this)
+            ViewExt.run { setRippleColor() }
             onClick {
                 // The dialog may be null or already closed, so it is dismissed only when it is
                 // showing. The listener is called after that, in every case.
@@ -52,7 +52,7 @@ class ConfirmAppLockDialogViewHolder(
             }
         }
         disableAppLockTv?.apply {
-            ViewExt.setRippleColor(this)
+            ViewExt.run { setRippleColor() }
             onClick {
                 if (dialog != null && dialog.isShowing) {
                     dialog.dismiss()
@@ -61,7 +61,7 @@ class ConfirmAppLockDialogViewHolder(
             }
         }
         appLockDefRoot?.apply {
-            ViewExt.setRippleColor(this)
+            ViewExt.run { setRippleColor() }
             onClick {
                 if (dialog != null && dialog.isShowing) {
                     dialog.dismiss()
@@ -77,7 +77,7 @@ class ConfirmAppLockDialogViewHolder(
             appLockAlwaysRoot?.visibility = View.GONE
         }
         appLockAlwaysRoot?.apply {
-            ViewExt.setRippleColor(this)
+            ViewExt.run { setRippleColor() }
             onClick {
                 if (dialog != null && dialog.isShowing) {
                     dialog.dismiss()
