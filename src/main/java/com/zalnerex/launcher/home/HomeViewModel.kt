@@ -122,7 +122,7 @@ class HomeViewModel(application: Application) : BaseHomeViewModel(application) {
         }
     }
 
-    val messageShow: LiveData<MessageEntity?> = ModelFactory.getMessageModel().getShowMessage()
+    val messageShow: LiveData<MessageEntity> = ModelFactory.getMessageModel().getShowMessage()
     val tipModifyPasswordDialog = SingleLiveEvent<DialogProvider.Builder>()
 
     /**
@@ -710,8 +710,8 @@ class HomeViewModel(application: Application) : BaseHomeViewModel(application) {
         requestDayWordsJob = viewModelScope.launch(Dispatchers.Default) {
             delay(1000)
             ModelFactory.getMessageModel()
-                    .reqDayWords().collect(object : FlowCollector<DayWords> {
-                        override suspend fun emit(value: DayWords) {
+                    .reqDayWords().collect(object : FlowCollector<DayWords?> {
+                        override suspend fun emit(value: DayWords?) {
                             _dayWords.value = value
                         }
                     })
