@@ -83,7 +83,7 @@ class AutoLogReportModelImpl() : AutoLogReportModel {
      * 作用：获取本地自动上报任务记录
      */
     override fun getLocalAutoLogReportInfo(): Observable<List<AutoLogTaskData>> {
-        return Single.fromCallable {
+        return Single.fromCallable<List<AutoLogTaskData>> {
             // A null from the database becomes an empty list, because Single.fromCallable may not
             // emit null.
             localDataSource.getAutoLogReportTaskList() ?: ArrayList()

@@ -32,13 +32,13 @@ interface AppLockDataSource {
         /**
          * These take a nullable package name, so callers may pass one unchecked.
          */
-        fun addAppLockList(packageName: String?)
+        fun addAppLockList(packageName: String)
 
-        fun removeAppLockList(packageName: String?)
+        fun removeAppLockList(packageName: String)
 
-        fun addAlwaysVerifyAppLockList(packageName: String?)
+        fun addAlwaysVerifyAppLockList(packageName: String)
 
-        fun removeAlwaysVerifyAppLockList(packageName: String?)
+        fun removeAlwaysVerifyAppLockList(packageName: String)
 
         fun refreshAppsLockAlwaysStatus(isNeedUnlock: Boolean)
 
