@@ -121,7 +121,7 @@ class AppUpdateModelImpl : AppUpdateModel {
     }
 
     private fun setEnableResponseApp(packageName: String) {
-        if (DeviceSupportCompat.isDeviceSupport) {
+        if (DeviceSupportCompat.isDeviceSupport()) {
             // Enabling applies only to this device model, and only for the com.xh.arespunc
             // package.
             if (DeviceModelUtil.isSMP620()) {
@@ -369,7 +369,7 @@ class AppUpdateModelImpl : AppUpdateModel {
         AppTaskPlugins.notifyUploadAppUpdateResult()
 
         // 学生端禁用 samsung的MTP共享
-        if (ClientConfig.isStudentClient() && !DeviceSupportCompat.isHuaWeiHEMSupportDevice) {
+        if (ClientConfig.isStudentClient() && !DeviceSupportCompat.isHuaWeiHEMSupportDevice()) {
             PolicyManager.getApplicationPolicyProxy()
                 .setDisableApplication("com.samsung.android.MtpApplication")
         }

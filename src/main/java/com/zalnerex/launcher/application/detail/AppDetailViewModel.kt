@@ -123,7 +123,7 @@ class AppDetailViewModel(application: Application) : AbsAndroidViewModel(applica
                             it.versionName = versionName
                             // versionCode is copied only together with an empty versionName, so an
                             // existing pair is never mixed.
-                            it.versionCode = versionCode
+                            it.versionCode = versionCode.toLong()
                         }
                     }
                 }
