@@ -236,7 +236,7 @@ class AppUpdateModelImpl : AppUpdateModel {
             return
         }
         // 匹配版本 versionCode
-        val match = ModelFactory.getMdmModel().matchVersionCode(packageInfo.versionCode)
+        val match = ModelFactory.getMdmModel().matchVersionCode(packageInfo.versionCode.toLong())
         if (!match) {
             error.invoke(
                 null,
