@@ -187,11 +187,11 @@ class MdmModelImpl : MdmModel {
 
     override fun queryTrafficDetailByUid(
         networkType: Int,
-        subscriberId: String?,
+        subscriberId: String,
         beginTime: Long,
         endTime: Long,
         uid: Int
-    ): TrafficInfo {
+    ): TrafficInfo? {
         return PolicyManager.getApplicationPolicyProxy()
             .queryTrafficDetailByUid(networkType, subscriberId, beginTime, endTime, uid)
     }
@@ -210,10 +210,10 @@ class MdmModelImpl : MdmModel {
 
     override fun queryTrafficDetailBySummary(
         networkType: Int,
-        subscriberId: String?,
+        subscriberId: String,
         beginTime: Long,
         endTime: Long
-    ): TrafficInfo {
+    ): TrafficInfo? {
         return PolicyManager.getApplicationPolicyProxy().queryTrafficDetailBySummary(
             networkType,
             subscriberId,
