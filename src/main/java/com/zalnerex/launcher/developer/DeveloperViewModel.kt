@@ -103,7 +103,7 @@ class DeveloperViewModel(application: Application) : AbsAndroidViewModel(applica
             MyLog.i(TAG, "显示设置隐藏项 ： " + settingPolicyProxy.setSettingsHiddenState(false))
             // Maps every status bar button key to true, so all of them are shown. Duplicate keys
             // collapse in toMap, which is harmless because every value is true.
-            val buttons = StatusBarButton.statusBarButton.map { it.key to true }.toMap()
+            val buttons = StatusBarButton.statusBarButton.map { it.key to true }.toMap(HashMap())
 
             MyLog.i(TAG, "显示状态栏按钮: ${settingPolicyProxy.setStatusBarButtonState(buttons)}")
             MyLog.i(TAG, "显示下拉菜单隐藏项: ${settingPolicyProxy.setDropMenuHiddenState(false)}")
