@@ -8,8 +8,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
+// The interpreter needs no program start, so the plain Application hosts it.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class AssistScriptTest {
 
     private fun run(script: String): AssistTaskResult {
