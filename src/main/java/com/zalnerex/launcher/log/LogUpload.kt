@@ -55,7 +55,7 @@ object LogUpload {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        val deviceId: String = XhApplication.getInstance().getDeviceId_2()
+        val deviceId: String? = XhApplication.getInstance().getDeviceId_2()
         // A blank device id is sent as unknown so the URL path keeps its segment.
         val deviceIdTme = if (TextUtils.isEmpty(deviceId)) "unknown" else deviceId
         val url: String = "${UrlCache.getKibanaServerUrl()}/api/v3/users/${SessionData.getUserId()}/devices/$deviceIdTme/logs"
@@ -139,7 +139,7 @@ object LogUpload {
                     .build()
             // This waits for the response. The file is deleted and true returned only on success.
             val response = RequestHelper.requestWithRestfulSync(request)
-            return if (response.isSuccessful) {
+            return if (response.isSuccessful()) {
                 PollInterfaceManager.requestSuccess(PollInterfaceManager.InterfaceName.BURY_UPLOAD)
                 XHFileUtil.deleteFile(filePath)
                 true
