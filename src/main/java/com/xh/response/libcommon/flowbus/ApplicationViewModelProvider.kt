@@ -15,8 +15,7 @@ object ApplicationViewModelProvider:ViewModelStoreOwner {
         ViewModelStore()
     }
 
-    override val viewModelStore: ViewModelStore
-        get() = mAppViewModelStore
+    override fun getViewModelStore(): ViewModelStore = mAppViewModelStore
 
     private val mApplicationProvider:ViewModelProvider by lazy {
         // Built lazily, so the application must already exist when getScopeViewModel is first
