@@ -11,7 +11,7 @@ import com.xh.module.taskrewardstu.modules.message.model.MessageModel
 import com.xh.module.taskrewardstu.modules.message.model.getListMaxCreateTime
 import com.xh.module.taskrewardstu.modules.taskwards.Dialogs
 import com.xh.module.taskrewardstu.utils.KeyBoardUtils
-import com.xh.response.libcommon.base.BaseDialog
+import com.xh.module.taskrewardstu.base.dialog.BaseDialog
 import com.xh.response.libcommon.base.LibBaseViewModel
 import com.xh.response.libcommon.base.core.request
 import com.xh.response.libcommon.extension.shakeClickNoMsg

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.xh.module.taskrewardstu.R
-import com.xh.response.libcommon.base.BaseDialog
+import com.xh.module.taskrewardstu.base.dialog.BaseDialog
 import com.xh.response.libcommon.extension.shakeClickNoMsg
 import com.xh.response.libcommon.extension.show
 

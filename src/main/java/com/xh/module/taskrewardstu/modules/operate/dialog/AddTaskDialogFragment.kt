@@ -20,7 +20,7 @@ import com.xh.module.taskrewardstu.modules.usertask.model.UserTaskModel
 import com.xh.module.taskrewardstu.utils.KeyBoardUtils
 import com.xh.module.taskrewardstu.utils.TimeUtils
 import com.xh.module.taskrewardstu.utils.UuidUtil
-import com.xh.response.libcommon.base.BaseDialog
+import com.xh.module.taskrewardstu.base.dialog.BaseDialog
 import com.xh.response.libcommon.base.LibBaseViewModel
 import com.xh.response.libcommon.base.core.request
 import com.xh.response.libcommon.extension.invisible

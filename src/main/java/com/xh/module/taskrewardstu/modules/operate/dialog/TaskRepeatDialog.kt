@@ -3,7 +3,7 @@ package com.xh.module.taskrewardstu.modules.operate.dialog
 import android.view.View
 import android.view.ViewGroup
 import com.xh.module.taskrewardstu.R
-import com.xh.response.libcommon.base.BaseDialog
+import com.xh.module.taskrewardstu.base.dialog.BaseDialog
 import com.xh.response.libcommon.extension.dp2px
 import com.xh.response.libcommon.extension.shakeClickNoMsg
 

@@ -9,7 +9,7 @@ import com.necer.enumeration.CheckModel
 import com.necer.utils.CalendarUtil
 import com.xh.module.taskrewardstu.R
 import com.xh.module.taskrewardstu.modules.operate.dialog.TaskRepeatDialog
-import com.xh.response.libcommon.base.BaseDialog
+import com.xh.module.taskrewardstu.base.dialog.BaseDialog
 import com.xh.response.libcommon.extension.shakeClickNoMsg
 import com.xh.response.libcommon.extension.toast
 import kotlinx.android.synthetic.main.taskrewardstu_dialog_task_copy_detailed.*

@@ -10,7 +10,7 @@ import com.necer.utils.CalendarUtil
 import com.xh.module.taskrewardstu.R
 import com.xh.module.taskrewardstu.modules.operate.dialog.TaskRepeatDialog
 import com.xh.module.taskrewardstu.utils.TimeUtils
-import com.xh.response.libcommon.base.BaseDialog
+import com.xh.module.taskrewardstu.base.dialog.BaseDialog
 import com.xh.response.libcommon.extension.shakeClickNoMsg
 import com.xh.response.libcommon.extension.show
 import com.xh.response.libcommon.extension.toast

@@ -13,7 +13,7 @@ import com.xh.module.taskrewardstu.event.RefreshChooseTaskEvent
 import com.xh.module.taskrewardstu.modules.RouterManager
 import com.xh.module.taskrewardstu.modules.usertask.adapter.ChooseTaskAdapter
 import com.xh.module.taskrewardstu.modules.usertask.bean.UserTaskCategoryBean
-import com.xh.response.libcommon.base.BaseDialog
+import com.xh.module.taskrewardstu.base.dialog.BaseDialog
 import com.xh.response.libcommon.extension.shakeClickNoMsg
 import com.xh.response.libcommon.utils.EventBusUtil
 import com.xh.response.libcommon.widget.SizeFrameLayout

@@ -15,7 +15,7 @@ import com.xh.module.taskrewardstu.modules.usertask.bean.TaskLabelInfo
 import com.xh.module.taskrewardstu.modules.usertask.bean.UserTaskBean
 import com.xh.module.taskrewardstu.modules.usertask.bean.UserTaskCategoryBean
 import com.xh.module.taskrewardstu.pop.MenuPopupWindow
-import com.xh.response.libcommon.base.BaseDialog
+import com.xh.module.taskrewardstu.base.dialog.BaseDialog
 import com.xh.response.libcommon.extension.dp2px
 import com.xh.response.libcommon.extension.gone
 import com.xh.response.libcommon.extension.shakeClickNoMsg
