@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import com.alibaba.android.arouter.launcher.ARouter
 import com.hjq.permissions.XXPermissions
-import com.xh.module.taskrewardstu.camera.util.VirtualKeyUtil
+import com.xh.lib.camera.util.VirtualKeyUtil
 import com.xh.module.taskrewardstu.flutter.TaskRewardFlutterManager
 import com.xh.module.taskrewardstu.manager.TaskRewardWXShareManager
 import com.xh.module.taskrewardstu.mmkv.MMKVHelper

@@ -19,7 +19,7 @@ abstract class BaseFragment<ViewModel : BaseViewModel> : LibBaseFragment<ViewMod
     override fun getBundleData() {
     }
 
-    override fun requestFailed(vararg content: String) {
+    override fun requestFailed(vararg content: String?) {
         // Failures may be reported off the main thread, so the dialog is posted to the host's UI
         // thread.
         appCompatActivity?.runOnUiThread {

@@ -176,6 +176,6 @@ class TaskRewardFlutterManager private constructor(){
     }
 
     private fun baseUrl(): String {
-        return TaskRewardStuManager.get().baseUrl ?: ""
+        return TaskRewardStuManager.get().getBaseUrl()
     }
 }

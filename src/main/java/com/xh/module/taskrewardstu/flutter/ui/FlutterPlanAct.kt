@@ -94,7 +94,7 @@ class FlutterPlanAct constructor() : FlutterActivity() {
                         // Disable events are re-posted as FlutterChannelEvents, so they reach
                         // Flutter through the forwarding collector below and share its one-second
                         // debounce.
-                        FlutterChannelEvents("exitDailyCommendListDetailPage", it.quitPlayingId).postEvent()
+                        postEvent(FlutterChannelEvents("exitDailyCommendListDetailPage", it.quitPlayingId))
                     }
             }
         }

@@ -461,7 +461,7 @@ class EditTaskRewardAct : BaseActivity<OperateTaskRewardViewModel>() {
      * 通知任务列表刷新
      */
     private fun postRefreshTaskList() {
-        RefreshTaskListEvent().postEvent()
+        postEvent(RefreshTaskListEvent())
     }
 
 

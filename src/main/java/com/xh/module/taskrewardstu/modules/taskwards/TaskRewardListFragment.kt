@@ -133,7 +133,7 @@ class TaskRewardListFragment : BaseFragment<TaskRewardListViewModel>(), TaskList
         return parentFragment?.view?.findViewById(id)
     }
 
-    private var time = 0L
+    internal var time = 0L
 
     internal fun currentLocalTime(): LocalDate {
         // time = 0 means no date has been chosen yet, so today is used.
@@ -344,7 +344,7 @@ class TaskRewardListFragment : BaseFragment<TaskRewardListViewModel>(), TaskList
     fun initListener() {
         ivAdd?.shakeClickNoMsg {
             TaskMessageDialogFragment.newInstance(LocalDate(time).isEqual(LocalDate.now()),
-                { this.changeData(LocalDate(it)) }).show(childFragmentManager)
+                ToolbarActionHandler(this)).show(childFragmentManager)
         }
         mRootView?.findViewById<FontAdjustTextView>(R.id.tv_copy)?.shakeClickNoMsg {
             onCopyTasks()
@@ -664,9 +664,9 @@ class TaskRewardListFragment : BaseFragment<TaskRewardListViewModel>(), TaskList
     }
 
 
-    override fun click(action: String, data: DailyTaskDto, position: Int, v: View) {
+    override fun click(action: String, data: DailyTaskDto?, position: Int, v: View?) {
         // Only common tasks respond to row actions.
-        if (!data.isComTask) return
+        if (data == null || !data.isComTask) return
         val id = data.id
         when (action) {
             /**

@@ -93,7 +93,7 @@ class DailyRecommendLinkDetailAct: BaseWebViewActivity<TreasureViewModel>() {
     }
     override fun loadFailedShowTitleBar(view: WebView?) {
         // Only records the failure; the base title bar handling is skipped.
-        loadWebFailed = true
+        isLoadWebFailed = true
     }
 
     // The hiding script keeps re-running itself until 10s after the page finished loading
