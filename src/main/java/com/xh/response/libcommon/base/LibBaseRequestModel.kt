@@ -26,9 +26,9 @@ open class LibBaseRequestModel {
     open fun warpApiPath(key: String, url: String, apiRequest: IHttpApiRequest): String =
         "/" + key.trim('/') + "/" + url.trimStart('/')
 
-    fun getRequest(method: HttpRequestMethod, url: String): IHttpApiRequest {
+    fun getRequest(method: HttpRequestMethod, api: String): IHttpApiRequest {
         val request = apiRequest
-        return request.setMethod(method).setUrl(warpApiPath("", url, request))
+        return request.setMethod(method).setUrl(warpApiPath("", api, request))
     }
 
     /** Runs block with the signed-in user's id; with nobody signed in the flow fails. */

@@ -54,11 +54,11 @@ class FocusActivity : BaseActivity<FocusViewModel>() {
         tv_name?.text = name
         // When the ripple reaches its max time, stop() runs with isEnd true, so the full planned
         // time is recorded.
-        ripple?.setTimeEnd(object : FocusRippleView.IMaxTimeEndBack {
+        ripple?.timeEnd = object : FocusRippleView.IMaxTimeEndBack {
             override fun timeEnd(max: Long, showDialog: Boolean) {
                 stop()
             }
-        })
+        }
         // The tv_stop label "开始" doubles as the mode flag: the click handlers and onBackPressed
         // all compare against it.
         if (time == 0L) {
