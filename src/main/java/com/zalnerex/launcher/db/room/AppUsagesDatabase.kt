@@ -7,6 +7,7 @@ import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.zalnerex.launcher.component.MyLog
 import com.zalnerex.launcher.db.room.dao.AppUsagesDao
+import com.zalnerex.launcher.db.room.entities.AppUsages
 
 /**
  * 应用使用数据

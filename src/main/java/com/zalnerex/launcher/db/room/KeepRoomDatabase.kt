@@ -8,13 +8,15 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import com.zalnerex.launcher.component.MyLog
 import com.zalnerex.launcher.db.room.dao.AppHistoryDao
 import com.zalnerex.launcher.db.room.dao.AppUsageSamplingDao
+import com.zalnerex.launcher.db.room.entities.AppHistory
+import com.zalnerex.launcher.db.room.entities.AppUsageSampling
 
 /**
  * 用以保存一些长期的数据
  * fallbackToDestructiveMigration 更新表结构时会删除数据表重新创建
  * allowMainThreadQueries 允许在ui线程中执行Sql操作
  */
-@Database(entities = [AppHistory::class, AppUseTimesEntity::class], version = 7, exportSchema = true)
+@Database(entities = [AppHistory::class, AppUsageSampling::class], version = 7, exportSchema = true)
 abstract class KeepRoomDatabase : RoomDatabase() {
 
     abstract fun appHistoryDao(): AppHistoryDao
@@ -44,7 +46,7 @@ abstract class KeepRoomDatabase : RoomDatabase() {
                     MyLog.i(TAG, "onOpen: ${db.path}")
                 }
 
-                // Reaching this means AppHistory and AppUseTimesEntity rows were erased.
+                // Reaching this means AppHistory and AppUsageSampling rows were erased.
                 override fun onDestructiveMigration(db: SupportSQLiteDatabase) {
                     super.onDestructiveMigration(db)
                     MyLog.i(TAG, "onDestructiveMigration: ${db.path}")

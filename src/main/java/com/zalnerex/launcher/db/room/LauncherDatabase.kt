@@ -7,6 +7,7 @@ import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.zalnerex.launcher.component.MyLog
 import com.zalnerex.launcher.db.room.dao.AppDao
+import com.zalnerex.launcher.db.room.entities.AppDetail
 
 /**
  * 桌面端数据库
@@ -14,7 +15,7 @@ import com.zalnerex.launcher.db.room.dao.AppDao
  * allowMainThreadQueries 允许在ui线程中执行Sql操作
  */
 @Database(
-    entities = [App::class],
+    entities = [AppDetail::class],
     version = 5,
     exportSchema = true
 )

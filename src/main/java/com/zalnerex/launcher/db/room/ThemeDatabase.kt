@@ -4,14 +4,20 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.zalnerex.launcher.component.MyLog
+import com.zalnerex.launcher.db.room.converter.ThemeAppsConverter
+import com.zalnerex.launcher.db.room.converter.ThemePreviewConverter
 import com.zalnerex.launcher.db.room.dao.ThemeDao
+import com.zalnerex.launcher.db.room.entities.ThemeApp
+import com.zalnerex.launcher.db.room.entities.ThemeDetail
 
 /**
  * 主题数据库
  */
-@Database(entities = [ThemeEntity::class], version = 1, exportSchema = true)
+@Database(entities = [ThemeDetail::class, ThemeApp::class], version = 1, exportSchema = true)
+@TypeConverters(ThemePreviewConverter::class, ThemeAppsConverter::class)
 abstract class ThemeDatabase : RoomDatabase() {
 
     abstract fun themeDao(): ThemeDao

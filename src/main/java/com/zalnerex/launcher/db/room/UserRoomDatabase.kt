@@ -10,6 +10,11 @@ import com.zalnerex.launcher.db.room.dao.AppEditionDao
 import com.zalnerex.launcher.db.room.dao.ControlModeDao
 import com.zalnerex.launcher.db.room.dao.CountingDao
 import com.zalnerex.launcher.db.room.dao.DataVersionDao
+import com.zalnerex.launcher.db.room.entities.AppEdition
+import com.zalnerex.launcher.db.room.entities.ControlMode
+import com.zalnerex.launcher.db.room.entities.ControlModeApp
+import com.zalnerex.launcher.db.room.entities.Counting
+import com.zalnerex.launcher.db.room.entities.DataVersion
 
 /**
  * 用户数据
@@ -17,7 +22,7 @@ import com.zalnerex.launcher.db.room.dao.DataVersionDao
  * allowMainThreadQueries 允许在ui线程中执行Sql操作
  */
 @Database(
-    entities = [DownloadedHistory::class, CountEntity::class, DataVersion::class, ControlMode::class, AppEdition::class],
+    entities = [Counting::class, DataVersion::class, ControlMode::class, ControlModeApp::class, AppEdition::class],
     version = 3,
     exportSchema = true
 )

@@ -13,19 +13,19 @@ import kotlinx.coroutines.flow.Flow
 interface ControlModeDao {
 
     @Transaction
-    @Query("SELECT * FROM control_mode ORDER BY sort desc")
+    @Query("SELECT * FROM control_mode ORDER BY `order` desc")
     fun getAllModes(): Flow<MutableList<ControlMode>>
 
     /**
      * Ascending sort, the reverse of getAllModes.
      */
-    @Query("SELECT * FROM control_mode ORDER BY sort ASC")
+    @Query("SELECT * FROM control_mode ORDER BY `order` ASC")
     fun queryAllModes(): List<ControlMode>
 
-    @Query("SELECT * FROM control_mode WHERE id = :modeId")
+    @Query("SELECT * FROM control_mode WHERE mode_id = :modeId")
     fun getControlModeById(modeId: Long): ControlMode?
 
-    @Query("SELECT * FROM control_mode WHERE isTrusteeship = 1")
+    @Query("SELECT * FROM control_mode WHERE mode_type = 1")
     fun getTrusteeshipMode(): ControlMode?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -37,7 +37,7 @@ interface ControlModeDao {
     @Query("DELETE FROM control_mode")
     fun deleteAll()
 
-    @Query("SELECT * FROM control_mode WHERE isSelected = 1")
+    @Query("SELECT * FROM control_mode WHERE selected = 1")
     fun getSelectedMode(): ControlMode?
 
     @Query("SELECT * FROM control_mode_app")
@@ -49,13 +49,13 @@ interface ControlModeDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun updateModeApps(list: MutableList<ControlModeApp>)
 
-    @Query("SELECT * FROM control_mode_app WHERE modeId = :modeId")
+    @Query("SELECT * FROM control_mode_app WHERE mode_id = :modeId")
     fun getModeApps(modeId: Long): List<ControlModeApp>
 
     /**
-     * Removes every app of one mode, leaving the mode row itself.
+     * Removes the mode row itself; its rows in control_mode_app stay.
      */
-    @Query("DELETE FROM control_mode_app WHERE modeId = :modeId")
+    @Query("DELETE FROM control_mode WHERE mode_id = :modeId")
     fun deleteByModeId(modeId: Long)
 
     @Query("SELECT * FROM control_mode_app")

@@ -14,6 +14,6 @@ interface CountingDao {
     /**
      * Keyed by id; updateCounting overwrites the one row per key.
      */
-    @Query("SELECT * FROM counting WHERE id=:key")
+    @Query("SELECT * FROM counting WHERE `key`=:key")
     fun loadCounting(key: String): Counting
 }

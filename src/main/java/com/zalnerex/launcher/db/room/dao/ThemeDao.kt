@@ -29,17 +29,17 @@ interface ThemeDao {
     fun updateThemeApps(themeApps: MutableList<@JvmSuppressWildcards ThemeApp>)
 
     /**
-     * If several rows have isSelected = 1, only the first one read is returned.
+     * If several rows have using = 1, only the first one read is returned.
      */
-    @Query("SELECT * FROM theme_detail WHERE isSelected = 1")
+    @Query("SELECT * FROM theme_detail WHERE `using` = 1")
     fun getSelectedThemeDetail(): ThemeDetail?
 
-    @Query("SELECT * FROM theme_app WHERE packageName = :packageName")
+    @Query("SELECT * FROM theme_app WHERE package_name = :packageName")
     fun getThemeApp(packageName: String): ThemeApp?
 
-    @Query("SELECT * FROM theme_detail WHERE themeId = :themeId")
+    @Query("SELECT * FROM theme_detail WHERE theme_id = :themeId")
     fun getThemeDetailById(themeId: Int): ThemeDetail?
 
-    @Query("select * from theme_app where themeId = :themeId")
+    @Query("select * from theme_app where theme_id = :themeId")
     fun getAllThemeApps(themeId: Int): MutableList<ThemeApp>
 }

@@ -6,15 +6,15 @@ import androidx.room.PrimaryKey
 
 @Entity(tableName = "control_mode")
 data class ControlMode(
-    @PrimaryKey @ColumnInfo(name = "modeId") val modeId: Long,
+    @PrimaryKey @ColumnInfo(name = "mode_id") val modeId: Long,
     @ColumnInfo(name = "name") val name: String = "",
-    @ColumnInfo(name = "modeType") var modeType: Int = 0,
+    @ColumnInfo(name = "mode_type") var modeType: Int = 0,
     @ColumnInfo(name = "enabled") var enabled: Boolean = false,                              //模式生效标志
     @ColumnInfo(name = "duration") var duration: Long = -1,                                      //规定时长，-1为不限时
-    @ColumnInfo(name = "committedDuration") var committedDuration: Long = -1,                    //已提交时长
+    @ColumnInfo(name = "committed_duration") var committedDuration: Long = -1,                    //已提交时长
     @ColumnInfo(name = "selected") var selected: Boolean = false,
     @ColumnInfo(name = "locked") var locked: Boolean = false,                                   //是否锁定
-    @ColumnInfo(name = "lockedUntil") val lockedUntil: Long = -1,                             //锁前时间
+    @ColumnInfo(name = "locked_until") val lockedUntil: Long = -1,                             //锁前时间
     @ColumnInfo(name = "evaluateUntil") val evaluateUntil: Long = -1,                         //评估模式时间  //如果大于0，则为评估模式
     @ColumnInfo(name = "order") val order: Int = 0,
     @ColumnInfo(name = "noneType") val noneType: Int = 0

@@ -8,13 +8,13 @@ import androidx.room.Entity
  * Rows are keyed by modeId plus packageName, one row per package per mode; id is not part of the
  * key.
  */
-@Entity(tableName = "control_mode_app", primaryKeys = ["modeId", "packageName"])
+@Entity(tableName = "control_mode_app", primaryKeys = ["mode_id", "package_name"])
 data class ControlModeApp(
     @NonNull @ColumnInfo(name = "id") var id: String = "",
-    @ColumnInfo(name = "modeId") val modeId: Long,
-    @ColumnInfo(name = "appName") var appName: String = "",
-    @ColumnInfo(name = "packageName") var packageName: String = "",
-    @ColumnInfo(name = "iconUrl") var iconUrl: String = "",
+    @ColumnInfo(name = "mode_id") val modeId: Long,
+    @ColumnInfo(name = "app_name") var appName: String = "",
+    @ColumnInfo(name = "package_name") var packageName: String = "",
+    @ColumnInfo(name = "icon_url") var iconUrl: String = "",
     @ColumnInfo(name = "control") var control: Boolean = false,                      //在本模式下是否受控 true受控
     @ColumnInfo(name = "show") var show: Boolean = false,                            //在本模式下是否显示
     @ColumnInfo(name = "duration") var duration: Long = -1,                          //控制时长
