@@ -37,6 +37,10 @@ abstract class BaseApplication : XhBaseApplication(), Application.ActivityLifecy
             return created != null
         }
 
+        @get:JvmName("instanceValue")
+        val instance: BaseApplication
+            get() = getInstance()
+
         fun getInstance(): BaseApplication {
             // Throws when mContext is null instead of returning null.
             return mContext as BaseApplication?
@@ -67,6 +71,7 @@ abstract class BaseApplication : XhBaseApplication(), Application.ActivityLifecy
 
     abstract fun getMacAddress(): String?
 
+    @get:JvmName("isMainProcessValue")
     val isMainProcess: Boolean by lazy { packageName == SystemUtil.getCurProcessName(this) } // 是否是主进程
 
     val activityList: MutableList<Activity> = ArrayList()
@@ -79,7 +84,7 @@ abstract class BaseApplication : XhBaseApplication(), Application.ActivityLifecy
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             val binder = service as? DownloadService.LocalBinder
             if (binder != null) {
-                val t = binder.service
+                val t = binder.getService()
                 DownloadManager.setDownloadService(t)
                 this@BaseApplication.downloadService = t
             }
@@ -174,6 +179,7 @@ abstract class BaseApplication : XhBaseApplication(), Application.ActivityLifecy
     }
 
 
+    @get:JvmName("networkTypeValue")
     val networkType: NetworkType
         get() = NetworkUtil.getNetworkType(this)
 
@@ -243,7 +249,12 @@ abstract class BaseApplication : XhBaseApplication(), Application.ActivityLifecy
         targetActivity?.finish()
     }
 
+    fun isMainProcess(): Boolean = isMainProcess
+
     fun isOnTop(): Boolean {
         return _topState.value
     }
+
+    // Function forms of the properties above, as the callers use them.
+    fun getNetworkType(): NetworkType = networkType
 }
