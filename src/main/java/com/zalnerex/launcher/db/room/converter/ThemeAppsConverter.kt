@@ -13,7 +13,7 @@ class ThemeAppsConverter {
 
     @TypeConverter
     fun json2Apps(json: String): List<ThemeApp> {
-        return parseJsonToList(json, ThemeApp::class.java)
+        return parseJsonToList(json, ThemeApp::class.java) ?: emptyList()
     }
 
     @TypeConverter

@@ -11,7 +11,7 @@ class ThemePreviewConverter {
 
     @TypeConverter
     fun json2Previews(json: String): List<String> {
-        return parseJsonToList(json, String::class.java)
+        return parseJsonToList(json, String::class.java) ?: emptyList()
     }
 
     @TypeConverter
