@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.zalnerex.launcher.common.data.entity.AppBlackRoster;
-import java.util.List;
+
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -13,11 +13,11 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * DAO for table "app_black_roster" (written as greenDAO's generator writes it).
- */
+ * DAO for table "APP_BLACK_ROSTER".
+*/
 public class AppBlackRosterDao extends AbstractDao<AppBlackRoster, Long> {
 
-    public static final String TABLENAME = "app_black_roster";
+    public static final String TABLENAME = "APP_BLACK_ROSTER";
 
     /**
      * Properties of entity AppBlackRoster.<br/>
@@ -28,8 +28,6 @@ public class AppBlackRosterDao extends AbstractDao<AppBlackRoster, Long> {
         public final static Property PackageName = new Property(1, String.class, "packageName", false, "PACKAGE_NAME");
         public final static Property Version = new Property(2, long.class, "version", false, "VERSION");
     }
-
-
 
     public AppBlackRosterDao(DaoConfig config) {
         super(config);
@@ -42,25 +40,27 @@ public class AppBlackRosterDao extends AbstractDao<AppBlackRoster, Long> {
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.execSQL("CREATE TABLE " + constraint + "\"app_black_roster\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"APP_BLACK_ROSTER\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"PACKAGE_NAME\" TEXT," + // 1: packageName
-                "\"VERSION\" INTEGER NOT NULL);"); // 2: version
+                "\"VERSION\" INTEGER NOT NULL );"); // 2: version
     }
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"app_black_roster\"";
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"APP_BLACK_ROSTER\"";
         db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, AppBlackRoster entity) {
         stmt.clearBindings();
+ 
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
+ 
         String packageName = entity.getPackageName();
         if (packageName != null) {
             stmt.bindString(2, packageName);
@@ -71,10 +71,12 @@ public class AppBlackRosterDao extends AbstractDao<AppBlackRoster, Long> {
     @Override
     protected final void bindValues(SQLiteStatement stmt, AppBlackRoster entity) {
         stmt.clearBindings();
+ 
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
+ 
         String packageName = entity.getPackageName();
         if (packageName != null) {
             stmt.bindString(2, packageName);
@@ -85,7 +87,7 @@ public class AppBlackRosterDao extends AbstractDao<AppBlackRoster, Long> {
     @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-    }
+    }    
 
     @Override
     public AppBlackRoster readEntity(Cursor cursor, int offset) {
@@ -99,7 +101,7 @@ public class AppBlackRosterDao extends AbstractDao<AppBlackRoster, Long> {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setPackageName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setVersion(cursor.getLong(offset + 2));
-    }
+     }
 
     @Override
     protected final Long updateKeyAfterInsert(AppBlackRoster entity, long rowId) {
@@ -121,9 +123,9 @@ public class AppBlackRosterDao extends AbstractDao<AppBlackRoster, Long> {
         return entity.getId() != null;
     }
 
-    @Override
+    @Override    
     protected final boolean isEntityUpdateable() {
         return true;
     }
-
+    
 }

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.zalnerex.launcher.common.data.entity.AppConfig;
-import java.util.List;
+
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -13,11 +13,11 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * DAO for table "app_config" (written as greenDAO's generator writes it).
- */
+ * DAO for table "APP_CONFIG".
+*/
 public class AppConfigDao extends AbstractDao<AppConfig, Long> {
 
-    public static final String TABLENAME = "app_config";
+    public static final String TABLENAME = "APP_CONFIG";
 
     /**
      * Properties of entity AppConfig.<br/>
@@ -27,11 +27,8 @@ public class AppConfigDao extends AbstractDao<AppConfig, Long> {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property PackageName = new Property(1, String.class, "packageName", false, "PACKAGE_NAME");
         public final static Property Permission = new Property(2, int.class, "permission", false, "PERMISSION");
-        public final static Property UninstallEnable = new Property(3, boolean.class, "uninstallEnable", false, "UNINSTALL_ENABLE");
-        public final static Property Version = new Property(4, long.class, "version", false, "VERSION");
+        public final static Property Version = new Property(3, long.class, "version", false, "VERSION");
     }
-
-
 
     public AppConfigDao(DaoConfig config) {
         super(config);
@@ -44,56 +41,57 @@ public class AppConfigDao extends AbstractDao<AppConfig, Long> {
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.execSQL("CREATE TABLE " + constraint + "\"app_config\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"APP_CONFIG\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"PACKAGE_NAME\" TEXT," + // 1: packageName
                 "\"PERMISSION\" INTEGER NOT NULL ," + // 2: permission
-                "\"UNINSTALL_ENABLE\" INTEGER NOT NULL ," + // 3: uninstallEnable
-                "\"VERSION\" INTEGER NOT NULL);"); // 4: version
+                "\"VERSION\" INTEGER NOT NULL );"); // 3: version
     }
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"app_config\"";
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"APP_CONFIG\"";
         db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, AppConfig entity) {
         stmt.clearBindings();
+ 
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
+ 
         String packageName = entity.getPackageName();
         if (packageName != null) {
             stmt.bindString(2, packageName);
         }
         stmt.bindLong(3, entity.getPermission());
-        stmt.bindLong(4, entity.isUninstallEnable() ? 1L: 0L);
-        stmt.bindLong(5, entity.getVersion());
+        stmt.bindLong(4, entity.getVersion());
     }
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, AppConfig entity) {
         stmt.clearBindings();
+ 
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
+ 
         String packageName = entity.getPackageName();
         if (packageName != null) {
             stmt.bindString(2, packageName);
         }
         stmt.bindLong(3, entity.getPermission());
-        stmt.bindLong(4, entity.isUninstallEnable() ? 1L: 0L);
-        stmt.bindLong(5, entity.getVersion());
+        stmt.bindLong(4, entity.getVersion());
     }
 
     @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-    }
+    }    
 
     @Override
     public AppConfig readEntity(Cursor cursor, int offset) {
@@ -107,9 +105,8 @@ public class AppConfigDao extends AbstractDao<AppConfig, Long> {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setPackageName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setPermission(cursor.getInt(offset + 2));
-        entity.setUninstallEnable(cursor.getShort(offset + 3) != 0);
-        entity.setVersion(cursor.getLong(offset + 4));
-    }
+        entity.setVersion(cursor.getLong(offset + 3));
+     }
 
     @Override
     protected final Long updateKeyAfterInsert(AppConfig entity, long rowId) {
@@ -131,9 +128,9 @@ public class AppConfigDao extends AbstractDao<AppConfig, Long> {
         return entity.getId() != null;
     }
 
-    @Override
+    @Override    
     protected final boolean isEntityUpdateable() {
         return true;
     }
-
+    
 }

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.zalnerex.launcher.common.data.entity.AppInstalledStatus;
-import java.util.List;
+
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -13,11 +13,11 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * DAO for table "app_installed_status" (written as greenDAO's generator writes it).
- */
+ * DAO for table "APP_INSTALLED_STATUS".
+*/
 public class AppInstalledStatusDao extends AbstractDao<AppInstalledStatus, Long> {
 
-    public static final String TABLENAME = "app_installed_status";
+    public static final String TABLENAME = "APP_INSTALLED_STATUS";
 
     /**
      * Properties of entity AppInstalledStatus.<br/>
@@ -25,19 +25,16 @@ public class AppInstalledStatusDao extends AbstractDao<AppInstalledStatus, Long>
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property TaskId = new Property(1, String.class, "taskId", false, "TASK_ID");
-        public final static Property AppId = new Property(2, String.class, "appId", false, "APP_ID");
-        public final static Property PackageName = new Property(3, String.class, "packageName", false, "PACKAGE_NAME");
-        public final static Property AppName = new Property(4, String.class, "appName", false, "APP_NAME");
+        public final static Property PackageName = new Property(1, String.class, "packageName", false, "PACKAGE_NAME");
+        public final static Property AppName = new Property(2, String.class, "appName", false, "APP_NAME");
+        public final static Property System = new Property(3, boolean.class, "system", false, "SYSTEM");
+        public final static Property Type = new Property(4, int.class, "type", false, "TYPE");
         public final static Property VersionCode = new Property(5, long.class, "versionCode", false, "VERSION_CODE");
         public final static Property OldVersionCode = new Property(6, long.class, "oldVersionCode", false, "OLD_VERSION_CODE");
         public final static Property InstallTime = new Property(7, long.class, "installTime", false, "INSTALL_TIME");
         public final static Property ChangeAt = new Property(8, long.class, "changeAt", false, "CHANGE_AT");
-        public final static Property Type = new Property(9, int.class, "type", false, "TYPE");
-        public final static Property UploadStatus = new Property(10, int.class, "uploadStatus", false, "UPLOAD_STATUS");
+        public final static Property UploadStatus = new Property(9, int.class, "uploadStatus", false, "UPLOAD_STATUS");
     }
-
-
 
     public AppInstalledStatusDao(DaoConfig config) {
         super(config);
@@ -50,92 +47,83 @@ public class AppInstalledStatusDao extends AbstractDao<AppInstalledStatus, Long>
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.execSQL("CREATE TABLE " + constraint + "\"app_installed_status\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"APP_INSTALLED_STATUS\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
-                "\"TASK_ID\" TEXT," + // 1: taskId
-                "\"APP_ID\" TEXT," + // 2: appId
-                "\"PACKAGE_NAME\" TEXT," + // 3: packageName
-                "\"APP_NAME\" TEXT," + // 4: appName
+                "\"PACKAGE_NAME\" TEXT," + // 1: packageName
+                "\"APP_NAME\" TEXT," + // 2: appName
+                "\"SYSTEM\" INTEGER NOT NULL ," + // 3: system
+                "\"TYPE\" INTEGER NOT NULL ," + // 4: type
                 "\"VERSION_CODE\" INTEGER NOT NULL ," + // 5: versionCode
                 "\"OLD_VERSION_CODE\" INTEGER NOT NULL ," + // 6: oldVersionCode
                 "\"INSTALL_TIME\" INTEGER NOT NULL ," + // 7: installTime
                 "\"CHANGE_AT\" INTEGER NOT NULL ," + // 8: changeAt
-                "\"TYPE\" INTEGER NOT NULL ," + // 9: type
-                "\"UPLOAD_STATUS\" INTEGER NOT NULL);"); // 10: uploadStatus
+                "\"UPLOAD_STATUS\" INTEGER NOT NULL );"); // 9: uploadStatus
     }
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"app_installed_status\"";
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"APP_INSTALLED_STATUS\"";
         db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, AppInstalledStatus entity) {
         stmt.clearBindings();
+ 
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        String taskId = entity.getTaskId();
-        if (taskId != null) {
-            stmt.bindString(2, taskId);
-        }
-        String appId = entity.getAppId();
-        if (appId != null) {
-            stmt.bindString(3, appId);
-        }
+ 
         String packageName = entity.getPackageName();
         if (packageName != null) {
-            stmt.bindString(4, packageName);
+            stmt.bindString(2, packageName);
         }
+ 
         String appName = entity.getAppName();
         if (appName != null) {
-            stmt.bindString(5, appName);
+            stmt.bindString(3, appName);
         }
+        stmt.bindLong(4, entity.isSystem() ? 1L: 0L);
+        stmt.bindLong(5, entity.getType());
         stmt.bindLong(6, entity.getVersionCode());
         stmt.bindLong(7, entity.getOldVersionCode());
         stmt.bindLong(8, entity.getInstallTime());
         stmt.bindLong(9, entity.getChangeAt());
-        stmt.bindLong(10, entity.getType());
-        stmt.bindLong(11, entity.getUploadStatus());
+        stmt.bindLong(10, entity.getUploadStatus());
     }
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, AppInstalledStatus entity) {
         stmt.clearBindings();
+ 
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        String taskId = entity.getTaskId();
-        if (taskId != null) {
-            stmt.bindString(2, taskId);
-        }
-        String appId = entity.getAppId();
-        if (appId != null) {
-            stmt.bindString(3, appId);
-        }
+ 
         String packageName = entity.getPackageName();
         if (packageName != null) {
-            stmt.bindString(4, packageName);
+            stmt.bindString(2, packageName);
         }
+ 
         String appName = entity.getAppName();
         if (appName != null) {
-            stmt.bindString(5, appName);
+            stmt.bindString(3, appName);
         }
+        stmt.bindLong(4, entity.isSystem() ? 1L: 0L);
+        stmt.bindLong(5, entity.getType());
         stmt.bindLong(6, entity.getVersionCode());
         stmt.bindLong(7, entity.getOldVersionCode());
         stmt.bindLong(8, entity.getInstallTime());
         stmt.bindLong(9, entity.getChangeAt());
-        stmt.bindLong(10, entity.getType());
-        stmt.bindLong(11, entity.getUploadStatus());
+        stmt.bindLong(10, entity.getUploadStatus());
     }
 
     @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-    }
+    }    
 
     @Override
     public AppInstalledStatus readEntity(Cursor cursor, int offset) {
@@ -147,17 +135,16 @@ public class AppInstalledStatusDao extends AbstractDao<AppInstalledStatus, Long>
     @Override
     public void readEntity(Cursor cursor, AppInstalledStatus entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setTaskId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setAppId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setPackageName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setAppName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setPackageName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setAppName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setSystem(cursor.getShort(offset + 3) != 0);
+        entity.setType(cursor.getInt(offset + 4));
         entity.setVersionCode(cursor.getLong(offset + 5));
         entity.setOldVersionCode(cursor.getLong(offset + 6));
         entity.setInstallTime(cursor.getLong(offset + 7));
         entity.setChangeAt(cursor.getLong(offset + 8));
-        entity.setType(cursor.getInt(offset + 9));
-        entity.setUploadStatus(cursor.getInt(offset + 10));
-    }
+        entity.setUploadStatus(cursor.getInt(offset + 9));
+     }
 
     @Override
     protected final Long updateKeyAfterInsert(AppInstalledStatus entity, long rowId) {
@@ -179,9 +166,9 @@ public class AppInstalledStatusDao extends AbstractDao<AppInstalledStatus, Long>
         return entity.getId() != null;
     }
 
-    @Override
+    @Override    
     protected final boolean isEntityUpdateable() {
         return true;
     }
-
+    
 }

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.zalnerex.launcher.common.data.entity.AppNotification;
-import java.util.List;
+
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -13,11 +13,11 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * DAO for table "app_notification" (written as greenDAO's generator writes it).
- */
+ * DAO for table "APP_NOTIFICATION".
+*/
 public class AppNotificationDao extends AbstractDao<AppNotification, Long> {
 
-    public static final String TABLENAME = "app_notification";
+    public static final String TABLENAME = "APP_NOTIFICATION";
 
     /**
      * Properties of entity AppNotification.<br/>
@@ -38,8 +38,6 @@ public class AppNotificationDao extends AbstractDao<AppNotification, Long> {
         public final static Property Count = new Property(11, long.class, "count", false, "COUNT");
     }
 
-
-
     public AppNotificationDao(DaoConfig config) {
         super(config);
     }
@@ -51,7 +49,7 @@ public class AppNotificationDao extends AbstractDao<AppNotification, Long> {
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.execSQL("CREATE TABLE " + constraint + "\"app_notification\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"APP_NOTIFICATION\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"ICON_URL\" TEXT," + // 1: iconUrl
                 "\"NOTIFY_ID\" INTEGER NOT NULL ," + // 2: notifyId
@@ -63,41 +61,47 @@ public class AppNotificationDao extends AbstractDao<AppNotification, Long> {
                 "\"PAYLOAD\" TEXT," + // 8: payload
                 "\"USER_ID\" INTEGER NOT NULL ," + // 9: userId
                 "\"TIME\" INTEGER NOT NULL ," + // 10: time
-                "\"COUNT\" INTEGER NOT NULL);"); // 11: count
+                "\"COUNT\" INTEGER NOT NULL );"); // 11: count
     }
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"app_notification\"";
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"APP_NOTIFICATION\"";
         db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, AppNotification entity) {
         stmt.clearBindings();
+ 
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
+ 
         String iconUrl = entity.getIconUrl();
         if (iconUrl != null) {
             stmt.bindString(2, iconUrl);
         }
         stmt.bindLong(3, entity.getNotifyId());
+ 
         String title = entity.getTitle();
         if (title != null) {
             stmt.bindString(4, title);
         }
+ 
         String content = entity.getContent();
         if (content != null) {
             stmt.bindString(5, content);
         }
+ 
         String packageName = entity.getPackageName();
         if (packageName != null) {
             stmt.bindString(6, packageName);
         }
         stmt.bindLong(7, entity.getResident());
         stmt.bindLong(8, entity.getHasRead());
+ 
         String payload = entity.getPayload();
         if (payload != null) {
             stmt.bindString(9, payload);
@@ -110,29 +114,35 @@ public class AppNotificationDao extends AbstractDao<AppNotification, Long> {
     @Override
     protected final void bindValues(SQLiteStatement stmt, AppNotification entity) {
         stmt.clearBindings();
+ 
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
+ 
         String iconUrl = entity.getIconUrl();
         if (iconUrl != null) {
             stmt.bindString(2, iconUrl);
         }
         stmt.bindLong(3, entity.getNotifyId());
+ 
         String title = entity.getTitle();
         if (title != null) {
             stmt.bindString(4, title);
         }
+ 
         String content = entity.getContent();
         if (content != null) {
             stmt.bindString(5, content);
         }
+ 
         String packageName = entity.getPackageName();
         if (packageName != null) {
             stmt.bindString(6, packageName);
         }
         stmt.bindLong(7, entity.getResident());
         stmt.bindLong(8, entity.getHasRead());
+ 
         String payload = entity.getPayload();
         if (payload != null) {
             stmt.bindString(9, payload);
@@ -145,7 +155,7 @@ public class AppNotificationDao extends AbstractDao<AppNotification, Long> {
     @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-    }
+    }    
 
     @Override
     public AppNotification readEntity(Cursor cursor, int offset) {
@@ -168,7 +178,7 @@ public class AppNotificationDao extends AbstractDao<AppNotification, Long> {
         entity.setUserId(cursor.getLong(offset + 9));
         entity.setTime(cursor.getLong(offset + 10));
         entity.setCount(cursor.getLong(offset + 11));
-    }
+     }
 
     @Override
     protected final Long updateKeyAfterInsert(AppNotification entity, long rowId) {
@@ -190,9 +200,9 @@ public class AppNotificationDao extends AbstractDao<AppNotification, Long> {
         return entity.getId() != null;
     }
 
-    @Override
+    @Override    
     protected final boolean isEntityUpdateable() {
         return true;
     }
-
+    
 }

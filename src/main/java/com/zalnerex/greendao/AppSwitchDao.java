@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.zalnerex.launcher.common.data.entity.AppSwitch;
-import java.util.List;
+
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -13,11 +13,11 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * DAO for table "app_switch" (written as greenDAO's generator writes it).
- */
+ * DAO for table "APP_SWITCH".
+*/
 public class AppSwitchDao extends AbstractDao<AppSwitch, Long> {
 
-    public static final String TABLENAME = "app_switch";
+    public static final String TABLENAME = "APP_SWITCH";
 
     /**
      * Properties of entity AppSwitch.<br/>
@@ -26,10 +26,7 @@ public class AppSwitchDao extends AbstractDao<AppSwitch, Long> {
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property PackageName = new Property(1, String.class, "packageName", false, "PACKAGE_NAME");
-        public final static Property Status = new Property(2, int.class, "status", false, "STATUS");
     }
-
-
 
     public AppSwitchDao(DaoConfig config) {
         super(config);
@@ -42,50 +39,51 @@ public class AppSwitchDao extends AbstractDao<AppSwitch, Long> {
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.execSQL("CREATE TABLE " + constraint + "\"app_switch\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"APP_SWITCH\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
-                "\"PACKAGE_NAME\" TEXT," + // 1: packageName
-                "\"STATUS\" INTEGER NOT NULL);"); // 2: status
+                "\"PACKAGE_NAME\" TEXT);"); // 1: packageName
     }
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"app_switch\"";
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"APP_SWITCH\"";
         db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, AppSwitch entity) {
         stmt.clearBindings();
+ 
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
+ 
         String packageName = entity.getPackageName();
         if (packageName != null) {
             stmt.bindString(2, packageName);
         }
-        stmt.bindLong(3, entity.getStatus());
     }
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, AppSwitch entity) {
         stmt.clearBindings();
+ 
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
+ 
         String packageName = entity.getPackageName();
         if (packageName != null) {
             stmt.bindString(2, packageName);
         }
-        stmt.bindLong(3, entity.getStatus());
     }
 
     @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-    }
+    }    
 
     @Override
     public AppSwitch readEntity(Cursor cursor, int offset) {
@@ -98,8 +96,7 @@ public class AppSwitchDao extends AbstractDao<AppSwitch, Long> {
     public void readEntity(Cursor cursor, AppSwitch entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setPackageName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setStatus(cursor.getInt(offset + 2));
-    }
+     }
 
     @Override
     protected final Long updateKeyAfterInsert(AppSwitch entity, long rowId) {
@@ -121,9 +118,9 @@ public class AppSwitchDao extends AbstractDao<AppSwitch, Long> {
         return entity.getId() != null;
     }
 
-    @Override
+    @Override    
     protected final boolean isEntityUpdateable() {
         return true;
     }
-
+    
 }

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.zalnerex.launcher.common.data.entity.AppUpdateStatus;
-import java.util.List;
+
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -13,11 +13,11 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * DAO for table "app_update_status" (written as greenDAO's generator writes it).
- */
+ * DAO for table "APP_UPDATE_STATUS".
+*/
 public class AppUpdateStatusDao extends AbstractDao<AppUpdateStatus, Long> {
 
-    public static final String TABLENAME = "app_update_status";
+    public static final String TABLENAME = "APP_UPDATE_STATUS";
 
     /**
      * Properties of entity AppUpdateStatus.<br/>
@@ -33,8 +33,6 @@ public class AppUpdateStatusDao extends AbstractDao<AppUpdateStatus, Long> {
         public final static Property UploadStatus = new Property(6, int.class, "uploadStatus", false, "UPLOAD_STATUS");
     }
 
-
-
     public AppUpdateStatusDao(DaoConfig config) {
         super(config);
     }
@@ -46,37 +44,41 @@ public class AppUpdateStatusDao extends AbstractDao<AppUpdateStatus, Long> {
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.execSQL("CREATE TABLE " + constraint + "\"app_update_status\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"APP_UPDATE_STATUS\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"TASK_ID\" TEXT," + // 1: taskId
                 "\"APP_ID\" TEXT," + // 2: appId
                 "\"PACKAGE_NAME\" TEXT," + // 3: packageName
                 "\"VERSION_CODE\" INTEGER NOT NULL ," + // 4: versionCode
                 "\"RESULT\" INTEGER NOT NULL ," + // 5: result
-                "\"UPLOAD_STATUS\" INTEGER NOT NULL);"); // 6: uploadStatus
+                "\"UPLOAD_STATUS\" INTEGER NOT NULL );"); // 6: uploadStatus
     }
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"app_update_status\"";
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"APP_UPDATE_STATUS\"";
         db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, AppUpdateStatus entity) {
         stmt.clearBindings();
+ 
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
+ 
         String taskId = entity.getTaskId();
         if (taskId != null) {
             stmt.bindString(2, taskId);
         }
+ 
         String appId = entity.getAppId();
         if (appId != null) {
             stmt.bindString(3, appId);
         }
+ 
         String packageName = entity.getPackageName();
         if (packageName != null) {
             stmt.bindString(4, packageName);
@@ -89,18 +91,22 @@ public class AppUpdateStatusDao extends AbstractDao<AppUpdateStatus, Long> {
     @Override
     protected final void bindValues(SQLiteStatement stmt, AppUpdateStatus entity) {
         stmt.clearBindings();
+ 
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
+ 
         String taskId = entity.getTaskId();
         if (taskId != null) {
             stmt.bindString(2, taskId);
         }
+ 
         String appId = entity.getAppId();
         if (appId != null) {
             stmt.bindString(3, appId);
         }
+ 
         String packageName = entity.getPackageName();
         if (packageName != null) {
             stmt.bindString(4, packageName);
@@ -113,7 +119,7 @@ public class AppUpdateStatusDao extends AbstractDao<AppUpdateStatus, Long> {
     @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-    }
+    }    
 
     @Override
     public AppUpdateStatus readEntity(Cursor cursor, int offset) {
@@ -131,7 +137,7 @@ public class AppUpdateStatusDao extends AbstractDao<AppUpdateStatus, Long> {
         entity.setVersionCode(cursor.getLong(offset + 4));
         entity.setResult(cursor.getInt(offset + 5));
         entity.setUploadStatus(cursor.getInt(offset + 6));
-    }
+     }
 
     @Override
     protected final Long updateKeyAfterInsert(AppUpdateStatus entity, long rowId) {
@@ -153,9 +159,9 @@ public class AppUpdateStatusDao extends AbstractDao<AppUpdateStatus, Long> {
         return entity.getId() != null;
     }
 
-    @Override
+    @Override    
     protected final boolean isEntityUpdateable() {
         return true;
     }
-
+    
 }

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.zalnerex.launcher.common.data.entity.AppUpdateTask;
-import java.util.List;
+
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -13,11 +13,11 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * DAO for table "app_update_task" (written as greenDAO's generator writes it).
- */
+ * DAO for table "APP_UPDATE_TASK".
+*/
 public class AppUpdateTaskDao extends AbstractDao<AppUpdateTask, Long> {
 
-    public static final String TABLENAME = "app_update_task";
+    public static final String TABLENAME = "APP_UPDATE_TASK";
 
     /**
      * Properties of entity AppUpdateTask.<br/>
@@ -35,18 +35,16 @@ public class AppUpdateTaskDao extends AbstractDao<AppUpdateTask, Long> {
         public final static Property Md5 = new Property(8, String.class, "md5", false, "MD5");
         public final static Property NeedUpdate = new Property(9, boolean.class, "needUpdate", false, "NEED_UPDATE");
         public final static Property SavePath = new Property(10, String.class, "savePath", false, "SAVE_PATH");
-        public final static Property Status = new Property(11, int.class, "status", false, "STATUS");
-        public final static Property FinishTime = new Property(12, long.class, "finishTime", false, "FINISH_TIME");
+        public final static Property FinishTime = new Property(11, long.class, "finishTime", false, "FINISH_TIME");
+        public final static Property Times = new Property(12, int.class, "times", false, "TIMES");
         public final static Property OldVersionCode = new Property(13, int.class, "oldVersionCode", false, "OLD_VERSION_CODE");
-        public final static Property Times = new Property(14, int.class, "times", false, "TIMES");
-        public final static Property MarkFirstDownLoad = new Property(15, boolean.class, "markFirstDownLoad", false, "MARK_FIRST_DOWN_LOAD");
+        public final static Property ProgramType = new Property(14, int.class, "programType", false, "PROGRAM_TYPE");
+        public final static Property Type = new Property(15, int.class, "type", false, "TYPE");
         public final static Property UpdateType = new Property(16, int.class, "updateType", false, "UPDATE_TYPE");
-        public final static Property Type = new Property(17, int.class, "type", false, "TYPE");
-        public final static Property ProgramType = new Property(18, int.class, "programType", false, "PROGRAM_TYPE");
-        public final static Property UpdateLevel = new Property(19, int.class, "updateLevel", false, "UPDATE_LEVEL");
+        public final static Property UpdateLevel = new Property(17, int.class, "updateLevel", false, "UPDATE_LEVEL");
+        public final static Property Status = new Property(18, int.class, "status", false, "STATUS");
+        public final static Property MarkFirstDownLoad = new Property(19, boolean.class, "markFirstDownLoad", false, "MARK_FIRST_DOWN_LOAD");
     }
-
-
 
     public AppUpdateTaskDao(DaoConfig config) {
         super(config);
@@ -59,7 +57,7 @@ public class AppUpdateTaskDao extends AbstractDao<AppUpdateTask, Long> {
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.execSQL("CREATE TABLE " + constraint + "\"app_update_task\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"APP_UPDATE_TASK\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"APP_ID\" TEXT," + // 1: appId
                 "\"TASK_ID\" TEXT," + // 2: taskId
@@ -71,131 +69,149 @@ public class AppUpdateTaskDao extends AbstractDao<AppUpdateTask, Long> {
                 "\"MD5\" TEXT," + // 8: md5
                 "\"NEED_UPDATE\" INTEGER NOT NULL ," + // 9: needUpdate
                 "\"SAVE_PATH\" TEXT," + // 10: savePath
-                "\"STATUS\" INTEGER NOT NULL ," + // 11: status
-                "\"FINISH_TIME\" INTEGER NOT NULL ," + // 12: finishTime
+                "\"FINISH_TIME\" INTEGER NOT NULL ," + // 11: finishTime
+                "\"TIMES\" INTEGER NOT NULL ," + // 12: times
                 "\"OLD_VERSION_CODE\" INTEGER NOT NULL ," + // 13: oldVersionCode
-                "\"TIMES\" INTEGER NOT NULL ," + // 14: times
-                "\"MARK_FIRST_DOWN_LOAD\" INTEGER NOT NULL ," + // 15: markFirstDownLoad
+                "\"PROGRAM_TYPE\" INTEGER NOT NULL ," + // 14: programType
+                "\"TYPE\" INTEGER NOT NULL ," + // 15: type
                 "\"UPDATE_TYPE\" INTEGER NOT NULL ," + // 16: updateType
-                "\"TYPE\" INTEGER NOT NULL ," + // 17: type
-                "\"PROGRAM_TYPE\" INTEGER NOT NULL ," + // 18: programType
-                "\"UPDATE_LEVEL\" INTEGER NOT NULL);"); // 19: updateLevel
+                "\"UPDATE_LEVEL\" INTEGER NOT NULL ," + // 17: updateLevel
+                "\"STATUS\" INTEGER NOT NULL ," + // 18: status
+                "\"MARK_FIRST_DOWN_LOAD\" INTEGER NOT NULL );"); // 19: markFirstDownLoad
     }
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"app_update_task\"";
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"APP_UPDATE_TASK\"";
         db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, AppUpdateTask entity) {
         stmt.clearBindings();
+ 
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
+ 
         String appId = entity.getAppId();
         if (appId != null) {
             stmt.bindString(2, appId);
         }
+ 
         String taskId = entity.getTaskId();
         if (taskId != null) {
             stmt.bindString(3, taskId);
         }
+ 
         String packageName = entity.getPackageName();
         if (packageName != null) {
             stmt.bindString(4, packageName);
         }
+ 
         String appName = entity.getAppName();
         if (appName != null) {
             stmt.bindString(5, appName);
         }
+ 
         String versionName = entity.getVersionName();
         if (versionName != null) {
             stmt.bindString(6, versionName);
         }
         stmt.bindLong(7, entity.getVersionCode());
+ 
         String downloadUrl = entity.getDownloadUrl();
         if (downloadUrl != null) {
             stmt.bindString(8, downloadUrl);
         }
+ 
         String md5 = entity.getMd5();
         if (md5 != null) {
             stmt.bindString(9, md5);
         }
-        stmt.bindLong(10, entity.isNeedUpdate() ? 1L: 0L);
+        stmt.bindLong(10, entity.getNeedUpdate() ? 1L: 0L);
+ 
         String savePath = entity.getSavePath();
         if (savePath != null) {
             stmt.bindString(11, savePath);
         }
-        stmt.bindLong(12, entity.getStatus());
-        stmt.bindLong(13, entity.getFinishTime());
+        stmt.bindLong(12, entity.getFinishTime());
+        stmt.bindLong(13, entity.getTimes());
         stmt.bindLong(14, entity.getOldVersionCode());
-        stmt.bindLong(15, entity.getTimes());
-        stmt.bindLong(16, entity.isMarkFirstDownLoad() ? 1L: 0L);
+        stmt.bindLong(15, entity.getProgramType());
+        stmt.bindLong(16, entity.getType());
         stmt.bindLong(17, entity.getUpdateType());
-        stmt.bindLong(18, entity.getType());
-        stmt.bindLong(19, entity.getProgramType());
-        stmt.bindLong(20, entity.getUpdateLevel());
+        stmt.bindLong(18, entity.getUpdateLevel());
+        stmt.bindLong(19, entity.getStatus());
+        stmt.bindLong(20, entity.getMarkFirstDownLoad() ? 1L: 0L);
     }
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, AppUpdateTask entity) {
         stmt.clearBindings();
+ 
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
+ 
         String appId = entity.getAppId();
         if (appId != null) {
             stmt.bindString(2, appId);
         }
+ 
         String taskId = entity.getTaskId();
         if (taskId != null) {
             stmt.bindString(3, taskId);
         }
+ 
         String packageName = entity.getPackageName();
         if (packageName != null) {
             stmt.bindString(4, packageName);
         }
+ 
         String appName = entity.getAppName();
         if (appName != null) {
             stmt.bindString(5, appName);
         }
+ 
         String versionName = entity.getVersionName();
         if (versionName != null) {
             stmt.bindString(6, versionName);
         }
         stmt.bindLong(7, entity.getVersionCode());
+ 
         String downloadUrl = entity.getDownloadUrl();
         if (downloadUrl != null) {
             stmt.bindString(8, downloadUrl);
         }
+ 
         String md5 = entity.getMd5();
         if (md5 != null) {
             stmt.bindString(9, md5);
         }
-        stmt.bindLong(10, entity.isNeedUpdate() ? 1L: 0L);
+        stmt.bindLong(10, entity.getNeedUpdate() ? 1L: 0L);
+ 
         String savePath = entity.getSavePath();
         if (savePath != null) {
             stmt.bindString(11, savePath);
         }
-        stmt.bindLong(12, entity.getStatus());
-        stmt.bindLong(13, entity.getFinishTime());
+        stmt.bindLong(12, entity.getFinishTime());
+        stmt.bindLong(13, entity.getTimes());
         stmt.bindLong(14, entity.getOldVersionCode());
-        stmt.bindLong(15, entity.getTimes());
-        stmt.bindLong(16, entity.isMarkFirstDownLoad() ? 1L: 0L);
+        stmt.bindLong(15, entity.getProgramType());
+        stmt.bindLong(16, entity.getType());
         stmt.bindLong(17, entity.getUpdateType());
-        stmt.bindLong(18, entity.getType());
-        stmt.bindLong(19, entity.getProgramType());
-        stmt.bindLong(20, entity.getUpdateLevel());
+        stmt.bindLong(18, entity.getUpdateLevel());
+        stmt.bindLong(19, entity.getStatus());
+        stmt.bindLong(20, entity.getMarkFirstDownLoad() ? 1L: 0L);
     }
 
     @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-    }
+    }    
 
     @Override
     public AppUpdateTask readEntity(Cursor cursor, int offset) {
@@ -217,16 +233,16 @@ public class AppUpdateTaskDao extends AbstractDao<AppUpdateTask, Long> {
         entity.setMd5(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
         entity.setNeedUpdate(cursor.getShort(offset + 9) != 0);
         entity.setSavePath(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
-        entity.setStatus(cursor.getInt(offset + 11));
-        entity.setFinishTime(cursor.getLong(offset + 12));
+        entity.setFinishTime(cursor.getLong(offset + 11));
+        entity.setTimes(cursor.getInt(offset + 12));
         entity.setOldVersionCode(cursor.getInt(offset + 13));
-        entity.setTimes(cursor.getInt(offset + 14));
-        entity.setMarkFirstDownLoad(cursor.getShort(offset + 15) != 0);
+        entity.setProgramType(cursor.getInt(offset + 14));
+        entity.setType(cursor.getInt(offset + 15));
         entity.setUpdateType(cursor.getInt(offset + 16));
-        entity.setType(cursor.getInt(offset + 17));
-        entity.setProgramType(cursor.getInt(offset + 18));
-        entity.setUpdateLevel(cursor.getInt(offset + 19));
-    }
+        entity.setUpdateLevel(cursor.getInt(offset + 17));
+        entity.setStatus(cursor.getInt(offset + 18));
+        entity.setMarkFirstDownLoad(cursor.getShort(offset + 19) != 0);
+     }
 
     @Override
     protected final Long updateKeyAfterInsert(AppUpdateTask entity, long rowId) {
@@ -248,9 +264,9 @@ public class AppUpdateTaskDao extends AbstractDao<AppUpdateTask, Long> {
         return entity.getId() != null;
     }
 
-    @Override
+    @Override    
     protected final boolean isEntityUpdateable() {
         return true;
     }
-
+    
 }

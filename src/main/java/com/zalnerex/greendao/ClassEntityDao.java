@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.zalnerex.launcher.common.data.entity.ClassEntity;
-import java.util.List;
+
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -13,11 +13,11 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * DAO for table "class_entity" (written as greenDAO's generator writes it).
- */
+ * DAO for table "CLASS_ENTITY".
+*/
 public class ClassEntityDao extends AbstractDao<ClassEntity, Long> {
 
-    public static final String TABLENAME = "class_entity";
+    public static final String TABLENAME = "CLASS_ENTITY";
 
     /**
      * Properties of entity ClassEntity.<br/>
@@ -27,12 +27,11 @@ public class ClassEntityDao extends AbstractDao<ClassEntity, Long> {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property ClassId = new Property(1, long.class, "classId", false, "CLASS_ID");
         public final static Property ClassName = new Property(2, String.class, "className", false, "CLASS_NAME");
-        public final static Property ClassType = new Property(3, int.class, "classType", false, "CLASS_TYPE");
+        public final static Property GradeId = new Property(3, int.class, "gradeId", false, "GRADE_ID");
         public final static Property GradeName = new Property(4, String.class, "gradeName", false, "GRADE_NAME");
-        public final static Property SchoolId = new Property(5, long.class, "schoolId", false, "SCHOOL_ID");
+        public final static Property ClassType = new Property(5, int.class, "classType", false, "CLASS_TYPE");
+        public final static Property SchoolId = new Property(6, int.class, "schoolId", false, "SCHOOL_ID");
     }
-
-
 
     public ClassEntityDao(DaoConfig config) {
         super(config);
@@ -45,65 +44,74 @@ public class ClassEntityDao extends AbstractDao<ClassEntity, Long> {
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.execSQL("CREATE TABLE " + constraint + "\"class_entity\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"CLASS_ENTITY\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"CLASS_ID\" INTEGER NOT NULL ," + // 1: classId
                 "\"CLASS_NAME\" TEXT," + // 2: className
-                "\"CLASS_TYPE\" INTEGER NOT NULL ," + // 3: classType
+                "\"GRADE_ID\" INTEGER NOT NULL ," + // 3: gradeId
                 "\"GRADE_NAME\" TEXT," + // 4: gradeName
-                "\"SCHOOL_ID\" INTEGER NOT NULL);"); // 5: schoolId
+                "\"CLASS_TYPE\" INTEGER NOT NULL ," + // 5: classType
+                "\"SCHOOL_ID\" INTEGER NOT NULL );"); // 6: schoolId
     }
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"class_entity\"";
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CLASS_ENTITY\"";
         db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, ClassEntity entity) {
         stmt.clearBindings();
+ 
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
         stmt.bindLong(2, entity.getClassId());
+ 
         String className = entity.getClassName();
         if (className != null) {
             stmt.bindString(3, className);
         }
-        stmt.bindLong(4, entity.getClassType());
+        stmt.bindLong(4, entity.getGradeId());
+ 
         String gradeName = entity.getGradeName();
         if (gradeName != null) {
             stmt.bindString(5, gradeName);
         }
-        stmt.bindLong(6, entity.getSchoolId());
+        stmt.bindLong(6, entity.getClassType());
+        stmt.bindLong(7, entity.getSchoolId());
     }
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, ClassEntity entity) {
         stmt.clearBindings();
+ 
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
         stmt.bindLong(2, entity.getClassId());
+ 
         String className = entity.getClassName();
         if (className != null) {
             stmt.bindString(3, className);
         }
-        stmt.bindLong(4, entity.getClassType());
+        stmt.bindLong(4, entity.getGradeId());
+ 
         String gradeName = entity.getGradeName();
         if (gradeName != null) {
             stmt.bindString(5, gradeName);
         }
-        stmt.bindLong(6, entity.getSchoolId());
+        stmt.bindLong(6, entity.getClassType());
+        stmt.bindLong(7, entity.getSchoolId());
     }
 
     @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-    }
+    }    
 
     @Override
     public ClassEntity readEntity(Cursor cursor, int offset) {
@@ -117,10 +125,11 @@ public class ClassEntityDao extends AbstractDao<ClassEntity, Long> {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setClassId(cursor.getLong(offset + 1));
         entity.setClassName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setClassType(cursor.getInt(offset + 3));
+        entity.setGradeId(cursor.getInt(offset + 3));
         entity.setGradeName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setSchoolId(cursor.getLong(offset + 5));
-    }
+        entity.setClassType(cursor.getInt(offset + 5));
+        entity.setSchoolId(cursor.getInt(offset + 6));
+     }
 
     @Override
     protected final Long updateKeyAfterInsert(ClassEntity entity, long rowId) {
@@ -142,9 +151,9 @@ public class ClassEntityDao extends AbstractDao<ClassEntity, Long> {
         return entity.getId() != null;
     }
 
-    @Override
+    @Override    
     protected final boolean isEntityUpdateable() {
         return true;
     }
-
+    
 }

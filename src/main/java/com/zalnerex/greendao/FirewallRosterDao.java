@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.zalnerex.launcher.common.data.entity.FirewallRoster;
-import java.util.List;
+
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -13,11 +13,11 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * DAO for table "firewall_roster" (written as greenDAO's generator writes it).
- */
+ * DAO for table "FIREWALL_ROSTER".
+*/
 public class FirewallRosterDao extends AbstractDao<FirewallRoster, Long> {
 
-    public static final String TABLENAME = "firewall_roster";
+    public static final String TABLENAME = "FIREWALL_ROSTER";
 
     /**
      * Properties of entity FirewallRoster.<br/>
@@ -26,14 +26,12 @@ public class FirewallRosterDao extends AbstractDao<FirewallRoster, Long> {
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property PackageName = new Property(1, String.class, "packageName", false, "PACKAGE_NAME");
-        public final static Property ClassUrl = new Property(2, String.class, "classUrl", false, "CLASS_URL");
-        public final static Property FirewallType = new Property(3, int.class, "firewallType", false, "FIREWALL_TYPE");
+        public final static Property FirewallType = new Property(2, int.class, "firewallType", false, "FIREWALL_TYPE");
+        public final static Property ClassUrl = new Property(3, String.class, "classUrl", false, "CLASS_URL");
         public final static Property Status = new Property(4, int.class, "status", false, "STATUS");
         public final static Property Network = new Property(5, int.class, "network", false, "NETWORK");
         public final static Property Version = new Property(6, long.class, "version", false, "VERSION");
     }
-
-
 
     public FirewallRosterDao(DaoConfig config) {
         super(config);
@@ -46,38 +44,41 @@ public class FirewallRosterDao extends AbstractDao<FirewallRoster, Long> {
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.execSQL("CREATE TABLE " + constraint + "\"firewall_roster\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"FIREWALL_ROSTER\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"PACKAGE_NAME\" TEXT," + // 1: packageName
-                "\"CLASS_URL\" TEXT," + // 2: classUrl
-                "\"FIREWALL_TYPE\" INTEGER NOT NULL ," + // 3: firewallType
+                "\"FIREWALL_TYPE\" INTEGER NOT NULL ," + // 2: firewallType
+                "\"CLASS_URL\" TEXT," + // 3: classUrl
                 "\"STATUS\" INTEGER NOT NULL ," + // 4: status
                 "\"NETWORK\" INTEGER NOT NULL ," + // 5: network
-                "\"VERSION\" INTEGER NOT NULL);"); // 6: version
+                "\"VERSION\" INTEGER NOT NULL );"); // 6: version
     }
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"firewall_roster\"";
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"FIREWALL_ROSTER\"";
         db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, FirewallRoster entity) {
         stmt.clearBindings();
+ 
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
+ 
         String packageName = entity.getPackageName();
         if (packageName != null) {
             stmt.bindString(2, packageName);
         }
+        stmt.bindLong(3, entity.getFirewallType());
+ 
         String classUrl = entity.getClassUrl();
         if (classUrl != null) {
-            stmt.bindString(3, classUrl);
+            stmt.bindString(4, classUrl);
         }
-        stmt.bindLong(4, entity.getFirewallType());
         stmt.bindLong(5, entity.getStatus());
         stmt.bindLong(6, entity.getNetwork());
         stmt.bindLong(7, entity.getVersion());
@@ -86,19 +87,22 @@ public class FirewallRosterDao extends AbstractDao<FirewallRoster, Long> {
     @Override
     protected final void bindValues(SQLiteStatement stmt, FirewallRoster entity) {
         stmt.clearBindings();
+ 
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
+ 
         String packageName = entity.getPackageName();
         if (packageName != null) {
             stmt.bindString(2, packageName);
         }
+        stmt.bindLong(3, entity.getFirewallType());
+ 
         String classUrl = entity.getClassUrl();
         if (classUrl != null) {
-            stmt.bindString(3, classUrl);
+            stmt.bindString(4, classUrl);
         }
-        stmt.bindLong(4, entity.getFirewallType());
         stmt.bindLong(5, entity.getStatus());
         stmt.bindLong(6, entity.getNetwork());
         stmt.bindLong(7, entity.getVersion());
@@ -107,7 +111,7 @@ public class FirewallRosterDao extends AbstractDao<FirewallRoster, Long> {
     @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-    }
+    }    
 
     @Override
     public FirewallRoster readEntity(Cursor cursor, int offset) {
@@ -120,12 +124,12 @@ public class FirewallRosterDao extends AbstractDao<FirewallRoster, Long> {
     public void readEntity(Cursor cursor, FirewallRoster entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setPackageName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setClassUrl(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setFirewallType(cursor.getInt(offset + 3));
+        entity.setFirewallType(cursor.getInt(offset + 2));
+        entity.setClassUrl(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setStatus(cursor.getInt(offset + 4));
         entity.setNetwork(cursor.getInt(offset + 5));
         entity.setVersion(cursor.getLong(offset + 6));
-    }
+     }
 
     @Override
     protected final Long updateKeyAfterInsert(FirewallRoster entity, long rowId) {
@@ -147,9 +151,9 @@ public class FirewallRosterDao extends AbstractDao<FirewallRoster, Long> {
         return entity.getId() != null;
     }
 
-    @Override
+    @Override    
     protected final boolean isEntityUpdateable() {
         return true;
     }
-
+    
 }

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.zalnerex.launcher.common.data.entity.MessageEntity;
-import java.util.List;
+
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -13,18 +13,18 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * DAO for table "message_entity" (written as greenDAO's generator writes it).
- */
+ * DAO for table "MESSAGE_ENTITY".
+*/
 public class MessageEntityDao extends AbstractDao<MessageEntity, String> {
 
-    public static final String TABLENAME = "message_entity";
+    public static final String TABLENAME = "MESSAGE_ENTITY";
 
     /**
      * Properties of entity MessageEntity.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, String.class, "id", true, "_id");
+        public final static Property Id = new Property(0, String.class, "id", true, "ID");
         public final static Property RealId = new Property(1, String.class, "realId", false, "REAL_ID");
         public final static Property Title = new Property(2, String.class, "title", false, "TITLE");
         public final static Property Document = new Property(3, String.class, "document", false, "DOCUMENT");
@@ -41,8 +41,6 @@ public class MessageEntityDao extends AbstractDao<MessageEntity, String> {
         public final static Property ReceiveTime = new Property(14, long.class, "receiveTime", false, "RECEIVE_TIME");
     }
 
-
-
     public MessageEntityDao(DaoConfig config) {
         super(config);
     }
@@ -54,8 +52,8 @@ public class MessageEntityDao extends AbstractDao<MessageEntity, String> {
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.execSQL("CREATE TABLE " + constraint + "\"message_entity\" (" + //
-                "\"_id\" TEXT PRIMARY KEY NOT NULL ," + // 0: id
+        db.execSQL("CREATE TABLE " + constraint + "\"MESSAGE_ENTITY\" (" + //
+                "\"ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: id
                 "\"REAL_ID\" TEXT," + // 1: realId
                 "\"TITLE\" TEXT," + // 2: title
                 "\"DOCUMENT\" TEXT," + // 3: document
@@ -69,38 +67,44 @@ public class MessageEntityDao extends AbstractDao<MessageEntity, String> {
                 "\"STATUS\" INTEGER NOT NULL ," + // 11: status
                 "\"TRANSMIT_FIELD_NAMES\" TEXT," + // 12: transmitFieldNames
                 "\"READ_STATUS\" INTEGER NOT NULL ," + // 13: readStatus
-                "\"RECEIVE_TIME\" INTEGER NOT NULL);"); // 14: receiveTime
+                "\"RECEIVE_TIME\" INTEGER NOT NULL );"); // 14: receiveTime
     }
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"message_entity\"";
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MESSAGE_ENTITY\"";
         db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, MessageEntity entity) {
         stmt.clearBindings();
+ 
         String id = entity.getId();
         if (id != null) {
             stmt.bindString(1, id);
         }
+ 
         String realId = entity.getRealId();
         if (realId != null) {
             stmt.bindString(2, realId);
         }
+ 
         String title = entity.getTitle();
         if (title != null) {
             stmt.bindString(3, title);
         }
+ 
         String document = entity.getDocument();
         if (document != null) {
             stmt.bindString(4, document);
         }
+ 
         String url = entity.getUrl();
         if (url != null) {
             stmt.bindString(5, url);
         }
+ 
         String image = entity.getImage();
         if (image != null) {
             stmt.bindString(6, image);
@@ -111,6 +115,7 @@ public class MessageEntityDao extends AbstractDao<MessageEntity, String> {
         stmt.bindLong(10, entity.getCreateTime());
         stmt.bindLong(11, entity.getType());
         stmt.bindLong(12, entity.getStatus());
+ 
         String transmitFieldNames = entity.getTransmitFieldNames();
         if (transmitFieldNames != null) {
             stmt.bindString(13, transmitFieldNames);
@@ -122,26 +127,32 @@ public class MessageEntityDao extends AbstractDao<MessageEntity, String> {
     @Override
     protected final void bindValues(SQLiteStatement stmt, MessageEntity entity) {
         stmt.clearBindings();
+ 
         String id = entity.getId();
         if (id != null) {
             stmt.bindString(1, id);
         }
+ 
         String realId = entity.getRealId();
         if (realId != null) {
             stmt.bindString(2, realId);
         }
+ 
         String title = entity.getTitle();
         if (title != null) {
             stmt.bindString(3, title);
         }
+ 
         String document = entity.getDocument();
         if (document != null) {
             stmt.bindString(4, document);
         }
+ 
         String url = entity.getUrl();
         if (url != null) {
             stmt.bindString(5, url);
         }
+ 
         String image = entity.getImage();
         if (image != null) {
             stmt.bindString(6, image);
@@ -152,6 +163,7 @@ public class MessageEntityDao extends AbstractDao<MessageEntity, String> {
         stmt.bindLong(10, entity.getCreateTime());
         stmt.bindLong(11, entity.getType());
         stmt.bindLong(12, entity.getStatus());
+ 
         String transmitFieldNames = entity.getTransmitFieldNames();
         if (transmitFieldNames != null) {
             stmt.bindString(13, transmitFieldNames);
@@ -163,7 +175,7 @@ public class MessageEntityDao extends AbstractDao<MessageEntity, String> {
     @Override
     public String readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
-    }
+    }    
 
     @Override
     public MessageEntity readEntity(Cursor cursor, int offset) {
@@ -189,7 +201,7 @@ public class MessageEntityDao extends AbstractDao<MessageEntity, String> {
         entity.setTransmitFieldNames(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
         entity.setReadStatus(cursor.getInt(offset + 13));
         entity.setReceiveTime(cursor.getLong(offset + 14));
-    }
+     }
 
     @Override
     protected final String updateKeyAfterInsert(MessageEntity entity, long rowId) {
@@ -210,9 +222,9 @@ public class MessageEntityDao extends AbstractDao<MessageEntity, String> {
         return entity.getId() != null;
     }
 
-    @Override
+    @Override    
     protected final boolean isEntityUpdateable() {
         return true;
     }
-
+    
 }

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.zalnerex.launcher.common.data.entity.ModulePermission;
-import java.util.List;
+
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -13,11 +13,11 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * DAO for table "module_permission" (written as greenDAO's generator writes it).
- */
+ * DAO for table "MODULE_PERMISSION".
+*/
 public class ModulePermissionDao extends AbstractDao<ModulePermission, Long> {
 
-    public static final String TABLENAME = "module_permission";
+    public static final String TABLENAME = "MODULE_PERMISSION";
 
     /**
      * Properties of entity ModulePermission.<br/>
@@ -30,8 +30,6 @@ public class ModulePermissionDao extends AbstractDao<ModulePermission, Long> {
         public final static Property ModuleName = new Property(3, String.class, "moduleName", false, "MODULE_NAME");
     }
 
-
-
     public ModulePermissionDao(DaoConfig config) {
         super(config);
     }
@@ -43,7 +41,7 @@ public class ModulePermissionDao extends AbstractDao<ModulePermission, Long> {
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.execSQL("CREATE TABLE " + constraint + "\"module_permission\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"MODULE_PERMISSION\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"PACKAGE_NAME\" TEXT," + // 1: packageName
                 "\"MODULE_KEY\" TEXT," + // 2: moduleKey
@@ -52,25 +50,29 @@ public class ModulePermissionDao extends AbstractDao<ModulePermission, Long> {
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"module_permission\"";
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MODULE_PERMISSION\"";
         db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, ModulePermission entity) {
         stmt.clearBindings();
+ 
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
+ 
         String packageName = entity.getPackageName();
         if (packageName != null) {
             stmt.bindString(2, packageName);
         }
+ 
         String moduleKey = entity.getModuleKey();
         if (moduleKey != null) {
             stmt.bindString(3, moduleKey);
         }
+ 
         String moduleName = entity.getModuleName();
         if (moduleName != null) {
             stmt.bindString(4, moduleName);
@@ -80,18 +82,22 @@ public class ModulePermissionDao extends AbstractDao<ModulePermission, Long> {
     @Override
     protected final void bindValues(SQLiteStatement stmt, ModulePermission entity) {
         stmt.clearBindings();
+ 
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
+ 
         String packageName = entity.getPackageName();
         if (packageName != null) {
             stmt.bindString(2, packageName);
         }
+ 
         String moduleKey = entity.getModuleKey();
         if (moduleKey != null) {
             stmt.bindString(3, moduleKey);
         }
+ 
         String moduleName = entity.getModuleName();
         if (moduleName != null) {
             stmt.bindString(4, moduleName);
@@ -101,7 +107,7 @@ public class ModulePermissionDao extends AbstractDao<ModulePermission, Long> {
     @Override
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-    }
+    }    
 
     @Override
     public ModulePermission readEntity(Cursor cursor, int offset) {
@@ -116,7 +122,7 @@ public class ModulePermissionDao extends AbstractDao<ModulePermission, Long> {
         entity.setPackageName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setModuleKey(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setModuleName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-    }
+     }
 
     @Override
     protected final Long updateKeyAfterInsert(ModulePermission entity, long rowId) {
@@ -138,9 +144,9 @@ public class ModulePermissionDao extends AbstractDao<ModulePermission, Long> {
         return entity.getId() != null;
     }
 
-    @Override
+    @Override    
     protected final boolean isEntityUpdateable() {
         return true;
     }
-
+    
 }

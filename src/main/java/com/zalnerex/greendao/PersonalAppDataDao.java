@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import com.zalnerex.launcher.common.data.entity.PersonalAppData;
-import java.util.List;
+
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -13,23 +13,20 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * DAO for table "personal_app_data" (written as greenDAO's generator writes it).
- */
-public class PersonalAppDataDao extends AbstractDao<PersonalAppData, Long> {
+ * DAO for table "PERSONAL_APP_DATA".
+*/
+public class PersonalAppDataDao extends AbstractDao<PersonalAppData, String> {
 
-    public static final String TABLENAME = "personal_app_data";
+    public static final String TABLENAME = "PERSONAL_APP_DATA";
 
     /**
      * Properties of entity PersonalAppData.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property PackageName = new Property(1, String.class, "packageName", false, "PACKAGE_NAME");
-        public final static Property UpdateTime = new Property(2, long.class, "updateTime", false, "UPDATE_TIME");
+        public final static Property PackageName = new Property(0, String.class, "packageName", true, "PACKAGE_NAME");
+        public final static Property UpdateTime = new Property(1, long.class, "updateTime", false, "UPDATE_TIME");
     }
-
-
 
     public PersonalAppDataDao(DaoConfig config) {
         super(config);
@@ -42,50 +39,43 @@ public class PersonalAppDataDao extends AbstractDao<PersonalAppData, Long> {
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.execSQL("CREATE TABLE " + constraint + "\"personal_app_data\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
-                "\"PACKAGE_NAME\" TEXT," + // 1: packageName
-                "\"UPDATE_TIME\" INTEGER NOT NULL);"); // 2: updateTime
+        db.execSQL("CREATE TABLE " + constraint + "\"PERSONAL_APP_DATA\" (" + //
+                "\"PACKAGE_NAME\" TEXT PRIMARY KEY NOT NULL ," + // 0: packageName
+                "\"UPDATE_TIME\" INTEGER NOT NULL );"); // 1: updateTime
     }
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"personal_app_data\"";
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PERSONAL_APP_DATA\"";
         db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, PersonalAppData entity) {
         stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
+ 
         String packageName = entity.getPackageName();
         if (packageName != null) {
-            stmt.bindString(2, packageName);
+            stmt.bindString(1, packageName);
         }
-        stmt.bindLong(3, entity.getUpdateTime());
+        stmt.bindLong(2, entity.getUpdateTime());
     }
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, PersonalAppData entity) {
         stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
+ 
         String packageName = entity.getPackageName();
         if (packageName != null) {
-            stmt.bindString(2, packageName);
+            stmt.bindString(1, packageName);
         }
-        stmt.bindLong(3, entity.getUpdateTime());
+        stmt.bindLong(2, entity.getUpdateTime());
     }
 
     @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-    }
+    public String readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+    }    
 
     @Override
     public PersonalAppData readEntity(Cursor cursor, int offset) {
@@ -96,21 +86,19 @@ public class PersonalAppDataDao extends AbstractDao<PersonalAppData, Long> {
 
     @Override
     public void readEntity(Cursor cursor, PersonalAppData entity, int offset) {
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setPackageName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setUpdateTime(cursor.getLong(offset + 2));
+        entity.setPackageName(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setUpdateTime(cursor.getLong(offset + 1));
+     }
+
+    @Override
+    protected final String updateKeyAfterInsert(PersonalAppData entity, long rowId) {
+        return entity.getPackageName();
     }
 
     @Override
-    protected final Long updateKeyAfterInsert(PersonalAppData entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
-    }
-
-    @Override
-    public Long getKey(PersonalAppData entity) {
+    public String getKey(PersonalAppData entity) {
         if(entity != null) {
-            return entity.getId();
+            return entity.getPackageName();
         } else {
             return null;
         }
@@ -118,12 +106,12 @@ public class PersonalAppDataDao extends AbstractDao<PersonalAppData, Long> {
 
     @Override
     public boolean hasKey(PersonalAppData entity) {
-        return entity.getId() != null;
+        return entity.getPackageName() != null;
     }
 
-    @Override
+    @Override    
     protected final boolean isEntityUpdateable() {
         return true;
     }
-
+    
 }

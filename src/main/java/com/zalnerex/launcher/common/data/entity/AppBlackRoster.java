@@ -1,11 +1,9 @@
 package com.zalnerex.launcher.common.data.entity;
 
-import java.io.Serializable;
-import java.util.List;
-
-/** An app the platform forbids (a greenDAO entity, see AppBlackRosterDao). */
-public class AppBlackRoster implements Serializable {
-
+/**
+ * One package on the app blacklist, stored with the version of the list it came in.
+ */
+public class AppBlackRoster {
     private Long id;
     private String packageName;
     private long version;
@@ -13,8 +11,14 @@ public class AppBlackRoster implements Serializable {
     public AppBlackRoster() {
     }
 
+    public AppBlackRoster(Long id, String packageName, long version) {
+        this.id = id;
+        this.packageName = packageName;
+        this.version = version;
+    }
+
     public Long getId() {
-        return id;
+        return this.id;
     }
 
     public void setId(Long id) {
@@ -22,7 +26,7 @@ public class AppBlackRoster implements Serializable {
     }
 
     public String getPackageName() {
-        return packageName;
+        return this.packageName;
     }
 
     public void setPackageName(String packageName) {
@@ -30,7 +34,7 @@ public class AppBlackRoster implements Serializable {
     }
 
     public long getVersion() {
-        return version;
+        return this.version;
     }
 
     public void setVersion(long version) {

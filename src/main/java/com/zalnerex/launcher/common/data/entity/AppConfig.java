@@ -1,22 +1,26 @@
 package com.zalnerex.launcher.common.data.entity;
 
-import java.io.Serializable;
-import java.util.List;
-
-/** The platform's settings for one app (a greenDAO entity, see AppConfigDao). */
-public class AppConfig implements Serializable {
-
+/**
+ * Per-app settings from the platform; permission tells which data operations the user may run on the app.
+ */
+public class AppConfig {
     private Long id;
     private String packageName;
-    private int permission;
-    private boolean uninstallEnable;
+    private int permission; // 0 none, 1 clear data/cache, 2 clear and uninstall
     private long version;
 
     public AppConfig() {
     }
 
+    public AppConfig(Long id, String packageName, int permission, long version) {
+        this.id = id;
+        this.packageName = packageName;
+        this.permission = permission;
+        this.version = version;
+    }
+
     public Long getId() {
-        return id;
+        return this.id;
     }
 
     public void setId(Long id) {
@@ -24,7 +28,7 @@ public class AppConfig implements Serializable {
     }
 
     public String getPackageName() {
-        return packageName;
+        return this.packageName;
     }
 
     public void setPackageName(String packageName) {
@@ -32,27 +36,26 @@ public class AppConfig implements Serializable {
     }
 
     public int getPermission() {
-        return permission;
+        return this.permission;
     }
 
     public void setPermission(int permission) {
         this.permission = permission;
     }
 
-    public boolean isUninstallEnable() {
-        return uninstallEnable;
-    }
-
-    public void setUninstallEnable(boolean uninstallEnable) {
-        this.uninstallEnable = uninstallEnable;
-    }
-
     public long getVersion() {
-        return version;
+        return this.version;
     }
 
     public void setVersion(long version) {
         this.version = version;
+    }
+
+    /**
+     * Uninstalling is allowed only with the clear-and-delete permission (2).
+     */
+    public boolean uninstallEnable() {
+        return permission == 2;
     }
 
 }

@@ -1,52 +1,46 @@
 package com.zalnerex.launcher.common.data.entity;
 
-import java.io.Serializable;
-import java.util.List;
-
-/** An app install or removal to report to the platform (a greenDAO entity, see AppInstalledStatusDao). */
-public class AppInstalledStatus implements Serializable {
-
+/**
+ * Install state of one package, kept until it is uploaded to the platform (uploadStatus 3).
+ */
+public class AppInstalledStatus {
     private Long id;
-    private String taskId;
-    private String appId;
     private String packageName;
     private String appName;
+    private boolean system;
+    private int type; // 0 unchanged, 1 updated, 2 installed, 3 deleted
     private long versionCode;
     private long oldVersionCode;
     private long installTime;
     private long changeAt;
-    private int type;
-    private int uploadStatus;
+    private int uploadStatus; // 0 none, 1 to upload, 3 uploaded
 
     public AppInstalledStatus() {
     }
 
+    public AppInstalledStatus(Long id, String packageName, String appName, boolean system, int type, long versionCode, long oldVersionCode, long installTime, long changeAt, int uploadStatus) {
+        this.id = id;
+        this.packageName = packageName;
+        this.appName = appName;
+        this.system = system;
+        this.type = type;
+        this.versionCode = versionCode;
+        this.oldVersionCode = oldVersionCode;
+        this.installTime = installTime;
+        this.changeAt = changeAt;
+        this.uploadStatus = uploadStatus;
+    }
+
     public Long getId() {
-        return id;
+        return this.id;
     }
 
     public void setId(Long id) {
         this.id = id;
     }
 
-    public String getTaskId() {
-        return taskId;
-    }
-
-    public void setTaskId(String taskId) {
-        this.taskId = taskId;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public void setAppId(String appId) {
-        this.appId = appId;
-    }
-
     public String getPackageName() {
-        return packageName;
+        return this.packageName;
     }
 
     public void setPackageName(String packageName) {
@@ -54,15 +48,31 @@ public class AppInstalledStatus implements Serializable {
     }
 
     public String getAppName() {
-        return appName;
+        return this.appName;
     }
 
     public void setAppName(String appName) {
         this.appName = appName;
     }
 
+    public boolean getSystem() {
+        return this.system;
+    }
+
+    public void setSystem(boolean system) {
+        this.system = system;
+    }
+
+    public int getType() {
+        return this.type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
     public long getVersionCode() {
-        return versionCode;
+        return this.versionCode;
     }
 
     public void setVersionCode(long versionCode) {
@@ -70,7 +80,7 @@ public class AppInstalledStatus implements Serializable {
     }
 
     public long getOldVersionCode() {
-        return oldVersionCode;
+        return this.oldVersionCode;
     }
 
     public void setOldVersionCode(long oldVersionCode) {
@@ -78,7 +88,7 @@ public class AppInstalledStatus implements Serializable {
     }
 
     public long getInstallTime() {
-        return installTime;
+        return this.installTime;
     }
 
     public void setInstallTime(long installTime) {
@@ -86,27 +96,23 @@ public class AppInstalledStatus implements Serializable {
     }
 
     public long getChangeAt() {
-        return changeAt;
+        return this.changeAt;
     }
 
     public void setChangeAt(long changeAt) {
         this.changeAt = changeAt;
     }
 
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
-    }
-
     public int getUploadStatus() {
-        return uploadStatus;
+        return this.uploadStatus;
     }
 
     public void setUploadStatus(int uploadStatus) {
         this.uploadStatus = uploadStatus;
+    }
+
+    public boolean isSystem() {
+        return this.system;
     }
 
 }

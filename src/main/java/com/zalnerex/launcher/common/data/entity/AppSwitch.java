@@ -1,20 +1,22 @@
 package com.zalnerex.launcher.common.data.entity;
 
-import java.io.Serializable;
-import java.util.List;
-
-/** An app's on/off switch (a greenDAO entity, see AppSwitchDao). */
-public class AppSwitch implements Serializable {
-
+/**
+ * A per-app switch row of the local database.
+ */
+public class AppSwitch {
     private Long id;
     private String packageName;
-    private int status;
 
     public AppSwitch() {
     }
 
+    public AppSwitch(Long id, String packageName) {
+        this.id = id;
+        this.packageName = packageName;
+    }
+
     public Long getId() {
-        return id;
+        return this.id;
     }
 
     public void setId(Long id) {
@@ -22,19 +24,11 @@ public class AppSwitch implements Serializable {
     }
 
     public String getPackageName() {
-        return packageName;
+        return this.packageName;
     }
 
     public void setPackageName(String packageName) {
         this.packageName = packageName;
-    }
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
     }
 
 }

@@ -1,24 +1,32 @@
 package com.zalnerex.launcher.common.data.entity;
 
-import java.io.Serializable;
-import java.util.List;
-
-/** An app (or app screen) on the firewall list (a greenDAO entity, see FirewallRosterDao). */
-public class FirewallRoster implements Serializable {
-
+/**
+ * One firewall roster entry: an app (firewallType 1) or one of its components (firewallType 2, classUrl).
+ */
+public class FirewallRoster {
     private Long id;
     private String packageName;
-    private String classUrl;
     private int firewallType;
-    private int status;
-    private int network;
+    private String classUrl;
+    private int status; // 0 whitelist, 1 by network
+    private int network; // ordinal of Network
     private long version;
 
     public FirewallRoster() {
     }
 
+    public FirewallRoster(Long id, String packageName, int firewallType, String classUrl, int status, int network, long version) {
+        this.id = id;
+        this.packageName = packageName;
+        this.firewallType = firewallType;
+        this.classUrl = classUrl;
+        this.status = status;
+        this.network = network;
+        this.version = version;
+    }
+
     public Long getId() {
-        return id;
+        return this.id;
     }
 
     public void setId(Long id) {
@@ -26,31 +34,31 @@ public class FirewallRoster implements Serializable {
     }
 
     public String getPackageName() {
-        return packageName;
+        return this.packageName;
     }
 
     public void setPackageName(String packageName) {
         this.packageName = packageName;
     }
 
-    public String getClassUrl() {
-        return classUrl;
-    }
-
-    public void setClassUrl(String classUrl) {
-        this.classUrl = classUrl;
-    }
-
     public int getFirewallType() {
-        return firewallType;
+        return this.firewallType;
     }
 
     public void setFirewallType(int firewallType) {
         this.firewallType = firewallType;
     }
 
+    public String getClassUrl() {
+        return this.classUrl;
+    }
+
+    public void setClassUrl(String classUrl) {
+        this.classUrl = classUrl;
+    }
+
     public int getStatus() {
-        return status;
+        return this.status;
     }
 
     public void setStatus(int status) {
@@ -58,7 +66,7 @@ public class FirewallRoster implements Serializable {
     }
 
     public int getNetwork() {
-        return network;
+        return this.network;
     }
 
     public void setNetwork(int network) {
@@ -66,11 +74,18 @@ public class FirewallRoster implements Serializable {
     }
 
     public long getVersion() {
-        return version;
+        return this.version;
     }
 
     public void setVersion(long version) {
         this.version = version;
+    }
+
+    /**
+     * Identifies one entry across saves: type, package and component class.
+     */
+    public String getKey() {
+        return firewallType + ":" + packageName + ":" + (classUrl == null ? "" : classUrl);
     }
 
 }

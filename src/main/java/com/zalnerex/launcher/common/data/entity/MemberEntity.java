@@ -1,21 +1,22 @@
 package com.zalnerex.launcher.common.data.entity;
 
-import java.io.Serializable;
-import java.util.List;
-
-/** A member of a class (a greenDAO entity, see MemberEntityDao). */
-public class MemberEntity implements Serializable {
-
+/**
+ * A member of a class, stored under the class id.
+ */
+public class MemberEntity {
     private Long id;
     private long classId;
-    private long userId;
-    private String name;
 
     public MemberEntity() {
     }
 
+    public MemberEntity(Long id, long classId) {
+        this.id = id;
+        this.classId = classId;
+    }
+
     public Long getId() {
-        return id;
+        return this.id;
     }
 
     public void setId(Long id) {
@@ -23,27 +24,11 @@ public class MemberEntity implements Serializable {
     }
 
     public long getClassId() {
-        return classId;
+        return this.classId;
     }
 
     public void setClassId(long classId) {
         this.classId = classId;
-    }
-
-    public long getUserId() {
-        return userId;
-    }
-
-    public void setUserId(long userId) {
-        this.userId = userId;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
 }

@@ -1,11 +1,9 @@
 package com.zalnerex.launcher.common.data.entity;
 
-import java.io.Serializable;
-import java.util.List;
-
-/** A module of an app that the platform allows (a greenDAO entity, see ModulePermissionDao). */
-public class ModulePermission implements Serializable {
-
+/**
+ * One module of a user app that the platform grants, keyed by the app's package.
+ */
+public class ModulePermission {
     private Long id;
     private String packageName;
     private String moduleKey;
@@ -14,8 +12,15 @@ public class ModulePermission implements Serializable {
     public ModulePermission() {
     }
 
+    public ModulePermission(Long id, String packageName, String moduleKey, String moduleName) {
+        this.id = id;
+        this.packageName = packageName;
+        this.moduleKey = moduleKey;
+        this.moduleName = moduleName;
+    }
+
     public Long getId() {
-        return id;
+        return this.id;
     }
 
     public void setId(Long id) {
@@ -23,7 +28,7 @@ public class ModulePermission implements Serializable {
     }
 
     public String getPackageName() {
-        return packageName;
+        return this.packageName;
     }
 
     public void setPackageName(String packageName) {
@@ -31,7 +36,7 @@ public class ModulePermission implements Serializable {
     }
 
     public String getModuleKey() {
-        return moduleKey;
+        return this.moduleKey;
     }
 
     public void setModuleKey(String moduleKey) {
@@ -39,7 +44,7 @@ public class ModulePermission implements Serializable {
     }
 
     public String getModuleName() {
-        return moduleName;
+        return this.moduleName;
     }
 
     public void setModuleName(String moduleName) {

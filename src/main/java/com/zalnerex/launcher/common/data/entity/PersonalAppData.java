@@ -1,28 +1,22 @@
 package com.zalnerex.launcher.common.data.entity;
 
-import java.io.Serializable;
-import java.util.List;
-
-/** An app the user added to the personal apps (a greenDAO entity, see PersonalAppDataDao). */
-public class PersonalAppData implements Serializable {
-
-    private Long id;
+/**
+ * An app the user put on the personal desktop; the package name is the key.
+ */
+public class PersonalAppData {
     private String packageName;
     private long updateTime;
 
     public PersonalAppData() {
     }
 
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
+    public PersonalAppData(String packageName, long updateTime) {
+        this.packageName = packageName;
+        this.updateTime = updateTime;
     }
 
     public String getPackageName() {
-        return packageName;
+        return this.packageName;
     }
 
     public void setPackageName(String packageName) {
@@ -30,7 +24,7 @@ public class PersonalAppData implements Serializable {
     }
 
     public long getUpdateTime() {
-        return updateTime;
+        return this.updateTime;
     }
 
     public void setUpdateTime(long updateTime) {
