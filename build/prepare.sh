@@ -27,6 +27,7 @@ comm -23 "$T/all-sources" "$T/left-out.sorted" > "$T/kept-sources"
 (cd src/main/java && xargs -r -a "../../../$T/kept-sources" cp -p --parents -t "../../../$GEN/main")
 
 # 2. AARs
+rm -rf "$T/classes" "$T/kotlin-classes"; mkdir -p "$T/classes"
 packages=()
 resdirs=()
 for aar in "$T"/aars/*.aar; do
@@ -40,14 +41,15 @@ for aar in "$T"/aars/*.aar; do
         $(grep -v '^\s*\(#\|$\)' build/jetify-names.txt)
       mv "$dir/classes-androidx.jar" "$dir/classes.jar"
     fi
-    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$T/classes"
-    for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$T/classes"; done
     if [ -d "$dir/res" ]; then
       # aapt v1 reads no <id name="x"/> of aapt2's AAR values
       find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i 's|<id name="\([^"]*\)"\s*/>|<item type="id" name="\1"/>|g' {} +
     fi
     touch "$dir/.done"
   fi
+  # every run starts target/classes anew, so that no class of a file now left out stays on the class path
+  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$T/classes"
+  for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$T/classes"; done
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && packages+=("$pkg")
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && ! grep -qx "$name" build/aar-res-skip.txt 2>/dev/null; then
