@@ -294,6 +294,7 @@ fun DateTime.getWeekTitle() = when {
 
 fun Long.toCloseTemporaryText() = DateTime(this).toCloseTemporaryText()
 
+@JvmName("toCloseTemporaryTextOf")
 fun toCloseTemporaryText(time: Long) = time.toCloseTemporaryText()
 
 /**

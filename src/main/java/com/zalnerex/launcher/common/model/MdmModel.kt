@@ -52,7 +52,7 @@ interface MdmModel {
      */
     fun queryTrafficDetailByUid(networkType: Int, subscriberId: String, beginTime: Long, endTime: Long, uid: Int): TrafficInfo?
 
-    fun queryTrafficDetailBySummary(networkType: Int, subscriberId: String, beginTime: Long, endTime: Long): TrafficInfo?
+    fun queryTrafficDetailBySummary(networkType: Int, subscriberId: String?, beginTime: Long, endTime: Long): TrafficInfo?
 
     fun checkBrushCode(key: String, code: String, expectLocal: Boolean): Boolean
 

@@ -1,8 +1,16 @@
 package com.zalnerex.launcher.common.qr
 
-/** A login QR code: an account with its password, or a device authorisation code. */
+/**
+ * A login QR code: an account with its password, or a device authorisation code. A QR login
+ * started by an operator also carries its login code and the operator's id.
+ */
 data class LoginQr(
     val account: String? = null,
     val password: String? = null,
-    val authCode: String? = null
-)
+    val authCode: String? = null,
+    val code: String? = null,
+    val operatorId: Long? = null
+) {
+    /** The id of the operator who issued this QR login. */
+    fun getCurrentId(): Long? = operatorId
+}

@@ -60,7 +60,7 @@ class LoginRequest(val loginType: Int, val deviceId: String, val tenantCode: Str
     /**
      * 手机IMEI号
      */
-    val imei: String = ModelFactory.getMdmModel().imei
+    val imei: String = ModelFactory.getMdmModel().getImei()
 
     /**
      * 网络接入点，例("Wi-Fi")
@@ -70,7 +70,7 @@ class LoginRequest(val loginType: Int, val deviceId: String, val tenantCode: Str
     /**
      * 设备MAC地址
      */
-    val mac: String? = BaseApplication.instance.macAddress
+    val mac: String? = BaseApplication.instance.getMacAddress()
 
     /**
      * 扫码登录动态码

@@ -210,7 +210,7 @@ class MdmModelImpl : MdmModel {
 
     override fun queryTrafficDetailBySummary(
         networkType: Int,
-        subscriberId: String,
+        subscriberId: String?,
         beginTime: Long,
         endTime: Long
     ): TrafficInfo? {

@@ -251,7 +251,7 @@ public class MessageEntity implements Serializable, BaseMessage {
                 transmitJson.put("userName", SessionData.getUsername());
                 transmitJson.put("userType",SessionData.getUserType());
                 transmitJson.put("schoolId", SessionData.getSchoolId());
-                transmitJson.put("classIds", UtilExtKt.toJsonArray(SessionData.getLongClassIds()));
+                transmitJson.put("classIds", UtilExtKt.toJsonArray(kotlin.collections.ArraysKt.toList(SessionData.getLongClassIds())));
                 transmitJson.put("token", SessionData.getAccessToken());
                 transmitJson.put("deviceId", BaseApplication.Companion.getInstance().getDeviceId_2());
                 transmitJson.put("deviceOs", Build.DISPLAY);

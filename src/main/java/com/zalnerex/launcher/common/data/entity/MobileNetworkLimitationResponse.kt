@@ -36,8 +36,8 @@ data class MobileNetworkLimitationResponse(
         get() {
             val total = this.total
             if (total != null) {
-                val limit = kbFormat(total)
-                val used = this.current?.let { byteFormat(it) } ?: "0MB"
+                val limit = total.kbFormat()
+                val used = this.current?.let { it.byteFormat() } ?: "0MB"
                 return "$used/$limit"
             }
             return ""

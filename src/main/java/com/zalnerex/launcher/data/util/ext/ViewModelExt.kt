@@ -79,6 +79,7 @@ inline fun <reified VM : ViewModel> Fragment.myActivityViewModels(
     noinline factoryProducer: () -> ViewModelProvider.Factory = { obtainViewModelFactory() }
 ): Lazy<VM> = MyViewModelLazy({ activity }, VM::class, { requireActivity().viewModelStore }, factoryProducer)
 
+@JvmName("obtainActivityViewModel")
 fun <T : ViewModel> FragmentActivity.obtainViewModel(viewModelClass: Class<T>): T =
     obtainViewModel(this, viewModelClass)
 
@@ -91,6 +92,7 @@ fun <T : ViewModel> obtainViewModel(activity: FragmentActivity, viewModelClass: 
 fun <T : ViewModel> obtainViewModel(fragment: Fragment, viewModelClass: Class<T>): T =
     obtainViewModel(fragment.requireActivity(), viewModelClass)
 
+@JvmName("obtainFragmentViewModel")
 fun <T : ViewModel> Fragment.obtainViewModel(viewModelClass: Class<T>): T =
     obtainViewModel(requireActivity(), viewModelClass)
 
@@ -98,6 +100,7 @@ fun <T : ViewModel> Fragment.obtainViewModel(viewModelClass: Class<T>): T =
 fun <T : ViewModel> obtainFragViewModel(fragment: Fragment, viewModelClass: Class<T>): T =
     ViewModelProvider(fragment, obtainViewModelFactory()).get(viewModelClass)
 
+@JvmName("obtainOwnFragViewModel")
 fun <T : ViewModel> Fragment.obtainFragViewModel(viewModelClass: Class<T>): T =
     obtainFragViewModel(this, viewModelClass)
 
