@@ -15,11 +15,14 @@ object SettingsHelper {
     @JvmStatic
     fun openSystemSettings(context: Context) = open(context, Settings.ACTION_SETTINGS)
 
-    private fun open(context: Context, action: String) {
-        try {
+    /** True when the settings page was started. */
+    private fun open(context: Context, action: String): Boolean {
+        return try {
             ActivityUtil.startActivity(context, Intent(action))
+            true
         } catch (e: Throwable) {
             MyLog.w("[Lc]::Settings", "打开设置失败: $action", e)
+            false
         }
     }
 
