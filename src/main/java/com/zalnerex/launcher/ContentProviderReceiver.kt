@@ -51,7 +51,7 @@ class ContentProviderReceiver : CPVDReceiver.BroadcastCallback() {
                     BoxManager.checkBox({
                         ThreadPlugins.myScope.launch {
                             ModelFactory.appModel.requestUserAppList(0L).collect {
-                                ModelFactory.appUpdateModel.updateSomeApps { it }
+                                ModelFactory.appUpdateModel.updateSomeApps({ it.orEmpty() })
                             }
                         }
                     }, false)
@@ -63,7 +63,7 @@ class ContentProviderReceiver : CPVDReceiver.BroadcastCallback() {
                 // The version is read when this branch runs, before the io scheduler takes over.
                 // doFinally refreshes the dynamic app firewall whether the config request
                 // completes, fails or is disposed.
-                Observable.just(ModelFactory.versionModel.firewallConfigVersion)
+                Observable.just(ModelFactory.versionModel.getFirewallConfigVersion())
                     .subscribeOn(Schedulers.io())
                     .concatMap { ModelFactory.firewallModel.reqFirewallConfigs(it) }
                     .doFinally{ ModelFactory.firewallModel.refreshDynamicAppFirewall(0L).subscribe(MyObserver()) }
