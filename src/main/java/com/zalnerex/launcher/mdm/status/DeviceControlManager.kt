@@ -58,7 +58,7 @@ object DeviceControlManager {
 
         deviceStatusList.add(DeviceStatus.Item("CONTROL_KEYGUARD_SECURE", SafeCheckUtils.isKeyguardSecure()))
         // True only when a safe dir value exists; null and empty both count as false.
-        deviceStatusList.add(DeviceStatus.Item("CONTROL_SAFE_DIR", !SafeCheckUtils.safeDir.isNullOrEmpty()))
+        deviceStatusList.add(DeviceStatus.Item("CONTROL_SAFE_DIR", !SafeCheckUtils.getSafeDir().isNullOrEmpty()))
 
         // 获取上次上传的状态，做比较检测，如果状态有变化则执行上报逻辑，没有变化则直接跳过
         val historyDeviceStatus = ModelFactory.getMdmModel().loadHistoryDeviceStatus()
