@@ -67,6 +67,12 @@ abstract class AbsActivity : AbsPermissionActivity(), ProgressView {
         dialog.show()
     }
 
+    /** Shows the loading dialog with [message]; null hides it. */
+    fun progress(message: String?) = showProgress(message)
+
+    /** Shows (true) or hides (false) the loading dialog. */
+    fun progress(show: Boolean) = showProgress(if (show) "加载中..." else null)
+
     /** Shows a short message. */
     fun showToast(message: String?) {
         CustomToast.showToast(message)

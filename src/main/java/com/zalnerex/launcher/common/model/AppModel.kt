@@ -128,7 +128,7 @@ interface AppModel {
     /**
      * The return type is non-null, unlike getAppInfo.
      */
-    fun getAppConfig(packageName: String): AppConfig
+    fun getAppConfig(packageName: String): AppConfig?
 
     /**
      * 获取App的模块权限

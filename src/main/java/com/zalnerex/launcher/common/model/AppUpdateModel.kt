@@ -58,7 +58,7 @@ interface AppUpdateModel {
 
     fun saveAppUpdateTasks(appUpdateTasks: List<AppUpdateTask>)
 
-    fun getAppConfig(packageName: String): AppConfig
+    fun getAppConfig(packageName: String): AppConfig?
 
     /**
      * The result is nullable when no task exists for packageName.

@@ -47,7 +47,7 @@ object BoxManager {
             return
         }
         // 后台异步自动检查
-        TaskPlugins.postTask {
+        TaskPlugins.postTask(Runnable {
             val ssid = ServiceUtil.getSSID()
             val delay: Long
             // A cached value for this SSID is reused. Only calculateDelay refreshes it.
@@ -60,7 +60,7 @@ object BoxManager {
             if (System.currentTimeMillis() > delay) {
                 checkAndUpdateBox()
             }
-        }
+        })
     }
 
     /**
@@ -80,9 +80,9 @@ object BoxManager {
                 callbackSet.add(callback)
             }
             if (!isRunnable) {
-                TaskPlugins.postTask {
+                TaskPlugins.postTask(Runnable {
                     checkAndUpdateBox()
-                }
+                })
             } else {
                 MyLog.i("[Lc]::Box", "盒子正在检测中~~")
             }

@@ -3,7 +3,7 @@ package com.zalnerex.launcher.data.util
 import android.content.ComponentName
 import com.google.gson.reflect.TypeToken
 import com.zalnerex.launcher.common.constants.FilePath
-import com.zalnerex.launcher.common.util.FileUtil
+import com.zaze.utils.FileUtil
 import com.zalnerex.launcher.common.util.GsonHelper
 import com.zaze.utils.config.ConfigHelper
 
@@ -24,7 +24,7 @@ object KeepConfigComponentNameList {
 
     fun saveComponentNameList(list: HashSet<ComponentName>?) {
         // A null or empty set is stored as "".
-        val json = if (list.isNullOrEmpty()) "" else GsonHelper.toJsonExt(list)
+        val json = if (list.isNullOrEmpty()) "" else GsonHelper.toJson(list)
         setProperty(KEY_COMPONENT_NAME_JSON, json)
     }
 

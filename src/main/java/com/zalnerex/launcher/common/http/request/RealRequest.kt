@@ -2,7 +2,10 @@ package com.zalnerex.launcher.common.http.request
 
 import com.zalnerex.launcher.common.http.LRequest
 import com.zalnerex.launcher.common.http.LResponse
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -17,6 +20,16 @@ object RealRequest {
 
     @JvmStatic
     val sessionState = MutableStateFlow(SessionState.Enable)
+
+    /** The session's state changes (the same flow as [sessionState]). */
+    val sessionEvents: StateFlow<SessionState>
+        get() = sessionState
+
+    private val _responseEvents = MutableSharedFlow<Int>(extraBufferCapacity = 64)
+
+    /** The code of every response, as it arrives. */
+    val responseEvents: SharedFlow<Int>
+        get() = _responseEvents
 
     private val client: OkHttpClient by lazy {
         OkHttpClient.Builder()
@@ -64,6 +77,7 @@ object RealRequest {
         } else if (response.isSuccessful() && request.needHeader) {
             sessionState.value = SessionState.Enable
         }
+        _responseEvents.tryEmit(response.code)
         if (request.needLog || response.isError()) {
             response.log()
         }
