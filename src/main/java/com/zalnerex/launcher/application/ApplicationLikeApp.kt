@@ -61,7 +61,7 @@ class ApplicationLikeApp : ApplicationLike() {
         // states are awaited.
         ThreadPlugins.getMyScope().launchInIO {
             // Only ScreenOff is acted on; ScreenOn and UserPresent are ignored.
-            ScreenReceiver.getScreenState().collect {
+            ScreenReceiver.screenState.collect {
                 when (it) {
                     ScreenState.ScreenOff -> {
                         MyLog.i(TAG, "屏幕解锁, 检测应用锁")
@@ -136,7 +136,7 @@ class ApplicationLikeApp : ApplicationLike() {
                 // The install list is read on the IO scheduler, while the uninstalls and the file
                 // deletion run on the install scheduler.
                 Single.fromCallable {
-                    AppRepository().userNeedInstallAppList
+                    AppRepository().getUserNeedInstallAppList()
                 }.subscribeOn(ThreadPlugins.ioScheduler())
                     .observeOn(ThreadPlugins.installScheduler())
                     .map {
@@ -149,6 +149,7 @@ class ApplicationLikeApp : ApplicationLike() {
                             }
                         }
                         FileUtil.deleteFile(FilePath.DOWNLOAD_DIR)
+                        Unit
                     }
                     .doFinally {
                         // doFinally logs on both success and error, so this line appears before

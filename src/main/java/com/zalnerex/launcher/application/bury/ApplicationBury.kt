@@ -34,7 +34,7 @@ object ApplicationBury {
 
         val appUsageArray = JSONArray()
         // One entry per cached app. An empty cache still sends an empty device_app_space array.
-        AppStorageCache.allAppStorage.forEach { appStorage ->
+        AppStorageCache.getAllAppStorage().forEach { appStorage ->
             JSONObject().apply {
                 put("package_name", appStorage.packageName)
                 put("app_used_space", appStorage.usedSpace)

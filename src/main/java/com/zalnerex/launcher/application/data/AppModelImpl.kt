@@ -97,7 +97,7 @@ class AppModelImpl: AppModel {
         appRepository.saveAppConfig(appConfig)
     }
 
-    override fun getAppConfig(packageName: String): AppConfig = appRepository.getAppConfig(packageName)
+    override fun getAppConfig(packageName: String): AppConfig? = appRepository.getAppConfig(packageName)
 
     override fun getAppModulePermissions(packageName: String): MutableList<ModulePermission> = appRepository.getAppModulePermissions(packageName)?.toMutableList() ?: mutableListOf()
 

@@ -108,7 +108,7 @@ class AppRepository {
 
     fun requestUserAppList(version: Long): Flow<List<AppInfo>> {
         return flow {
-            val classes = ModelFactory.getClassModel().adminClasses
+            val classes = ModelFactory.getClassModel().getAdminClasses()
             // Uses the first admin class, or 0 when the user has none.
             val classId: Long = if (classes.isNotEmpty()) classes[0].classId else 0
             val userInfo: UserInfo = UserInfo.obtain(SessionData.getAccount())
@@ -670,8 +670,8 @@ class AppRepository {
     private fun fillAppInstallStatus(app: AppInstalledStatus) {
         val appShortcut: AppShortcut =
             ApplicationManager.getAppShortcut(app.packageName)
-        if (!appShortcut.appName.isNullOrEmpty()) {
-            app.appName = appShortcut.appName
+        if (!appShortcut.getAppName().isNullOrEmpty()) {
+            app.appName = appShortcut.getAppName()
         }
 
         if (appShortcut.firstInstallTime > 0) {
@@ -707,7 +707,7 @@ class AppRepository {
             return AppInstalledStatus().apply {
                 this.type = 0
                 this.packageName = packageName
-                this.appName = useAppShortcut.appName
+                this.appName = useAppShortcut.getAppName()
                 this.isSystem = useAppShortcut.isSystemApp()
                 this.oldVersionCode = 0
                 this.versionCode = useAppShortcut.versionCode
@@ -785,7 +785,7 @@ class AppRepository {
             .map {
                 // 清理应用数据
                 val appStoragePaths: Set<String> =
-                    ClearConfigLoader.loadEnableClearPath(AppStorageService.getSchoolIdSet(), it)
+                    ClearConfigLoader.loadEnableClearPath(AppStorageService.schoolIdSet, it)
                 // Paths come from the clear config for the school ids and this package; paths that
                 // do not exist are skipped. Each package emits Unit once cleared.
                 for (path: String in appStoragePaths) {
@@ -951,7 +951,7 @@ class AppRepository {
                         MyLog.i(TAG, "签名校验 删除APP文件:$packageNameTemp")
                         ApplicationManager.clearAppData(
                             packageNameTemp,
-                            ClearConfigLoader.loadEnableClearPath(AppStorageService.getSchoolIdSet(), packageNameTemp)
+                            ClearConfigLoader.loadEnableClearPath(AppStorageService.schoolIdSet, packageNameTemp)
                         )
                         AppUpdateTask.getAppSaveDir(packageNameTemp).also { apkPath ->
                             MyLog.i(TAG, "签名校验 删除APK文件:$apkPath")

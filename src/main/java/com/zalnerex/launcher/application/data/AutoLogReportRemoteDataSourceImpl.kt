@@ -18,7 +18,7 @@ class AutoLogReportRemoteDataSourceImpl : BaseRemoteDataSource(), AutoLogReportD
         // submitAutoLogReportInfo PUTs to it.
         var uploadLogUrl = url() + "/api/v1/pub/platform/schedule/uploadLog"
         val params = HashMap<String, String>()
-        val deviceId = XhApplication.getInstance().deviceId_2
+        val deviceId = XhApplication.getInstance().getDeviceId_2() ?: ""
         // The device is identified only by this query parameter, taken from deviceId_2.
         params["deviceId"] = deviceId
 

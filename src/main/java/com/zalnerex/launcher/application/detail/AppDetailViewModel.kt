@@ -67,7 +67,7 @@ class AppDetailViewModel(application: Application) : AbsAndroidViewModel(applica
                     Observable.fromCallable {
                         // Which paths may be cleared depends on the school ID set and the package.
                         // They are loaded on the IO scheduler.
-                        ClearConfigLoader.loadEnableClearPath(AppStorageService.getSchoolIdSet(), packageName)
+                        ClearConfigLoader.loadEnableClearPath(AppStorageService.schoolIdSet, packageName)
                     }
                         .subscribeOn(ThreadPlugins.ioScheduler())
                         .map {

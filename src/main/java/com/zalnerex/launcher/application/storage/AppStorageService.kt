@@ -171,7 +171,7 @@ class AppStorageService : IntentService(TAG) {
                     System.currentTimeMillis()
                     it.resetSpace()
 
-                    it.searching = true
+                    it.isSearching = true
 
                     val usedPathSet = ClearConfigLoader.loadEnableClearPath(schoolIdSet, it.packageName)
 
@@ -187,7 +187,7 @@ class AppStorageService : IntentService(TAG) {
                         }
                     }
                     it.enableCleanSpace = it.usedSpace
-                    it.searching = false
+                    it.isSearching = false
 
                     // The cached value lets a later scan skip this app when needReScan is false.
                     AppStorageCache.saveAppStorage(it)

@@ -74,7 +74,7 @@ class AppStorageViewModel(application: Application) : AbsAndroidViewModel(applic
                     // 开始清理
                     Observable.fromCallable { ZOptional.ofNullable(appStorageListData.get()) }
                         .subscribeOn(Schedulers.newThread())
-                        .filter(ZOptional::isPresent)
+                        .filter { it.isPresent }
                         .flatMap {
                             Observable.fromIterable(it.get())
                         }
@@ -163,11 +163,11 @@ class AppStorageViewModel(application: Application) : AbsAndroidViewModel(applic
                     // 加载一下 本地应用列表数据
                     val list = ArrayList<AppStorage>()
                     val appListData = AppRepository()
-                    for (appInfo in appListData.appList) {
+                    for (appInfo in appListData.getAppList()) {
                         val appStorage = AppStorage()
                         appStorage.packageName = appInfo.packageName
                         appStorage.appName = appInfo.showAppName
-                        appStorage.searching = true
+                        appStorage.isSearching = true
                         list.add(appStorage)
                     }
 
@@ -256,7 +256,7 @@ class AppStorageViewModel(application: Application) : AbsAndroidViewModel(applic
         val installAppNames = installAppMap.keys
         // App list entries whose type is not 1 and that have a package name also count as owners.
         val disabledPackages =
-            AppRepository().appList.filter { it.type != 1 && !it.packageName.isNullOrEmpty() }
+            AppRepository().getAppList().filter { it.type != 1 && !it.packageName.isNullOrEmpty() }
                 .map { it.packageName }
         // A folder is removable only if its name matches none of the collected package names.
         appNames.addAll(installAppNames)

@@ -30,17 +30,17 @@ object AppTaskPlugins {
         // thread TaskPlugins uses.
         ThreadPlugins.runInIoThread(Runnable {
             val appRepository = AppRepository()
-            appRepository.uploadAppInstallResult(appRepository.needUploadInstalledStatus, null)
+            appRepository.uploadAppInstallResult(appRepository.getNeedUploadInstalledStatus(), null)
         })
     }                                                                                              // 上传应用安装结果
     /**
      * Read once on first use; later changes to the system model's sysAuthority are not seen here.
      */
-    private val sysAuthority: SysAuthority by lazy { ModelFactory.getSystemModel().sysAuthority }
+    private val sysAuthority: SysAuthority by lazy { ModelFactory.getSystemModel().getSysAuthority() }
     private val uploadAppUpdateResultTask = Runnable {
         ThreadPlugins.runInIoThread(Runnable {
             val appRepository = AppRepository()
-            appRepository.uploadAppUpdateResult(appRepository.needUploadUpdateStatus, null)
+            appRepository.uploadAppUpdateResult(appRepository.getNeedUploadUpdateStatus(), null)
         })
     }                                                                                              // 上传应用更新结果
 
@@ -51,11 +51,11 @@ object AppTaskPlugins {
         }
 
         override fun run() {
-            val intent = Intent(XhApplication.instance, AppStorageService::class.java)
+            val intent = Intent(XhApplication.getInstance(), AppStorageService::class.java)
             try {
                 // startService can throw, for example when the app may not start services from the
                 // background. The failure is only logged.
-                XhApplication.instance.startService(intent)
+                XhApplication.getInstance().startService(intent)
             } catch (tr: Throwable) {
                 LogUtils.e("[Lc]::Error", "启动AppStorageService服务失败 ", tr)
             }

@@ -14,9 +14,9 @@ import com.zalnerex.launcher.common.device.DeviceSupportCompat
 import com.zalnerex.launcher.common.download.DownloadCallback
 import com.zalnerex.launcher.common.download.DownloadManager
 import com.zalnerex.launcher.common.http.LRequest
-import com.zalnerex.launcher.common.http.download.setDownloadCallback
-import com.zalnerex.launcher.common.http.download.setMd5
-import com.zalnerex.launcher.common.http.download.setSavePath
+import com.zalnerex.launcher.common.http.download.downloadCallback
+import com.zalnerex.launcher.common.http.download.md5
+import com.zalnerex.launcher.common.http.download.savePath
 import com.zalnerex.launcher.common.model.ModelFactory
 import com.zalnerex.launcher.common.sdk.proxy.PolicyManager
 import com.zalnerex.launcher.common.util.CameraUtils
@@ -64,7 +64,7 @@ object AppUpdateManager {
     fun executeAppUpdateTask(taskList: List<AppUpdateTask>) {
         if (Permission.checkPermission(32L)) {
             //判断是否自动删除应用
-            val uninstallApp = ModelFactory.getSystemModel().sysAuthority.autoUninstallApp
+            val uninstallApp = ModelFactory.getSystemModel().getSysAuthority().autoUninstallApp
             taskList.filter {
                 !noNeedUpdateList.contains(it.packageName)
             }.forEach {
@@ -318,9 +318,9 @@ object AppUpdateManager {
 
     fun realDownloadApp(appUpdateTask: AppUpdateTask, callback: DownloadCallback?) {
         val builder = LRequest.Builder().url(appUpdateTask.downloadUrl)
-        builder.setMd5(appUpdateTask.md5)
-        builder.setSavePath(appUpdateTask.savePath)
-        builder.setDownloadCallback(callback)
+        builder.md5 = appUpdateTask.md5
+        builder.savePath = appUpdateTask.savePath
+        builder.downloadCallback = callback
         val request = builder.build()
         // A new interceptor is created for each download. Its idle state decides when the queue
         // may run the next task.
@@ -522,7 +522,7 @@ object AppUpdateManager {
             MyLog.i(DOWNLOAD_TAG, "当前盒子不可用，取消预下载!!")
             return
         }
-        if (!ModelFactory.getSystemModel().sysAuthority.preDownloadApp) {
+        if (!ModelFactory.getSystemModel().getSysAuthority().preDownloadApp) {
             //不支持预下载
             MyLog.i(DOWNLOAD_TAG, "当前版本不支持预下载!!")
             return

@@ -48,7 +48,7 @@ class MdmRemoteDataSource : BaseRemoteDataSource(), MdmDataSource.Remote {
 
     override fun getSecretKeyLocalSpecial(originalKey: String): Observable<LResponse> {
         val param = HashMap<String, String>()
-        param["deviceId"] = XhApplication.getInstance().getDeviceId_2()
+        param["deviceId"] = XhApplication.getInstance().getDeviceId_2() ?: ""
         // The key travels in the "original-key" header, while the device id is a query parameter.
         val request = LRequest.Builder()
                 .header("original-key", originalKey)

@@ -4,8 +4,7 @@ import com.zalnerex.launcher.common.data.entity.AppUpdateTask
 import com.zalnerex.launcher.common.download.DownloadCallback
 import com.zalnerex.launcher.common.download.SpeedSamplingDownloadCallback
 import com.zalnerex.launcher.common.http.LRequest
-import com.zalnerex.launcher.common.http.download.getDownloadCallback
-import com.zalnerex.launcher.common.http.download.setDownloadCallback
+import com.zalnerex.launcher.common.http.download.downloadCallback
 import com.zalnerex.launcher.common.interceptor.Interceptor
 
 import java.util.Collections
@@ -14,7 +13,7 @@ import java.util.HashSet
 /**
  * 描述:下载 apk 拦截器, 是需要维护下载任务列表, 添加默认的回调
  */
-class DownloadAppInterceptor(private val appUpdateTask: AppUpdateTask) : Interceptor<LRequest, Unit> {
+class DownloadAppInterceptor(private val appUpdateTask: AppUpdateTask) : Interceptor<LRequest, Unit?> {
     companion object {
         /**
          * Shared by every interceptor instance and keyed by package name, so two downloads of the
@@ -38,14 +37,14 @@ class DownloadAppInterceptor(private val appUpdateTask: AppUpdateTask) : Interce
         }
     }
 
-    override fun intercept(chain: Interceptor.Chain<LRequest, Unit>) {
+    override fun intercept(chain: Interceptor.Chain<LRequest, Unit?>) {
         val localRequest = chain.input()
         // Read the caller's callback before it is replaced below, so the wrapper can forward every
         // event to it.
-        val downloadCallback = getDownloadCallback(localRequest)
+        val downloadCallback = localRequest.downloadCallback
         val packageName = appUpdateTask.packageName
         val builder = localRequest.newBuilder()
-        builder.setDownloadCallback(
+        builder.downloadCallback = (
             SpeedSamplingDownloadCallback(packageName,
                 object : DownloadCallback {
                     override fun onStart(id: Int) {
