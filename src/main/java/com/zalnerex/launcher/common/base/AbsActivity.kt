@@ -67,6 +67,18 @@ abstract class AbsActivity : AbsPermissionActivity(), ProgressView {
         dialog.show()
     }
 
+    /** Shows (true) or hides (false) the loading dialog. */
+    fun progress(show: Boolean) {
+        showProgress(if (show) "" else null)
+    }
+
+    /** Shows the loading dialog with a message. */
+    fun progress(message: String) {
+        showProgress(message)
+    }
+
+    fun getDimen(resId: Int): Int = resources.getDimensionPixelSize(resId)
+
     /** Shows a short message. */
     fun showToast(message: String?) {
         CustomToast.showToast(message)

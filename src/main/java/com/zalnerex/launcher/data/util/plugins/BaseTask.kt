@@ -6,7 +6,10 @@ abstract class BaseTask : Runnable {
     /** Whether this turn runs. */
     protected open fun filter(): Boolean = true
 
-    internal fun runIfAllowed() {
-        if (filter()) run()
+    /** Runs this turn if filter() allows it; tells whether it ran. */
+    internal fun runIfAllowed(): Boolean {
+        if (!filter()) return false
+        run()
+        return true
     }
 }

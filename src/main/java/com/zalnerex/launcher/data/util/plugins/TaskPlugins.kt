@@ -30,14 +30,14 @@ object TaskPlugins {
         synchronized(looperTasks) { looperTasks.clear() }
     }
 
-    /** Runs the task now and then again after each calculateNextDelay(); adding it again restarts it. */
+    /** Runs the task after its initialDelay() and then again after each calculateNextDelay(); adding it again restarts it. */
     @JvmStatic
     fun addLooperTask(task: LooperTask) {
         removeLooperTask(task)
         val loop = object : Runnable {
             override fun run() {
                 try {
-                    task.runIfAllowed()
+                    if (task.runIfAllowed()) task.executed = true
                 } finally {
                     synchronized(looperTasks) {
                         if (looperTasks[task] === this) {
@@ -47,8 +47,9 @@ object TaskPlugins {
                 }
             }
         }
+        task.executed = false
         synchronized(looperTasks) { looperTasks[task] = loop }
-        handler.post(loop)
+        handler.postDelayed(loop, task.firstDelay().coerceAtLeast(0))
     }
 
     @JvmStatic
