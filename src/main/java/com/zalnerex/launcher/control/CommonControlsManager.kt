@@ -30,7 +30,7 @@ object CommonControlsManager {
      * Loaded from the saved type and left unchanged by reset(). When the current type is NONE, the
      * ToB/ToC checks fall back to it.
      */
-    private var lastControlType = SessionData.controlType_2
+    private var lastControlType = SessionData.readControlType()
 
     fun controlType(): Int = currentControlType
 

@@ -135,7 +135,7 @@ class ControlViewModel(application: Application) : AbsAndroidViewModel(applicati
         // dropped by the emitter.
         Observable.create<List<ClassEntity>> { emitter ->
             classModel.let {
-                val classList = it.classList
+                val classList = it.getClassList()
                 if (classList.isEmpty()) {
                     emitter.onError(NullPointerException("没有对应班级"))
                 } else {

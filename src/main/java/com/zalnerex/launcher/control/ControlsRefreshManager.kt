@@ -20,7 +20,7 @@ object ControlsRefreshManager {
         // the scheduled task.
         ThreadPlugins.myScope.launch {
             ModelFactory.getControlModel().reqStudentControlModes().collect()
-            ModelFactory.getControlModel().studentControlModes.collect()
+            ModelFactory.getControlModel().getStudentControlModes().collect()
         }
         if (refreshMills == null) {
             MyLog.d("[Lc]::Control", "移除刷新管控数据任务!")
@@ -54,7 +54,7 @@ object ControlsRefreshManager {
             val controlModel = ModelFactory.getControlModel()
             ThreadPlugins.myScope.launch {
                 controlModel.reqStudentControlModes().collect()
-                controlModel.studentControlModes.collect()
+                controlModel.getStudentControlModes().collect()
             }
             // Runs right after the launch, without waiting for the collection to finish.
             controlModel.startControlMode()

@@ -143,7 +143,7 @@ object LongTimeManager {
      * 获取长期管控数据列表
      */
     fun getPeriods(ignoreCache: Boolean = false): List<LongTime>? {
-        return ControlRepository().getLongTimeAndNightForbid(ignoreCache).periods
+        return ControlRepository().getLongTimeAndNightForbid(ignoreCache)?.periods
     }
 
     /**

@@ -71,7 +71,7 @@ class ControlRemoteDataSource : BaseRemoteDataSource(), ControlDataSource.Remote
             this["modeId"] = modeId.toString()
             this["userId"] = userId.toString()
             // Device id from the application singleton, sent as a plain query value.
-            this["deviceId"] = XhApplication.getInstance().getDeviceId_2()
+            this["deviceId"] = XhApplication.getInstance().getDeviceId_2() ?: ""
         }
         // V2 adds modeId and a deviceId to the userId sent by the V1 call above.
         return requestWithRestfulSync(LRequest.Builder()
@@ -213,7 +213,7 @@ class ControlRemoteDataSource : BaseRemoteDataSource(), ControlDataSource.Remote
         params["userId"] = userId.toString()
         // The base is UrlCache.getControlUrl(), not url() as in the other calls here.
         return requestWithRestfulByRx(LRequest.Builder()
-                .url("${UrlCache.getControlUrl()}/api/v1/pub/scene", params)
+                .url("${UrlCache.controlUrl}/api/v1/pub/scene", params)
                 .build()
         )
     }
@@ -511,7 +511,7 @@ class ControlRemoteDataSource : BaseRemoteDataSource(), ControlDataSource.Remote
         return withContext(ThreadPlugins.requestDispatcher) {
             val params: MutableMap<String, String> = LinkedHashMap()
             params["schoolId"] = SessionData.getSchoolId().toString()
-            params["deviceId"] = XhApplication.getInstance().getDeviceId_2()
+            params["deviceId"] = XhApplication.getInstance().getDeviceId_2() ?: ""
             // The student id in the path is the current session user, so this only queries the
             // logged-in user's own info.
             val request = LRequest.Builder().url(url() + "/api/v1/platform/student/${SessionData.getUserId()}/eyeshield/info", params)

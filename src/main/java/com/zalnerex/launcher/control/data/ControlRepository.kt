@@ -756,7 +756,7 @@ class ControlRepository {
         }
     }
 
-    fun changeAppControlStatusByPageName(request: ControlSwitchRequest): Observable<ControlSwitchResponse?> {
+    fun changeAppControlStatusByPageName(request: ControlSwitchRequest): Observable<ControlSwitchResponse> {
         return remoteDataSource.changeAppControlStatusByPageName(request).map {
             if (it.isSuccessful()) {
                 JsonUtil.parseJson(it.responseBody, ControlSwitchResponse::class.java)
@@ -790,7 +790,7 @@ class ControlRepository {
 
     fun requestUpdateCurfewsStateByClassId(
         classId: Long, disableUntil: Long?, status: Int
-    ): Observable<ControlSwitchResponse?> {
+    ): Observable<ControlSwitchResponse> {
         return remoteDataSource.requestUpdateCurfewsStateByClassId(
             classId, disableUntil, status
         ).map {
@@ -804,7 +804,7 @@ class ControlRepository {
 
     fun requestChangeHolidayState(
         autoCancel: Boolean, classId: Long
-    ): Observable<HolidaySwitchState?> {
+    ): Observable<HolidaySwitchState> {
         return remoteDataSource.requestChangeHolidayState(autoCancel, classId).map {
             if (it.isSuccessful()) {
                 JsonUtil.parseJson(it.responseBody, HolidaySwitchState::class.java)
@@ -816,7 +816,7 @@ class ControlRepository {
 
     fun requestCollapseUsageAppUsers(
         classId: Long, packageName: String
-    ): Observable<StudentControlListEntity?> {
+    ): Observable<StudentControlListEntity> {
         return remoteDataSource.requestCollapseUsageAppUsers(classId, packageName).map {
             if (it.isSuccessful()) {
                 JsonUtil.parseJson(it.responseBody, StudentControlListEntity::class.java)
@@ -828,7 +828,7 @@ class ControlRepository {
 
     fun requestPersonAppControlDetail(
         studentId: Long, packageName: String, useCache: Boolean = false
-    ): Observable<PersonAppDetailBean?> {
+    ): Observable<PersonAppDetailBean> {
         val cacheData = personControlEntity
         // The cache holds the last fetched result whatever its studentId and packageName, and is
         // used only when useCache is true.
@@ -1001,14 +1001,14 @@ class ControlRepository {
      */
     internal suspend fun refreshControlModeDetail(userId: Long, modeId: Long) {
         // The branch follows the current control type. If the type is neither 2C nor 2B,
-        // SessionData.controlType_2 is applied first and the choice is made again. If that update
+        // SessionData.readControlType() is applied first and the choice is made again. If that update
         // is rejected, the result is null and the placeholder below is used.
         var forbidDetail = if (CommonControlsManager.isToCControlType()) {
             getLongTimeAndNightForbidV2(userId, modeId, false)
         } else if (CommonControlsManager.isToBControlType()) {
             getLongTimeAndNightForbid(false)
         } else {
-            if (CommonControlsManager.updateControlType(SessionData.controlType_2)) {
+            if (CommonControlsManager.updateControlType(SessionData.readControlType())) {
                 if (CommonControlsManager.isToCControlType()) {
                     getLongTimeAndNightForbidV2(userId, modeId, false)
                 } else if (CommonControlsManager.isToBControlType()) {

@@ -29,6 +29,13 @@ class AppControlRuleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         this.dataList.clear()
         notifyDataSetChanged()
     }
+    /** Shows list; a mutable list becomes the adapter's own list, as clear() expects. */
+    @JvmName("showDataList")
+    fun setDataList(list: List<AppDetailBean.Configs>) {
+        this.dataList = list as? MutableList<AppDetailBean.Configs> ?: list.toMutableList()
+        notifyDataSetChanged()
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ControlRuleHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_rule, parent, false))
     }

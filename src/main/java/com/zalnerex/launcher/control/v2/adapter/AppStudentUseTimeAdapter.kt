@@ -12,7 +12,7 @@ import com.zalnerex.launcher.control.R
 import com.zalnerex.launcher.control.v2.data.PersonControlStateEnum
 import com.zalnerex.launcher.control.v2.utils.CustomAvatarDrawable
 
-class AppStudentUseTimeAdapter(context: Context, data: Collection<StudentControlInfoEntity>) : BaseRecyclerAdapter<StudentControlInfoEntity, AppStudentUseTimeAdapter.AppStudentUserTimeHolder>(context, data) {
+class AppStudentUseTimeAdapter(context: Context, data: Collection<StudentControlInfoEntity>?) : BaseRecyclerAdapter<StudentControlInfoEntity, AppStudentUseTimeAdapter.AppStudentUserTimeHolder>(context, data) {
 
     override fun getViewLayoutId(): Int {
         return R.layout.item_student_use_time

@@ -30,7 +30,7 @@ class ModifyRecordAdapter(context: Context, data: MutableList<RecordContentBean>
         }
         holder.tvTime.text = value.dateTime
         // Null display content is shown as empty text.
-        holder.tvContent.text = value.getTraceDisplayContentString() ?: ""
+        holder.tvContent.text = value.traceDisplayContentString ?: ""
     }
 
     class ModifyRecordHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

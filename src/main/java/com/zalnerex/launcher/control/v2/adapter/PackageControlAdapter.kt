@@ -16,7 +16,7 @@ import com.zalnerex.launcher.control.v2.data.ControlStatus
 import com.zaze.utils.ZOnClickHelper
 
 class PackageControlAdapter(
-    context: Context, data: MutableCollection<PackageListInfoEntity.AppsBean>
+    context: Context?, data: MutableCollection<PackageListInfoEntity.AppsBean>?
 ) : BaseRecyclerAdapter<PackageListInfoEntity.AppsBean, PackageControlAdapter.PackageControlHolder>(
     context, data
 ) {

@@ -18,7 +18,7 @@ import com.zalnerex.launcher.control.v2.data.PersonControlStateEnum
 /**
  * Each row shows a title, a status text, a holiday note and one child view per day range.
  */
-class PersonalControlTimeAdapter(items: MutableCollection<ControlTimeEntity>) :
+class PersonalControlTimeAdapter(items: Collection<ControlTimeEntity>) :
     DataRecyclerAdapter<ControlTimeEntity, PersonalControlTimeAdapter.PersonalAppControlTimeHolder>(
         items
     ) {

@@ -36,7 +36,7 @@ class StudentControlAppsAdapter(list: List<IData>? = null, val lessCount: Int = 
     /**
      * A null list leaves the map as it is but still rebinds every row.
      */
-    fun setAuthResponseInfo(userAuthResponse: MutableList<UserAuthResponse>?) {
+    fun setAuthResponseInfo(userAuthResponse: List<UserAuthResponse>?) {
         if (userAuthResponse != null) {
             userAuthResponse.forEach { authResponse ->
                 forceMap[authResponse.packageName ?: ""] = authResponse

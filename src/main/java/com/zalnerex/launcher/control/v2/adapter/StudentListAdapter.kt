@@ -14,7 +14,7 @@ import com.zalnerex.launcher.component.ext.showView
 import com.zalnerex.launcher.control.R
 import com.zalnerex.launcher.control.v2.utils.CustomAvatarDrawable
 
-class StudentListAdapter(context: Context, data: Collection<StudentSimpleInfo>) :
+class StudentListAdapter(context: Context?, data: Collection<StudentSimpleInfo>?) :
     BaseRecyclerAdapter<StudentSimpleInfo, StudentListAdapter.StudentListHolder>(context, data) {
 
     override fun getViewLayoutId(): Int = R.layout.item_student_info

@@ -97,7 +97,7 @@ class StudentListBatchControlAdapter : BaseMultiItemQuickAdapter<StudentAuthWarp
         val header = CustomAvatarDrawable(student.userName, student.userId ?: 0L)
         holder.setImageDrawable(R.id.ivStudentHeader, header)
         holder.setText(R.id.tvStudentName, student.userName ?: "")
-        holder.setText(R.id.tvAppNames, student.appNamesString)
+        holder.setText(R.id.tvAppNames, student.getAppNamesString())
     }
 
     private fun updateSelectView(view: View, item: StudentAuthWarp) {

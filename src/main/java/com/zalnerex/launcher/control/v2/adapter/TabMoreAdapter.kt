@@ -12,7 +12,7 @@ import com.zalnerex.launcher.control.R
 
 class TabMoreAdapter(
     context: Context,
-    data: MutableCollection<ClassInfoEntity>?
+    data: Collection<ClassInfoEntity>?
 ) : BaseRecyclerAdapter<ClassInfoEntity, TabMoreAdapter.TabMoreHolder>(context, data) {
     private var selectPos = 0
 

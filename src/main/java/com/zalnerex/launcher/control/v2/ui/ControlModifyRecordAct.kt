@@ -87,7 +87,7 @@ class ControlModifyRecordAct : AbsActivity() {
                 if (isRefresh) {
                     // A refresh replaces the list, and only refresh results decide the empty view;
                     // load-more appends.
-                    mAdapter.dataList = listData
+                    mAdapter.setDataList(listData)
                     // 下拉刷新
                     showEmptyView(mAdapter.dataList.isEmpty())
                 } else {

@@ -66,10 +66,10 @@ class PersonAppControlDetailAct : AbsActivity() {
             context: Context,
             userId: Long,
             userName: String,
-            packageId: String,
+            packageId: String?,
             classId: Long,
             className: String,
-            appName: String,
+            appName: String?,
         ) {
             // Must be set before startActivity: packageListViewModel reads sClassId while the new
             // activity instance is being constructed.

@@ -139,7 +139,7 @@ class SchoolControlDetailActivity : AbsActivity() {
         // dropped.
         packageListViewModel.classModeConfigResponse.observe(this) {
             updateSchoolControl(it)
-            adapter.dataList = it?.periodConfigs
+            adapter.setDataList(it?.periodConfigs)
             resetBatchLayoutVisible()
         }
 

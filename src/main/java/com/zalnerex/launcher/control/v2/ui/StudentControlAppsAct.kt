@@ -49,7 +49,7 @@ class StudentControlAppsAct : AbsActivity() {
         /**
          * A null userId is read back by getLongExtra as the default 0.
          */
-        fun open(context: Context, classId: Long, className: String, userId: Long?, userName: String) {
+        fun open(context: Context, classId: Long, className: String?, userId: Long?, userName: String?) {
             sClassId = classId
             val intent = Intent(context, StudentControlAppsAct::class.java)
                 .putExtra(USER_ID, userId)
@@ -240,7 +240,7 @@ class StudentControlAppsAct : AbsActivity() {
         })
 
         viewModel.appsData.observe(this, androidx.lifecycle.Observer {
-            adapter.dataList = it
+            adapter.setDataList(it)
         })
         viewModel.userAuthResponsesData.observe(this, androidx.lifecycle.Observer {
             adapter.setAuthResponseInfo(it)

@@ -38,7 +38,7 @@ class ControlV2ViewModel(application: Application) : AbsAndroidViewModel(applica
 
                     // "More" shows when tabs at 172dp each exceed the screen width minus 80dp. For
                     // example, 3 tabs need 516dp, which overflows a 360dp screen (280dp usable).
-                    if (result.size * getDimen(R.dimen.dp_172) > getScreenWidth() - getDimen(R.dimen.dp_80)){
+                    if (result.size * getDimen(R.dimen.dp_172) > screenWidth - getDimen(R.dimen.dp_80)){
                         isShowMore.set(true)
                     }else{
                         isShowMore.set(false)

@@ -301,10 +301,12 @@ class PackageListViewModel(app: Application) : AbsAndroidViewModel(app) {
             })
     }
 
+    @JvmName("updateClassId")
     fun setClassId(classId: Long?) {
         this.classId = classId
     }
 
+    @JvmName("readClassId")
     fun getClassId() = classId
 
     /**

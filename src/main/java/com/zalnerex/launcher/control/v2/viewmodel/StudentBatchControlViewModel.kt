@@ -168,7 +168,7 @@ class StudentBatchControlViewModel(application: Application) : AbsAndroidViewMod
                     cell.apply {
                         // All children of one class share its id, so they are either all selected
                         // or none.
-                        select = supMap?.contains(classId) ?: false
+                        isSelect = supMap?.contains(classId) ?: false
                     }
                 } else null
             }.filterNotNull()

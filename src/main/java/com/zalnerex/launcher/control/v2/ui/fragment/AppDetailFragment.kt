@@ -144,10 +144,10 @@ class AppDetailFragment : AbsFragment(), RelieveCallback {
             // Only non-null fields overwrite local state, so a response without disableUntil keeps
             // the previous value.
             changeStatusResponse.observe(this@AppDetailFragment.viewLifecycleOwner) {
-                it.status?.also {
+                it?.status?.also {
                     controlStatus = it
                 }
-                it.disableUntil?.also {
+                it?.disableUntil?.also {
                     this@AppDetailFragment.disableUntil = it
                 }
                 updateControlStatus()
@@ -237,8 +237,8 @@ class AppDetailFragment : AbsFragment(), RelieveCallback {
             if (!finalHideAddButton) {
                 requireView().findViewById<SwipeRecyclerView>(R.id.rv_control_rule_list)
                     ?.showView(true)
-                viewModel.dealConfigData(configs)
-                adapter.setDataList(configs)
+                viewModel.dealConfigData(configs.orEmpty())
+                adapter.setDataList(configs.orEmpty())
             } else {
                 // Clearing keeps stale rows from showing and makes updateFooter count zero days.
                 adapter.dataList.clear()
@@ -333,7 +333,7 @@ class AppDetailFragment : AbsFragment(), RelieveCallback {
         }
 
         ControlRuleAct.toAddEditRuleAct(
-            activity,
+            requireActivity(),
             isNewAdd,
             isEveryDayItem,
             disableDays,

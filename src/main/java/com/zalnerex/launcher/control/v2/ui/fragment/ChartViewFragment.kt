@@ -14,7 +14,7 @@ import com.zalnerex.launcher.control.v2.widget.UseTimeChartView.IOnCallbackClick
  * 柱状图
  *
  */
-class ChartViewFragment:AbsFragment() {
+class ChartViewFragment():AbsFragment() {
     private var data: Map<Int, Int> = mutableMapOf()
     private var defaultSelectDay = 0
     private var listener: IOnCallbackClickChart? = null
