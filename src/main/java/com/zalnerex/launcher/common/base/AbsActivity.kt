@@ -67,15 +67,11 @@ abstract class AbsActivity : AbsPermissionActivity(), ProgressView {
         dialog.show()
     }
 
-    /** Shows (true) or hides (false) the loading dialog. */
-    fun progress(show: Boolean) {
-        showProgress(if (show) "" else null)
-    }
+    /** Shows the loading dialog with [message]; null hides it. */
+    fun progress(message: String?) = showProgress(message)
 
-    /** Shows the loading dialog with a message. */
-    fun progress(message: String) {
-        showProgress(message)
-    }
+    /** Shows (true) or hides (false) the loading dialog. */
+    fun progress(show: Boolean) = showProgress(if (show) "加载中..." else null)
 
     fun getDimen(resId: Int): Int = resources.getDimensionPixelSize(resId)
 
