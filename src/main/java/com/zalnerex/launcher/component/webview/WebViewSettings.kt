@@ -66,3 +66,6 @@ object WebViewSettings {
         webView.destroy()
     }
 }
+
+/** WebViewStub calls the settings on the web view itself. */
+fun WebView.initSettings() = WebViewSettings.initSettings(this)

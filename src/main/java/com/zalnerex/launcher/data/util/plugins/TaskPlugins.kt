@@ -19,6 +19,9 @@ object TaskPlugins {
         handler.postDelayed(runnable, delay)
     }
 
+    /** The lambda form of postTask(runnable) that Kotlin callers write as a trailing lambda. */
+    fun postTask(runnable: () -> Unit) = postTask(Runnable(runnable))
+
     @JvmStatic
     fun removeTask(runnable: Runnable) {
         handler.removeCallbacks(runnable)
