@@ -65,6 +65,11 @@ object MyLog {
     }
 
     @JvmStatic
+    fun e(msg: String) {
+        e("MyLog", msg)
+    }
+
+    @JvmStatic
     fun e(tag: String, msg: String) {
         Log.e(tag, msg)
         listeners.forEach { it.e(tag, msg) }

@@ -105,6 +105,9 @@ fun <T> loadAsFlow(request: suspend () -> T): Flow<T> {
  * Configures handlers, then collects with no collector so the handlers do the work. Suspends until
  * the flow finishes.
  */
+@JvmName("doRequestOf")
+suspend fun <T> doRequest(flow: Flow<T>, builder: FlowRequestBuilder<T>.() -> Unit) = flow.doRequest(builder)
+
 suspend fun <T> Flow<T>.doRequest(builder: FlowRequestBuilder<T>.() -> Unit) {
     val request = FlowRequestBuilder<T>(this)
     request.builder()

@@ -101,7 +101,7 @@ object LoginUtil {
         if (account.isBorrowing && account.trainSchoolId > 0) {
             val org = CPVDOrganization()
             org.organizationId = account.trainSchoolId
-            org.organizationName = account.uISchoolName
+            org.organizationName = account.uiSchoolName
             ProviderUtil.updateOrganization(org)
         } else {
             ProviderUtil.clearOrganization()

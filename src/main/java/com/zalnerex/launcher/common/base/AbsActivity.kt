@@ -33,7 +33,7 @@ abstract class AbsActivity : AbsPermissionActivity(), ProgressView {
 
     open fun isFullScreen(): Boolean = false
 
-    open fun isLayoutFullScreen(): Boolean = false
+    protected open fun isLayoutFullScreen(): Boolean = false
 
     open fun useEventBus(): Boolean = false
 

@@ -69,7 +69,14 @@ abstract class BaseApplication : XhBaseApplication(), Application.ActivityLifecy
 
     abstract fun getDeviceId_2(): String?
 
+    // The property form that Kotlin callers use; the only implementation never returns null.
+    val deviceId_2: String
+        @JvmName("deviceId2Value") get() = getDeviceId_2() ?: ""
+
     abstract fun getMacAddress(): String?
+
+    val macAddress: String?
+        @JvmName("macAddressValue") get() = getMacAddress()
 
     @get:JvmName("isMainProcessValue")
     val isMainProcess: Boolean by lazy { packageName == SystemUtil.getCurProcessName(this) } // 是否是主进程

@@ -59,6 +59,9 @@ public abstract class XhApplication extends BaseApplication {
         return new HashSet<>(applicationLike.getApplicationLikeSet());
     }
 
+    // The field form that Kotlin callers read (XhApplication.instance); set when the context is attached.
+    public static XhApplication instance;
+
     public static XhApplication getInstance() {
         return (XhApplication) BaseApplication.Companion.getInstance();
     }
@@ -68,6 +71,7 @@ public abstract class XhApplication extends BaseApplication {
         // Set first, before the base context is attached and before any module sees the context.
         AuthorityUris.setAuthorityUris("com.xh.zhitongyun.provider");
         OSSLogToFileUtils.getInstance().setUseSdCard(false);
+        instance = this;
         super.attachBaseContext(base);
         MultiDex.install(base);
         // Crash level is loaded and this start recorded before onCreate, so the serious-crash

@@ -109,10 +109,11 @@ class LRequest private constructor(builder: Builder) {
         }
 
         @JvmOverloads
-        fun url(url: String, params: Map<String, String>? = null): Builder {
+        @Suppress("UNCHECKED_CAST") // callers pass maps of optional values
+        fun url(url: String, params: Map<out String?, *>? = null): Builder {
             // An empty url is ignored: the earlier url stays and params are dropped.
             if (!TextUtils.isEmpty(url)) {
-                this.url = HttpUtil.buildGetRequest(url, params)
+                this.url = HttpUtil.buildGetRequest(url, params as Map<String, *>?)
             }
             return this
         }

@@ -22,8 +22,8 @@ class LRequestHeader {
     private val headerMap = LinkedHashMap<String, String>()
 
     /** The request's own headers. */
-    val headers: Map<String, String>
-        get() = headerMap
+    @JvmField
+    val headers: MutableMap<String, String> = headerMap
 
     fun header(name: String, value: String) {
         headerMap[name] = value

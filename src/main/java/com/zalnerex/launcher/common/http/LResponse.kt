@@ -83,6 +83,16 @@ class LResponse(val request: LRequest) {
         return !isSuccessful()
     }
 
+    // The property forms that Kotlin callers use; the JVM names keep them apart from the functions.
+    val isSuccessful: Boolean
+        @JvmName("isSuccessfulValue") get() = isSuccessful()
+
+    val isError: Boolean
+        @JvmName("isErrorValue") get() = isError()
+
+    @JvmName("responseBodyOf")
+    fun getResponseBody(): String = responseBody
+
     val isSessionFailed: Boolean
         get() = 107000401 == code
 

@@ -54,7 +54,7 @@ interface MdmModel {
 
     fun queryTrafficDetailBySummary(networkType: Int, subscriberId: String?, beginTime: Long, endTime: Long): TrafficInfo?
 
-    fun checkBrushCode(key: String, code: String, expectLocal: Boolean): Boolean
+    fun checkBrushCode(key: String?, code: String, expectLocal: Boolean): Boolean
 
     /**
      * 请求 SecretKeyLocalSpecial

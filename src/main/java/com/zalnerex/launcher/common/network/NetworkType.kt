@@ -25,7 +25,11 @@ sealed class NetworkType private constructor(
     /** Function form of isEnable, as callers use it. */
     fun isEnable(): Boolean = isAvailable
 
+    @get:JvmName("isDisableValue")
     val isDisable get() = !isEnable
+
+    /** Function form of isDisable, as callers use it. */
+    fun isDisable(): Boolean = !isAvailable
 
     /**
      * 生成一个相同对象.

@@ -9,7 +9,9 @@ data class LoginQr(
     val password: String? = null,
     val authCode: String? = null,
     val code: String? = null,
-    val operatorId: Long? = null
+    val operatorId: Long? = null,
+    /** A QR that authorises a demo device (authCode) rather than filling in an account. */
+    val isDemoMachine: Boolean = false
 ) {
     /** The id of the operator who issued this QR login. */
     fun getCurrentId(): Long? = operatorId

@@ -31,6 +31,17 @@ object SessionData {
     private val configSet: MutableSet<String> = HashSet()
     var accountCache: Account? = null // 用户信息
     var loginQr: LoginQr? = null
+
+    // Function forms of the two setters, as callers use them.
+    @JvmName("setAccountCacheOf")
+    fun setAccountCache(account: Account?) {
+        accountCache = account
+    }
+
+    @JvmName("setLoginQrOf")
+    fun setLoginQr(qr: LoginQr?) {
+        loginQr = qr
+    }
     val sessionState = RealRequest.sessionState
 
     fun clearCache() {

@@ -73,6 +73,10 @@ object UrlCache {
         return getHttpUrl()
     }
 
+    // The function form that Kotlin callers use.
+    @JvmName("microServerArrayOf")
+    fun getMicroServerArray(): Array<String> = microServerArray
+
     /**
      * 微服务数组
      */

@@ -86,7 +86,7 @@ open class BaseRemoteDataSource {
         return UrlCache.getHttpUrl()
     }
 
-    protected fun requestGetFul(path: String, map: Map<String, String>?, callback: ZCallback<String>?): Int {
+    protected fun requestGetFul(path: String, map: Map<out String?, *>?, callback: ZCallback<String>?): Int {
         val request = LRequest.Builder().url(url() + path, map).build()
         return requestWithRestful(request, callback)
     }

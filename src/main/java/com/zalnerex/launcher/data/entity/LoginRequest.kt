@@ -102,6 +102,10 @@ class LoginRequest(val loginType: Int, val deviceId: String, val tenantCode: Str
     val isPasswordLogin: Boolean
         get() = loginType == LoginType.ACCOUNT_OR_PHONE || loginType == LoginType.ACCOUNT || loginType == LoginType.PHONE
 
+    /** Function form of isPasswordLogin, as callers use it. */
+    @JvmName("isPasswordLoginOf")
+    fun isPasswordLogin(): Boolean = isPasswordLogin
+
     val isPhoneSmsLogin: Boolean
         get() = loginType == LoginType.PHONE_SMS
 
@@ -191,8 +195,8 @@ class LoginRequest(val loginType: Int, val deviceId: String, val tenantCode: Str
          * @param userId 用户id
          * @return 登录请求对象
          */
-        fun yueQingLogin(userId: String, deviceId: String): LoginRequest {
-            val loginRequest = LoginRequest(LoginType.YUE_QING, deviceId)
+        fun yueQingLogin(userId: String, deviceId: String?): LoginRequest {
+            val loginRequest = LoginRequest(LoginType.YUE_QING, deviceId ?: "")
             loginRequest.accountName = userId
             return loginRequest
         }
@@ -200,8 +204,8 @@ class LoginRequest(val loginType: Int, val deviceId: String, val tenantCode: Str
         /**
          * 天翼登录发起请求的参数
          */
-        fun tianYiLogin(code: String?, state: String?, deviceId: String): LoginRequest {
-            val loginRequest = LoginRequest(LoginType.TIAN_YI, deviceId)
+        fun tianYiLogin(code: String?, state: String?, deviceId: String?): LoginRequest {
+            val loginRequest = LoginRequest(LoginType.TIAN_YI, deviceId ?: "")
             // A null code or state becomes an empty string, so neither field is sent as null.
             loginRequest.accountName = code ?: ""
             loginRequest.state = state ?: ""

@@ -112,7 +112,7 @@ class MdmModelImpl : MdmModel {
         }
     }
 
-    override fun checkBrushCode(key: String, code: String, expectLocal: Boolean): Boolean {
+    override fun checkBrushCode(key: String?, code: String, expectLocal: Boolean): Boolean {
         // An empty code is rejected before any policy or network call.
         if (code.isEmpty()) {
             return false

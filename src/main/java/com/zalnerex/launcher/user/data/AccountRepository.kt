@@ -79,7 +79,7 @@ class AccountRepository {
      * @param loginType
      * @param accountName
      */
-    fun saveLatelyAccountName(loginType: Int, accountName: String) {
+    fun saveLatelyAccountName(loginType: Int, accountName: String?) {
         localDataSource.saveLatelyAccountName(loginType, accountName)
     }
 
@@ -98,7 +98,7 @@ class AccountRepository {
      * @param loginType
      * @param password
      */
-    fun saveLatelyPassword(loginType: Int, password: String) {
+    fun saveLatelyPassword(loginType: Int, password: String?) {
         localDataSource.saveLatelyPassword(loginType, password)
     }
 
@@ -723,7 +723,7 @@ class AccountRepository {
         // 刷新场景信息缓存
         SceneInfoControler.refreshSceneInfosCache()
         // 消息模块
-        ModelFactory.getMessageModel().apply { registerClient(clientId) }
+        ModelFactory.getMessageModel().apply { registerClient(getClientId()) }
         // 签名状态
         SignatureRepository().apply {
             if (account.isFirstAuthorized) {
@@ -746,7 +746,7 @@ class AccountRepository {
                     classEntity.className = ja.optString("className")
                     classEntity.gradeName = ja.optString("grade")
                     classEntity.classType = 0
-                    classEntity.schoolId = account.schoolId.toLong()
+                    classEntity.schoolId = account.schoolId
                     list.add(classEntity)
                 }
                 ClassRepository().saveClassList(list)

@@ -40,6 +40,10 @@ class ClassRepository {
         return localDataSource.getClassEntity(classId)
     }
 
+    @get:JvmName("adminClassesValue")
+    val adminClasses: List<ClassEntity>
+        get() = getAdminClasses()
+
     /**获取账套中的所有班级*/
     fun getAdminClasses(): List<ClassEntity> {
         return localDataSource.getAdminClasses()
@@ -138,7 +142,7 @@ class ClassRepository {
     }
 
     /**获取学生批量控制状态列表*/
-    fun reqStuListBatchControl(): Observable<ControlStudentAuthResponse?> {
+    fun reqStuListBatchControl(): Observable<ControlStudentAuthResponse> {
         return remoteDataSource.reqStuListBatchControl().map {
             parseStuListBatchControl(it)
         }
@@ -148,7 +152,7 @@ class ClassRepository {
      * The body is parsed as a single object, not a list. A failed response throws, as in the other
      * parse methods.
      */
-    private fun parseStuListBatchControl(response: LResponse): ControlStudentAuthResponse? {
+    private fun parseStuListBatchControl(response: LResponse): ControlStudentAuthResponse {
         if (!response.isSuccessful()) {
             throw ResponseException(response)
         }
@@ -158,7 +162,7 @@ class ClassRepository {
     /**
      * 对学生列表批量操作-单独解除、临时解除、单独管控
      */
-    fun onBatchStudentAuthControl(authStatus: Int, studentIds: List<Long>): Observable<String?> {
+    fun onBatchStudentAuthControl(authStatus: Int, studentIds: List<Long>): Observable<String> {
         return remoteDataSource.onBatchStudentAuthControl(authStatus, studentIds).map {
             parseBatchAuthResponse(it)
         }
@@ -167,7 +171,7 @@ class ClassRepository {
     /**
      * The body is returned as a raw string with no parsing. It may be null.
      */
-    private fun parseBatchAuthResponse(response: LResponse): String? {
+    private fun parseBatchAuthResponse(response: LResponse): String {
         if (!response.isSuccessful()) {
             throw ResponseException(response)
         }

@@ -15,7 +15,7 @@ class SelectedEditionCollector(
 ) : FlowCollector<ArrayList<AppEdition>> {
     override suspend fun emit(value: ArrayList<AppEdition>) {
         // 标记被选择的版本
-        val selectedEdition = repository.selectedEdition
+        val selectedEdition = repository.getSelectedEdition()
         if (selectedEdition != null) {
             // Only the first edition with a matching id is marked. The others keep their current
             // isSelected.

@@ -26,7 +26,7 @@ class SignatureRepository {
     private val localDataSource = SignatureLocalDataSource()
 
     fun getSignatureStatus(): SignatureInfo.SignatureStatus {
-        val status = localDataSource.signatureStatus
+        val status = localDataSource.getSignatureStatus()
         com.zalnerex.launcher.component.MyLog.d("[Lc]::Debug", "读取签收状态: $status")
         return status
     }
@@ -91,7 +91,7 @@ class SignatureRepository {
 
     fun needTipSignIgnore(): Boolean {
         // A count of zero or less means no ignore tip is shown.
-        return localDataSource.signIgnoreCount.count > 0L
+        return localDataSource.getSignIgnoreCount().count > 0L
     }
 
     fun tomorrowToSign(): Flow<Boolean> {
@@ -103,7 +103,7 @@ class SignatureRepository {
             // The tip date becomes the end of today, so needToSign stays false until the next day.
             localDataSource.updateSignIgnoreTipDate(DayUtils.roundToDayEnd(System.currentTimeMillis()))
             // Each ignore uses up one from the remaining count, for example 3 becomes 2.
-            localDataSource.updateSignIgnoreCount(localDataSource.signIgnoreCount.count - 1)
+            localDataSource.updateSignIgnoreCount(localDataSource.getSignIgnoreCount().count - 1)
             true
         }.flowOn(ThreadPlugins.ioDispatcher)
     }
@@ -114,6 +114,6 @@ class SignatureRepository {
      */
     fun needToSign():Boolean{
         return getSignatureStatus().isSignatureFinished == false
-                && System.currentTimeMillis() > localDataSource.signIgnoreTipDate
+                && System.currentTimeMillis() > localDataSource.getSignIgnoreTipDate()
     }
 }

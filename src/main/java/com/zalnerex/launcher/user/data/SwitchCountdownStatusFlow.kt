@@ -37,6 +37,6 @@ suspend fun FlowCollector<CountDown>.switchCountdownStatus(id: Long, enabled: Bo
         val call = LCall(request)
         call.execute(SwitchCountdownStatusCallback(continuation))
     }
-    CountDownConfig.instance.saveCountDown(countDown)
+    CountDownConfig.getInstance().saveCountDown(countDown)
     emit(countDown)
 }

@@ -148,7 +148,7 @@ class ThemeRepository {
                     desktopBackgroundZjy = old.desktopBackgroundZjy,
                     personalCenter = old.personalCenter,
                     universal = old.universal,
-                    selected = false,
+                    using = false,
                     appIcons = old.appIcons
                 )
             )
@@ -163,7 +163,7 @@ class ThemeRepository {
                 desktopBackgroundZjy = latestThemeDetail.desktopBackgroundZjy,
                 personalCenter = latestThemeDetail.personalCenter,
                 universal = latestThemeDetail.universal,
-                selected = true,
+                using = true,
                 appIcons = latestThemeDetail.appIcons
             )
         )
@@ -174,7 +174,7 @@ class ThemeRepository {
         }
 
         ModelFactory.getAppModel()
-            .updateAppInfoByThemeApp(latestThemeDetail.appIcons)
+            .updateAppInfoByThemeApp(latestThemeDetail.appIcons.orEmpty())
     }
 
     /**

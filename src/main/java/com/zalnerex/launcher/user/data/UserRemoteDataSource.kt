@@ -322,7 +322,7 @@ class UserRemoteDataSource : BaseRemoteDataSource(), UserDataSource.Remote {
 
     override fun requestMobileCode(mobileCodeRequest: MobileCodeRequest): Observable<LResponse> {
         MyLog.i(TAG_HTTP, "获取手机验证码")
-        val param: MutableMap<String, String> = HashMap()
+        val param: MutableMap<String, String?> = HashMap()
         param["mobile"] = mobileCodeRequest.mobile
         param["tenantCode"] = mobileCodeRequest.tenantCode
         param["usage"] = mobileCodeRequest.usage.toString()

@@ -367,7 +367,7 @@ class UserRepository {
      *
      * @return URL
      */
-    fun reqUserAgreementUrls(): Observable<ZOptional<UserAgreementUrls?>> {
+    fun reqUserAgreementUrls(): Observable<ZOptional<UserAgreementUrls>> {
         return remoteDataSource.reqUserAgreementUrls()
             .observeOn(ThreadPlugins.ioScheduler())
             .map {
@@ -400,44 +400,44 @@ class UserRepository {
         // keep whatever a new UserAgreementUrls holds.
         if ("BFae432eb5e30ee26c" == ClientConfig.getPlatformMode()) {
             defaultUrlEntity
-                .setUserAgreementUrl("https://partner.example/protocol/serviceAgree.html")
+                .userAgreementUrl = "https://partner.example/protocol/serviceAgree.html"
             defaultUrlEntity
-                .setUserPrivacyAgreementUrl("https://partner.example/protocol/userPrivacy.html")
+                .userPrivacyAgreementUrl = "https://partner.example/protocol/userPrivacy.html"
             defaultUrlEntity
-                .setChildPrivacyAgreementUrl("https://partner.example/protocol/childProtect.html")
+                .childPrivacyAgreementUrl = "https://partner.example/protocol/childProtect.html"
             // 此平台只使用默认地址，未启用联合协议、填写用户业务
             temp = defaultUrlEntity
         } else {
             defaultUrlEntity
-                .setUserAgreementUrl("https://agreement.example/data/useragreement.php")
+                .userAgreementUrl = "https://agreement.example/data/useragreement.php"
             defaultUrlEntity
-                .setUserPrivacyAgreementUrl("https://files.example/HTML/CA106002/PlatformSecurityInspection/UserPrivacyAgreement.html")
+                .userPrivacyAgreementUrl = "https://files.example/HTML/CA106002/PlatformSecurityInspection/UserPrivacyAgreement.html"
             defaultUrlEntity
-                .setChildPrivacyAgreementUrl("https://files.example/HTML/CA106002/PlatformSecurityInspection/ChildrensPrivacyAgreement.html")
+                .childPrivacyAgreementUrl = "https://files.example/HTML/CA106002/PlatformSecurityInspection/ChildrensPrivacyAgreement.html"
             defaultUrlEntity
-                .setJointAgreementUrl("https://files.example/HTML/CA106002/PlatformSecurityInspection/JointAgreement.html")
+                .jointAgreementUrl = "https://files.example/HTML/CA106002/PlatformSecurityInspection/JointAgreement.html"
             defaultUrlEntity
-                .setUserBizRequestUrl("https://files.example/HTML/CA106002/PlatformSecurityInspection/index.html")
+                .userBizRequestUrl = "https://files.example/HTML/CA106002/PlatformSecurityInspection/index.html"
         }
 
         //以后台优先，后台没有则用客户端默认值
         val entity = if (temp != null) temp else UserAgreementUrls()
         // Example: if the server stored only a user-agreement URL, that URL is kept and the other
         // four come from defaultUrlEntity.
-        if (TextUtils.isEmpty(entity.getUserAgreementUrl())) {
-            entity.setUserAgreementUrl(defaultUrlEntity.getUserAgreementUrl())
+        if (TextUtils.isEmpty(entity.userAgreementUrl)) {
+            entity.userAgreementUrl = defaultUrlEntity.userAgreementUrl
         }
-        if (TextUtils.isEmpty(entity.getUserPrivacyAgreementUrl())) {
-            entity.setUserPrivacyAgreementUrl(defaultUrlEntity.getUserPrivacyAgreementUrl())
+        if (TextUtils.isEmpty(entity.userPrivacyAgreementUrl)) {
+            entity.userPrivacyAgreementUrl = defaultUrlEntity.userPrivacyAgreementUrl
         }
-        if (TextUtils.isEmpty(entity.getChildPrivacyAgreementUrl())) {
-            entity.setChildPrivacyAgreementUrl(defaultUrlEntity.getChildPrivacyAgreementUrl())
+        if (TextUtils.isEmpty(entity.childPrivacyAgreementUrl)) {
+            entity.childPrivacyAgreementUrl = defaultUrlEntity.childPrivacyAgreementUrl
         }
-        if (TextUtils.isEmpty(entity.getJointAgreementUrl())) {
-            entity.setJointAgreementUrl(defaultUrlEntity.getJointAgreementUrl())
+        if (TextUtils.isEmpty(entity.jointAgreementUrl)) {
+            entity.jointAgreementUrl = defaultUrlEntity.jointAgreementUrl
         }
-        if (TextUtils.isEmpty(entity.getUserBizRequestUrl())) {
-            entity.setUserBizRequestUrl(defaultUrlEntity.getUserBizRequestUrl())
+        if (TextUtils.isEmpty(entity.userBizRequestUrl)) {
+            entity.userBizRequestUrl = defaultUrlEntity.userBizRequestUrl
         }
         return entity
     }
@@ -628,7 +628,7 @@ class UserRepository {
             .also { myQrcodeEmitFlow.emit(it) }
     }.catch { e ->
         // 二维码未启用时返回不可用状态
-        if (e is ResponseException && e.lResponse?.code == ErrorCode.LM_QR_CODE_NOT_ENABLED) {
+        if (e is ResponseException && e.response.code == ErrorCode.LM_QR_CODE_NOT_ENABLED) {
             emit(MyQrCode().apply {
                 status = 0
                 canEnable = 0

@@ -20,4 +20,8 @@ data class SysAuthority(
     val userRegisterEnable: Boolean = false, //学生app注册功能
     val loginTypeFlags: Set<Int> = emptySet(),
     val serviceVersionCode: String? = null,
-)
+) {
+    /** Function form of loginTypeFlags, as callers use it. */
+    @JvmName("loginTypeFlagsOf")
+    fun getLoginTypeFlags(): Set<Int> = loginTypeFlags
+}

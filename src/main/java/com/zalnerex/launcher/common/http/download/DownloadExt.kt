@@ -34,3 +34,14 @@ var LRequest.Builder.downloadCallback: DownloadCallback?
     }
 val LRequest.downloadCallback: DownloadCallback?
     get() = extMap["downloadCallback"] as DownloadCallback?
+
+// Function forms of the two setters, as callers use them.
+@JvmName("setSavePathOf")
+fun LRequest.Builder.setSavePath(path: String?) {
+    savePath = path
+}
+
+@JvmName("setDownloadCallbackOf")
+fun LRequest.Builder.setDownloadCallback(callback: DownloadCallback?) {
+    downloadCallback = callback
+}

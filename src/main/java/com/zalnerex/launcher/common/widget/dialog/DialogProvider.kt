@@ -57,9 +57,13 @@ class DialogProvider : DialogFragment() {
 
         fun title(title: CharSequence?) = apply { this.title = title }
 
-        fun message(message: CharSequence?, gravity: Int = Gravity.CENTER) = apply {
+        var messageMinLines: Int = 0
+            private set
+
+        fun message(message: CharSequence?, gravity: Int = Gravity.CENTER, minLines: Int = 0) = apply {
             this.message = message
             this.messageGravity = gravity
+            this.messageMinLines = minLines
         }
 
         fun positive(text: CharSequence? = "确定", onClick: ((View) -> Unit)? = null) = apply {

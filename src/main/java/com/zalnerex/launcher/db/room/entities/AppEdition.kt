@@ -24,6 +24,17 @@ class AppEdition(
     @DrawableRes
     var iconRes: Int = 0
 
+    // Property forms that callers use.
+    var isSelected: Boolean
+        @JvmName("isSelectedValue") get() = selected
+        @JvmName("setIsSelectedValue") set(value) {
+            selected = value
+        }
+
+    @get:JvmName("isActivatedValue")
+    val isActivated: Boolean
+        get() = status == 2
+
     fun isActivated():Boolean {
         return status == 2
     }
