@@ -40,5 +40,5 @@ interface ViewPageModel {
     /**
      * 获取页面主题
      */
-    fun getPageTheme(): PageTheme?
+    fun getPageTheme(): PageTheme
 }

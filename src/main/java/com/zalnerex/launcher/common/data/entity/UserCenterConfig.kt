@@ -6,8 +6,8 @@ data class UserCenterConfig(
     val note: NoteBean? = null
 ) {
     data class ArchiveBean(
-        val enable: Boolean = false,
-        val url: String? = null
+        val isShow: Boolean = false,
+        val archivesUrl: String? = null
     )
 
     data class NoteBean(
