@@ -82,13 +82,13 @@ class ApplicationActivity : AbsActivity() {
                         // version from the list entry. Installed apps keep what ApplicationManager
                         // returned.
                         if(!shortcut.isInstalled){
-                            shortcut.appName=info.showAppName
+                            shortcut.setAppName(info.showAppName)
                             shortcut.versionName=info.versionName
-                            shortcut.versionCode=info.versionCode
+                            shortcut.versionCode=info.versionCode.toLong()
                         }
                         // The icon is looked up by the entry's own package name, not the
                         // replacement found by the search.
-                        shortcut.appIcon = ApplicationManager.getAppIcon(info.packageName, info.showBeautifyIcon)
+                        shortcut.setAppIcon(ApplicationManager.getAppIcon(info.packageName, info.showBeautifyIcon))
                         add(shortcut)
                     }
                 }

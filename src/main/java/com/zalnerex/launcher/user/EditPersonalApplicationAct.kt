@@ -48,7 +48,7 @@ class EditPersonalApplicationAct : AbsActivity() {
                 // if the view model never calls back, the row keeps its old state.
                 viewModel.onSaveOrDeletePersonalApp(item, add) {
                     EventBus.getDefault().post(PersonalAppsEvent(item.packageName, add))
-                    item.addToPersonalAppList = add
+                    item.isAddToPersonalAppList = add
                     mAdapter.notifyItemChanged(position)
                 }
             }

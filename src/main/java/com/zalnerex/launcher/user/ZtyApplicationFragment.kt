@@ -68,7 +68,7 @@ class ZtyApplicationFragment : AbsFragment() {
     }
 
     private fun loadApplications(): Flow<List<AppShortcut>> {
-        return flowOf(ModelFactory.getAppModel().useAppList).flowOn(ThreadPlugins.ioDispatcher)
+        return flowOf(ModelFactory.getAppModel().getUseAppList()).flowOn(ThreadPlugins.ioDispatcher)
             .map { appDataList->
                 val appList = arrayListOf<AppShortcut>()
                 for (appInfo in appDataList) {
@@ -90,13 +90,13 @@ class ZtyApplicationFragment : AbsFragment() {
                         // For an app that is not installed, its name and version come from the
                         // list entry instead.
                         if(!isInstalled) {
-                            appName = appInfo.showAppName
+                            setAppName(appInfo.showAppName)
                             versionName = appInfo.versionName
-                            versionCode = appInfo.versionCode
+                            versionCode = appInfo.versionCode.toLong()
                         }
                         // The icon is looked up by the listed package name, not the swapped one,
                         // so gallery and camera entries keep their listed icon.
-                        appIcon = ApplicationManager.getAppIcon(appInfo.packageName, appInfo.showBeautifyIcon)
+                        setAppIcon(ApplicationManager.getAppIcon(appInfo.packageName, appInfo.showBeautifyIcon))
                     }
                     appList.add(appShortcut)
                 }

@@ -26,7 +26,7 @@ class EditPersonalApplicationAdapter: BaseQuickAdapter<AppShortcut, BaseViewHold
         tvApplicationName.text = ZStringUtil.parseString(item.getAppName(), "未知")
         // Example: versionName 2.1 and versionCode 21 give "版本号:2.1(21)".
         tvApplicationVersionName.text = ZStringUtil.format("版本号:%s(%s)", item.versionName, item.versionCode)
-        if (item.isAddToPersonalAppList()){
+        if (item.isAddToPersonalAppList){
             ivSwitchAppStatus.isSelected = true
             tvApplicationStatus.text = "添加"
         } else {

@@ -26,7 +26,7 @@ class SignatureSelectAdapter(context: Context, datas: List<Char>) :
         listener = onItemClickListener
     }
 
-    override fun setDataList(list: MutableCollection<Char>?) {
+    override fun setDataList(list: Collection<Char>?) {
         // After a refresh, the first item is auto-selected with isAuto = true. The tip is re-shown
         // even for an empty list.
         super.setDataList(list)

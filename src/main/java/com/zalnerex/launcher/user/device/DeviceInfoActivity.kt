@@ -29,7 +29,7 @@ class DeviceInfoActivity : AbsActivity() {
         toolbar.setNavigationOnClickListener { onBackPressed() }
         val lines = ArrayList<String>()
         lines.add(getString(R.string.user_device_type) + ": " + Build.MODEL)
-        lines.add(getString(R.string.user_device_id) + ": " + XhApplication.getInstance().deviceId_2)
+        lines.add(getString(R.string.user_device_id) + ": " + XhApplication.getInstance().getDeviceId_2())
         val imei = DeviceUtil.getDeviceId(BaseApplication.getInstance())
         if (!imei.isNullOrEmpty()) {
             lines.add(getString(R.string.user_device_imei) + ": " + imei)

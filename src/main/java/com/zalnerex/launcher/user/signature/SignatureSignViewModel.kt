@@ -189,7 +189,7 @@ class SignatureSignViewModel(application: Application) : AbsAndroidViewModel(app
     private fun reqPostSignatureInfo(contact: String, phone: String, result: String) {
         val `object` = JsonObject()
         `object`.addProperty("userId", SessionData.userId)
-        `object`.addProperty("deviceNumber", XhApplication.getInstance().deviceId_2)
+        `object`.addProperty("deviceNumber", XhApplication.getInstance().getDeviceId_2())
         `object`.addProperty("imei", ZStringUtil.parseString(DeviceUtil.getDeviceId(BaseApplication.instance)))
         `object`.addProperty("contact", contact)
         `object`.addProperty("contactPhoneNumber", phone)

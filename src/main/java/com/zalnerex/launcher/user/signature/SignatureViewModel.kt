@@ -51,7 +51,7 @@ class SignatureViewModel(application: Application) : AbsAndroidViewModel(applica
                 getString(R.string.user_display_well)
             )
         )
-        list.add(EntryImpl(getString(R.string.user_device_id), XhApplication.getInstance().deviceId_2))
+        list.add(EntryImpl(getString(R.string.user_device_id), XhApplication.getInstance().getDeviceId_2().orEmpty()))
         val deviceId = DeviceUtil.getDeviceId(BaseApplication.getInstance())
         // The IMEI row is left out when no device id is available.
         if (!deviceId.isNullOrEmpty()) {
