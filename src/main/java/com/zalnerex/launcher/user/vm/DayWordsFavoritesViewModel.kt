@@ -55,7 +55,7 @@ class DayWordsFavoritesViewModel : AbsViewModel() {
                     hideProgress()
                 }
                 // Collectors use reset to tell a fresh first page from an appended one.
-                it?.reset = isReset
+                it?.isReset = isReset
                 _dayWordsFavoritesFlow.emit(it)
             }
         }

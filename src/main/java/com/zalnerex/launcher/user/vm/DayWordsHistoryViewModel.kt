@@ -108,7 +108,7 @@ class DayWordsHistoryViewModel : AbsViewModel() {
                 }
                 // The reset flag tells the collector whether this page replaces the list or is
                 // appended to it.
-                history?.setReset(isReset)
+                history?.isReset = isReset
                 _dayWordsHistoryFlow.emit(history)
             }
         }
@@ -125,7 +125,7 @@ class DayWordsHistoryViewModel : AbsViewModel() {
                 if (isReset) {
                     hideProgress()
                 }
-                history?.setReset(isReset)
+                history?.isReset = isReset
                 _dayWordsHistoryFlow.emit(history)
             }
         }

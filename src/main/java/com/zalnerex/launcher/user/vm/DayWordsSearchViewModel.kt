@@ -38,7 +38,7 @@ class DayWordsSearchViewModel: AbsViewModel() {
                     hideProgress()
                     // reset true marks a fresh result that replaces the list; load-more pages use
                     // false to append.
-                    it?.reset = true
+                    it?.isReset = true
                     _dayWordsHistoryFlow.emit(it)
                 }
         }
@@ -61,7 +61,7 @@ class DayWordsSearchViewModel: AbsViewModel() {
             // Uses the query saved by search(), so later pages match the first page.
             messageMode.searchDayWords(page = mCurPage, searchContent = curSearchContent)
                 .collect {
-                    it?.reset = false
+                    it?.isReset = false
                     _dayWordsHistoryFlow.emit(it)
                 }
         }

@@ -55,7 +55,7 @@ class EditPersonalApplicationViewModel(application: Application) : AbsAndroidVie
         return loadSystemInstalledApplications()
             .zip(loadPersonalAppList()) { appList, appMap ->
                 appList.forEach { app ->
-                    app.addToPersonalAppList = appMap.containsKey(app.packageName)
+                    app.isAddToPersonalAppList = appMap.containsKey(app.packageName)
                 }
                 appList
             }.flowOn(ThreadPlugins.ioDispatcher).onCompletion {
@@ -69,9 +69,9 @@ class EditPersonalApplicationViewModel(application: Application) : AbsAndroidVie
         // Must run before the map below so the fixed and platform-level exclusions are in place
         // before filtering.
         setXhAppPackageName()
-        return flowOf(ApplicationUtil.getInstalledLauncherPackages()).map {
+        return flowOf(ApplicationUtil.installedLauncherPackages).map {
             //应用库中的应用都需要排除
-            ModelFactory.getAppModel().appList.forEach { model ->
+            ModelFactory.getAppModel().getAppList().forEach { model ->
                 if (model.packageName == GalleryUtils.xhGallery) {
                     GalleryUtils.searchGallery()?.let { systemGalleryPkgName ->
                         ztyAppSet.add(systemGalleryPkgName)
@@ -100,7 +100,7 @@ class EditPersonalApplicationViewModel(application: Application) : AbsAndroidVie
                     val appShortcut: AppShortcut = ApplicationManager.getAppShortcut(replacedPackageName)
                     // Packages that resolve to a shortcut not marked installed are dropped.
                     if (appShortcut.isInstalled) {
-                        appShortcut.appIcon = ApplicationManager.getAppIcon(replacedPackageName, "")
+                        appShortcut.setAppIcon(ApplicationManager.getAppIcon(replacedPackageName, ""))
                         neededAddAppShortcutList.add(appShortcut)
                     }
                 }

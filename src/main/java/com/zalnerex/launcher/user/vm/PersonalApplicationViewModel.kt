@@ -30,7 +30,7 @@ class PersonalApplicationViewModel(
             val packageName = personalAppData.packageName
             val appShortcut = ApplicationManager.getAppShortcut(packageName)
             if (appShortcut.isInstalled) {
-                appShortcut.appIcon = ApplicationManager.getAppIcon(packageName, "")
+                appShortcut.setAppIcon(ApplicationManager.getAppIcon(packageName, ""))
                 personalAppList.add(
                     appShortcut
                 )
