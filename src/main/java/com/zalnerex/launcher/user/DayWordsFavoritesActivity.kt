@@ -116,7 +116,7 @@ class DayWordsFavoritesActivity : AbsActivity() {
                         if (it.last) {
                             binding.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                         }
-                        historyAdapter.dataList = it.content
+                        historyAdapter.setDataList(it.content)
                     } else {
                         // Every appended page must end the load-more state, or the footer stays
                         // loading.
