@@ -47,7 +47,7 @@ class AboutActivity : WebViewStubActivity() {
         } else {
             "服务热线：$hotLine"
         }
-        binding.tvVersionInfo.text = "版本号：${XhApplication.instance.versionName} | $schoolCall  | ${TimeZone.getDefault().displayName}"
+        binding.tvVersionInfo.text = "版本号：${XhApplication.getInstance().versionName} | $schoolCall  | ${TimeZone.getDefault().displayName}"
 
         binding.tvRefreshButton.setOnClickListener {
                 // Hide the error panel before reloading, so it does not cover the page.
