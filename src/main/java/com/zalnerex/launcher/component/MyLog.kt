@@ -9,6 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * and hands warnings/errors with a throwable to the exception handler.
  */
 object MyLog {
+    private const val TAG = "[Lc]::"
 
     interface LogListener {
         fun v(tag: String, msg: String)
@@ -63,6 +64,14 @@ object MyLog {
         listeners.forEach { it.w(tag, msg, tr) }
         exceptionHandler?.handleException("$tag: $msg", tr)
     }
+
+    /** A warning under the program's own tag. */
+    @JvmStatic
+    fun w(message: String, th: Throwable? = null) = w(TAG, message, th)
+
+    /** An error under the program's own tag. */
+    @JvmStatic
+    fun e(message: String) = e(TAG, message)
 
     @JvmStatic
     fun e(tag: String, msg: String) {

@@ -16,6 +16,10 @@ public class InvariantDeviceProfile {
             DisplayMetrics.DENSITY_HIGH, DisplayMetrics.DENSITY_XHIGH, DisplayMetrics.DENSITY_XXHIGH,
             DisplayMetrics.DENSITY_XXXHIGH};
 
+    /** The desktop grid: rows and columns of app cards on one page. */
+    public final int numRows = 3;
+    public final int numColumns = 6;
+
     private final int iconBitmapSize;
     private final int fillResIconDpi;
 

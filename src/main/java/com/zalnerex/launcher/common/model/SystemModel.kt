@@ -43,7 +43,7 @@ interface SystemModel {
      * 许可证激活
      * @param allocationId allocationId
      */
-    fun activeLicense(allocationId: Long, callback: ZCallback<String>)
+    fun activeLicense(allocationId: Long, callback: ZCallback<String>?)
 
     /**
      * 获取网络时间

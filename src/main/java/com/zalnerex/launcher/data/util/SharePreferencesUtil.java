@@ -12,7 +12,7 @@ public class SharePreferencesUtil {
         return getSharedPrefUtil().get(key, defaultValue);
     }
 
-    public static void put(String key, Object value) {
+    public static <T> void put(String key, T value) {
         if (value != null) {
             getSharedPrefUtil().apply(key, value);
         }

@@ -2,6 +2,7 @@ package com.zalnerex.launcher.common.http.request
 
 import com.zalnerex.launcher.common.http.LRequest
 import com.zalnerex.launcher.common.http.LResponse
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -17,6 +18,14 @@ object RealRequest {
 
     @JvmStatic
     val sessionState = MutableStateFlow(SessionState.Enable)
+
+    /** Each response that says the session has failed. */
+    @JvmStatic
+    val sessionEvents = MutableSharedFlow<SessionState>(extraBufferCapacity = 16)
+
+    /** The code of each failed response. */
+    @JvmStatic
+    val responseEvents = MutableSharedFlow<Int>(extraBufferCapacity = 16)
 
     private val client: OkHttpClient by lazy {
         OkHttpClient.Builder()
@@ -61,8 +70,12 @@ object RealRequest {
         }
         if (response.isSessionFailed) {
             sessionState.value = SessionState.Disable
+            sessionEvents.tryEmit(SessionState.Disable)
         } else if (response.isSuccessful() && request.needHeader) {
             sessionState.value = SessionState.Enable
+        }
+        if (response.isError()) {
+            responseEvents.tryEmit(response.code)
         }
         if (request.needLog || response.isError()) {
             response.log()

@@ -84,14 +84,9 @@ class DialogProvider : DialogFragment() {
 
         fun build(): DialogProvider = DialogProvider().also { it.builder = this }
 
-        fun buildCustomDialog(context: Context): Dialog {
+        fun buildCustomDialog(context: Context): CustomDialog {
             val holder = CustomDialogHolder(this)
-            val dialog = object : Dialog(context) {
-                override fun show() {
-                    super.show()
-                    holder.measure(this)
-                }
-            }
+            val dialog = CustomDialog(context, holder)
             val view = holder.onCreateView(LayoutInflater.from(context), null)
             dialog.setContentView(view)
             holder.onCreateDialog(dialog)

@@ -9,6 +9,11 @@ abstract class LooperTask : BaseTask() {
     /** Delay before the next run; 1 s unless a subclass says otherwise. */
     protected open fun calculateNextDelay(): Long = 1000L
 
+    /** Delay before the first run; at once unless a subclass says otherwise. */
+    protected open fun initialDelay(): Long = 0L
+
     internal fun nextDelay(): Long = calculateNextDelay()
+
+    internal fun firstDelay(): Long = initialDelay()
 }
 

@@ -30,7 +30,7 @@ object TaskPlugins {
         synchronized(looperTasks) { looperTasks.clear() }
     }
 
-    /** Runs the task now and then again after each calculateNextDelay(); adding it again restarts it. */
+    /** Runs the task after initialDelay() and then again after each calculateNextDelay(); adding it again restarts it. */
     @JvmStatic
     fun addLooperTask(task: LooperTask) {
         removeLooperTask(task)
@@ -48,7 +48,7 @@ object TaskPlugins {
             }
         }
         synchronized(looperTasks) { looperTasks[task] = loop }
-        handler.post(loop)
+        handler.postDelayed(loop, task.firstDelay().coerceAtLeast(0))
     }
 
     @JvmStatic
