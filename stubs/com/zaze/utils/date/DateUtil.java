@@ -20,7 +20,14 @@ public class DateUtil {
     }
 
     public enum Week {
-        MONDAY, TUESDAY, WEDNESDAY, THURSDAY, FRIDAY, SATURDAY, SUNDAY;
+        MONDAY("周一"), TUESDAY("周二"), WEDNESDAY("周三"), THURSDAY("周四"), FRIDAY("周五"), SATURDAY("周六"), SUNDAY("周日");
+
+        /** The day's short Chinese name. */
+        public final String cn_s;
+
+        Week(String cn_s) {
+            this.cn_s = cn_s;
+        }
 
         /** 1 for Monday .. 7 for Sunday. */
         public int getNumber() {

@@ -132,7 +132,7 @@ class HomeTopViewModel(application: Application) : AbsAndroidViewModel(applicati
                 schoolName,
                 userInfo.platformEdition))
             // 消息加载
-            ModelFactory.getMessageModel().messageRedCount.collect {
+            ModelFactory.getMessageModel().getMessageRedCount().collect {
                 messageCount.emit(it)
             }
         }

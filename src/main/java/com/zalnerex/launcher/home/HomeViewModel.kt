@@ -483,7 +483,7 @@ class HomeViewModel(application: Application) : BaseHomeViewModel(application) {
 
     private fun addSpecialItems(data: MutableList<HomeItem>, appLayoutType: AppLayoutType) {
         // 每日一言
-        ModelFactory.getMessageModel().latelyDayWord?.apply {
+        ModelFactory.getMessageModel().getLatelyDayWord()?.apply {
             // The day word is inserted at index 0, so it always leads the item list.
             data.add(0, HomeItem.DayWord(this))
         }
@@ -759,15 +759,13 @@ class HomeViewModel(application: Application) : BaseHomeViewModel(application) {
             }
             // The switch and the account load run concurrently; both are awaited before deciding.
             val pcsDeferred = async(ThreadPlugins.requestDispatcher) {
-                ModelFactory.getSystemModel()
-                        .loadPwdChangeSwitch()
+                loadPasswordTipSwitch()
             }
             val accountDeferred = async(ThreadPlugins.ioDispatcher) {
-                ModelFactory.getAccountModel()
-                        .loadAccount()
+                loadLatelyAccount()
             }
             val account = accountDeferred.await()
-            val pcs = pcsDeferred.await()
+            val pcs = pcsDeferred.await() ?: return@launch
             // No dialog is shown without a local account, or for accounts flagged by
             // isOauthUserCenter.
             if (account == null || account.isOauthUserCenter()) {

@@ -7,5 +7,5 @@ import com.zalnerex.launcher.common.model.ModelFactory
  * Passes the app model's list through unchanged; callers must handle a null result.
  */
 fun loadNeedShowAppList(): List<AppInfo>? {
-    return ModelFactory.getAppModel().needShowAppList
+    return ModelFactory.getAppModel().getNeedShowAppList()
 }

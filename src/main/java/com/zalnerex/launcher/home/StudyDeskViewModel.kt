@@ -32,7 +32,7 @@ class StudyDeskViewModel(application: Application) : AbsAndroidViewModel(applica
 
     fun load() {
         SessionData.account.apply {
-            teacherName.set(userName)
+            this@StudyDeskViewModel.teacherName.set(userName)
             schoolName.set(SessionData.schoolName)
             identityType.set(SessionData.userTypeName)
         }
