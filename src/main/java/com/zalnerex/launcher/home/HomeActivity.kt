@@ -59,7 +59,7 @@ class HomeActivity : AbsActivity(), SlidingPanelHelper.SlideCallback, TabLayout.
         }
         //需要在setContentView后调用
         slidingPanelHelper?.initPullView()
-        slidingPanelHelper?.setSlideCallback(this)
+        slidingPanelHelper?.slideCallback = this
         // The first child is null-checked because the pager may not have a child yet; when
         // present, its overscroll effect is turned off.
         homeViewPager.getChildAt(0)?.overScrollMode = View.OVER_SCROLL_NEVER

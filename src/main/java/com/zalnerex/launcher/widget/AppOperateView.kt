@@ -217,7 +217,7 @@ class AppOperateView(
         // still work.
         val pkg = appShortcut.packageName ?: ""
         val version = appShortcut.versionName ?: ""
-        val fileSize = appShortcut.packageSize
+        val fileSize = appShortcut.getPackageSize()
         val cacheSize = appRepository.getAppStorage(pkg).usedSpace
         // Sizes are shown in byte units with 0 decimals. The cache figure comes from the stored
         // app storage, not from a fresh scan.

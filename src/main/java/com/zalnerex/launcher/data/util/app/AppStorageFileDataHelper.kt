@@ -237,7 +237,7 @@ object AppStorageFileDataHelper {
         }
         MyLog.i(
             TAG,
-            "清除数据完成：packageName: $packageName，耗时：" + formatMillisecondToTime(System.currentTimeMillis() - startTime)
+            "清除数据完成：packageName: $packageName，耗时：" + (System.currentTimeMillis() - startTime).formatMillisecondToTime()
         )
         // The completion callback runs even when some deletions failed.
         completeBlock()
