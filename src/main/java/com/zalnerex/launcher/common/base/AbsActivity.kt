@@ -35,6 +35,11 @@ abstract class AbsActivity : AbsPermissionActivity(), ProgressView {
 
     protected open fun isLayoutFullScreen(): Boolean = false
 
+    /** Scales this screen's density to the design width, as the core library's density adaptation does. */
+    fun initDensityAdaptation() {
+        com.xh.xhcore.common.util.DensityUtil.applyAdaptationDensity(this)
+    }
+
     open fun useEventBus(): Boolean = false
 
     open fun onHomeKeyDown() {}

@@ -19,6 +19,9 @@ object TaskPlugins {
         handler.postDelayed(runnable, delay)
     }
 
+    /** The lambda form of postTask(runnable) that Kotlin callers write as a trailing lambda. */
+    fun postTask(runnable: () -> Unit) = postTask(Runnable(runnable))
+
     @JvmStatic
     fun removeTask(runnable: Runnable) {
         handler.removeCallbacks(runnable)
@@ -30,7 +33,7 @@ object TaskPlugins {
         synchronized(looperTasks) { looperTasks.clear() }
     }
 
-    /** Runs the task now and then again after each calculateNextDelay(); adding it again restarts it. */
+    /** Runs the task after initialDelay() and then again after each calculateNextDelay(); adding it again restarts it. */
     @JvmStatic
     fun addLooperTask(task: LooperTask) {
         removeLooperTask(task)
@@ -48,7 +51,7 @@ object TaskPlugins {
             }
         }
         synchronized(looperTasks) { looperTasks[task] = loop }
-        handler.post(loop)
+        handler.postDelayed(loop, task.firstDelay().coerceAtLeast(0))
     }
 
     @JvmStatic
