@@ -573,6 +573,11 @@ public class Account {
         this.disableType = disableType;
     }
 
+    // The getter form under which Kotlin callers read and write wechatMediaPlatformVerified.
+    public boolean getWechatMediaPlatformVerified() {
+        return this.wechatMediaPlatformVerified;
+    }
+
     public boolean isWechatMediaPlatformVerified() {
         return this.wechatMediaPlatformVerified;
     }
