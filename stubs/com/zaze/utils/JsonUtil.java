@@ -11,7 +11,7 @@ import java.lang.reflect.Type;
 import java.util.Collection;
 import java.util.List;
 
-/** JSON through Gson; a parse failure gives null. */
+/** JSON through Gson; a parse failure gives null (an empty list for a list). */
 public class JsonUtil {
     private static final Gson GSON = new Gson();
 
@@ -34,14 +34,16 @@ public class JsonUtil {
         return parseJsonToList(json, TypeToken.getParameterized(List.class, clazz).getType());
     }
 
+    /** The list that the JSON holds; an empty list when there is none or it does not parse. */
     public static <T> List<T> parseJsonToList(String json, Type listType) {
         if (json == null || json.isEmpty()) {
-            return null;
+            return new java.util.ArrayList<>();
         }
         try {
-            return GSON.fromJson(json, listType);
+            List<T> list = GSON.fromJson(json, listType);
+            return list == null ? new java.util.ArrayList<>() : list;
         } catch (Exception e) {
-            return null;
+            return new java.util.ArrayList<>();
         }
     }
 

@@ -69,10 +69,6 @@ abstract class BaseApplication : XhBaseApplication(), Application.ActivityLifecy
 
     abstract fun getDeviceId_2(): String?
 
-    // The property form that Kotlin callers use; the only implementation never returns null.
-    val deviceId_2: String
-        @JvmName("deviceId2Value") get() = getDeviceId_2() ?: ""
-
     abstract fun getMacAddress(): String?
 
     val macAddress: String?
@@ -265,3 +261,7 @@ abstract class BaseApplication : XhBaseApplication(), Application.ActivityLifecy
     // Function forms of the properties above, as the callers use them.
     fun getNetworkType(): NetworkType = networkType
 }
+
+// The property form that Kotlin callers use; the only implementation never returns null.
+val BaseApplication.deviceId_2: String
+    get() = getDeviceId_2() ?: ""

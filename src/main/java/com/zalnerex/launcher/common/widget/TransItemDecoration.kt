@@ -5,11 +5,9 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * A transparent gap of divider px above every item but the first.
+ * A transparent gap of [divider] pixels below every item of a list except the last.
  */
-class TransItemDecoration : RecyclerView.ItemDecoration() {
-
-    private var divider = 1
+class TransItemDecoration(private var divider: Int = 1) : RecyclerView.ItemDecoration() {
 
     fun setDivider(divider: Int): TransItemDecoration {
         this.divider = divider
@@ -17,6 +15,8 @@ class TransItemDecoration : RecyclerView.ItemDecoration() {
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        if (parent.getChildAdapterPosition(view) > 0) outRect.top = divider
+        val position = parent.getChildAdapterPosition(view)
+        val count = parent.adapter?.itemCount ?: 0
+        outRect.set(0, 0, 0, if (position in 0 until count - 1) divider else 0)
     }
 }

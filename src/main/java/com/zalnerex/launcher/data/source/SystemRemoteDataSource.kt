@@ -1,5 +1,6 @@
 package com.zalnerex.launcher.data.source
 
+import com.zalnerex.launcher.common.base.deviceId_2
 import android.os.Build
 
 import com.zalnerex.launcher.common.base.XhApplication

@@ -1,5 +1,6 @@
 package com.zalnerex.launcher.user.data
 
+import com.zalnerex.launcher.common.base.deviceId_2
 import android.os.Build
 
 import com.xh.xhcore.common.http.XHRequestCallBack

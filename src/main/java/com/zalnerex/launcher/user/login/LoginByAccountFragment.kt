@@ -1,5 +1,6 @@
 package com.zalnerex.launcher.user.login
 
+import com.zalnerex.launcher.common.base.deviceId_2
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater

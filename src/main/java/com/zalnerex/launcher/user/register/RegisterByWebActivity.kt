@@ -1,5 +1,6 @@
 package com.zalnerex.launcher.user.register
 
+import com.zalnerex.launcher.common.base.deviceId_2
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
