@@ -1,90 +1,60 @@
 package com.zalnerex.launcher.component;
 
-import android.util.SparseArray;
-import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.zalnerex.launcher.component.databinding.ActivityTyLoginWebviewBindingImpl;
+
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
- * The component module has no binding layouts; it hands lookups on to the modules it uses.
+ * The component module's data-binding mapper: its one layout, activity_ty_login_webview.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);
+    private static final String TAG_TY_LOGIN = "layout/activity_ty_login_webview_0";
 
-  public DataBinderMapperImpl() {
-  }
-
-  @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
-      int layoutId) {
-    // The lookup is empty and get() defaults to 0, so this branch is never taken and null is
-    // always returned.
-    if(INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) > 0)  {
-      if(view.getTag() == null) {
-        throw new RuntimeException("view must have a tag");
-      }
+    public DataBinderMapperImpl() {
     }
-    return null;
-  }
 
-  @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view,
-      int layoutId) {
-    // An empty or null view array yields null before view[0] is read.
-    if(view == null || view.length == 0)   {
-      return null;
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        if (layoutId == R.layout.activity_ty_login_webview) {
+            Object tag = view.getTag();
+            if (tag == null) {
+                throw new RuntimeException("view must have a tag");
+            }
+            if (TAG_TY_LOGIN.equals(tag)) {
+                return new ActivityTyLoginWebviewBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for activity_ty_login_webview is invalid. Received: " + tag);
+        }
+        return null;
     }
-    if(INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) > 0)  {
-      if(view[0].getTag() == null) {
-        throw new RuntimeException("view must have a tag");
-      }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+        if (views == null || views.length == 0) {
+            return null;
+        }
+        return getDataBinder(bindingComponent, views[0], layoutId);
     }
-    return null;
-  }
 
-  @Override
-  public int getLayoutId(String tag) {
-    if (tag == null) {
-      return 0;
+    @Override
+    public int getLayoutId(String tag) {
+        return TAG_TY_LOGIN.equals(tag) ? R.layout.activity_ty_login_webview : 0;
     }
-    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
-    return tmpVal == null ? 0 : tmpVal;
-  }
 
-  @Override
-  public String convertBrIdToString(int id) {
-    String tmpVal = InnerBrLookup.sKeys.get(id);
-    return tmpVal;
-  }
-
-  @Override
-  public List<DataBinderMapper> collectDependencies() {
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(6);
-    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.chad.library.DataBinderMapperImpl());
-    result.add(new com.zalnerex.launcher.common.DataBinderMapperImpl());
-    result.add(new com.zalnerex.launcher.data.cache.DataBinderMapperImpl());
-    result.add(new com.zalnerex.launcher.db.room.DataBinderMapperImpl());
-    result.add(new com.zaze.utils.DataBinderMapperImpl());
-    return result;
-  }
-
-  private static class InnerBrLookup {
-    static final SparseArray<String> sKeys = new SparseArray<String>(1);
-
-    static {
-      sKeys.put(0, "_all");
+    @Override
+    public String convertBrIdToString(int id) {
+        return null;
     }
-  }
 
-  private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
-  }
+    @Override
+    public List<DataBinderMapper> collectDependencies() {
+        return new ArrayList<>();
+    }
 }

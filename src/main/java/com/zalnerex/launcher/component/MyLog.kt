@@ -65,6 +65,12 @@ object MyLog {
     }
 
     @JvmStatic
+    fun e(msg: String) = e("[Lc]::", msg)
+
+    @JvmStatic
+    fun e(tr: Throwable) = e("[Lc]::", tr.message ?: tr.toString(), tr)
+
+    @JvmStatic
     fun e(tag: String, msg: String) {
         Log.e(tag, msg)
         listeners.forEach { it.e(tag, msg) }

@@ -38,7 +38,7 @@ class ConfigViewModel(application: Application) : AbsAndroidViewModel(applicatio
             add(ConfigProperty(512L, "启用上传日志"))
             add(ConfigProperty(16384L, "启用通知栏消息"))
             // This toggle is only offered when the system authority allows push messages.
-            if (ModelFactory.systemModel.sysAuthority.isPushMessageEnable){
+            if (ModelFactory.systemModel.getSysAuthority().isPushMessageEnable){
                 add(ConfigProperty(16L, "启用消息推送"))
             }
             add(ConfigProperty(1024L, "允许使用http代理"))
@@ -75,7 +75,7 @@ class ConfigViewModel(application: Application) : AbsAndroidViewModel(applicatio
 
     private fun saveProperty(list: List<ConfigProperty>) {
         // Starts from the stored mask so flags not in the list keep their current state.
-        var permission: Long = Permission.getPermission()
+        var permission: Long = Permission.permission
         list.forEach {
             if (it.isEnable) {
                 permission = Permission.addPermission(permission, it.propertyId)
@@ -83,6 +83,6 @@ class ConfigViewModel(application: Application) : AbsAndroidViewModel(applicatio
                 permission = Permission.removePermission(permission, it.propertyId)
             }
         }
-        Permission.setPermission(permission)
+        Permission.permission = permission
     }
 }

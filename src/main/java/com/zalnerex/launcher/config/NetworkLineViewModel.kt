@@ -82,7 +82,7 @@ class NetworkLineViewModel(application: Application) : AbsAndroidViewModel(appli
     fun save() {
         currentNetworkSchema.get()?.let { networkLineScheme->
             networkLineScheme.launcherLine?.let {
-                Configuration.setHttpUrlArray(arrayOf(it.address))
+                Configuration.setHttpUrlArray(arrayOf(it.address ?: ""))
                 NetworkLineConfig.updateCustomLauncherUrl(it.address ?: "")
             }
             networkLineScheme.microLine?.let {

@@ -21,7 +21,7 @@ class ResourceUpdateModelImpl : ResourceUpdateModel {
     private val remoteDataSource = ResourceUpdateRemoteDataSource()
 
     override fun getVersion(): Long {
-        return localDataSource.version
+        return localDataSource.getVersion()
     }
 
     override fun saveVersion(version: Long) {
@@ -29,7 +29,7 @@ class ResourceUpdateModelImpl : ResourceUpdateModel {
     }
 
     override fun getLocalInterval(): Long {
-        return localDataSource.localInterval
+        return localDataSource.getLocalInterval()
     }
 
     override fun saveLocalInterval(interval: Long) {
@@ -54,7 +54,7 @@ class ResourceUpdateModelImpl : ResourceUpdateModel {
         }
     }
 
-    override fun reqConfig(schoolId: Long): Observable<JSONObject?> {
+    override fun reqConfig(schoolId: Long): Observable<JSONObject> {
         return remoteDataSource.reqConfig(schoolId).map {
             if (it.isSuccessful) {
                 val responseBody = it.responseBody

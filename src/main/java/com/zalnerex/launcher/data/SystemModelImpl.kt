@@ -102,13 +102,13 @@ class SystemModelImpl : SystemModel {
                                     // Replaced as a whole object so readers of the volatile field
                                     // see either the old or the new authority, never a mix.
                                     tocSysAuthority = SysAuthority(
-                                        loginTypes = additionalLogonAuthorizations.toSet(),
+                                        loginTypeFlags = additionalLogonAuthorizations.toSet(),
                                         serviceVersionCode = this?.serviceVersionCode,
-                                        tocCanRegister = canRegister
+                                        userRegisterEnable = canRegister
                                     )
                                 } else {
                                     sysAuthority = SysAuthority(
-                                        loginTypes = additionalLogonAuthorizations.toSet(),
+                                        loginTypeFlags = additionalLogonAuthorizations.toSet(),
                                     )
                                 }
                             }
@@ -151,7 +151,7 @@ class SystemModelImpl : SystemModel {
         }
     }
 
-    override fun activeLicense(allocationId: Long, callback: ZCallback<String>?) {
+    override fun activeLicense(allocationId: Long, callback: ZCallback<String>) {
         remoteDataSource.activeLicense(allocationId, callback)
     }
 
@@ -173,7 +173,7 @@ class SystemModelImpl : SystemModel {
 
         }
 
-    override fun reqUserNotice(schoolId: Long): Observable<MutableMap.MutableEntry<Long, String>> =
+    override fun reqUserNotice(schoolId: Long): Observable<MutableMap.MutableEntry<Long?, String>> =
         remoteDataSource.reqUserNotice(schoolId).map {
             if (it.isSuccessful) {
                 val responseBody = it.responseBody
@@ -262,12 +262,12 @@ class SystemModelImpl : SystemModel {
          */
         init {
             var set = SharePreferencesUtil.get(UserLoginTypesKey, "").toIntSetOrEmptySet()
-            sysAuthority = SysAuthority(loginTypes = set)
+            sysAuthority = SysAuthority(loginTypeFlags = set)
             set = SharePreferencesUtil.get(UserLoginTypesKey, "").toIntSetOrEmptySet()
             val canRegister: Boolean = SharePreferencesUtil.get(UserRegisterEnableKey, true)
             val sv = SharePreferencesUtil.get<String?>(serviceVersionCodeKey, null)
             tocSysAuthority = SysAuthority(
-                loginTypes = set, serviceVersionCode = sv, tocCanRegister = canRegister
+                loginTypeFlags = set, serviceVersionCode = sv, userRegisterEnable = canRegister
             )
         }
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 fun <T> AbsViewModel.sendRequestNoProgress(flow: Flow<T>, builder: FlowRequestBuilder<T>.() -> Unit): Job {
     return viewModelScope.launch {
-        doRequest(flow) {
+        flow.doRequest {
             builder()
             onError {
                 handleException(it)
@@ -25,7 +25,7 @@ fun <T> AbsViewModel.sendRequestNoProgress(flow: Flow<T>, builder: FlowRequestBu
  */
 fun <T> AbsViewModel.sendRequest(flow: Flow<T>, builder: FlowRequestBuilder<T>.() -> Unit): Job {
     return viewModelScope.launch {
-        doRequest(flow) {
+        flow.doRequest {
             builder()
             onStart {
                 showProgress()

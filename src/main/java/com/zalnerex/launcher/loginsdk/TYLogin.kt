@@ -16,6 +16,7 @@ class TYLogin  {
     private val loginReceiver = LoginReceiver()
 
     companion object {
+        @get:JvmName("instanceValue")
         private val instance: TYLogin by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             TYLogin()
         }

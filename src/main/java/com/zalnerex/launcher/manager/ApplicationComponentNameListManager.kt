@@ -98,7 +98,7 @@ object ApplicationComponentNameListManager {
     /**
      * 设置自定义名单-黑名单
      */
-    fun setCustomConfigBlackComponentNameList(blackList: HashSet<ComponentName>) {
+    fun setCustomConfigBlackComponentNameList(blackList: Set<ComponentName>) {
         MyLog.printList("[Lc]::Firewall", "禁用应用界面级系统界面规则：(${blackList.size})", blackList)
         // This replaces the stored list. Only the components in the new list have their state set
         // here.
@@ -112,7 +112,7 @@ object ApplicationComponentNameListManager {
     /**
      * 设置自定义名单-白名单
      */
-    fun setCustomConfigWhiteComponentNameList(whiteList: HashSet<ComponentName>) {
+    fun setCustomConfigWhiteComponentNameList(whiteList: Set<ComponentName>) {
         MyLog.printList(
             "[Lc]::Firewall",
             "启用，不禁用应用界面级系统界面规则：(${whiteList.size})",

@@ -162,7 +162,7 @@ class CheckSpecialPermissionViewModel(application: Application) : AbsAndroidView
 
         private fun check() {
             val policyManagerProxy = PolicyManager.getApplicationPolicyProxy()
-            val topPackageName = policyManagerProxy.topAppPackageName
+            val topPackageName = policyManagerProxy.getTopAppPackageName()
             val activityName = getTopActivityName(getApplication<Application>())
 
 

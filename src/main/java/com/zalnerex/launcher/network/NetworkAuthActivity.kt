@@ -36,10 +36,10 @@ class NetworkAuthActivity : WebViewStubActivity() {
             }
             setupWebViewStub(webViewStub)
             // the auth portal may redirect anywhere, so every URL is accepted
-            webViewStub.setUrlFilter(object : WebViewUrlFilter() {
+            webViewStub.urlFilter = object : WebViewUrlFilter() {
                 override fun matchUrl(url: String?) = true
                 override fun isUrlSupportingDomain(url: String?) = true
-            })
+            }
         }
         // close once the network is gone or already authenticated
         lifecycleScope.launch {

@@ -31,7 +31,7 @@ class NetworkAuthViewModel(application: Application): AbsAndroidViewModel(applic
     }
 
     fun openWifi() {
-        SpecialApp.startConnectWifi(application, {
+        SpecialApp.startConnectWifi(getApplication<Application>(), {
             showProgress(it)
         }, {
             hideProgress()

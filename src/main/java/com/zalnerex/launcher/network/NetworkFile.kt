@@ -44,7 +44,7 @@ object NetworkFile {
             jsonObject.put("dns", NetUtil.getDNS(context))
             jsonObject.put("gateWay", NetUtil.getGateway(context))
             jsonObject.put("networkType", NetUtil.getNetwork(context))
-            jsonObject.put("wlanMacAddress", XhApplication.getInstance().macAddress)
+            jsonObject.put("wlanMacAddress", XhApplication.getInstance().getMacAddress())
             // With no wifiInfo these become "nullMbps" and "nullMHz".
             jsonObject.put("linkSpeed", "${wifiInfo?.linkSpeed}Mbps")
             jsonObject.put("frequency", "${wifiInfo?.frequency}MHz")

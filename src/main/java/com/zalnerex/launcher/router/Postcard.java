@@ -64,6 +64,10 @@ public class Postcard {
         return flags;
     }
 
+    public void setFlags(int flags) {
+        this.flags = flags;
+    }
+
     public Postcard withFlags(int flags) {
         this.flags = flags;
         return this;

@@ -58,7 +58,7 @@ object ResourceUpdateManager {
         if (localInterval > 0) {
             return localInterval
         }
-        val localIntervalTemp = ModelFactory.getResourceUpdateModel().localInterval.let {
+        val localIntervalTemp = ModelFactory.getResourceUpdateModel().getLocalInterval().let {
             if (it > 0) {
                 it
             } else {
@@ -73,7 +73,7 @@ object ResourceUpdateManager {
         // Negative means not cached yet, so the stored version is read on every call until
         // saveVersion runs.
         return if (localVersion < 0) {
-            ModelFactory.getResourceUpdateModel().version
+            ModelFactory.getResourceUpdateModel().getVersion()
         } else {
             localVersion
         }
@@ -96,7 +96,7 @@ object ResourceUpdateManager {
         resourceUpdateModel.reqResourceUpdate(SessionData.getUserId(),
                 SessionData.getLongClassIds(),
                 SessionData.getSchoolId(),
-                resourceUpdateModel.version)
+                resourceUpdateModel.getVersion())
                 .subscribe(object : MyObserver<ResourceUpdateBean>() {
                     override fun onNext(result: ResourceUpdateBean) {
                         super.onNext(result)

@@ -145,6 +145,7 @@ abstract class BaseActivity<V, P : XhBasePresenter<V>> : XhBaseActivity<V, P>(),
         ActivityUtil.startActivity(this, cls, finishCurrentAct)
     }
 
+    @Suppress("ACCIDENTAL_OVERRIDE")
     override fun getContextCompat(): Context {
         return this
     }

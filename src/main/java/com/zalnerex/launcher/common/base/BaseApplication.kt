@@ -69,6 +69,9 @@ abstract class BaseApplication : XhBaseApplication(), Application.ActivityLifecy
 
     abstract fun getDeviceId_2(): String?
 
+    val deviceId_2: String
+        @JvmName("deviceId2Value") get() = getDeviceId_2().orEmpty()
+
     abstract fun getMacAddress(): String?
 
     @get:JvmName("isMainProcessValue")

@@ -28,24 +28,24 @@ class FirewallModelImpl : FirewallModel {
     private val localDataSource = FirewallLocalDataSource()
     private val remoteDataSource = FirewallRemoteDataSource()
 
-    override fun getAllFirewallRoster(): List<FirewallRoster> {
-        return localDataSource.allFirewallRoster
+    override fun getAllFirewallRoster(): MutableList<FirewallRoster> {
+        return localDataSource.getAllFirewallRoster()
     }
 
-    override fun getAppInterfaceLevelFirewallRoster(): List<FirewallRoster> {
-        return localDataSource.appInterfaceLevelFirewallRoster
+    override fun getAppInterfaceLevelFirewallRoster(): MutableList<FirewallRoster> {
+        return localDataSource.getAppInterfaceLevelFirewallRoster()
     }
 
-    override fun getUsefulFirewallRoster(): List<FirewallRoster> {
-        return localDataSource.usefulFirewallRoster
+    override fun getUsefulFirewallRoster(): MutableList<FirewallRoster> {
+        return localDataSource.getUsefulFirewallRoster()
     }
 
     override fun getFirewallRosterLatestVersion(): Long {
-        return localDataSource.firewallRosterLatestVersion
+        return localDataSource.getFirewallRosterLatestVersion()
     }
 
     override fun getFirewallConfigs(): List<FirewallConfig> {
-        return localDataSource.firewallConfigs
+        return localDataSource.getFirewallConfigs()
     }
 
     override fun saveFirewallRoster(firewallRosters: ArrayList<FirewallRoster>) {
@@ -56,8 +56,8 @@ class FirewallModelImpl : FirewallModel {
         localDataSource.saveFirewallRoster(firewallRosters, maxVersion)
     }
 
-    override fun getFirewallRules(): List<FirewallRule> {
-        return localDataSource.firewallRules
+    override fun getFirewallRules(): MutableList<FirewallRule> {
+        return localDataSource.getFirewallRules()
     }
 
     override fun reqFirewallRules(version: Long): Observable<Unit> {
@@ -83,7 +83,7 @@ class FirewallModelImpl : FirewallModel {
                     // Maps each stored rule's url to its id, so an incoming rule with a known url
                     // reuses that id when saved. Stored rules without an id are skipped, and if
                     // two share a url the later one wins.
-                    for (acFire in localDataSource.firewallRules) {
+                    for (acFire in localDataSource.getFirewallRules()) {
                         acFire.id?.let {
                             idMap[acFire.url] = it
                         }
@@ -137,7 +137,7 @@ class FirewallModelImpl : FirewallModel {
                     if (!firewallConfigs.isNullOrEmpty()) {
                         val idMap = HashMap<String, Long>()
                         // 先获取全部数据
-                        for (fireConfig in localDataSource.firewallConfigs) {
+                        for (fireConfig in localDataSource.getFirewallConfigs()) {
                             idMap[fireConfig.firewallId] = fireConfig.id
                         }
                         // 赋值ID
@@ -257,7 +257,7 @@ class FirewallModelImpl : FirewallModel {
             }
     }
 
-    override fun getComponentNameFirewallRoster(): List<FirewallRoster> {
-        return localDataSource.componentNameFirewallRoster
+    override fun getComponentNameFirewallRoster(): MutableList<FirewallRoster> {
+        return localDataSource.getComponentNameFirewallRoster()
     }
 }

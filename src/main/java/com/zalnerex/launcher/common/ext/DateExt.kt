@@ -314,3 +314,6 @@ fun DateTime.toCloseTemporaryText(): String {
         else -> toString("M月d日 HH:mm")
     }
 }
+
+@JvmName("formatMillisecondToTimeOf")
+fun formatMillisecondToTime(millisecond: Long): String = millisecond.formatMillisecondToTime()

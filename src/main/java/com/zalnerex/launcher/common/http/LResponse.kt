@@ -79,9 +79,15 @@ class LResponse(val request: LRequest) {
         return code in 200..299
     }
 
+    val isSuccessful: Boolean
+        @JvmName("successful") get() = isSuccessful()
+
     fun isError(): Boolean {
         return !isSuccessful()
     }
+
+    val isError: Boolean
+        @JvmName("error") get() = isError()
 
     val isSessionFailed: Boolean
         get() = 107000401 == code

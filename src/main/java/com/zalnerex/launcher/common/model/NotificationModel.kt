@@ -9,7 +9,7 @@ interface NotificationModel {
      * Declared non-null, unlike getNotification, so a missing id cannot be signalled by returning
      * null.
      */
-    fun search(id: Long): AppNotification
+    fun search(id: Long): AppNotification?
 
     /**
      * 获取未读的信息
@@ -18,7 +18,7 @@ interface NotificationModel {
 
     fun getLatelyMessageByPackageName(): List<AppNotification>
 
-    fun getLatelyAppNotification(): AppNotification
+    fun getLatelyAppNotification(): AppNotification?
 
     fun getNotification(packageName: String, notifyId: Long): AppNotification?
 

@@ -21,7 +21,7 @@ interface SystemModel {
      * @param request
      * @return CheckDeviceResponse
      */
-    fun checkDevice(request: CheckDeviceRequest): Flow<CheckDeviceResponse>
+    fun checkDevice(request: CheckDeviceRequest): Flow<CheckDeviceResponse?>
 
     /**
      * 注册设备

@@ -2,6 +2,7 @@
 
 package com.zalnerex.launcher.component.ext
 
+import android.content.Context
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
@@ -25,6 +26,8 @@ fun View.onClick(block: (View) -> Unit) {
 fun String.toast() {
     Toast.makeText(XhApplication.mContext, this, Toast.LENGTH_SHORT).show()
 }
+
+fun Context.toast(message: String) = message.toast()
 
 fun View.doubleClick(block: (View) -> Unit) {
     // Being clickable makes the view consume ACTION_DOWN, so later events and the second tap still

@@ -13,7 +13,7 @@ data class FirewallData(
         val whiteSet: HashSet<String> = hashSetOf(), // 白名单url
         val blackSet: HashSet<String> = hashSetOf(), // 黑名单url
 
-        val firewallConfigList: List<FirewallConfig> = mutableListOf(),
+        val firewallConfigList: MutableList<FirewallConfig> = mutableListOf(),
 
         val domainRules: HashSet<String> = hashSetOf(),
         val blackComponentNameList: HashSet<ComponentName> = hashSetOf(),

@@ -95,7 +95,7 @@ object FirewallManager {
      * 检查是否允许开启防火墙
      */
     private fun hasPermission(): Boolean {
-        if (ClientConfig.isTeacherClient && DeviceSupportCompat.isHuaWeiHEMSupportDevice) {
+        if (ClientConfig.isTeacherClient && DeviceSupportCompat.isHuaWeiHEMSupportDevice()) {
             MyLog.w(TAG, "华为设备并且为教师端，关闭防火墙！")
             return false
         }
@@ -119,7 +119,7 @@ object FirewallManager {
         // 域名规则
         FirewallLoader.loadDomainRules(data.domainRules)
         // 防火墙配置
-        data.firewallConfigList.addAll(ModelFactory.getFirewallModel().firewallConfigs)
+        data.firewallConfigList.addAll(ModelFactory.getFirewallModel().getFirewallConfigs())
         return data
     }
 
@@ -285,7 +285,7 @@ object FirewallManager {
                 addAll(ClientConfig.getPlatformLevelApps())
             }
             // 华为HEM设备的特殊处理
-            if (DeviceSupportCompat.isHuaWeiHEMSupportDevice) {
+            if (DeviceSupportCompat.isHuaWeiHEMSupportDevice()) {
                 // On HEM devices the default domains and platform apps go into the app allow list
                 // instead of the domain rules.
                 firewallPolicy.addAllowApps(allowDomains.toList())
@@ -310,8 +310,8 @@ object FirewallManager {
             MyLog.i(TAG, "无论外部规则如何, 最终都需要将 本地固定白名单 放入到 白名单列表中")
             // The fixed whitelist overrides any external rule: removed from the deny set before
             // being added to the allow set.
-            blackSet.removeAll(FirewallLoader.fixFirewallWhiteRosterPkg)
-            whiteSet.addAll(FirewallLoader.fixFirewallWhiteRosterPkg)
+            blackSet.removeAll(FirewallLoader.getFixFirewallWhiteRosterPkg())
+            whiteSet.addAll(FirewallLoader.getFixFirewallWhiteRosterPkg())
 
             MyLog.i(TAG, "防火墙仅保留已安装的应用名单")
             val installedApps = ApplicationManager.getInstalledApps().keys

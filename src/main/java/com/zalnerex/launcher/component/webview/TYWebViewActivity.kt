@@ -41,7 +41,7 @@ class TYWebViewActivity : WebViewStubActivity() {
             this,
             com.zalnerex.launcher.component.R.layout.activity_ty_login_webview
         )
-        binding.webViewStub.setNeedProgressBar(false)
+        binding.webViewStub.needProgressBar = false
 
         setupWebViewStub(binding.webViewStub)
         setupActionBar(binding.toolbar) {

@@ -10,7 +10,7 @@ interface WebViewCallback {
     /**
      * 加载页面完成
      */
-    fun onPageFinished(uri: String) {}
+    fun onPageFinished(uri: String?) {}
 
     /**
      * 接收到错误

@@ -66,3 +66,5 @@ object WebViewSettings {
         webView.destroy()
     }
 }
+
+fun WebView.initSettings() = WebViewSettings.initSettings(this)

@@ -568,7 +568,7 @@ class WebViewStub : FrameLayout {
         webView.loadUrl(js)
     }
 
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Without result data neither branch can act, so even a UCrop error is dropped silently.
         if (data == null) {
             return

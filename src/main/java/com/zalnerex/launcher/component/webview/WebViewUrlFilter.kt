@@ -9,7 +9,7 @@ import com.zaze.utils.ZStringUtil
 import java.net.URL
 import java.util.regex.Pattern
 
-class WebViewUrlFilter {
+open class WebViewUrlFilter {
     companion object {
         private const val TAG = "WebViewUrlFilter"
     }
@@ -54,7 +54,7 @@ class WebViewUrlFilter {
         }
     }
 
-    fun matchUrl(url: String?): Boolean {
+    open fun matchUrl(url: String?): Boolean {
         MyLog.d(TAG, "匹配web url : $url")
         var haveMatch = false
         if (!TextUtils.isEmpty(url) && !whiteUrlSet.isEmpty()) {
@@ -77,7 +77,7 @@ class WebViewUrlFilter {
      * 判断资源链接是否属于可以直接加载的域名
      * @return false 不属于信任域名,需进行拦截校验静态资源
      */
-    fun isUrlSupportingDomain(url: String?): Boolean {
+    open fun isUrlSupportingDomain(url: String?): Boolean {
         MyLog.d(TAG, "匹配Web url域名: $url")
         if (url.isNullOrEmpty()) {
             return false

@@ -18,7 +18,7 @@ class WeChatBindRequest(val loginType: Int, val deviceId: String, val imei: Stri
     val isNew: Boolean = true
     var password: String? = ""
     var model: String? = deviceId
-    var mac: String? = BaseApplication.instance.macAddress
+    var mac: String? = BaseApplication.instance.getMacAddress()
     var packageName: String? = BaseApplication.instance.packageName
     var versionName: String? = BaseApplication.instance.versionName
     var terminalId: String? = deviceId

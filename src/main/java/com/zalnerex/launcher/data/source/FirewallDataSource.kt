@@ -20,7 +20,7 @@ interface FirewallDataSource {
         fun getFirewallConfigs(): List<FirewallConfig>
         fun saveFirewallConfigs(list: ArrayList<FirewallConfig>)
 
-        fun getFirewallRules(): List<FirewallRule>
+        fun getFirewallRules(): MutableList<FirewallRule>
         fun saveFirewallRules(list: ArrayList<FirewallRule>)
         fun deleteAllFirewallRules()
 
@@ -29,9 +29,9 @@ interface FirewallDataSource {
         /**
          * 需要获取第三方的 组件名管控的，否则查询到的数据是界面名的管控信息
          */
-        fun getComponentNameFirewallRoster(): List<FirewallRoster>
-        fun getAppInterfaceLevelFirewallRoster(): List<FirewallRoster>
-        fun getUsefulFirewallRoster(): List<FirewallRoster>
+        fun getComponentNameFirewallRoster(): MutableList<FirewallRoster>
+        fun getAppInterfaceLevelFirewallRoster(): MutableList<FirewallRoster>
+        fun getUsefulFirewallRoster(): MutableList<FirewallRoster>
         fun getDeleteFirewallRoster(): List<FirewallRoster>
         fun getFirewallRoster(packageName: String): FirewallRoster?
         fun getFirewallRosterLatestVersion(): Long

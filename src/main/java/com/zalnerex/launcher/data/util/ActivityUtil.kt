@@ -19,7 +19,8 @@ object ActivityUtil {
 
     @JvmStatic
     @JvmOverloads
-    fun startActivity(context: Context, cls: Class<*>, isFinish: Boolean = false) {
+    fun startActivity(context: Context?, cls: Class<*>, isFinish: Boolean = false) {
+        context ?: return
         startActivity(context, Intent(context, cls))
         if (isFinish) {
             finish(context)

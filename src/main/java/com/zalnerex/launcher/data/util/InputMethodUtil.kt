@@ -37,6 +37,16 @@ object InputMethodUtil {
         imm(view.context)?.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
+    /** Hides the keyboard of the activity behind context, or toggles it off when there is none. */
+    @JvmStatic
+    fun dismiss(context: Context) {
+        if (context is Activity) {
+            dismiss(context)
+        } else {
+            imm(context)?.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY)
+        }
+    }
+
     @JvmStatic
     fun show(view: View) {
         view.requestFocus()

@@ -24,7 +24,7 @@ object KeepConfigComponentNameList {
 
     fun saveComponentNameList(list: HashSet<ComponentName>?) {
         // A null or empty set is stored as "".
-        val json = if (list.isNullOrEmpty()) "" else GsonHelper.toJsonExt(list)
+        val json = if (list.isNullOrEmpty()) "" else GsonHelper.toJson(list)
         setProperty(KEY_COMPONENT_NAME_JSON, json)
     }
 

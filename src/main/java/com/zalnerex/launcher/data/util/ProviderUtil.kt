@@ -53,8 +53,8 @@ object ProviderUtil {
     }
 
     @JvmStatic
-    fun getMessageUnReadCount(context: Context, packageName: String): Int {
-        val callMessage = MessageCache.getMessage(context, packageName)
+    fun getMessageUnReadCount(context: Context, packageName: String?): Int {
+        val callMessage = packageName?.let { MessageCache.getMessage(context, it) }
         return callMessage?.unReadCount ?: 0
     }
 

@@ -107,7 +107,7 @@ class StudentControlInfoEntity {
             return super.clone()
         }
 
-        override fun getDataType(): Int {
+        override val dataType: Int get() {
             return 1
         }
 
@@ -116,29 +116,29 @@ class StudentControlInfoEntity {
             return name ?: ""
         }
 
-        override fun getContentType(): Int {
+        override val contentType: Int get() {
             return 1
         }
 
-        override fun getDataAppName(): String {
+        override val dataAppName: String get() {
             return name ?: ""
         }
 
         /**
          * Prefers beautifyIcon, then icon, and gives an empty string when both are null.
          */
-        override fun getDataAppIcon(): String {
+        override val dataAppIcon: String get() {
             return beautifyIcon ?: icon ?: ""
         }
 
-        override fun getDataPackName(): String {
+        override val dataPackName: String get() {
             return packageName ?: ""
         }
 
         /**
          * A null useTimeInMin counts as 0 minutes.
          */
-        override fun getUserTime(): Int {
+        override val userTime: Int get() {
             return useTimeInMin?.toInt() ?: 0
         }
 

@@ -20,4 +20,5 @@ data class SysAuthority(
     val userRegisterEnable: Boolean = false, //学生app注册功能
     val loginTypeFlags: Set<Int> = emptySet(),
     val serviceVersionCode: String? = null,
+    val tvCanBrowser: Boolean = false,
 )

@@ -5,7 +5,11 @@ data class WxSignatureInfoEntity(
     val isDeviceReceipt: Boolean = false,
     val loginUnReceipt: Boolean = false,
     val protocolStatus: Int = 0,
-    val partsStatus: Int = 0
+    val partsStatus: Int = 0,
+    val appId: String? = null,
+    val nonceStr: String? = null,
+    val timestamp: Long? = null,
+    val signature: String? = null
 ) {
     fun allowLoginUnReceipt(): Boolean = loginUnReceipt
 

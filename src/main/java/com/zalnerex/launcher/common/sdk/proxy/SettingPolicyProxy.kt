@@ -80,7 +80,7 @@ class SettingPolicyProxy(val policy: LocalMdmInterface) {
     /**
      * 隐藏/显示 展开的状态栏 按键
      */
-    fun setStatusBarButtonState(buttonList: HashMap<String, Boolean>) {
+    fun setStatusBarButtonState(buttonList: MutableMap<String, Boolean>) {
         // This returns Unit. Success is logged whenever the policy call does not throw, because
         // there is no result to check.
         return try {

@@ -35,6 +35,7 @@ class CustomDialogHolder(builder: DialogProvider.Builder): DialogViewHolder(buil
         mDialog = dialog
         builder.message?.let {
             dialogMessageTv.gravity = builder.messageGravity
+            dialogMessageTv.minLines = builder.messageMinLines
             dialogMessageTv.text = it
         }
 

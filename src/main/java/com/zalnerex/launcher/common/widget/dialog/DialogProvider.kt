@@ -38,6 +38,8 @@ class DialogProvider : DialogFragment() {
             private set
         var messageGravity: Int = Gravity.CENTER
             private set
+        var messageMinLines: Int = 0
+            private set
         var positive: CharSequence? = null
             private set
         var negative: CharSequence? = null
@@ -57,9 +59,10 @@ class DialogProvider : DialogFragment() {
 
         fun title(title: CharSequence?) = apply { this.title = title }
 
-        fun message(message: CharSequence?, gravity: Int = Gravity.CENTER) = apply {
+        fun message(message: CharSequence?, gravity: Int = Gravity.CENTER, minLines: Int = 0) = apply {
             this.message = message
             this.messageGravity = gravity
+            this.messageMinLines = minLines
         }
 
         fun positive(text: CharSequence? = "确定", onClick: ((View) -> Unit)? = null) = apply {

@@ -60,7 +60,7 @@ class UploadBoxStatusInterceptor : Interceptor<FileService, ServiceStatus> {
                 val currentLocation = LocationHelper.getCurrentLocation()
                 extra.put("X", (currentLocation?.longitude ?: 0).toString())
                 extra.put("Y", (currentLocation?.latitude ?: 0).toString())
-                val url = UrlCache.getFullLinkUrl() + "/full_link/api/record_box"
+                val url = UrlCache.fullLinkUrl + "/full_link/api/record_box"
                 val request = LRequest.Builder()
                     .url(url)
                     .post(LRequestBody.create(extra))

@@ -18,8 +18,8 @@ interface SystemDataSource {
 
         fun requestCheckSurvey(callback: ZCallback<String>)
         fun requestServerTimestamp(): Observable<LResponse>
-        fun registerDevice(callback: ZCallback<String>)
-        fun activeLicense(allocationId: Long, callback: ZCallback<String>)
+        fun registerDevice(callback: ZCallback<String>?)
+        fun activeLicense(allocationId: Long, callback: ZCallback<String>?)
         fun checkDevice(request: CheckDeviceRequest): Flow<LResponse>
         fun reqFontConfig(): Observable<LResponse>
         fun reqShareConfig(userId: Long): Observable<LResponse>

@@ -60,7 +60,7 @@ object FirewallLoader {
 
         //1.加载应用列表中需要安装的应用名单
         MyLog.i("[Lc]::Firewall", "添加防火墙白名单 - 应用列表中需要安装的应用")
-        for (appInfo in ModelFactory.getAppModel().userNeedInstallAppList){
+        for (appInfo in ModelFactory.getAppModel().getUserNeedInstallAppList()){
             whiteSet.add(appInfo.packageName)
         }
 
@@ -86,7 +86,7 @@ object FirewallLoader {
         blackSet.removeAll(whiteSet)
         //6.加载配置的名单,最终处理
         val firewallRosters = ArrayList<FirewallRoster>()
-        firewallRosters.addAll(ModelFactory.getFirewallModel().allFirewallRoster)
+        firewallRosters.addAll(ModelFactory.getFirewallModel().getAllFirewallRoster())
 
         MyLog.i("[Lc]::Firewall", "加载配置的应用防火墙名单")
         // Entries are applied in list order, so a later entry for the same package overrides an
@@ -202,7 +202,7 @@ object FirewallLoader {
             domainRules.addAll(it)
         }
         //2.配置的名单
-        val allFirewallRules = ModelFactory.getFirewallModel().firewallRules
+        val allFirewallRules = ModelFactory.getFirewallModel().getFirewallRules()
         allFirewallRules.forEach {
             // Deleted or disabled rules and bare IP addresses are skipped. The URL is trimmed
             // before matching, and only its domain is stored.

@@ -11,7 +11,7 @@ object ActivationCodeUtil {
      */
     private val keepCode: KeepCode by lazy {
         // Modes 3, 2 and 4 each get their own subdirectory; any other mode uses KEEP_DIR itself.
-        val keepPath = when (Configuration.getEnvironmentMode()) {
+        val keepPath = when (Configuration.environmentMode) {
             3 -> FilePath.KEEP_DIR + "/dev"
             2 -> FilePath.KEEP_DIR + "/test"
             4 -> FilePath.KEEP_DIR + "/pre"

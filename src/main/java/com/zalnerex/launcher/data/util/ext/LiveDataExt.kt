@@ -26,3 +26,5 @@ operator fun <T> MutableLiveData<T>.get(value: T?) = set(value)
 
 /** Fires an event that carries no value. */
 fun <T> MutableLiveData<T>.action() = set(null)
+@JvmName("actionOf")
+fun <T> action(liveData: MutableLiveData<T>) = liveData.action()

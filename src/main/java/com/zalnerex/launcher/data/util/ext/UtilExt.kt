@@ -24,3 +24,19 @@ fun Collection<*>?.toJsonArray(): JSONArray {
 
 /** Two digits at least: 5 -> "05". */
 fun formatTime(value: Int): String = if (value < 10) "0$value" else value.toString()
+
+/** The string read as a json array; null when it is empty or not an array. */
+fun String?.toJsonArray(): JSONArray? {
+    if (this.isNullOrEmpty()) return null
+    return try {
+        JSONArray(this)
+    } catch (e: Exception) {
+        null
+    }
+}
+
+fun LongArray?.toJsonArray(): JSONArray {
+    val array = JSONArray()
+    this?.forEach { array.put(it) }
+    return array
+}

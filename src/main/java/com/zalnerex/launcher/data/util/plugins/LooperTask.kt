@@ -9,6 +9,14 @@ abstract class LooperTask : BaseTask() {
     /** Delay before the next run; 1 s unless a subclass says otherwise. */
     protected open fun calculateNextDelay(): Long = 1000L
 
-    internal fun nextDelay(): Long = calculateNextDelay()
+    /** Same as calculateNextDelay, under the name that some tasks give it. */
+    protected open fun calculateNextTimeMills(): Long = calculateNextDelay()
+
+    /** Delay before the first run. */
+    protected open fun initialDelay(): Long = 0L
+
+    internal fun nextDelay(): Long = calculateNextTimeMills()
+
+    internal fun firstDelay(): Long = initialDelay()
 }
 

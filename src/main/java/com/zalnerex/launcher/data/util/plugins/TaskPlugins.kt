@@ -19,6 +19,11 @@ object TaskPlugins {
         handler.postDelayed(runnable, delay)
     }
 
+    /** Runs the block on a worker thread. */
+    fun postTask(task: () -> Unit) {
+        ThreadPlugins.runInWorkThread(Runnable { task() })
+    }
+
     @JvmStatic
     fun removeTask(runnable: Runnable) {
         handler.removeCallbacks(runnable)
@@ -48,7 +53,7 @@ object TaskPlugins {
             }
         }
         synchronized(looperTasks) { looperTasks[task] = loop }
-        handler.post(loop)
+        handler.postDelayed(loop, task.firstDelay().coerceAtLeast(0))
     }
 
     @JvmStatic

@@ -13,7 +13,7 @@ class StudentLoader : BaseLoader {
         // Every installed non-system package is added to the blacklist. The result of map is
         // discarded, and whiteSet is left unchanged.
         ApplicationManager.getInstalledApps().values.filter {
-            !it.isSystemApp
+            !it.isSystemApp()
         }.map {
             blackSet.add(it.packageName)
         }
