@@ -4,43 +4,40 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
-import java.util.Locale;
-
 /**
- * A button that counts down after a press (e.g. "resend the SMS code in 60 s"): while it counts it is
- * disabled and shows {@link #getFormatStr()} with the seconds left; at the end, or on {@link #stop()},
- * it shows its label again and is enabled.
+ * Turns a text button into a count-down: start() disables it and shows the seconds left through
+ * formatStr each second; at zero, or on stop(), it shows its own text again and is enabled.
  */
 public class IntervalButtonWidget {
-    private final TextView textView;
-    private final String label;
-    private final int seconds;
+    private final TextView view;
+    private final String defaultText;
+    private final int intervalSeconds;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String formatStr = "%ss";
-    private int left;
-    private boolean started;
+    private int remaining;
+    private boolean start;
 
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            if (left <= 0) {
+            if (remaining <= 0) {
                 stop();
                 return;
             }
-            textView.setText(String.format(Locale.getDefault(), formatStr, left));
-            left--;
+            view.setText(String.format(formatStr, remaining));
+            remaining--;
             handler.postDelayed(this, 1000L);
         }
     };
 
-    public IntervalButtonWidget(TextView textView, String label) {
-        this(textView, label, 60);
+    public IntervalButtonWidget(TextView view, String defaultText) {
+        this(view, defaultText, 60);
     }
 
-    public IntervalButtonWidget(TextView textView, String label, int seconds) {
-        this.textView = textView;
-        this.label = label;
-        this.seconds = seconds;
+    public IntervalButtonWidget(TextView view, String defaultText, int intervalSeconds) {
+        this.view = view;
+        this.defaultText = defaultText;
+        this.intervalSeconds = intervalSeconds;
     }
 
     public String getFormatStr() {
@@ -52,21 +49,21 @@ public class IntervalButtonWidget {
     }
 
     public boolean isStart() {
-        return started;
+        return start;
     }
 
     public void start() {
         handler.removeCallbacks(tick);
-        started = true;
-        left = seconds;
-        textView.setEnabled(false);
+        start = true;
+        remaining = intervalSeconds;
+        view.setEnabled(false);
         tick.run();
     }
 
     public void stop() {
         handler.removeCallbacks(tick);
-        started = false;
-        textView.setEnabled(true);
-        textView.setText(label);
+        start = false;
+        view.setEnabled(true);
+        view.setText(defaultText);
     }
 }

@@ -20,8 +20,5 @@ data class SysAuthority(
     val userRegisterEnable: Boolean = false, //学生app注册功能
     val loginTypeFlags: Set<Int> = emptySet(),
     val serviceVersionCode: String? = null,
-) {
-    /** Function form of loginTypeFlags, as callers use it. */
-    @JvmName("loginTypeFlagsOf")
-    fun getLoginTypeFlags(): Set<Int> = loginTypeFlags
-}
+    val tvCanBrowser: Boolean = false,
+)
