@@ -14,6 +14,7 @@ public class Postcard {
     private boolean finish;
     private int requestCode = -1;
     private int flags;
+    private String action;
 
     public Postcard(String path) {
         this.path = path;
@@ -62,6 +63,14 @@ public class Postcard {
 
     public int getFlags() {
         return flags;
+    }
+
+    public String getAction() {
+        return action;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
     }
 
     public void setFlags(int flags) {

@@ -80,6 +80,7 @@ object ZRouter {
         val ctx: Context = context ?: application ?: return false
         val intent = Intent().setClassName(ctx, className)
         postcard.extras?.let { intent.putExtras(it) }
+        postcard.action?.let { intent.action = it }
         if (postcard.flags != 0) {
             intent.addFlags(postcard.flags)
         }

@@ -78,6 +78,8 @@ abstract class AbsActivity : AbsPermissionActivity(), ProgressView {
         CustomToast.showToast(message)
     }
 
+    fun showToast(@androidx.annotation.StringRes resId: Int) = showToast(getString(resId))
+
     override fun onDestroy() {
         homeKeyReceiver.unregisterReceiver(this)
         if (useEventBus()) {

@@ -15,4 +15,6 @@ abstract class AbsFragment : Fragment() {
     fun showToast(message: String?) {
         CustomToast.showToast(message)
     }
+
+    fun showToast(@androidx.annotation.StringRes resId: Int) = showToast(getString(resId))
 }

@@ -65,7 +65,7 @@ interface MdmModel {
      * Declared non-null, so callers get a String without a null check. Unlike
      * reqSecretKeyLocalSpecial above, it is not an Observable.
      */
-    fun getSecretKeyLocalSpecial(): String
+    fun getSecretKeyLocalSpecial(): String?
 
     /**
      * Save device status as json file

@@ -216,7 +216,7 @@ public class SystemSDK {
             // Edits go into this new HashMap, not the map returned by getStatusBarButton.
             // PowerMode and SmartView are set on it before the whole map is pushed to the status
             // bar.
-            Map<String, Boolean> statusBarItems = new HashMap<>(StatusBarButton.INSTANCE.getStatusBarButton());
+            HashMap<String, Boolean> statusBarItems = new HashMap<>(StatusBarButton.INSTANCE.getStatusBarButton());
 
             setStatusButtonNewValues(statusBarItems);
 
@@ -312,7 +312,7 @@ public class SystemSDK {
         }
 
         // 下拉面板
-        Map<String, Boolean> statusBarItems = new HashMap<>(StatusBarButton.INSTANCE.getStatusBarButton());
+        HashMap<String, Boolean> statusBarItems = new HashMap<>(StatusBarButton.INSTANCE.getStatusBarButton());
 
         setStatusButtonNewValues(statusBarItems);
 
@@ -430,7 +430,7 @@ public class SystemSDK {
         settingPolicyProxy.setDropMenuHiddenState(false);
         // Every known button is set to true, whatever value it had stored. The SM-P200 empty-map
         // fallback matches setStatusButtonNewValues but uses true.
-        Map<String, Boolean> statusBarItems = new HashMap<String, Boolean>();
+        HashMap<String, Boolean> statusBarItems = new HashMap<String, Boolean>();
         Map<String, Boolean> arrayItems = StatusBarButton.INSTANCE.getStatusBarButton();
         Set<String> buttons = arrayItems.keySet();
         for (String button : buttons) {

@@ -3,5 +3,5 @@ package com.zalnerex.launcher.common.data.entity
 /** The share types the platform allows for one app. */
 data class ShareConfig(
     val packageName: String = "",
-    val types: List<Int> = emptyList()
+    val types: List<String> = emptyList()
 )

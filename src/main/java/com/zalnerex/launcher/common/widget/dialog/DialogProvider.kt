@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentManager
 class DialogProvider : DialogFragment() {
 
     private var builder: Builder? = null
+    private var holder: DialogViewHolder? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val b = builder
@@ -24,7 +25,7 @@ class DialogProvider : DialogFragment() {
             dismissAllowingStateLoss()
             return Dialog(requireContext())
         }
-        return b.buildCustomDialog(requireContext())
+        return b.buildCustomDialog(requireContext(), holder ?: CustomDialogHolder(b))
     }
 
     fun show(manager: FragmentManager) {
@@ -84,8 +85,14 @@ class DialogProvider : DialogFragment() {
 
         fun build(): DialogProvider = DialogProvider().also { it.builder = this }
 
-        fun buildCustomDialog(context: Context): Dialog {
-            val holder = CustomDialogHolder(this)
+        /** A dialog laid out by [holder] instead of the default tip layout. */
+        fun build(holder: DialogViewHolder): DialogProvider = DialogProvider().also {
+            it.builder = this
+            it.holder = holder
+        }
+
+        @JvmOverloads
+        fun buildCustomDialog(context: Context, holder: DialogViewHolder = CustomDialogHolder(this)): Dialog {
             val dialog = object : Dialog(context) {
                 override fun show() {
                     super.show()

@@ -26,3 +26,7 @@ operator fun <T> MutableLiveData<T>.get(value: T?) = set(value)
 
 /** Fires an event that carries no value. */
 fun <T> MutableLiveData<T>.action() = set(null)
+
+/** action(liveData) fires it, the same as liveData.action(). */
+@JvmName("actionLiveData")
+fun <T> action(liveData: MutableLiveData<T>) = liveData.action()
