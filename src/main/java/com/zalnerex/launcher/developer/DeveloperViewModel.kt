@@ -116,10 +116,10 @@ class DeveloperViewModel(application: Application) : AbsAndroidViewModel(applica
             applicationPolicyProxy.setApplicationUninstallationEnabled(packageName)
             // The uninstall call's result is not logged, so this line only records that the step
             // ran.
-            MyLog.i(TAG, "恢复平台为可卸载 ： " + Unit)
+            MyLog.i(TAG, "恢复平台为可卸载 ： kotlin.Unit")
 
             applicationPolicyProxy.setApplicationUninstallationEnabled(ClientConfig.launcherShell)
-            MyLog.i(TAG, "恢复大厅为可卸载 ： " + Unit)
+            MyLog.i(TAG, "恢复大厅为可卸载 ： kotlin.Unit")
             MyLog.i(
                 TAG,
                 "移除默认桌面 ： " + applicationPolicyProxy.removeDefaultLauncher(
@@ -158,13 +158,13 @@ class DeveloperViewModel(application: Application) : AbsAndroidViewModel(applica
                     "启用华为浏览器：" + applicationPolicyProxy.setEnableApplication("com.android.browser")
                 )
                 applicationPolicyProxy.setApplicationUninstallationEnabled("com.zalnerex.settings")
-                MyLog.i(TAG, "学海设置APP允许卸载：" + Unit)
+                MyLog.i(TAG, "学海设置APP允许卸载：kotlin.Unit")
             }
 
             if (DeviceSupportCompat.isHuaWeiHEMSupportDevice()) {
                 ApplicationComponentNameListManager.setHuaweiHemSystemComponentState(true)
 
-                val alwaysList = applicationPolicyProxy.appAlwaysRunningList
+                val alwaysList = applicationPolicyProxy.getAppAlwaysRunningList()
                 // A null or empty always-running list is skipped, so removal is only called with
                 // at least one package.
                 if (!alwaysList.isNullOrEmpty()) {

@@ -13,7 +13,6 @@ import com.zalnerex.launcher.component.MyLog
 import com.zalnerex.launcher.data.cache.SessionData
 import com.zalnerex.launcher.data.entity.DeviceStatus
 import com.zalnerex.launcher.data.util.PasswordEncryptor
-import com.zalnerex.launcher.data.util.StringEncryptUtils
 import com.zalnerex.launcher.data.util.app.ApplicationManager
 import com.zalnerex.launcher.mdm.R
 import com.zalnerex.system.mdm.TrafficInfo
@@ -102,7 +101,7 @@ class MdmModelImpl : MdmModel {
         val appShortcut = ApplicationManager.getAppShortcut(ClientConfig.mdmPackageName)
         report.mdmVersion = appShortcut.versionName
         report.platformVersion = ClientConfig.appVersion
-        report.deviceId = XhApplication.getInstance().getDeviceId()
+        report.deviceId = XhApplication.getInstance().getDeviceId_2()
         report.userId = SessionData.getUserId()
         report.monitorItems.addAll(deviceStatusList)
         // A failed response maps to false; transport errors reach subscribers as Observable
@@ -136,12 +135,12 @@ class MdmModelImpl : MdmModel {
             val response = mdmRemoteDataSource.checkBrushCode(code)
             if (response.isSuccessful()) {
                 try {
-                    val jsonObject = JSONObject(response.getResponseBody())
+                    val jsonObject = JSONObject(response.responseBody)
                     // status: 1 表示刷机码可用
                     val status = jsonObject.optString("status")
                     // The status arrives encrypted. A parse, decrypt or toInt failure gives false,
                     // never an exception.
-                    val realStatus = StringEncryptUtils.decrypt(status)
+                    val realStatus = PasswordEncryptor.decrypt(status)
                     MyLog.i("[Lc]::", "checkBrushCode status: $realStatus")
                     return realStatus.toInt() == 1
                 } catch (e: Exception) {
@@ -162,7 +161,7 @@ class MdmModelImpl : MdmModel {
         // surfaces as an Observable error.
         return mdmRemoteDataSource.getSecretKeyLocalSpecial(key).map {
             if (it.isSuccessful()) {
-                val jsonObject = JSONObject(it.getResponseBody())
+                val jsonObject = JSONObject(it.responseBody)
                 val newKey = jsonObject.optString("key")
                 if (!newKey.isNullOrEmpty()) {
                     mdmLocalDataSource.updateSecretKeyLocalSpecial(PasswordEncryptor.decrypt(newKey))
@@ -177,7 +176,7 @@ class MdmModelImpl : MdmModel {
     }
 
     override fun getImei(): String {
-        return PolicyManager.getDevicePolicyProxy().imei
+        return PolicyManager.getDevicePolicyProxy().imei ?: ""
     }
 
     override fun dumpAppUsageEventsSnapshot(startTimeMills: Long, endTimeMillis: Long) {
@@ -205,7 +204,7 @@ class MdmModelImpl : MdmModel {
     }
 
     override fun getSimSerialNumber(): String {
-       return PolicyManager.getDevicePolicyProxy().simSerialNumber
+       return PolicyManager.getDevicePolicyProxy().simSerialNumber ?: ""
     }
 
     override fun queryTrafficDetailBySummary(

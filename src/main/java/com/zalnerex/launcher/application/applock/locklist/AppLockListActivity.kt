@@ -73,12 +73,12 @@ class AppLockListActivity : AbsActivity() {
             findViewById<PullToRefreshView>(R.id.refreshlayout).setRefreshing(true, true)
         }
         findViewById<TextView>(R.id.tvAppLockHint).setOnClickListener {
-            PopUtil.getSignatureExplain(it, PopUtil.APP_LOCK_EXPLAIN)
+            PopUtil.getSignatureExplain(it, PopUtil.getAPP_LOCK_EXPLAIN())
         }
         findViewById<TextView>(R.id.tvHintCloseAppLock).setOnClickListener {
             PopUtil.getSignatureExplain(
                 it,
-                PopUtil.CLOSE_APP_LOCK_EXPLAIN
+                PopUtil.getCLOSE_APP_LOCK_EXPLAIN()
             )
         }
     }

@@ -88,7 +88,7 @@ class AppLockListAdapter(
             tvAppName.text = value.appName
             tvVersionHint.text = "仅${value.minCanLockVersionName}及以上版本支持该功能"
             tvAppLockDesc.run {
-                text = value.lockDesc
+                text = value.getLockDesc()
                 setTextColor(if (value.isLocked()) COLOR_LOCKED else COLOR_DEF)
             }
 

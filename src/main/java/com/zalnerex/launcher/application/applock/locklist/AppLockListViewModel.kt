@@ -39,7 +39,7 @@ class AppLockListViewModel(application: Application) : AbsAndroidViewModel(appli
     fun reqFitAppLockList() {
         isShowErrorPage.set(false)
         isShowEmptyPage.set(false)
-        ModelFactory.getAppLockModel().reqCanUseAppLockList(object : ZCallback<String> {
+        ModelFactory.getAppLockModel().reqCanUseAppLockList(object : ZCallback<String>() {
             override fun onError(errorCode: Int, errorMsg: String) {
                 showMessage.set(
                     ZStringUtil.format(
