@@ -6,7 +6,7 @@ import java.io.Serializable;
 public class CountDown implements Serializable {
     private long id;
     private String examName;
-    private long examDate;
+    private String examDate;
     private int examType;
     private int countDownDay;
     private boolean enabled;
@@ -28,11 +28,11 @@ public class CountDown implements Serializable {
         this.examName = examName;
     }
 
-    public long getExamDate() {
+    public String getExamDate() {
         return examDate;
     }
 
-    public void setExamDate(long examDate) {
+    public void setExamDate(String examDate) {
         this.examDate = examDate;
     }
 

@@ -33,7 +33,7 @@ suspend inline fun <reified T> suspendRequest(
     val builder = LRequest.Builder()
     // For GET, data is used only when it is a Map; any other value is sent as no query data.
     when (method) {
-        "GET" -> builder.get().url(url, data as? Map<String, Any?>)
+        "GET" -> builder.get().url(url, (data as? Map<String, Any?>)?.mapValues { it.value.toString() })
 
         "POST" -> {
             val body = LRequestBody.create(Gson().toJson(data))
