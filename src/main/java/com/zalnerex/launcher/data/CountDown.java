@@ -6,7 +6,7 @@ import java.io.Serializable;
 public class CountDown implements Serializable {
     private long id;
     private String examName;
-    private String examDate; // yyyy-MM-dd
+    private String examDate;
     private int examType;
     private int countDownDay;
     private boolean enabled;
