@@ -4,39 +4,43 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 /**
- * 倒计时按钮：start 后按钮不可点，每秒显示剩余秒数，结束或 stop 时恢复原文字并可点。
+ * A button that counts down after a press (e.g. "resend the SMS code in 60 s"): while it counts it is
+ * disabled and shows {@link #getFormatStr()} with the seconds left; at the end, or on {@link #stop()},
+ * it shows its label again and is enabled.
  */
 public class IntervalButtonWidget {
     private final TextView textView;
-    private final String text;
-    private final int intervalSeconds;
+    private final String label;
+    private final int seconds;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private String formatStr = "%s秒";
-    private int remaining = 0;
-    private boolean isStart = false;
+    private String formatStr = "%ss";
+    private int left;
+    private boolean started;
 
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            if (remaining <= 0) {
+            if (left <= 0) {
                 stop();
                 return;
             }
-            textView.setText(String.format(formatStr, remaining));
-            remaining--;
+            textView.setText(String.format(Locale.getDefault(), formatStr, left));
+            left--;
             handler.postDelayed(this, 1000L);
         }
     };
 
-    public IntervalButtonWidget(TextView textView, String text) {
-        this(textView, text, 60);
+    public IntervalButtonWidget(TextView textView, String label) {
+        this(textView, label, 60);
     }
 
-    public IntervalButtonWidget(TextView textView, String text, int intervalSeconds) {
+    public IntervalButtonWidget(TextView textView, String label, int seconds) {
         this.textView = textView;
-        this.text = text;
-        this.intervalSeconds = intervalSeconds;
+        this.label = label;
+        this.seconds = seconds;
     }
 
     public String getFormatStr() {
@@ -48,21 +52,21 @@ public class IntervalButtonWidget {
     }
 
     public boolean isStart() {
-        return isStart;
+        return started;
     }
 
     public void start() {
         handler.removeCallbacks(tick);
-        isStart = true;
-        remaining = intervalSeconds;
+        started = true;
+        left = seconds;
         textView.setEnabled(false);
         tick.run();
     }
 
     public void stop() {
         handler.removeCallbacks(tick);
-        isStart = false;
+        started = false;
         textView.setEnabled(true);
-        textView.setText(text);
+        textView.setText(label);
     }
 }

@@ -1,13 +1,16 @@
 package com.zalnerex.launcher.component.utils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /**
- * 保存在 keep 目录下的一个码（文件 dir/name），清除应用数据后仍保留。
+ * A code kept in a file of its own (dir/name) that outlives the program's data: read back with
+ * {@link #getCode()}, replaced with {@link #updateCode(String)}; "" while none is kept.
  */
 public class KeepCode {
     private final File file;
@@ -16,29 +19,30 @@ public class KeepCode {
         this.file = new File(dir, name);
     }
 
-    /**
-     * @return 保存的码；没有保存过或读取失败时为空串
-     */
-    public synchronized String getCode() {
+    public String getCode() {
         if (!file.isFile()) {
             return "";
         }
-        try {
-            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).trim();
+        try (InputStream in = new FileInputStream(file)) {
+            byte[] bytes = new byte[(int) file.length()];
+            int read = 0;
+            while (read < bytes.length) {
+                int n = in.read(bytes, read, bytes.length - read);
+                if (n < 0) break;
+                read += n;
+            }
+            return new String(bytes, 0, read, StandardCharsets.UTF_8).trim();
         } catch (IOException e) {
             return "";
         }
     }
 
-    /**
-     * @return 是否保存成功
-     */
-    public synchronized boolean updateCode(String code) {
+    public boolean updateCode(String code) {
         File parent = file.getParentFile();
         if (parent != null && !parent.exists() && !parent.mkdirs()) {
             return false;
         }
-        try (FileOutputStream out = new FileOutputStream(file, false)) {
+        try (OutputStream out = new FileOutputStream(file, false)) {
             out.write((code == null ? "" : code).getBytes(StandardCharsets.UTF_8));
             return true;
         } catch (IOException e) {

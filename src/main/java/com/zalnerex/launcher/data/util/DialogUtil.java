@@ -32,14 +32,14 @@ public class DialogUtil {
     }
 
     /** 带“取消”“确定”两个按钮的提示框 */
-    public static Dialog showCancelDialog(Context context, String message, BaseCallBack callBack) {
+    public static Dialog showCancelDialog(Context context, CharSequence message, BaseCallBack callBack) {
         return showCustomBtnNameDialog(context, message, "取消", "确定", callBack);
     }
 
     /** 只有“确定”按钮、无回调的提示框 */
     public static Dialog showNoCallBackDialog(Context context, String message) {
         Dialog dialog = new DialogProvider.Builder()
-                .message(message, android.view.Gravity.CENTER)
+                .message(message, android.view.Gravity.CENTER, 0)
                 .positive("确定", null)
                 .buildCustomDialog(context);
         dialog.show();
@@ -47,10 +47,10 @@ public class DialogUtil {
     }
 
     /** 两个按钮、按钮文字自定的提示框 */
-    public static Dialog showCustomBtnNameDialog(Context context, String message, String negative,
+    public static Dialog showCustomBtnNameDialog(Context context, CharSequence message, String negative,
                                                  String positive, BaseCallBack callBack) {
         Dialog dialog = new DialogProvider.Builder()
-                .message(message, android.view.Gravity.CENTER)
+                .message(message, android.view.Gravity.CENTER, 0)
                 .negative(negative, view -> {
                     if (callBack != null) callBack.onNegative();
                     return Unit.INSTANCE;

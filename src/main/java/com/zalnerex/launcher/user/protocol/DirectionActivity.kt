@@ -65,7 +65,7 @@ class DirectionActivity : WebViewStubActivity() {
         })
 
         findViewById<WebViewStub>(R.id.webContent).setBackgroundColor(Color.parseColor("#F5F5F5"));
-        findViewById<WebViewStub>(R.id.webContent).settings.supportZoom = true; // 设置可以支持缩放
+        findViewById<WebViewStub>(R.id.webContent).settings.setSupportZoom(true); // 设置可以支持缩放
         findViewById<WebViewStub>(R.id.webContent).settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN; // 自适应屏幕
         findViewById<WebViewStub>(R.id.webContent).settings.loadWithOverviewMode = true;
 

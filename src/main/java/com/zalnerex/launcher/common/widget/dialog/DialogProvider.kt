@@ -25,7 +25,7 @@ class DialogProvider : DialogFragment() {
             dismissAllowingStateLoss()
             return Dialog(requireContext())
         }
-        return b.buildCustomDialog(requireContext(), holder ?: CustomDialogHolder(b))
+        return holder?.let { b.buildCustomDialog(requireContext(), it) } ?: b.buildCustomDialog(requireContext())
     }
 
     fun show(manager: FragmentManager) {
@@ -58,9 +58,13 @@ class DialogProvider : DialogFragment() {
 
         fun title(title: CharSequence?) = apply { this.title = title }
 
-        fun message(message: CharSequence?, gravity: Int = Gravity.CENTER) = apply {
+        var messageMinLines: Int = 0
+            private set
+
+        fun message(message: CharSequence?, gravity: Int = Gravity.CENTER, minLines: Int = 0) = apply {
             this.message = message
             this.messageGravity = gravity
+            this.messageMinLines = minLines
         }
 
         fun positive(text: CharSequence? = "确定", onClick: ((View) -> Unit)? = null) = apply {
@@ -91,14 +95,23 @@ class DialogProvider : DialogFragment() {
             it.holder = holder
         }
 
-        @JvmOverloads
-        fun buildCustomDialog(context: Context, holder: DialogViewHolder = CustomDialogHolder(this)): Dialog {
+        /** A plain dialog laid out by [holder]. */
+        fun buildCustomDialog(context: Context, holder: DialogViewHolder): Dialog {
             val dialog = object : Dialog(context) {
                 override fun show() {
                     super.show()
                     holder.measure(this)
                 }
             }
+            dialog.setContentView(holder.onCreateView(LayoutInflater.from(context), null))
+            holder.onCreateDialog(dialog)
+            holder.onViewCreated(dialog)
+            return dialog
+        }
+
+        fun buildCustomDialog(context: Context): CustomDialog {
+            val holder = CustomDialogHolder(this)
+            val dialog = CustomDialog(context, holder)
             val view = holder.onCreateView(LayoutInflater.from(context), null)
             dialog.setContentView(view)
             holder.onCreateDialog(dialog)
