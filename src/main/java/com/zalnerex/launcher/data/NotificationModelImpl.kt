@@ -29,11 +29,11 @@ class NotificationModelImpl : NotificationModel {
         return localDataSource.save(notification)
     }
 
-    override fun search(id: Long): AppNotification? {
+    override fun search(id: Long): AppNotification {
         return localDataSource.search(id)
     }
 
-    override fun getNotification(packageName: String?, notifyId: Long): AppNotification? {
+    override fun getNotification(packageName: String, notifyId: Long): AppNotification? {
         // A null or empty package returns null without querying storage.
         if (packageName.isNullOrEmpty()) {
             return null
@@ -49,7 +49,7 @@ class NotificationModelImpl : NotificationModel {
         BuryDetail.readNotification(notification.packageName, notification.messageId, notification.messageTitle)
     }
 
-    override fun readAll(packageName: String?) {
+    override fun readAll(packageName: String) {
         val appNotifications = getNoRead(packageName)
         // Returning early avoids sending an empty read event.
         if (appNotifications.isEmpty()) {
@@ -69,15 +69,15 @@ class NotificationModelImpl : NotificationModel {
     }
 
     override fun getNoRead(packageName: String?): List<AppNotification> {
-        return localDataSource.getNoRead(packageName, -1)
+        return localDataSource.getNoRead(packageName.orEmpty(), -1).orEmpty()
     }
 
     override fun getLatelyAppNotification(): AppNotification? {
         return localDataSource.getLatelyAppNotification()
     }
 
-    override fun getNoReadCountByPackageName(): Map<String, Int> {
-        return localDataSource.getNoReadCountGroupByPackageName()
+    override fun getNoReadCountByPackageName(): MutableMap<String, Int> {
+        return localDataSource.getNoReadCountGroupByPackageName().toMutableMap()
     }
 
     override fun getNoReadCount(): Long {

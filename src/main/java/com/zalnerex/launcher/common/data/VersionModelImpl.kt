@@ -12,11 +12,11 @@ class VersionModelImpl : VersionModel {
     private val localDataSource = VersionLocalDataSource()
 
     override fun getAppSecurityVersion(): Long {
-        return localDataSource.appSecurityVersion
+        return localDataSource.getAppSecurityVersion()
     }
 
     override fun getMessageListVersion(): Long {
-        return localDataSource.messageListVersion
+        return localDataSource.getMessageListVersion()
     }
 
     /**
@@ -31,7 +31,7 @@ class VersionModelImpl : VersionModel {
     }
 
     override fun getFirewallConfigVersion(): Long {
-        return localDataSource.firewallConfigVersion
+        return localDataSource.getFirewallConfigVersion()
     }
 
     /**
@@ -42,6 +42,6 @@ class VersionModelImpl : VersionModel {
     }
 
     override fun getFirewallRulesVersion(): Long {
-        return localDataSource.firewallRulesVersion
+        return localDataSource.getFirewallRulesVersion()
     }
 }

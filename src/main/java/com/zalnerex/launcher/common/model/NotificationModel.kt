@@ -18,7 +18,7 @@ interface NotificationModel {
 
     fun getLatelyMessageByPackageName(): List<AppNotification>
 
-    fun getLatelyAppNotification(): AppNotification
+    fun getLatelyAppNotification(): AppNotification?
 
     fun getNotification(packageName: String, notifyId: Long): AppNotification?
 
