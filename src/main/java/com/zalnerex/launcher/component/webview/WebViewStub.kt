@@ -51,6 +51,12 @@ class WebViewStub : FrameLayout {
     var webViewState: WebViewState = WebViewState.UnLoad
     var needProgressBar: Boolean = true // 是否显示进度条 默认开启
     var webViewCallback: WebViewCallback? = null
+
+    /** Function form of the webViewCallback setter, as callers use it. */
+    @JvmName("setWebViewCallbackOf")
+    fun setWebViewCallback(callback: WebViewCallback?) {
+        webViewCallback = callback
+    }
     var urlFilter: WebViewUrlFilter = WebViewUrlFilter()
 
     /**
