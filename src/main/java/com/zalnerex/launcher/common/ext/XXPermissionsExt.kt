@@ -260,6 +260,10 @@ fun Activity.hasInstallPackagesPermission() = (this as Context).hasInstallPackag
  */
 fun Context.hasFloatWindowPermission() = isGrantedPermission(listOf(Permission.SYSTEM_ALERT_WINDOW))
 
+/** The call form with the context as argument. */
+@JvmName("hasFloatWindowPermissionOf")
+fun hasFloatWindowPermission(context: Context) = context.hasFloatWindowPermission()
+
 /**
  * 判断是否有系统设置权限
  *

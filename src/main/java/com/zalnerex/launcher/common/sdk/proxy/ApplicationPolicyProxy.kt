@@ -378,6 +378,11 @@ class ApplicationPolicyProxy(val policy: LocalMdmInterface){
      * On any error this returns an empty string rather than null. Callers must treat a blank name
      * as "unknown" instead of as a real package.
      */
+    /** The property form that callers read. */
+    @get:JvmName("topAppPackageNameValue")
+    val topAppPackageName: String
+        get() = getTopAppPackageName()
+
     fun getTopAppPackageName(): String {
         return try {
             policy.getTopAppPackageName()
