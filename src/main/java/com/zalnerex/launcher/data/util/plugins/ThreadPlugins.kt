@@ -120,6 +120,9 @@ object ThreadPlugins {
         }
     }
 
+    /** The trailing-lambda form that Kotlin callers use. */
+    fun runInUIThread(block: () -> Unit) = runInUIThread(Runnable(block))
+
     @JvmStatic
     @JvmOverloads
     fun runInWorkThread(runnable: Runnable, delay: Long = 0) {
