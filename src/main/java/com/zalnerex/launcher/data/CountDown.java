@@ -6,7 +6,7 @@ import java.io.Serializable;
 public class CountDown implements Serializable {
     private long id;
     private String examName;
-    private String examDate;
+    private String examDate; // yyyy-MM-dd
     private int examType;
     private int countDownDay;
     private boolean enabled;

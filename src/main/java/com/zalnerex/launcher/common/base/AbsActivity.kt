@@ -33,7 +33,12 @@ abstract class AbsActivity : AbsPermissionActivity(), ProgressView {
 
     open fun isFullScreen(): Boolean = false
 
-    open fun isLayoutFullScreen(): Boolean = false
+    protected open fun isLayoutFullScreen(): Boolean = false
+
+    /** Scales this screen's density to the design width, as the core library's density adaptation does. */
+    fun initDensityAdaptation() {
+        com.xh.xhcore.common.util.DensityUtil.applyAdaptationDensity(this)
+    }
 
     open fun useEventBus(): Boolean = false
 
