@@ -11,7 +11,6 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import butterknife.ButterKnife
 import com.zalnerex.launcher.common.R
 import com.zalnerex.launcher.data.util.InputMethodUtil
 
@@ -38,12 +37,12 @@ class CustomInputDialog @SuppressLint("InflateParams") constructor(context: Cont
      * null and setErrorInfo does nothing.
      */
     fun init() {
-        val titleTv = ButterKnife.findById<TextView>(dialogView, R.id.dialog_title)
-        val inputText = ButterKnife.findById<EditText>(dialogView, R.id.dialog_input_message)
-        val cancelBtn = ButterKnife.findById<Button>(dialogView, R.id.dialog_cancel_btn)
-        val sureBtn = ButterKnife.findById<Button>(dialogView, R.id.dialog_sure_btn)
-        val rootLayout = ButterKnife.findById<LinearLayout>(dialogView, R.id.ll_root)
-        tipTv = ButterKnife.findById(dialogView, R.id.dialog_tv_error_tip)
+        val titleTv = dialogView.findViewById<TextView>(R.id.dialog_title)
+        val inputText = dialogView.findViewById<EditText>(R.id.dialog_input_message)
+        val cancelBtn = dialogView.findViewById<Button>(R.id.dialog_cancel_btn)
+        val sureBtn = dialogView.findViewById<Button>(R.id.dialog_sure_btn)
+        val rootLayout = dialogView.findViewById<LinearLayout>(R.id.ll_root)
+        tipTv = dialogView.findViewById(R.id.dialog_tv_error_tip)
 
         if (!TextUtils.isEmpty(message)) {
             titleTv.text = message
@@ -87,7 +86,7 @@ class CustomInputDialog @SuppressLint("InflateParams") constructor(context: Cont
                 tipTv?.text = "请输入登录密码"
                 return@setOnClickListener
             }
-            InputMethodUtil.dismiss(context)
+            InputMethodUtil.dismiss(this)
             callback?.onPositive(s)
         }
     }
