@@ -53,7 +53,7 @@ class UserCenterActivity : AbsActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme is set before super.onCreate so it is already in place when the layout is
         // inflated.
-        setTheme(ModelFactory.viewPageModel.pageTheme.userCenter)
+        setTheme(ModelFactory.viewPageModel.getPageTheme().userCenter)
         super.onCreate(savedInstanceState)
     }
 
@@ -159,7 +159,7 @@ class UserCenterActivity : AbsActivity() {
 
     private fun showConfirmUnBindingPhoneDialog(phone:String){
         DialogUtil.showCustomBtnNameDialog(this, "已绑定手机:$phone", "取消", "更换手机号",
-            object : DialogUtil.BaseCallBack() {
+            object : DialogUtil.BaseCallBack {
                 override fun onPositive() {
                     // 0 selects the phone unbinding path.
                     showPsdVerDialog(0)
@@ -169,7 +169,7 @@ class UserCenterActivity : AbsActivity() {
 
     private fun showConfirmUnBindingWeChatDialog(nickName:String){
         DialogUtil.showCustomBtnNameDialog(this, "已绑定微信:$nickName", "取消", "解绑",
-            object : DialogUtil.BaseCallBack() {
+            object : DialogUtil.BaseCallBack {
                 override fun onPositive() {
                     showPsdVerDialog(1)
                 }
@@ -182,7 +182,7 @@ class UserCenterActivity : AbsActivity() {
         // the previous one.
         dialog = DialogUtil.showInputDialog(this, "身份验证", "请输入登录密码", "取消", "确定",
             object : CustomInputDialog.InputDialogCallBack {
-                override fun onPositive(inputContent: String?) {
+                override fun onPositive(inputContent: String) {
                     // A null input sends no request.
                     if (inputContent != null) {
                         if (type == 0){
