@@ -11,7 +11,6 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import butterknife.ButterKnife
 import com.zalnerex.launcher.common.R
 import com.zalnerex.launcher.data.util.InputMethodUtil
 
@@ -87,7 +86,7 @@ class CustomInputDialog @SuppressLint("InflateParams") constructor(context: Cont
                 tipTv?.text = "请输入登录密码"
                 return@setOnClickListener
             }
-            InputMethodUtil.dismiss(context)
+            InputMethodUtil.dismiss(this)
             callback?.onPositive(s)
         }
     }
