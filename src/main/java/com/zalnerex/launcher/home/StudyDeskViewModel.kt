@@ -32,8 +32,8 @@ class StudyDeskViewModel(application: Application) : AbsAndroidViewModel(applica
 
     fun load() {
         SessionData.account.apply {
-            this@StudyDeskViewModel.teacherName.set(userName)
-            schoolName.set(SessionData.schoolName)
+            teacherName.set(userName)
+            this@StudyDeskViewModel.schoolName.set(SessionData.schoolName)
             identityType.set(SessionData.userTypeName)
         }
         NetworkUtil.refreshNetwork(getApplication<Application>(), true)

@@ -58,7 +58,7 @@ object LogUpload {
         val deviceId: String? = XhApplication.getInstance().getDeviceId_2()
         // A blank device id is sent as unknown so the URL path keeps its segment.
         val deviceIdTme = if (TextUtils.isEmpty(deviceId)) "unknown" else deviceId
-        val url: String = "${UrlCache.getKibanaServerUrl()}/api/v3/users/${SessionData.getUserId()}/devices/$deviceIdTme/logs"
+        val url: String = "${UrlCache.kibanaServerUrl}/api/v3/users/${SessionData.getUserId()}/devices/$deviceIdTme/logs"
         val request: LRequest = LRequest.Builder()
                 .url(url)
                 .post(LRequestBody.create(requestBody))
@@ -125,7 +125,7 @@ object LogUpload {
             jsonObject.put("sign",
                     EncryptionUtil.getMD5("YOUR_APP_ID" + "app_duration" + encryptData + time + "YOUR_LOG_KEY")
             )
-            val bigDataUrl: String? = UrlCache.getBigDataUrl()
+            val bigDataUrl: String? = UrlCache.bigDataUrl
             // When there is no big-data URL, this returns false and keeps the file.
             if (bigDataUrl.isNullOrEmpty()) {
                 return false

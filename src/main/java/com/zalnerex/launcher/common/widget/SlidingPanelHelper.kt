@@ -115,7 +115,7 @@ class SlidingPanelHelper(
         slidingPanelPullDownLayout.setZoomTime(500)
         slidingPanelPullDownLayout.setMaxZoomHeight(maxZoomHeight)
         slidingPanelPullDownLayout.setThresholdHeight(thresholdHeight)
-        slidingPanelPullDownLayout.setOnPullZoomListener(object : PullZoomFrameLayout.OnPullZoomListener {
+        slidingPanelPullDownLayout.setOnPullZoomListener(object : PullZoomFrameLayout.OnPullZoomListener() {
             override fun onPullZoom(originHeight: Int, currentHeight: Int) {
                 val params = slidingDownZoomView.layoutParams as FrameLayout.LayoutParams
                 params.height = currentHeight
@@ -163,7 +163,7 @@ class SlidingPanelHelper(
         slidingPanelPullUpLayout.setMaxZoomHeight(maxZoomHeight)
         slidingPanelPullUpLayout.setThresholdHeight(dropThresholdHeight)
         slidingPanelPullUpLayout.setFooter(true)
-        slidingPanelPullUpLayout.setOnPullZoomListener(object : PullZoomFrameLayout.OnPullZoomListener {
+        slidingPanelPullUpLayout.setOnPullZoomListener(object : PullZoomFrameLayout.OnPullZoomListener() {
             override fun onPullZoom(originHeight: Int, currentHeight: Int) {
                 val params = slidingUpZoomView.layoutParams as FrameLayout.LayoutParams
                 params.height = currentHeight
