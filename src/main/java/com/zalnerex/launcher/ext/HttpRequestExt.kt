@@ -33,7 +33,7 @@ suspend inline fun <reified T> suspendRequest(
     val builder = LRequest.Builder()
     // For GET, data is used only when it is a Map; any other value is sent as no query data.
     when (method) {
-        "GET" -> builder.get().url(url, data as? Map<String, Any?>)
+        "GET" -> builder.get().url(url, (data as? Map<String, Any?>)?.mapValues { it.value.toString() })
 
         "POST" -> {
             val body = LRequestBody.create(Gson().toJson(data))
@@ -105,6 +105,9 @@ fun <T> loadAsFlow(request: suspend () -> T): Flow<T> {
  * Configures handlers, then collects with no collector so the handlers do the work. Suspends until
  * the flow finishes.
  */
+@JvmName("doRequestOf")
+suspend fun <T> doRequest(flow: Flow<T>, builder: FlowRequestBuilder<T>.() -> Unit) = flow.doRequest(builder)
+
 suspend fun <T> Flow<T>.doRequest(builder: FlowRequestBuilder<T>.() -> Unit) {
     val request = FlowRequestBuilder<T>(this)
     request.builder()
