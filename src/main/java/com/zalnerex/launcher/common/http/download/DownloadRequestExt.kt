@@ -5,16 +5,8 @@ import com.zalnerex.launcher.common.http.LRequest
 
 // The call forms of the download settings in DownloadExt.kt, as their Kotlin callers write them.
 
-fun LRequest.Builder.setSavePath(path: String?) {
-    savePath = path
-}
-
 fun LRequest.Builder.setMd5(md5: String?) {
     this.md5 = md5
-}
-
-fun LRequest.Builder.setDownloadCallback(callback: DownloadCallback?) {
-    downloadCallback = callback
 }
 
 fun getDownloadCallback(request: LRequest): DownloadCallback? = request.downloadCallback
