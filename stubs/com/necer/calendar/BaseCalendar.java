@@ -83,6 +83,20 @@ public abstract class BaseCalendar extends View {
         invalidate();
     }
 
+    private boolean mLastNextMonthShow = true;
+    private boolean mLastNextMonthClickEnable = true;
+
+    /** Whether the days of the previous and next month are drawn on a month page. */
+    public void setLastNextMonthShow(boolean show) {
+        mLastNextMonthShow = show;
+        invalidate();
+    }
+
+    /** Whether the days of the previous and next month can be tapped on a month page. */
+    public void setLastNextMonthClickEnable(boolean enable) {
+        mLastNextMonthClickEnable = enable;
+    }
+
     public CheckModel getCheckMode() {
         return mCheckModel;
     }
@@ -212,6 +226,9 @@ public abstract class BaseCalendar extends View {
         if (!isInInterval(date)) {
             return;
         }
+        if (!mLastNextMonthClickEnable && !isInPage(date)) {
+            return;
+        }
         if (mCheckModel == CheckModel.MULTIPLE) {
             if (!mChecked.remove(date)) {
                 mChecked.add(date);
@@ -294,6 +311,9 @@ public abstract class BaseCalendar extends View {
         LocalDate today = new LocalDate();
         for (int i = 0; i < days.size(); i++) {
             LocalDate date = days.get(i);
+            if (!mLastNextMonthShow && !isInPage(date)) {
+                continue;
+            }
             float left = (i % 7) * cellWidth;
             float top = (i / 7) * (float) mRowHeight;
             painter.onDrawDay(canvas, new RectF(left, top, left + cellWidth, top + mRowHeight), date,

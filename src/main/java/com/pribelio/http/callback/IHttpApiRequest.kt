@@ -19,6 +19,9 @@ interface IHttpApiRequest {
     /** A query value (GET, DELETE) or a field of the JSON body (POST, PUT). */
     fun addParams(key: String, value: Any?): IHttpApiRequest
 
+    /** Adds each entry of [params] as a query parameter. */
+    fun addParams(params: Map<String, Any?>): IHttpApiRequest = apply { params.forEach { (k, v) -> addParams(k, v) } }
+
     /** The whole JSON body: an object that is written as JSON, or a JSON string. */
     fun setParams(body: Any?): IHttpApiRequest
 

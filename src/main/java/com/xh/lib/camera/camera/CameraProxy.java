@@ -137,6 +137,18 @@ public class CameraProxy {
         return Math.max(-1000, Math.min(1000, v));
     }
 
+    /** Sets the exposure compensation step, kept within what the camera allows. */
+    public void setExposureCompensation(int value) {
+        if (mCamera == null) {
+            return;
+        }
+        Camera.Parameters parameters = mCamera.getParameters();
+        int clamped = Math.max(parameters.getMinExposureCompensation(),
+                Math.min(parameters.getMaxExposureCompensation(), value));
+        parameters.setExposureCompensation(clamped);
+        mCamera.setParameters(parameters);
+    }
+
     public int getLatestRotation() {
         return mLatestRotation;
     }

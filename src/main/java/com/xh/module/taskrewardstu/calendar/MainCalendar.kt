@@ -38,7 +38,7 @@ class MainCalendar(context: Context, attributeSet: AttributeSet?) : Miui9Calenda
 
         // Posted, so it runs on a later main-thread pass instead of during setup.
         post {
-            jumpDate(updateDateInterval.second)
+            jumpDate(updateDateInterval.second.toString())
         }
         block?.invoke(updateDateInterval.first, updateDateInterval.second, updateDateInterval.third)
     }

@@ -14,7 +14,7 @@ fun RefreshLayout?.finish() {
             it.finishRefresh()
         } else if (it.isLoading) {
             it.finishLoadMore()
-        }
+        } else Unit
     }
 }
 

@@ -141,7 +141,7 @@ class TaskRewardWXShareManager private constructor() {
     ) {
         // Any exception thrown while showing the dialog is discarded.
         runCatching {
-            Dialogs.showTipDialog(context, msg, confirmText = confirmText)
+            Dialogs.showTipDialog(context, msg, confirm = confirmText)
         }
     }
 

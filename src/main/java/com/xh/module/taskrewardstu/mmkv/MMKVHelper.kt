@@ -17,8 +17,11 @@ object MMKVHelper {
     fun init() {
         if (mmkv != null) return
         val context = XhBaseApplication.mContext ?: return
-        MMKV.initialize(context)
-        mmkv = MMKV.mmkvWithID(MMAP_ID)
+        // Where MMKV's native library cannot load, the module runs without its stored values.
+        mmkv = runCatching {
+            MMKV.initialize(context)
+            MMKV.mmkvWithID(MMAP_ID)
+        }.getOrNull()
     }
 
     fun getMMKV(): MMKV? {

@@ -23,7 +23,7 @@ class ChoiceStarPopupWindow(
         super.onPopupWindowViewCreated(contentView)
         // The callback runs before dismiss, so every choice reaches the caller once and then
         // closes the popup.
-        contentView.findViewById<SelectStarView>(R.id.ssvSelectStar).setCallBack {
+        contentView.findViewById<SelectStarView>(R.id.ssvSelectStar).callBack = {
             callback.invoke(it)
             dismiss()
         }

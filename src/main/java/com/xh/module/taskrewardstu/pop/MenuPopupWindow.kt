@@ -34,7 +34,7 @@ open class MenuPopupWindow<T : MenuPopupWindow.MenuItem>(
     override fun onPopupWindowViewCreated(contentView: View) {
         super.onPopupWindowViewCreated(contentView)
         val recyclerView = contentView.findViewById<RecyclerView>(R.id.recycler_view)
-        val mAdapter = object : BaseQuickAdapter<T, BaseViewHolder>(getItemLayout(), list) {
+        val mAdapter = object : BaseQuickAdapter<T, BaseViewHolder>(getItemLayout(), list.toMutableList()) {
             override fun convert(holder: BaseViewHolder, item: T) {
                 // Binding goes through covertItem so subclasses override it instead of the
                 // adapter.

@@ -28,7 +28,7 @@ open class PlanPopupWindow(
     override fun onPopupWindowViewCreated(contentView: View) {
         super.onPopupWindowViewCreated(contentView)
         val recyclerView = contentView.findViewById<RecyclerView>(R.id.recycler_view)
-        val adapter = object : BaseQuickAdapter<KvItem, BaseViewHolder>(R.layout.taskrewardstu_item_pop_plan, planGoals) {
+        val adapter = object : BaseQuickAdapter<KvItem, BaseViewHolder>(R.layout.taskrewardstu_item_pop_plan, planGoals.toMutableList()) {
             override fun convert(holder: BaseViewHolder, item: KvItem) {
                 holder.setText(R.id.tvName, item.key)
                 // The done marker is visible only when value is exactly "1"; any other value, null

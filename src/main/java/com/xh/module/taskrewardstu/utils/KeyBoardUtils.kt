@@ -1,5 +1,6 @@
 package com.xh.module.taskrewardstu.utils
 
+import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -19,5 +20,11 @@ object KeyBoardUtils {
         view ?: return
         (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
             ?.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /** Closes the keyboard of whatever has the focus in [activity]. */
+    @JvmStatic
+    fun close(activity: Activity?) {
+        close(activity?.currentFocus ?: activity?.window?.decorView)
     }
 }

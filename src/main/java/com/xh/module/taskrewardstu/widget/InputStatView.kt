@@ -91,7 +91,7 @@ class InputStatView @JvmOverloads constructor(
     }
 
     fun setText(value: Int) {
-        tv_num.text = value.toString()
+        tv_num.setText(value.toString())
         // Keeps the cursor after the last digit. Any exception from setSelection is ignored.
         runCatching { tv_num.setSelection(tv_num.text.length) }
     }

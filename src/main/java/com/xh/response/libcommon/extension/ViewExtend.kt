@@ -41,6 +41,9 @@ fun View?.shakeClickNoMsg(block: (View) -> Unit) {
 @JvmName("shakeClickView")
 fun shakeClick(view: View?, block: (View) -> Unit) = view.shakeClick(block)
 
+@JvmName("shakeClickNoMsgView")
+fun shakeClickNoMsg(view: View?, block: (View) -> Unit) = view.shakeClickNoMsg(block)
+
 private class ShakeClickListener(private val tip: Boolean, private val block: (View) -> Unit) : View.OnClickListener {
     private var last = 0L
 
@@ -54,3 +57,9 @@ private class ShakeClickListener(private val tip: Boolean, private val block: (V
         block(v)
     }
 }
+
+fun gone(vararg views: View?) = views.forEach { it.gone() }
+
+fun visible(vararg views: View?) = views.forEach { it.visible() }
+
+fun invisible(vararg views: View?) = views.forEach { it.invisible() }

@@ -133,8 +133,8 @@ object PackageInfoUtil {
         val packageManager: PackageManager = context.packageManager
         //通过action.launcher方式启动第三方应用
         var resolveIntent: Intent? = Intent("$packageName.launcher")
-        resolveIntent.setPackage(packageName)
-        var resolveInfoList = packageManager.queryIntentActivities(resolveIntent, 0)
+        resolveIntent!!.setPackage(packageName)
+        var resolveInfoList = packageManager.queryIntentActivities(resolveIntent!!, 0)
         if (resolveInfoList.isNullOrEmpty()) {
             //当list为空时，如果应用已安装，则使用getLaunchIntentForPackage获取启动intent
             if (isAppInstalled(context, packageName)) {
@@ -177,19 +177,19 @@ object PackageInfoUtil {
         val packageManager: PackageManager = context.packageManager
         //通过action.launcher方式启动第三方应用
         var resolveIntent: Intent? = Intent("$packageName.launcher")
-        resolveIntent.setPackage(packageName)
-        var resolveInfoList = packageManager.queryIntentActivities(resolveIntent, 0)
+        resolveIntent!!.setPackage(packageName)
+        var resolveInfoList = packageManager.queryIntentActivities(resolveIntent!!, 0)
         if (!resolveInfoList.isNullOrEmpty()) {
             //当list不为空时，使用resolveIntent启动指定的APP
             try {
-                resolveIntent.putExtras(bundle ?: Bundle())
+                resolveIntent!!.putExtras(bundle ?: Bundle())
                 // NEW_TASK lets a non-Activity context start it; intentBlock runs afterwards, so
                 // it can override extras and flags.
-                resolveIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
+                resolveIntent!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
                 if (intentBlock != null) {
-                    intentBlock(resolveIntent)
+                    intentBlock(resolveIntent!!)
                 }
-                context.startActivity(resolveIntent)
+                context.startActivity(resolveIntent!!)
             } catch (e: Exception) {
                 LogUtils.e(e)
                 if (errorAction != null) {

@@ -12,22 +12,35 @@ open class SizeFrameLayout @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private var maxHeight = 0
+    private var mMaxHeight = 0
+    private var mMaxWidth = 0
+
+    var maxHeight: Int
+        get() = mMaxHeight
+        @JvmName("assignMaxHeight") set(value) = setMaxHeight(value)
 
     fun setMaxHeight(height: Int) {
-        maxHeight = height
+        mMaxHeight = height
+        requestLayout()
+    }
+
+    fun changeMaxHeight(height: Int) = setMaxHeight(height)
+
+    fun changeMaxWidth(width: Int) {
+        mMaxWidth = width
         requestLayout()
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        var heightSpec = heightMeasureSpec
-        if (maxHeight > 0) {
-            val size = View.MeasureSpec.getSize(heightMeasureSpec)
-            val mode = View.MeasureSpec.getMode(heightMeasureSpec)
-            heightSpec = if (mode == View.MeasureSpec.UNSPECIFIED || size > maxHeight) {
-                View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.AT_MOST)
-            } else heightMeasureSpec
-        }
-        super.onMeasure(widthMeasureSpec, heightSpec)
+        super.onMeasure(limit(widthMeasureSpec, mMaxWidth), limit(heightMeasureSpec, mMaxHeight))
+    }
+
+    private fun limit(spec: Int, max: Int): Int {
+        if (max <= 0) return spec
+        val size = View.MeasureSpec.getSize(spec)
+        val mode = View.MeasureSpec.getMode(spec)
+        return if (mode == View.MeasureSpec.UNSPECIFIED || size > max) {
+            View.MeasureSpec.makeMeasureSpec(max, View.MeasureSpec.AT_MOST)
+        } else spec
     }
 }

@@ -66,6 +66,26 @@ abstract class BaseDialog : DialogFragment() {
             height = ViewGroup.LayoutParams.MATCH_PARENT
             return this
         }
+
+        fun setGravity(gravity: Int): Configuration {
+            this.gravity = gravity
+            return this
+        }
+
+        fun setHeight(height: Int): Configuration {
+            this.height = height
+            return this
+        }
+
+        fun setDialogAnimation(dialogAnimation: Int): Configuration {
+            this.dialogAnimation = dialogAnimation
+            return this
+        }
+
+        fun setCanceledOnTouchOutside(canceledOnTouchOutside: Boolean): Configuration {
+            this.canceledOnTouchOutside = canceledOnTouchOutside
+            return this
+        }
     }
     //endregion
 
@@ -115,8 +135,9 @@ abstract class BaseDialog : DialogFragment() {
     /**
      * Returns null before onCreateView and after the view is destroyed.
      */
-    fun <T : View> findViewById(id: Int): T? {
-        return view?.findViewById<T>(id)
+    @Suppress("UNCHECKED_CAST")
+    fun <T : View?> findViewById(id: Int): T? {
+        return view?.findViewById<View>(id) as T?
     }
 
     fun showCurrentDialog() {

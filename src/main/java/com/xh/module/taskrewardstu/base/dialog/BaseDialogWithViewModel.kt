@@ -31,7 +31,7 @@ abstract class BaseDialogWithViewModel<VM : LibBaseViewModel> : BaseDialog(), IB
 
     @Suppress("UNCHECKED_CAST")
     private fun createViewModel(): VM {
-        val vmClazz = this.getVmClazz() as Class<VM>
+        val vmClazz = getVmClazz<Class<VM>>(this)
         // When true the ViewModel is scoped to the host activity and shared with it; otherwise it
         // is cleared with this dialog.
         return if (useSameViewModelForAct()) {

@@ -165,7 +165,7 @@ class PlanMethodChannel(private val context: Context, messenger: BinaryMessenger
                         successWithLog(result = result, obj = false, call = call)
                         return@let
                     }
-                    RouterManager.openStudyPlanWeb(url = it)
+                    RouterManager.openStudyPlanWeb(path = it)
                     successWithLog(result = result, obj = true, call = call)
                 }
             }

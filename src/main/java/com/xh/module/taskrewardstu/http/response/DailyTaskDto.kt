@@ -73,7 +73,7 @@ class DailyTaskDto(
         return guide == 1
     }
 
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return 0
     }
 

@@ -17,5 +17,5 @@ data class MessageDto(
     /**
      * Every message uses view type 0, the same as DailyTaskDto.
      */
-    override fun getItemType(): Int = 0
+    override val itemType: Int get() = 0
 }

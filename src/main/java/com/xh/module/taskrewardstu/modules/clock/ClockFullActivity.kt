@@ -66,8 +66,8 @@ class ClockFullActivity : BaseActivity<BaseViewModel>() {
         val updateCallBack = {
             updateDate()
         }
-        findViewById<WatchBoardView>(R.id.wbv)?.setCallback(updateCallBack)
-        findViewById<ClockTextView>(R.id.ctv)?.setCallback(updateCallBack)
+        findViewById<WatchBoardView>(R.id.wbv)?.callback = updateCallBack
+        findViewById<ClockTextView>(R.id.ctv)?.callback = updateCallBack
         updateClock()
     }
 

@@ -60,7 +60,7 @@ class MessageListDialogFragment : BaseDialog() {
         view.recyclerView.adapter = listAdapter
         listAdapter.setNewInstance(data)
         // 记录已读的最新留言时间
-        val maxCreateTime = getListMaxCreateTime(data, false)
+        val maxCreateTime = data.getListMaxCreateTime(false)
         // The key is per date; storing the newest createTime marks that day's messages as read.
         MMKVHelper.put("MESSAGE_RED_DOT_UPDATE_TIME_" + curTime, maxCreateTime)
         // 滚动到最后一条留言

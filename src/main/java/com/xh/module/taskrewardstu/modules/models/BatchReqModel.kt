@@ -22,7 +22,7 @@ class BatchReqModel : BaseRequestModel() {
             // The flow is cold, so the request is sent only when a collector starts it, and again
             // for each new collector.
             flow {
-                emit(ApiRequestHelper.sendAsSuspend(req,type))
+                emit(ApiRequestHelper.sendAsSuspend<String>(req, type))
             }.catchXhNetTip("验证接口调用失败")
         }
     }
@@ -35,7 +35,7 @@ class BatchReqModel : BaseRequestModel() {
                 .addParams("dayTime", dayTime)
             val type = object : TypeToken<String>() {}.type
             flow {
-                emit(ApiRequestHelper.sendAsSuspend(req,type))
+                emit(ApiRequestHelper.sendAsSuspend<String>(req, type))
             }.catchXhNetTip("删除任务失败")
         }
     }
@@ -52,7 +52,7 @@ class BatchReqModel : BaseRequestModel() {
                 .setParams(request)
             val type = object : TypeToken<String>() {}.type
             flow {
-                emit(ApiRequestHelper.sendAsSuspend(req, type))
+                emit(ApiRequestHelper.sendAsSuspend<String>(req, type))
             }.catchXhNetTip("编辑任务失败")
         }
     }

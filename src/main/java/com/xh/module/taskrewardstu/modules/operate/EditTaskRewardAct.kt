@@ -69,14 +69,14 @@ class EditTaskRewardAct : BaseActivity<OperateTaskRewardViewModel>() {
             data?.let { data ->
                 continueTime = data.continueTime ?: 0
                 startTime = data.startTaskTime
-                mViewModel.getEdit().studentTaskId = data.id
-                mViewModel.getEdit().continueTime = continueTime
-                mViewModel.getEdit().name = data.name ?: ""
-                mViewModel.getEdit().remark = data.remark
-                mViewModel.getEdit().rewardStar = data.rewardStar
-                mViewModel.getEdit().startDateTime = startDate
-                mViewModel.getEdit().startTaskTime = startTime
-                mViewModel.getEdit().actualDayList = data.actualDayList?.toMutableList()
+                mViewModel.edit.studentTaskId = data.id
+                mViewModel.edit.continueTime = continueTime
+                mViewModel.edit.name = data.name ?: ""
+                mViewModel.edit.remark = data.remark
+                mViewModel.edit.rewardStar = data.rewardStar
+                mViewModel.edit.startDateTime = startDate
+                mViewModel.edit.startTaskTime = startTime
+                mViewModel.edit.actualDayList = data.actualDayList?.toMutableList()
                 tvTitle.text = resources.getString(R.string.taskrewardstu_edit_daily_task)
 
                 etName.setText(data.name)
@@ -88,12 +88,12 @@ class EditTaskRewardAct : BaseActivity<OperateTaskRewardViewModel>() {
                     e.printStackTrace()
                 }
                 setChooseStarText(data.rewardStar)
-                mViewModel.getRequest().name = data.name
+                mViewModel.request.name = data.name
                 etName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                 tvSave.isEnabled = true
             }
         } else {
-            mViewModel.getRequest().startDateTime = startDate
+            mViewModel.request.startDateTime = startDate
             checkTask?.let {
                 setTask(it)
             }
@@ -104,7 +104,7 @@ class EditTaskRewardAct : BaseActivity<OperateTaskRewardViewModel>() {
             if (dateList.isEmpty()) {
                 dateList = mutableListOf<LocalDate>().also {
                     data?.actualDayList?.let { actual ->
-                        it.addAll(actual.formatToLocalDates())
+                        it.addAll(actual.formatToLocalDates().orEmpty())
                     }
                 }
             }
@@ -155,9 +155,9 @@ class EditTaskRewardAct : BaseActivity<OperateTaskRewardViewModel>() {
 
             override fun afterTextChanged(s: Editable?) {
                 if (s != null && s.isNotEmpty()) {
-                    mViewModel.getRequest().name = s.toString().trim()
+                    mViewModel.request.name = s.toString().trim()
                 } else {
-                    mViewModel.getRequest().name = null
+                    mViewModel.request.name = null
                 }
                 check()
             }
@@ -170,7 +170,7 @@ class EditTaskRewardAct : BaseActivity<OperateTaskRewardViewModel>() {
            }
             // The cached common-task list is reused unless it was marked modified. Then it is
             // fetched again, and the observer below opens the dialog once the new value arrives.
-            if (!isModifyCommonTask && mViewModel.getAllTasks().value?.isNotEmpty() == true) {
+            if (!isModifyCommonTask && mViewModel.allTasks.value?.isNotEmpty() == true) {
                 showChooseTaskDialog()
                 return@shakeClickNoMsg
             }
@@ -189,20 +189,20 @@ class EditTaskRewardAct : BaseActivity<OperateTaskRewardViewModel>() {
             val data = data ?: return@shakeClickNoMsg
             // The text watcher updates only the request name, so the edit name and stars are
             // copied from the screen here, right before saving.
-            mViewModel.getEdit().rewardStar = curChoiceRewardStar
-            mViewModel.getEdit().name = etName.text.toString().trim()
+            mViewModel.edit.rewardStar = curChoiceRewardStar
+            mViewModel.edit.name = etName.text.toString().trim()
             handleSave(data)
         }
 
         // Every new value of the task list opens the choose dialog, so calling getAllTask() is
         // enough to show it.
-        mViewModel.getAllTasks().observe(this) {
+        mViewModel.allTasks.observe(this) {
             showChooseTaskDialog()
         }
     }
 
     private fun handleSave(taskData: DailyTaskDto) {
-        val dateList = mViewModel.getEdit().actualDayList
+        val dateList = mViewModel.edit.actualDayList
         if (dateList.isNullOrEmpty()) {
             toast("请选择日期")
             return
@@ -222,7 +222,7 @@ class EditTaskRewardAct : BaseActivity<OperateTaskRewardViewModel>() {
             return
         }
         //多天，包含周期
-        val startTime = mViewModel.getEdit().startDateTime ?: return
+        val startTime = mViewModel.edit.startDateTime ?: return
         // 重复性任务需要加个弹窗 出发的时候进行选择 单个任务直接进行编辑
         if (startTime.hasAfterDay(dateList)) {
             ChooseRangDialog.newInstance("此任务为周期任务，请选择修改范围"){
@@ -257,14 +257,14 @@ class EditTaskRewardAct : BaseActivity<OperateTaskRewardViewModel>() {
             checkDate,
             null,
             taskData.id,
-            mViewModel.getEdit().name,
+            mViewModel.edit.name,
             taskData.type,
             2
         )
         // Both a passed check and a confirmed duplicate turn repeatSwitch off and save this single
         // day.
         val success: () -> Unit = {
-            mViewModel.getEdit().repeatSwitch = false
+            mViewModel.edit.setRepeatSwitch(false)
             mViewModel.editRewardBatch(ChooseRangeType.Single)
         }
         val fail: (String?) -> Unit = { msg ->
@@ -272,7 +272,7 @@ class EditTaskRewardAct : BaseActivity<OperateTaskRewardViewModel>() {
                 context, "继续编辑", msg
                     ?: "编辑任务已存在相同名称，是否继续？", object : Dialogs.DialogCallback() {
                     override fun onConfirm(o: Any?) {
-                        mViewModel.getEdit().repeatSwitch = false
+                        mViewModel.edit.setRepeatSwitch(false)
                         mViewModel.editRewardBatch(ChooseRangeType.Single)
                     }
                 })
@@ -304,8 +304,8 @@ class EditTaskRewardAct : BaseActivity<OperateTaskRewardViewModel>() {
     private fun showChooseStarDialog(anchor: View) {
         val popupWindow = ChoiceStarPopupWindow.of(context) {
             // 切换星星
-            mViewModel.getRequest().rewardStar = it
-            mViewModel.getEdit().rewardStar = it
+            mViewModel.request.rewardStar = it
+            mViewModel.edit.rewardStar = it
             setChooseStarText(it)
         }
         popupWindow.width = XHScreenUtil.getScreenWidth()
@@ -318,7 +318,7 @@ class EditTaskRewardAct : BaseActivity<OperateTaskRewardViewModel>() {
         // onModifyTask fires again.
         isModifyCommonTask = false
         DialogUtils.showChooseTaskDialog(
-            supportFragmentManager, mViewModel.getAllTasks().value,
+            supportFragmentManager, mViewModel.allTasks.value,
             object : OnChooseTaskCallBackListener {
                 override fun onChooseTask(task: UserTaskBean?) {
                     task?: return
@@ -349,25 +349,25 @@ class EditTaskRewardAct : BaseActivity<OperateTaskRewardViewModel>() {
         // Other types take the task's stars and id.
         if (task.taskType == 1) {
             if (data == null) {
-                mViewModel.getRequest().studentTaskId = null
+                mViewModel.request.studentTaskId = null
             }
         } else {
             setChooseStarText(task.rewardStar)
             if (data == null) {
-                mViewModel.getRequest().studentTaskId = task.taskId
+                mViewModel.request.studentTaskId = task.taskId
             }
         }
         // When creating, only the request is filled. When editing, only the edit copy gets the
         // chosen name and stars.
         if (data == null) {
-            mViewModel.getRequest().label = task.taskLabelName ?: ""
-            mViewModel.getRequest().labelId = task.taskLabelId
-            mViewModel.getRequest().name = task.taskName
-            mViewModel.getRequest().rewardStar = task.rewardStar ?: 0
+            mViewModel.request.label = task.taskLabelName ?: ""
+            mViewModel.request.labelId = task.taskLabelId
+            mViewModel.request.name = task.taskName
+            mViewModel.request.rewardStar = task.rewardStar ?: 0
             check()
         } else {
-            mViewModel.getEdit().name = task.taskName ?: ""
-            mViewModel.getEdit().rewardStar = task.rewardStar ?: 0
+            mViewModel.edit.name = task.taskName ?: ""
+            mViewModel.edit.rewardStar = task.rewardStar ?: 0
         }
     }
     private fun setChooseDateText(text: String?) {
@@ -392,7 +392,7 @@ class EditTaskRewardAct : BaseActivity<OperateTaskRewardViewModel>() {
     private fun check() {
         // check(t) treats only null and "" as missing, so an empty date list still counts as
         // present. Save is enabled only when both the date list and the name are present.
-        val canSubmit = (check(mViewModel.getRequest().actualDayList) || check(mViewModel.getRequest().name))
+        val canSubmit = (check(mViewModel.request.actualDayList) || check(mViewModel.request.name))
         tvSave.isEnabled = !canSubmit
     }
 
@@ -409,15 +409,15 @@ class EditTaskRewardAct : BaseActivity<OperateTaskRewardViewModel>() {
             return true
         }
         //星星数量是否修改
-        if (data?.rewardStar != mViewModel.getEdit().rewardStar) {
+        if (data?.rewardStar != mViewModel.edit.rewardStar) {
             return true
         }
         //时间长度是否修改
-        if (data?.continueTime != mViewModel.getEdit().continueTime) {
+        if (data?.continueTime != mViewModel.edit.continueTime) {
             return true
         }
         //开始时间点是否修改
-        if (data?.startTaskTime != mViewModel.getEdit().startTaskTime) {
+        if (data?.startTaskTime != mViewModel.edit.startTaskTime) {
             return true
         }
         return false
@@ -438,17 +438,17 @@ class EditTaskRewardAct : BaseActivity<OperateTaskRewardViewModel>() {
         val continueTime = choiceDateResult.continueTime?.toTime() ?: 0L
         // A missing repeat value is treated as true, and a missing duration as 0.
         val repeatSwitch = choiceDateResult.repeat ?: true
-        mViewModel.getRequest().run {
+        mViewModel.request.run {
             this.startTaskTime = startTaskTime
             this.continueTime = continueTime
             this.actualDayList = longDates
-            this.repeatSwitch = repeatSwitch
+            setRepeatSwitch(repeatSwitch)
         }
-        mViewModel.getEdit().run {
+        mViewModel.edit.run {
             this.startTaskTime = startTaskTime
             this.continueTime = continueTime
             this.actualDayList = longDates
-            this.repeatSwitch = repeatSwitch
+            setRepeatSwitch(repeatSwitch)
         }
         check()
     }

@@ -106,9 +106,9 @@ class OperateTaskRewardActivity : BaseActivity<OperateTaskRewardViewModel>() {
             }
             // Same rule as in setTask: 4 or more stars gives a maximum of 10, otherwise 3.
             if (it.rewardStar > 3) {
-                findViewById<InputStatViewAddTask>(R.id.input_star).setMaxStar(10)
+                findViewById<InputStatViewAddTask>(R.id.input_star).maxStar = 10
             } else {
-                findViewById<InputStatViewAddTask>(R.id.input_star).setMaxStar(3)
+                findViewById<InputStatViewAddTask>(R.id.input_star).maxStar = 3
             }
             findViewById<InputStatViewAddTask>(R.id.input_star).setText(it.rewardStar)
             mViewModel.request.name = it.name
@@ -277,16 +277,16 @@ class OperateTaskRewardActivity : BaseActivity<OperateTaskRewardViewModel>() {
                 // Star and name are read from the views at save time because the text watcher only
                 // updates request.name.
                 mViewModel.edit.rewardStar =
-                    findViewById<InputStatViewAddTask>(R.id.input_star).current
+                    findViewById<InputStatViewAddTask>(R.id.input_star).getCurrent()
                 mViewModel.edit.name =
                     findViewById<ClearEditText>(R.id.et_name).text.toString().trim()
                 val req = RepeatCheckReq(
                     qualityType = this.qualityType,
-                    startDate = mViewModel.edit.startDateTime,
-                    id = this.id,
-                    name = mViewModel.edit.name,
+                    startDayTime = mViewModel.edit.startDateTime,
+                    studentTaskId = this.id,
+                    taskName = mViewModel.edit.name,
                     type = type,
-                    flag = 2,
+                    operateType = 2,
                 )
                 // The first lambda runs when no duplicate is reported. The second gets the server
                 // message, or null for the fallback text. Confirming saves anyway.
@@ -315,20 +315,20 @@ class OperateTaskRewardActivity : BaseActivity<OperateTaskRewardViewModel>() {
             //只有一天时，不显示是否重复周期任务
             val isOneDay = mViewModel.request.actualDayList?.size ?: 0 <= 1
             mViewModel.request.rewardStar = findViewById<InputStatViewAddTask>(R.id.input_star)
-                .current
+                .getCurrent()
             mViewModel.request.name =
                 findViewById<ClearEditText>(R.id.et_name).text.toString().trim()
             // 0 is View.VISIBLE. The repeat switch is read only while its row is shown, which
             // showDate allows only in create mode with more than one date.
             if (findViewById<ConstraintLayout>(R.id.ll_repeat).visibility == 0) {
-                mViewModel.request.repeatSwitch = findViewById<SwitchButton>(R.id.sbRepeat).isChecked
+                mViewModel.request.setRepeatSwitch(findViewById<SwitchButton>(R.id.sbRepeat).isChecked)
             }
             if(isOneDay){
                 val req = RepeatCheckReq(
-                    name = mViewModel.request.name,
-                    startDate = mViewModel.request.startDateTime,
+                    taskName = mViewModel.request.name,
+                    startDayTime = mViewModel.request.startDateTime,
                     type = mViewModel.request.type,
-                    flag = 1,
+                    operateType = 1,
                 )
                 mViewModel.repeatCheck(req, {
                     mViewModel.createReward()
@@ -361,7 +361,7 @@ class OperateTaskRewardActivity : BaseActivity<OperateTaskRewardViewModel>() {
             // The single-day path relies on the values set on save.
             ChooseRangDialog.newInstance("此任务为周期任务，请选择修改范围") {
                 mViewModel.edit.rewardStar =
-                    findViewById<InputStatViewAddTask>(R.id.input_star).current
+                    findViewById<InputStatViewAddTask>(R.id.input_star).getCurrent()
                 mViewModel.edit.name =
                     findViewById<ClearEditText>(R.id.et_name).text.toString().trim()
                 mViewModel.editRewardBatch(it)
@@ -423,9 +423,9 @@ class OperateTaskRewardActivity : BaseActivity<OperateTaskRewardViewModel>() {
             // A reward above 3 raises the star maximum to 10; otherwise it is 3. For example, 5
             // gives a maximum of 10 and 2 gives 3.
             if (task.rewardStar > 3) {
-                findViewById<InputStatViewAddTask>(R.id.input_star).setMaxStar(10)
+                findViewById<InputStatViewAddTask>(R.id.input_star).maxStar = 10
             } else {
-                findViewById<InputStatViewAddTask>(R.id.input_star).setMaxStar(3)
+                findViewById<InputStatViewAddTask>(R.id.input_star).maxStar = 3
             }
             findViewById<InputStatViewAddTask>(R.id.input_star).setText(task.rewardStar)
             if (data == null) {

@@ -29,30 +29,16 @@ class OperateTaskRewardViewModel : BaseViewModel() {
     private val uuid = UuidUtil.createLocalId()
 
     val request = DailyTaskCreateRequest(
-
-        dailyTaskId = null,//排课id
-        duration = 1800000,
-        imgUrl = "",//打卡图片的url
-        isAccessPassword = 0,//是否需要家长密码授权,默认否
         localId = uuid,
-        notifyIds = null,//everyDay 通知人,提醒时间当天
-        period = "",//循环周期
-        repeat = 0,//每天传 0
         startDateTime = TimeUtils.getStartOfToday(),//开始日期
-        studentIds = null,//everyDay 学生,每天任务当天
-        subtaskLabelId = 0,//任务标签id
-        subtasksTitle = null,//任务标题
     )
 
     val edit = DailyTaskEditRequest(
-        duration = 1800000,
-        dailyTaskId = uuid,
-        imgUrl = "",//打卡图片的url
-        isAccessPassword = 0,//是否需要家长密码授权,默认否
-        notifyIds = null,//everyDay 通知人,提醒时间当天
-        period = "",//循环周期
-        studentIds = null,//everyDay 学生,每天任务当天
-        subtasksTitle = null//任务标题
+        continueTime = 1800000,
+        localId = uuid,
+        name = "",
+        remark = null,
+        rewardStar = 0,
     )
 
 
@@ -134,7 +120,7 @@ class OperateTaskRewardViewModel : BaseViewModel() {
                 val type = it?.taskLabelId
                 if (map.containsKey(type)) {
                     val userCategory = map[type]
-                    userCategory?.userTasks?.add(it)
+                    userCategory?.userTasks?.addAll(listOfNotNull(it))
                 } else {
                     // A category's name, image and sort are taken from the first task seen with
                     // that label.
@@ -145,7 +131,7 @@ class OperateTaskRewardViewModel : BaseViewModel() {
                         it?.imgUrl ?: "",
                         sort = it?.sort?:0
                     )
-                    data.userTasks?.add(it)
+                    data.userTasks?.addAll(listOfNotNull(it))
                     map[type ?: 0] = data
                 }
                 val periodId = it?.periodId

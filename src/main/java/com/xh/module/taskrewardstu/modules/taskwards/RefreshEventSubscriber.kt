@@ -15,7 +15,7 @@ internal class RefreshEventSubscriber(private val fragment: TaskRewardListFragme
     // Collection runs until the receiving scope is cancelled.
     launch {
       FlowBus.get()
-        .observeEvent<Any>(RefreshTaskListEvent::class.java.name, false)
+        .observeEvent(RefreshTaskListEvent::class.java.name, false)
         .filterIsInstance<RefreshTaskListEvent>()
         .filter { fragment.filterRefresh(it) }
         .debounce(1000L)

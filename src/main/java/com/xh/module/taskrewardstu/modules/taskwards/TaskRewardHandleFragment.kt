@@ -164,11 +164,11 @@ class TaskRewardHandleFragment : BaseFragment<BaseViewModel>() {
             view.findViewById<FontAdjustTextView>(R.id.tv).apply {
                 text = item
                 bindTextView(this, isSelect, stl)
-                fontType = if(isSelect) {
+                setFontType(if(isSelect) {
                     FontType.SANS_MEDIUM
                 }else {
                     FontType.SANS_REGULAR
-                }
+                })
             }
 
         }

@@ -41,7 +41,7 @@ class TaskRewardListAdapter :
      * TimeUtils.startOfToday.
      */
     fun notify(datas: List<QuickMultipleEntity>, time: Long) {
-        val cTime = TimeUtils.startOfToday
+        val cTime = TimeUtils.getStartOfToday()
         future = time > cTime
         isToday = time == cTime
         // True when the shown day is in the same week as today, by LocalDate.isEqualWeek. Academic
@@ -100,7 +100,7 @@ class TaskRewardListAdapter :
             when {
                 (item.isQualityTask() || item.isQualityTaskByInstitution())
                         && item.taskStatus == 2 -> {
-                    click?.openQualityTranscripts(item.qualityTaskType, item)
+                    click?.openQualityTranscripts(item.getQualityTaskType(), item)
                 }
                 item.isClassroomTask() && item.taskStatus != 2 && isToday -> {
                     click?.openAiClassroom(item)
@@ -165,7 +165,7 @@ class TaskRewardListAdapter :
                     ivFinished.isClickable = true
                     ivFinished.isEnabled = true
                     ivFinished.shakeClickNoMsg {
-                        click?.openQualityApp(item.qualityTaskType, item)
+                        click?.openQualityApp(item.getQualityTaskType(), item)
                     }
                 }
             }
@@ -251,7 +251,7 @@ class TaskRewardListAdapter :
                         ivFinished.isClickable = true
                         ivFinished.isEnabled = true
                         ivFinished.shakeClickNoMsg {
-                            click?.openQualityApp(item.qualityTaskType, item)
+                            click?.openQualityApp(item.getQualityTaskType(), item)
                         }
                         return
                     }
@@ -477,7 +477,7 @@ class TaskRewardListAdapter :
         if (isToday && startTaskTime != null) {
             if (item.isComTask()) {
                 if (item.doneStatus == 3) return false
-                val curTime = System.currentTimeMillis() - TimeUtils.startOfToday
+                val curTime = System.currentTimeMillis() - TimeUtils.getStartOfToday()
                 // The end is capped at one minute before midnight. A task starting at 23:30 that
                 // lasts 2h ends at 23:59.
                 val end =
@@ -504,7 +504,7 @@ class TaskRewardListAdapter :
         }
         if (item.isQualityTask()) {
             item.name =
-                QualityTaskHelper.genQualityTaskName(item.qualityTaskType, item.studyTarget)
+                QualityTaskHelper.genQualityTaskName(item.getQualityTaskType(), item.studyTarget)
             item.name?.let {
                 return it
             }

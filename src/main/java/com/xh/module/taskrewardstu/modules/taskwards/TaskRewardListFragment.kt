@@ -166,8 +166,8 @@ class TaskRewardListFragment : BaseFragment<TaskRewardListViewModel>(), TaskList
         listAdapter.apply {
             // Keeps the message, day-chosen and head headers visible while the empty view is
             // shown.
-            setHeaderWithEmptyEnable(true)
-            setClick(this@TaskRewardListFragment)
+            headerWithEmptyEnable = true
+            click = this@TaskRewardListFragment
         }
         //在线答疑
         AcademicGuidanceHelper.onLoadShow(
@@ -360,7 +360,7 @@ class TaskRewardListFragment : BaseFragment<TaskRewardListViewModel>(), TaskList
             startActivity(intent)
         }
         mRootView?.findViewById<InputFrameLayout>(R.id.inputFrameLayout)
-            ?.setOnSizeChangedListener {
+            ?.onSizeChangedListener = {
             }
         parentFragment?.view?.findViewById<FrameLayout>(R.id.framLayout)
             ?.setOnDragListener { view, dragEvent ->
@@ -406,7 +406,7 @@ class TaskRewardListFragment : BaseFragment<TaskRewardListViewModel>(), TaskList
                             val height = (bv_bottom?.y ?: 0f) - y1 - copy!!.height * 0.475f + shadow
                             if (dragimg == null || dragimg?.visibility != View.VISIBLE) {
                                 dragimg?.visible()
-                                dragimg?.setDistance(height)
+                                dragimg?.distance = height
                             } else {
                                 dragimg?.move(height)
                             }
@@ -445,15 +445,15 @@ class TaskRewardListFragment : BaseFragment<TaskRewardListViewModel>(), TaskList
     }
 
     private fun onCopyTasks() {
-        val oldList = listAdapter.dailyTaskDtoList
+        val oldList = listAdapter.getDailyTaskDtoList()
         val list: List<DailyTaskDto> = getCanCopyList(oldList)
         if (list.isEmpty()) {
             context?.let { ToastUtil.showLong(it, "暂无任务复制") }
         } else {
             context?.let {
                 TaskCopyDetailedDialog().also { dialog ->
-                    dialog.setCurDate(LocalDate(Date(time)))
-                    dialog.setCallBack {
+                    dialog.curDate = LocalDate(Date(time))
+                    dialog.callBack = {
                         val dateList = it.dateList
                         // repeat maps to copy type 1, otherwise 2.
                         mViewModel.copyTasks(if (it.repeat) 1 else 2, list, dateList, time)
@@ -497,7 +497,7 @@ class TaskRewardListFragment : BaseFragment<TaskRewardListViewModel>(), TaskList
                 if (time >= TimeUtils.getStartOfToday()) {
                     headView?.head?.gone()
                 } else {
-                    mViewModel.getDailyEvaluationBean(listAdapter.dailyTaskDtoList)
+                    mViewModel.getDailyEvaluationBean(listAdapter.getDailyTaskDtoList())
                 }
             }
             updateCopyView()
@@ -522,7 +522,7 @@ class TaskRewardListFragment : BaseFragment<TaskRewardListViewModel>(), TaskList
             if (time >= TimeUtils.getStartOfToday()) {
                 headView?.head?.gone()
             } else {
-                mViewModel.getDailyEvaluationBean(listAdapter.dailyTaskDtoList)
+                mViewModel.getDailyEvaluationBean(listAdapter.getDailyTaskDtoList())
             }
             // After removing the last row, the adapter is reset so the empty view shows. The full
             // list is reloaded either way.
@@ -566,7 +566,7 @@ class TaskRewardListFragment : BaseFragment<TaskRewardListViewModel>(), TaskList
             messageView?.updateRed(it)
         }
         mViewModel.dailyRecommend.observe(this) {
-            dayChosenView?.updateData(it.count)
+            dayChosenView?.updateData(it?.count ?: 0L)
             updateOldDayChoose()
         }
 
@@ -575,14 +575,14 @@ class TaskRewardListFragment : BaseFragment<TaskRewardListViewModel>(), TaskList
     private fun bindHeaderView() {
         messageView = kotlin.runCatching { HomeMessageView(requireContext()) }.getOrNull()
         messageView?.let {
-            it.setMCallBack(object : HomeMessageView.CallBack {
+            it.mCallBack = object : HomeMessageView.CallBack {
                 override fun onDetail(data: MessageListResp, curTime: LocalDate) {
-                    MessageListDialogFragment.newInstance(mViewModel, curTime, data.messageDtoList
-                    ) { date ->
-                        changeData(date)
+                    MessageListDialogFragment.newInstance(mViewModel, curTime, data.messageDtoList?.toMutableList()
+                    ) {
+                        changeData(currentLocalTime())
                     }.show(childFragmentManager)
                 }
-            })
+            }
             listAdapter.addHeaderView(it)
         }
     }
@@ -666,7 +666,7 @@ class TaskRewardListFragment : BaseFragment<TaskRewardListViewModel>(), TaskList
 
     override fun click(action: String, data: DailyTaskDto?, position: Int, v: View?) {
         // Only common tasks respond to row actions.
-        if (data == null || !data.isComTask) return
+        if (data == null || !data.isComTask()) return
         val id = data.id
         when (action) {
             /**
@@ -676,10 +676,10 @@ class TaskRewardListFragment : BaseFragment<TaskRewardListViewModel>(), TaskList
                 // If a different task is already marked important, ask for confirmation first and
                 // pass the current important position so it can be replaced.
                 if (mViewModel.importantId != null && mViewModel.importantId != id) {
-                    Dialogs.showImportantPrompt(requireActivity(), object : Dialogs.DialogCallback {
+                    Dialogs.showImportantPrompt(requireActivity(), object : Dialogs.DialogCallback() {
                         override fun onConfirm(any: Any?) {
                             mViewModel.setImportant(
-                                data.important == 2, data.id, data.type, position, listAdapter.importantPosition
+                                data.important == 2, data.id, data.type, position, listAdapter.getImportantPosition()
                             )
                         }
                     })
@@ -759,7 +759,7 @@ class TaskRewardListFragment : BaseFragment<TaskRewardListViewModel>(), TaskList
 
 
     private fun updateCopyView(list: List<DailyTaskDto>? = null) {
-        val oldList = list ?: listAdapter.dailyTaskDtoList
+        val oldList = list ?: listAdapter.getDailyTaskDtoList()
         if (canCopy()) {
             mRootView?.findViewById<FontAdjustTextView>(R.id.tv_copy)
                 ?.show(getCanCopyList(oldList).isNotEmpty())
@@ -770,7 +770,7 @@ class TaskRewardListFragment : BaseFragment<TaskRewardListViewModel>(), TaskList
 
     private fun getCanCopyList(list: List<DailyTaskDto>): List<DailyTaskDto> {
         // Only common and quality tasks can be copied.
-        return list.filter { it.isComTask || it.isQualityTask }
+        return list.filter { it.isComTask() || it.isQualityTask() }
     }
 
     private fun updateOldDayChoose(count: Long = 0) {
@@ -794,7 +794,7 @@ class TaskRewardListFragment : BaseFragment<TaskRewardListViewModel>(), TaskList
 
     override fun goReadPlanDetail(item: DailyTaskDto) {
         // A plan that is both working and exiting does not open its detail.
-        if (item.isWorking && item.isExiting) {
+        if (item.isWorking() && item.isExiting()) {
             "计划已开始".toast()
             return
         }
@@ -806,7 +806,7 @@ class TaskRewardListFragment : BaseFragment<TaskRewardListViewModel>(), TaskList
         // otherwise only this occurrence is deleted, after confirmation.
         if (!time.hasAfterDay(item.actualDayList)) {
             Dialogs.showDeletePrompt(requireContext(), item.name ?: "",
-                object : Dialogs.DialogCallback {
+                object : Dialogs.DialogCallback() {
                     override fun onConfirm(any: Any?) {
                         mViewModel.deleteRewardBatch(
                             item.id, ChooseRangeType.Single, position

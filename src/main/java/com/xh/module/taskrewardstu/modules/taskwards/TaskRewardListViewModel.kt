@@ -88,7 +88,7 @@ class TaskRewardListViewModel : BaseViewModel() {
         job = requestNoLoading(getRewardListModel(time)) {
             success {
                 job = null
-                listState.value = it.list
+                listState.value = it.getList()
                 it.dailyTaskDtoList?.forEach {task->
                     if (task.important == 1) {
                         importantId = task.id
@@ -264,7 +264,7 @@ class TaskRewardListViewModel : BaseViewModel() {
         dailyTaskDtoList.forEachIndexed { index, item ->
             if (item is DailyTaskDto) {
                 val startTaskTime: Long? = item.startTaskTime
-                if (!item.isComTask && startTaskTime != null) {
+                if (!item.isComTask() && startTaskTime != null) {
 
                     // A 50,000 ms margin on both sides marks tasks that start within 50 seconds or
                     // ended less than 50 seconds ago, as well as running ones.
@@ -349,7 +349,7 @@ class TaskRewardListViewModel : BaseViewModel() {
         list.forEach {
             // Tasks marked with isComTask finish on doneStatus 3; all others finish on taskStatus
             // 2.
-            var isFinish = if (it.isComTask) {
+            var isFinish = if (it.isComTask()) {
                 it.doneStatus == 3
             } else {
                 it.taskStatus == 2
@@ -369,7 +369,7 @@ class TaskRewardListViewModel : BaseViewModel() {
             }
             // Tasks marked with isComTask count the stars actually awarded, others their full
             // reward.
-            actionCount = actionCount + if (it.isComTask) {
+            actionCount = actionCount + if (it.isComTask()) {
                 it.actualRewardStar
 
             } else {

@@ -61,7 +61,7 @@ class DailyRecommendDetailAct : BaseWebViewActivity<TreasureViewModel>() {
      * 重写返回js 回调方法，调用 js 的 window.$$back()
      */
     override fun onJsCallBack(webView: WebView): Boolean {
-        this.webView?.evaluateJavascript("window.\$\$back()",ValueCallback {
+        getWebView()?.evaluateJavascript("window.\$\$back()",ValueCallback {
 
         })
         // Returning true marks the back press as handled, leaving the page's window.$$back() to
@@ -99,6 +99,6 @@ class DailyRecommendDetailAct : BaseWebViewActivity<TreasureViewModel>() {
      */
     private fun callJsRefreshPage() {
         LogUtils.i("收到 名师精选-刷新界面-调用 js refreshPage()")
-        webView?.loadUrl("javascript:window.refreshPage()")
+        getWebView()?.loadUrl("javascript:window.refreshPage()")
     }
 }

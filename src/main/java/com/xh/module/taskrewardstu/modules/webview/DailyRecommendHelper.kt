@@ -26,7 +26,7 @@ object DailyRecommendHelper : BaseRequestModel() {
                 .addParams("studentId",studentId)
                 .addParams("startTime",startTime)
             val type = object : TypeToken<DailyRecommendRes>() {}.type
-            flow { emit(ApiRequestHelper.sendAsSuspend(request, type)) }.catchXhNetTip("获取每日精选失败")
+            flow { emit(ApiRequestHelper.sendAsSuspend<DailyRecommendRes>(request, type)) }.catchXhNetTip("获取每日精选失败")
         }
     }
 
@@ -64,7 +64,7 @@ object DailyRecommendHelper : BaseRequestModel() {
         return checkUserId { studentId ->
             val request = getRequest(HttpRequestMethod.GET, "/api/v1/configure/users/$studentId/h5/url")
             val type = object : TypeToken<TakeH5UrlResponse>() {}.type
-            flow { emit(ApiRequestHelper.sendAsSuspend(request, type)) }.catchXhNetTip("获取每日推荐地址失败")
+            flow { emit(ApiRequestHelper.sendAsSuspend<TakeH5UrlResponse>(request, type)) }.catchXhNetTip("获取每日推荐地址失败")
         }.map {
             val u = it.getRecommendUrl()
             // The flow yields String, so customError cannot return here; an empty address ends as

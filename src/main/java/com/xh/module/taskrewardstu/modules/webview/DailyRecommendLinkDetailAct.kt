@@ -117,7 +117,7 @@ class DailyRecommendLinkDetailAct: BaseWebViewActivity<TreasureViewModel>() {
         }
         // Web navigations pass only while a load is in progress, such as redirects. Link clicks on
         // the finished page are swallowed, so the user stays on the video.
-        return if (isLoading()) {
+        return if (isLoading) {
             false
         } else {
             true

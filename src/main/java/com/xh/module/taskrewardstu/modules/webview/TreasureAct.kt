@@ -35,7 +35,7 @@ class TreasureAct : BaseWebViewActivity<TreasureViewModel>() {
                     .filterIsInstance<PrizeRefreshEvent>()
                     .debounce(1000)
                     .collect {
-                        webView?.loadUrl("javascript:window.notifyDataRefresh('${it.type}')")
+                        getWebView()?.loadUrl("javascript:window.notifyDataRefresh('${it.type}')")
                     }
             }
         }
@@ -45,7 +45,7 @@ class TreasureAct : BaseWebViewActivity<TreasureViewModel>() {
                     .filterIsInstance<PrizeExchangeChangeRefreshEvent>()
                     .debounce(1000)
                     .collect {
-                        webView?.loadUrl("javascript:window.notifyDataRefresh('${it.type}')")
+                        getWebView()?.loadUrl("javascript:window.notifyDataRefresh('${it.type}')")
                     }
             }
         }
@@ -70,7 +70,7 @@ class TreasureAct : BaseWebViewActivity<TreasureViewModel>() {
      * itself here.
      */
     override fun onJsCallBack(webView: WebView): Boolean {
-        this.webView?.evaluateJavascript("window.back()") {}
+        this.getWebView()?.evaluateJavascript("window.back()") {}
         return true
     }
 

@@ -64,7 +64,7 @@ class WebViewActivity : BaseActivity<BaseViewModel>() {
 
     private val token by lazy { CPVDUserData.getUser(this)?.accessToken.orEmpty() }
 
-    private val userId by lazy { LibUserManager.get().getUserId()?.toString() ?: "" }
+    private val userId by lazy { LibUserManager.get().userId?.toString() ?: "" }
 
     override fun getLayoutResId(): Int = R.layout.taskrewardstu_act_web_view
 

@@ -98,6 +98,11 @@ public class WheelView extends View {
         return isCyclic;
     }
 
+    /** The same as isCyclic, under the name that Kotlin callers read as the property "cyclic". */
+    public boolean getCyclic() {
+        return isCyclic;
+    }
+
     public void setCyclic(boolean cyclic) {
         isCyclic = cyclic;
         invalidate();

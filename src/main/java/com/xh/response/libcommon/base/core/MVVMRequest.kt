@@ -24,6 +24,10 @@ fun <T> LibBaseViewModel.request(flow: Flow<T>, block: ViewModelReqBuilder<T>.()
 fun <T> LibBaseViewModel.requestNoLoading(flow: Flow<T>, block: ViewModelReqBuilder<T>.() -> Unit): Job =
     launchRequest(this, flow, false, block)
 
+@JvmName("requestOf")
+fun <T> request(vm: LibBaseViewModel, flow: Flow<T>, block: ViewModelReqBuilder<T>.() -> Unit): Job =
+    launchRequest(vm, flow, true, block)
+
 @JvmName("requestNoLoadingOf")
 fun <T> requestNoLoading(vm: LibBaseViewModel, flow: Flow<T>, block: ViewModelReqBuilder<T>.() -> Unit): Job =
     launchRequest(vm, flow, false, block)
@@ -55,6 +59,7 @@ private fun <T> launchRequest(
             }
         } finally {
             if (loading) vm.loadingLiveData.value = LibBaseViewModel.LoadingState(false)
+            builder.completion?.invoke()
         }
     }
 }

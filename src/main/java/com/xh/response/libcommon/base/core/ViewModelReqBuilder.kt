@@ -13,6 +13,7 @@ class ViewModelReqBuilder<T> {
     internal var success: (suspend (T) -> Unit)? = null
     internal var error: (suspend (Throwable) -> Unit)? = null
     internal var catch: (suspend (Throwable) -> Unit)? = null
+    internal var completion: (() -> Unit)? = null
     internal val businessCodes = LinkedHashMap<Long, FlowCollectorBusinessCode<T>>()
 
     fun success(block: suspend (T) -> Unit) {
@@ -25,6 +26,11 @@ class ViewModelReqBuilder<T> {
 
     fun catch(block: suspend (Throwable) -> Unit) {
         catch = block
+    }
+
+    /** Runs once the request has ended, whichever way it ended. */
+    fun completion(block: () -> Unit) {
+        completion = block
     }
 
     fun onBusinessCode(code: Long, handler: FlowCollectorBusinessCode<T>) {

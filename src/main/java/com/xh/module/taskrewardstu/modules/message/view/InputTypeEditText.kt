@@ -12,7 +12,7 @@ class InputTypeEditText : AppCompatEditText {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-    override fun onCreateInputConnection(outAttrs: EditorInfo?): InputConnection {
+    override fun onCreateInputConnection(outAttrs: EditorInfo?): InputConnection? {
         // Extras is created when absent so the key can always be written. The value is set before
         // super builds the connection from outAttrs.
         if (outAttrs?.extras == null) {

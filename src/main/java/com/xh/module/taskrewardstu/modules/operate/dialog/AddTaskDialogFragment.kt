@@ -190,7 +190,7 @@ class AddTaskDialogFragment : BaseDialog() {
                 }
             }
 
-            select_star?.setCallBack { star ->
+            select_star?.callBack = { star ->
                 request.rewardStar = star
                 setChooseStarText(star)
             }

@@ -27,7 +27,7 @@ class MyStudyPlanAdapter : BaseQuickAdapter<StudyPlanBean, BaseViewHolder>(R.lay
         // 图片
         loadPic(holder, item)
         // 状态
-        holder.setImageResource(R.id.iv_state, item.getStateRes())
+        holder.setImageResource(R.id.iv_state, item.stateRes)
         // 标题&标签
         holder.setText(R.id.tv_name, item.planTitle ?: "")
         holder.setText(R.id.tv_tip, item.planSubTitle ?: "")

@@ -32,8 +32,8 @@ class MyStudyPlanModel : BaseRequestModel() {
         repeat(10) {
             list.add(
                 StudyPlanBean(
-                    title = "我是标题".repeat(it + 1),
-                    type = it % 3,
+                    planTitle = "我是标题".repeat(it + 1),
+                    planType = it % 3,
                     status = 1
                 )
             )

@@ -59,7 +59,7 @@ class QualityTaskAddItemDialog(
                 date,
                 type,
                 successAction,
-            ).apply { setDismissAction(dismiss) }.show(fm)
+            ).apply { dismissAction = dismiss }.show(fm)
         }
     }
 
@@ -180,7 +180,7 @@ class QualityTaskAddItemDialog(
     override fun initListener() {
         super.initListener()
         // Choosing a star count applies it and closes the picker at once.
-        svSelectStar?.setCallBack {
+        svSelectStar?.callBack = {
             setChooseStarText(it)
             hideSelectStarView()
         }
@@ -244,7 +244,7 @@ class QualityTaskAddItemDialog(
 
                 // The dismiss callback set in showQualityTaskAddItemDialog is cleared before
                 // closing, so a successful save reports only through successAction.
-                setDismissAction(null)
+                dismissAction = null
                 successAction()
                 dismissDialog()
             }
@@ -256,7 +256,7 @@ class QualityTaskAddItemDialog(
         val dateList = if (curChoiceDate == null || choiceDate == null) {
             null
         } else {
-            formatLocalDates(choiceDate)
+            choiceDate.formatLocalDates()
         }
 
         // The dialog opens with one date, but a date result with a null or empty list still ends
@@ -270,11 +270,11 @@ class QualityTaskAddItemDialog(
         // detailTaskDay always comes from the date passed to the constructor. The dates the user
         // picks go into actualDayList instead.
         val request = DailyTaskCreateRequest(
-            detailTaskDay = date.toDate().time,
-            detailTaskType = mTaskTypeEnum.value,
-            taskLocalId = mLocalId,
-            taskType = 1,
-            isQualityTask = 1
+            startDateTime = date.toDate().time,
+            qualityType = mTaskTypeEnum.value,
+            localId = mLocalId,
+            type = 1,
+            quality = 1
         )
         if (mTaskTypeEnum == QualityTaskTypeEnum.TASK_GU_WEN_TONG) {
             request.apply {
@@ -369,15 +369,15 @@ class QualityTaskAddItemDialog(
     }
 
     private fun setQualitySelectRangeResult(
-        bookId: String,
+        bookId: String?,
         range: QualityTaskRangeHelper.SelectRange?,
-        catalogs: MutableList<CatalogWarp>
+        catalogs: List<CatalogWarp>?
     ) {
         //设置选择范围
         setChoiceRangeContent(
             QualityTaskHelper.catalogWarpToCatalogBean(
-                bookId,
-                catalogs
+                bookId.orEmpty(),
+                catalogs.orEmpty().toMutableList()
             ),
             range
         )

@@ -58,7 +58,7 @@ class QualityTaskSelectRangeDialog(
         }
     }
 
-    override val layoutId: Int get() = R.layout.taskrewardstu_dialog_quality_task_select_range
+    override fun getLayoutId(): Int = R.layout.taskrewardstu_dialog_quality_task_select_range
 
     override fun initConfiguration(configuration: BaseDialog.Configuration) {
         super.initConfiguration(configuration)
@@ -193,8 +193,8 @@ class QualityTaskSelectRangeDialog(
         // open.
         val taskType = mViewModel.type ?: return
         val range = mViewModel.range ?: return
-        val book = catalogSelectView?.book ?: return
-        val select = catalogSelectView?.select ?: return
+        val book = catalogSelectView?.getBook() ?: return
+        val select = catalogSelectView?.getSelect() ?: return
         if (select.isEmpty()) {
             return
         }

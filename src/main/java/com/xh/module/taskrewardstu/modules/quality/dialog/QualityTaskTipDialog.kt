@@ -47,7 +47,7 @@ class QualityTaskTipDialog : BaseDialogWithViewModel<BaseViewModel>() {
      * Resolved on first use inside initTip, after the layout has been inflated.
      */
     private val photoIv: ImageView by lazy {
-        findViewById(R.id.iv_photo)
+        findViewById<ImageView>(R.id.iv_photo)!!
     }
 
     private fun initTip(tip: QualityTaskTip) {

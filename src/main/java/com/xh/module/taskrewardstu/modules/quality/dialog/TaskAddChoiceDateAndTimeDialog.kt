@@ -87,7 +87,7 @@ class TaskAddChoiceDateAndTimeDialog : BaseDialogWithViewModel<BaseViewModel>() 
         ) {
             val dialog = TaskAddChoiceDateAndTimeDialog()
             dialog.manager = manager
-            dialog.setDismissAction(dismissAction)
+            dialog.dismissAction = dismissAction
             // A null default means only today is selected and no time is set.
             dialog.defResult = defResult ?: Result.createDef()
             dialog.callBack = callBack
@@ -225,9 +225,9 @@ class TaskAddChoiceDateAndTimeDialog : BaseDialogWithViewModel<BaseViewModel>() 
         // Open the picker on the times chosen so far.
         val defResult = TaskChoiceTimeStarAndEndDialog.Result.toResult(result.startTime?.toTime(), result.endTime?.toTime())
         TaskChoiceTimeStarAndEndDialog().apply {
-            setDefResult(defResult)
-            setSingleChoiceDate(isChoiceToday())
-            setTimeCallBack { timeR ->
+            this.defResult = defResult
+            singleChoiceDate = isChoiceToday()
+            timeCallBack = { timeR ->
                 val startTime = timeR?.start?.toTime()
                 val endTime = timeR?.end?.toTime()
                 // A null end from the picker clears that time. Zero is kept as 0:00 because

@@ -53,8 +53,8 @@ class TaskChoiceTimeStarAndEndDialog : BaseDialog() {
         val result = defResult?:getDef()
         result.apply {
             startTimeView?.let { tv ->
-                tv.curHour=this.start.hour
-                tv.curMinute=this.start.minute
+                tv.setCurHour(this.start.hour)
+                tv.setCurMinute(this.start.minute)
                 tv.notifyChanging()
             }
 
@@ -67,8 +67,8 @@ class TaskChoiceTimeStarAndEndDialog : BaseDialog() {
 
     private fun updateEndTime(hour: Int, minute: Int) {
         endTimeView?.let { tv ->
-            tv.curHour=hour
-            tv.curMinute=minute
+            tv.setCurHour(hour)
+            tv.setCurMinute(minute)
             tv.notifyChanging()
         }
     }
@@ -223,7 +223,7 @@ class TaskChoiceTimeStarAndEndDialog : BaseDialog() {
     }
 
     private fun getChoiceTime(comView: TimeSelectComView?): ChoiceTime? {
-        return comView?.let { tv-> ChoiceTime(tv.curHour,tv.curMinute) }
+        return comView?.let { tv-> ChoiceTime(tv.getCurHour(),tv.getCurMinute()) }
     }
 
     var timeCallBack: ((Result?) -> Unit)? = null

@@ -80,7 +80,7 @@ object QualityTaskHelper {
         val qualityType = typeEnum.value
 
         // 作业指导课
-        if (data.isAcademicGuidanceTask) {
+        if (data.isAcademicGuidanceTask()) {
             launchQualityAppWithGuide(context, qualityId, qualityType, data.startDateTime)
             return
         }
@@ -272,10 +272,9 @@ object QualityTaskHelper {
         // startDateTime.
         val repeatCheckReq = RepeatCheckReq(
             qualityType = taskBean.qualityType,
-            startDateTime = startDayTime,
-            isEdit = 1,
-            checkFlag = 2,
-            qualityName = taskBean.name
+            startDayTime = startDayTime,
+            operateType = 2,
+            taskName = taskBean.name
         )
         (viewModel as LibBaseViewModel).request(
             QualityModel.repeatCheck(repeatCheckReq),
@@ -334,7 +333,7 @@ object QualityTaskHelper {
             }else{
                 // When hasAfterDay is true the user picks the range, and the chosen enum's name
                 // becomes editType.
-                if (hasAfterDay(taskBean.startDateTime, taskBean.actualDayList)) {
+                if (taskBean.startDateTime.hasAfterDay(taskBean.actualDayList)) {
                     ChooseRangDialog.newInstance("此任务为周期任务，请选择修改范围"){
                         taskBean.editType = it.name
                         editTask(context, viewModel, taskBean, successBlock)
@@ -394,7 +393,7 @@ object QualityTaskHelper {
         startDateTime: Long = task.startDateTime,
         success: () -> Unit
     ) {
-        if (hasAfterDay(startDateTime, task.actualDayList)) {
+        if (startDateTime.hasAfterDay(task.actualDayList)) {
             // The chosen range is passed straight to the delete request; the range dialog carries
             // no separate confirmation.
             ChooseRangDialog.newInstance("此任务为周期任务，请选择删除范围") {

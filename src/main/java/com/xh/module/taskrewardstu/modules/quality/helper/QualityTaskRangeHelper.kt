@@ -196,7 +196,7 @@ object QualityTaskRangeHelper {
      * keeps its own last selection.
      */
     private fun createKey(type: QualityTaskTypeEnum) =
-        "QUALITY_TASK_RANGE_LAST_${LibUserManager.get().getChildUserId() ?: 0L}_${type.value}"
+        "QUALITY_TASK_RANGE_LAST_${LibUserManager.get().childUserId ?: 0L}_${type.value}"
 
     private fun createDefRange(
         vm: BaseViewModel,

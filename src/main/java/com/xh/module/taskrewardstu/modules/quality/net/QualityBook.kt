@@ -30,7 +30,7 @@ data class QualityBook(
             } else {
                 return@mapNotNull null
             }
-        }.sortedBy { it.sortIndex }
+        }.sortedBy { it.getSortIndex() }
     }
 
     private fun createTop(
@@ -69,11 +69,11 @@ data class QualityBook(
                     it,
                     ++index
                 ).apply {
-                    this.select = select?.contains(catalogId) ?: false
+                    this.isSelect = select?.contains(catalogId) ?: false
                 }
             } else {
                 return@mapNotNull null
             }
-        }.sortedBy { it.sortIndex }
+        }.sortedBy { it.getSortIndex() }
     }
 }

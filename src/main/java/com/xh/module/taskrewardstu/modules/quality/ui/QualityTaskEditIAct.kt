@@ -68,9 +68,9 @@ class QualityTaskEditIAct : BaseActivity<BaseViewModel>() {
             name = mQualityTaskBean?.name ?: "",
             remark = mQualityTaskBean?.remark,
             rewardStar = mQualityTaskBean?.rewardStar ?: 0,
-            startTime = startDate,
+            startDateTime = startDate,
             startTaskTime = mQualityTaskBean?.startTaskTime,
-            taskId = mQualityTaskBean?.id,
+            studentTaskId = mQualityTaskBean?.id,
             actualDayList = mQualityTaskBean?.actualDayList?.toMutableList(),
             unit = mTaskTypeEnum.value,
             gradeId = mQualityTaskBean?.gradeId,
@@ -311,7 +311,7 @@ class QualityTaskEditIAct : BaseActivity<BaseViewModel>() {
     }
 
     private fun setQualitySelectRangeResult(
-        bookId: String, range: SelectRange?, catalogs: MutableList<CatalogWarp>?
+        bookId: String?, range: SelectRange?, catalogs: List<CatalogWarp>?
     ) {
         setChoiceRangeContent(
             QualityTaskHelper.catalogWarpToCatalogBean(bookId, catalogs), range
@@ -406,7 +406,7 @@ class QualityTaskEditIAct : BaseActivity<BaseViewModel>() {
 
     private fun showDate(choiceDateResult: TaskAddChoiceDateAndTimeDialog.Result) {
         curChoiceDate = choiceDateResult
-        setChooseDateText(TimeUtils.formatChoiceDateAndTimeText(choiceDateResult))
+        setChooseDateText(TimeUtils.formatChoiceDateAndTimeText(choiceDateResult).orEmpty())
         check()
     }
 

@@ -107,7 +107,7 @@ class QualityTaskSelectRangeVM : BaseViewModel() {
         return mutableMapOf<String, Any>().apply {
             put("model", type.value)
             put("scope", range.range?.index ?: 0)
-            put("studentId", LibUserManager.get().getChildUserId() ?: 0L)
+            put("studentId", LibUserManager.get().childUserId ?: 0L)
             // Grade and semester are sent only for in-class ranges.
             if (range.isInClass()) {
                 put("grade", range.grade?.index?.toString() ?: "")

@@ -10,7 +10,7 @@ object PlanDividingLineBean : QuickMultipleEntity() {
     /**
      * Singleton, so every divider row is this one instance, with item type 2.
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return 2
     }
 

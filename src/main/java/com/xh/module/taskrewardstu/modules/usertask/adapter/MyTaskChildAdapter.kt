@@ -15,7 +15,7 @@ class MyTaskChildAdapter :
      * item may be null. Then the name is empty and the star text reads "xnull". Otherwise, for
      * example, rewardStar 5 shows "x5".
      */
-    override fun convert(holder: BaseViewHolder, item: UserTaskBean?) {
+    override fun convert(holder: BaseViewHolder, item: UserTaskBean) {
         holder.getView<TextView>(R.id.item_tv_task_name).text = item?.taskName
         holder.setText(R.id.item_star_num, "x${item?.rewardStar}")
     }

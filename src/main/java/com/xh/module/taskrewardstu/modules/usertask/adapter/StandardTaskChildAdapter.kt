@@ -14,7 +14,7 @@ import com.xh.module.taskrewardstu.modules.usertask.bean.UserTaskBean
 class StandardTaskChildAdapter(private val checkTaskBeans: MutableList<UserTaskBean>) :
     BaseQuickAdapter<UserTaskBean, BaseViewHolder>(R.layout.taskrewardstu_standard_task_item_layout) {
 
-    override fun convert(holder: BaseViewHolder, item: UserTaskBean?) {
+    override fun convert(holder: BaseViewHolder, item: UserTaskBean) {
         holder.getView<TextView>(R.id.item_tv_task_name).text = item?.taskName
         // A null item shows as "xnull".
         holder.setText(R.id.item_star_num, "x${item?.rewardStar}")

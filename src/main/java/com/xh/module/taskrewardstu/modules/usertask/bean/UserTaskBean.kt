@@ -17,7 +17,7 @@ class UserTaskBean(var taskName: String? = null,
     /**
      * Type 0 for an entry with no taskId, 1 once it has one; an empty taskId still counts as 1.
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return if (taskId == null) 0 else 1
     }
 }

@@ -62,7 +62,7 @@ class AddCustomTaskDialog(
         // 10 before the value is set.
         if (taskBean.rewardStar > 0) {
             if (taskBean.rewardStar>3) {
-                findViewById<InputStatView1>(R.id.input_star).setMaxStar(10)
+                findViewById<InputStatView1>(R.id.input_star).maxStar = 10
             }
             findViewById<InputStatView1>(R.id.input_star).setText(taskBean.rewardStar)
         }
@@ -116,7 +116,7 @@ class AddCustomTaskDialog(
         // taskBean is only written after both checks pass. super.onConfirmClick then dismisses the
         // dialog.
         taskBean.taskName = content
-        taskBean.rewardStar = findViewById<InputStatView1>(R.id.input_star).current
+        taskBean.rewardStar = findViewById<InputStatView1>(R.id.input_star).getCurrent()
         onAddCustomTaskCallBack.onAddCustomConfirm(taskBean)
         KeyBoardUtils.close(ownerActivity)
         super.onConfirmClick()

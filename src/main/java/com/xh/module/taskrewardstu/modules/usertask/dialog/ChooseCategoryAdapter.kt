@@ -13,7 +13,7 @@ class ChooseCategoryAdapter(var checkTask: TaskLabelInfo?) :
         R.layout.taskrewardstu_item_choose_task_layout,
     ) {
 
-    override fun convert(holder: BaseViewHolder, item: TaskLabelInfo?) {
+    override fun convert(holder: BaseViewHolder, item: TaskLabelInfo) {
         val tvName = holder.getView<TextView>(R.id.item_tv_name)
         val ivCheck = holder.getView<ImageView>(R.id.item_radio_btn)
         tvName.text = item?.labelName

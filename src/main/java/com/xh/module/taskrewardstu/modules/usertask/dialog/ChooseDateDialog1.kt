@@ -47,7 +47,7 @@ class ChooseDateDialog1(
 
     public var callBack: ((result: Result) -> Unit)? = null
 
-    override fun getTitle(): String? {
+    override fun getTitle(): String {
         // Calendar.MONTH counts from 0, so 1 is added and January shows as "1月".
         return "${Calendar.getInstance().get(Calendar.MONTH) + 1}月"
     }
@@ -116,14 +116,14 @@ class ChooseDateDialog1(
 
     override fun onConfirmClick() {
         val monthCalendarView = findViewById<RepeatMonthCalendar>(R.id.monthCalendar) ?: return
-        val repeatList = monthCalendarView.repeatList
+        val repeatList = monthCalendarView.getRepeatList()
 		// Confirm is refused while no date is picked, and the dialog stays open.
 		if (repeatList.isEmpty()) {//设置不可为空
 			"所选时间不能为空".toast()
 			return
 		}
         // modelData is only passed when a repeat mode is set. After Clear it is null.
-        this.callBack?.invoke(Result(repeatList, if (currentModelIndex == null) null else monthCalendarView.currentModelData))
+        this.callBack?.invoke(Result(repeatList, if (currentModelIndex == null) null else monthCalendarView.getCurrentModelData()))
         super.onConfirmClick()
     }
 
@@ -142,7 +142,7 @@ class ChooseDateDialog1(
                 val limitEnd = startDate.plusYears(1)
                 val defTime = if (curTime.isAfter(limitEnd)) limitEnd else curTime
                 val modelData = RepeatMonthCalendar.RepeatModelData(defTime, startDate, limitEnd)
-                return Result(modelData.getTime(), modelData)
+                return Result(modelData.time, modelData)
             }
         }
     }

@@ -72,13 +72,13 @@ class ChooseTaskDialog(
         val ctx = context ?: return
         val emptyView = View.inflate(ctx, R.layout.taskrewardstu_choose_task_list_empty_layout, null)
         chooseTaskAdapter.setEmptyView(emptyView)
-        chooseTaskAdapter.setUseEmpty(false)
+        chooseTaskAdapter.isUseEmpty = false
     }
 
     private fun setTaskData(tasks: List<UserTaskCategoryBean>?) {
         // If the RecyclerView is not found, the adapter is left untouched.
         rlTask ?: return
-        chooseTaskAdapter.setUseEmpty(true)
+        chooseTaskAdapter.isUseEmpty = true
         chooseTaskAdapter.setList(tasks)
     }
 

@@ -65,9 +65,9 @@ object DialogUtils {
         result: (ChooseDateDialog.Result) -> Unit
     ) {
         ChooseDateDialog(context).apply {
-            setDefResult(def)
+            defResult = def
             // Wraps result so the caller's lambda receives each Result.
-            setCallBack { result(it) }
+            callBack = { result(it) }
         }.show()
     }
 

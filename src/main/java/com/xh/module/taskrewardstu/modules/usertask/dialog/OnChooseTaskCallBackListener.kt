@@ -9,7 +9,7 @@ interface OnChooseTaskCallBackListener{
     /**
      * 选择任务
      */
-    fun onChooseTask(task: UserTaskBean)
+    fun onChooseTask(task: UserTaskBean?)
 
     /**
      * 修改某一条任务

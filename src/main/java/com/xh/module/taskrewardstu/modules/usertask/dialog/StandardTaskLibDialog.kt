@@ -74,7 +74,7 @@ class StandardTaskLibDialog : BaseDialog() {
 
     var callBack: ((Result) -> Unit)? = null
 
-    private val listAdapter by lazy {
+    private val listAdapter: StandardTaskAdapter by lazy {
         StandardTaskAdapter(object : StandardTaskAdapter.OnCheckChangeListener {
             override fun onCheckChange() {
                 // Complete stays enabled only while at least one task is checked.
@@ -98,7 +98,7 @@ class StandardTaskLibDialog : BaseDialog() {
         val emptyView = View.inflate(context, R.layout.taskrewardstu_list_empty_layout, null)
         emptyView.findViewById<TextView>(R.id.tvEmptyTips).text = getString(R.string.taskrewardstu_empty_tips)
         listAdapter.setEmptyView(emptyView)
-        listAdapter.setUseEmpty(true)
+        listAdapter.isUseEmpty = true
 
         // Falls back to the first grade so the list is filtered from the start. It stays null when
         // no grades were passed.
@@ -114,7 +114,7 @@ class StandardTaskLibDialog : BaseDialog() {
         // Filtering must run before setNewInstance so the adapter receives filterTasks already
         // built for the chosen grade.
         filterTaskByGrade(checkGrade)
-        listAdapter.setNewInstance(categoryTasks)
+        listAdapter.setNewInstance(categoryTasks?.toMutableList())
     }
 
     override fun initListener() {

@@ -129,7 +129,7 @@ class UserTaskModel : BaseRequestModel() {
             val url =
                 String.format("/api/v1/library/task/users/%s/studentId/%s/task/name/judge", it, it)
             val request = getRequest(HttpRequestMethod.POST, url)
-                .setParams(JudgeTaskNameRequest(taskNames, editTaskId))
+                .setParams(JudgeTaskNameRequest(taskNames.toMutableList(), editTaskId))
             val type = object : TypeToken<String>() {}.type
             return@checkUserId flow { emit(ApiRequestHelper.sendAsSuspend<String>(request, type)) }
                 .catchXhNetTip("任务名称查询失败")

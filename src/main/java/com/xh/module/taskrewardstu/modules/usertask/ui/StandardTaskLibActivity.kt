@@ -45,22 +45,22 @@ class StandardTaskLibActivity : BaseActivity<UserTaskViewModel>() {
         listAdapter = StandardTaskAdapter(object :StandardTaskAdapter.OnCheckChangeListener{
             override fun onCheckChange() {
                 // Complete is enabled only while at least one task is checked.
-                findViewById<FontAdjustTextView>(R.id.tv_complete).isEnabled = listAdapter.getCheckTaskBeans().isNotEmpty()
+                findViewById<FontAdjustTextView>(R.id.tv_complete).isEnabled = listAdapter.checkTaskBeans.isNotEmpty()
             }
         })
         findViewById<RecyclerView>(R.id.recyclerview).apply {
-            layoutManager = LinearLayoutManager(this@StandardTaskLibActivity.getContext())
+            layoutManager = LinearLayoutManager(this@StandardTaskLibActivity.context)
             adapter = listAdapter
         }
         bindEmptyView()
     }
 
     private fun bindEmptyView() {
-        val emptyView = View.inflate(getContext(), R.layout.taskrewardstu_list_empty_layout, null)
+        val emptyView = View.inflate(context, R.layout.taskrewardstu_list_empty_layout, null)
         listAdapter.setEmptyView(emptyView)
         // The empty placeholder stays hidden until the first result arrives, so it doesn't show
         // during the initial refresh. It is switched on at the top of the list observer.
-        listAdapter.setUseEmpty(false)
+        listAdapter.isUseEmpty = false
     }
 
     override fun initData() {
@@ -79,7 +79,7 @@ class StandardTaskLibActivity : BaseActivity<UserTaskViewModel>() {
                 showGradeSelect(it)
             }
         }
-        mViewModel.isRefresh()
+        mViewModel.isRefresh
             .observe(this) {
                 // The refresh animation ends only when the view model reports it is no longer
                 // refreshing.
@@ -87,27 +87,27 @@ class StandardTaskLibActivity : BaseActivity<UserTaskViewModel>() {
                     findViewById<SmartRefreshLayout>(R.id.srlRefreshLayout).finishRefresh()
                 }
             }
-        mViewModel.getStandardOriginal().observe(this) {
-            listAdapter.setUseEmpty(true)
+        mViewModel.standardOriginal.observe(this) {
+            listAdapter.isUseEmpty = true
             findViewById<FontTextView>(R.id.item_tv_filter)?.apply {
-                text = mViewModel.getCheckGrade()?.gradeName
+                text = mViewModel.checkGrade?.gradeName
             }
             // A refresh replaces the adapter data. Any other emission only notifies, which shows
             // the change only if the emitted list is the one the adapter already holds.
-            if (mViewModel.isRefresh().value == true) {
+            if (mViewModel.isRefresh.value == true) {
                 listAdapter.setNewInstance(it)
             } else
                 listAdapter.notifyDataSetChanged()
         }
         findViewById<LinearLayout>(R.id.ll_add).shakeClickNoMsg {
             CustomTaskHelper.showAddCustomTask(
-                getContext(),
+                context,
                 mViewModel,
                 UserTaskBean(),
                 object : OnAddCustomTaskCallBack {
                     override fun onAddCustomConfirm(userTaskBean: UserTaskBean) {
                         TaskRewardHelper.judgeName(
-                            getContext(),
+                            context,
                             mViewModel,
                             mutableListOf<String>().apply {
                                 // Throws if the new task has no name.
@@ -126,10 +126,10 @@ class StandardTaskLibActivity : BaseActivity<UserTaskViewModel>() {
         }
         findViewById<FontAdjustTextView>(R.id.tv_complete).setOnClickListener {
             TaskRewardHelper.judgeName(
-                getContext(),
+                context,
                 mViewModel,
                 mutableListOf<String>().apply {
-                    listAdapter.getCheckTaskBeans().forEach {
+                    listAdapter.checkTaskBeans.forEach {
                         // Every checked task must have a non-null name, or this throws before any
                         // check runs.
                         add(it?.taskName!!)
@@ -138,14 +138,14 @@ class StandardTaskLibActivity : BaseActivity<UserTaskViewModel>() {
             ) {
                 // The checked tasks are read again here, after the name check passes.
                 mViewModel.createMyTask(
-                    listAdapter.getCheckTaskBeans()
+                    listAdapter.checkTaskBeans
                 )
             }
         }
 
         // Any emission counts as success: it shows the toast, returns RESULT_OK and closes the
         // screen.
-        mViewModel.getCreateState().observe(this) {
+        mViewModel.createState.observe(this) {
             ToastUtil.showLong(this,"添加常用任务成功")
             setResult(Activity.RESULT_OK)
             finish()
@@ -156,14 +156,14 @@ class StandardTaskLibActivity : BaseActivity<UserTaskViewModel>() {
         // The arrow sits at 0 while the menu is open and returns to 180 when it is dismissed.
         findViewById<ImageView>(R.id.iv_arrow).rotation = 0f
         val list = mutableListOf<MenuPopupWindow.MenuItemSimple>()
-        mViewModel.getGradeList().forEach {
+        mViewModel.gradeList.forEach {
             list.add(MenuPopupWindow.MenuItemSimple(it.gradeName ?: "",
-                it == mViewModel.getCheckGrade()
+                it == mViewModel.checkGrade
             ) {
                 onMenuModeChange(it)
             })
         }
-        MenuPopupWindow.of(getContext(), list)
+        MenuPopupWindow.of(context, list)
             .apply {
                 setWidth(128f.dp2px())
                 createPopup()

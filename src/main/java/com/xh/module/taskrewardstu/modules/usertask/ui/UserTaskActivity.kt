@@ -68,7 +68,7 @@ class UserTaskActivity() : BaseActivity<UserTaskViewModel>() {
         listAdapter.setEmptyView(emptyView)
         // Keeps the empty view hidden until the first list arrives, so a blank page is not shown
         // as "no tasks" while loading.
-        listAdapter.setUseEmpty(false)
+        listAdapter.isUseEmpty = false
     }
 
     override fun initData() {
@@ -149,7 +149,7 @@ class UserTaskActivity() : BaseActivity<UserTaskViewModel>() {
         (mViewModel as UserTaskViewModel).listData.observe(this) {
             // Enables the empty view only now that real data has come back; it must run before
             // setNewInstance so an empty result shows it.
-            listAdapter.setUseEmpty(true)
+            listAdapter.isUseEmpty = true
             listAdapter.setNewInstance(it)
 
             if(it.isNullOrEmpty()) {
@@ -187,7 +187,7 @@ class UserTaskActivity() : BaseActivity<UserTaskViewModel>() {
         StandardTaskLibDialog.showStandardTaskLibDialog(
                         supportFragmentManager,
                         allTasks,
-                        (mViewModel as UserTaskViewModel).getDefaultGrade(),
+                        (mViewModel as UserTaskViewModel).defaultGrade,
                         (mViewModel as UserTaskViewModel).gradeList,
                         (mViewModel as UserTaskViewModel).taskLabelInfoList,
                     ) { result ->

@@ -113,12 +113,12 @@ class UserTaskViewModel : BaseViewModel() {
         userTaskList?.let { dataList ->
             dataList.forEach {
                 if (originMap.containsKey(it?.taskLabelId)) {
-                    originMap[it?.taskLabelId]?.userTasks?.add(it)
+                    originMap[it?.taskLabelId]?.userTasks?.addAll(listOfNotNull(it))
                 } else {
                     originMap[it?.taskLabelId ?: 0] = UserTaskCategoryBean(
                         it?.taskLabelName, it?.taskLabelId ?: 0, mutableListOf(),
                         it?.imgUrl ?: "", sort = it?.sort ?: 0
-                    ).apply { userTasks?.add(it) }
+                    ).apply { userTasks?.addAll(listOfNotNull(it)) }
                 }
                 // Each periodId yields one GradeBean.
                 if (!dataSourceHashMap.containsKey(it?.periodId)) {
@@ -141,7 +141,7 @@ class UserTaskViewModel : BaseViewModel() {
             // Gives each passed bean a new local id, changing the caller's objects.
             it?.localId = UuidUtil.createLocalId()
         }
-        request(model.createMyTask(CreateMyTaskReqBean(checkTaskBeans))) {
+        request(model.createMyTask(CreateMyTaskReqBean(checkTaskBeans.filterNotNull().toMutableList()))) {
             success { createState.value = it }
         }
     }

@@ -172,9 +172,9 @@ class CatalogSelectAdapter :
      * Only child rows count, so a parent's own flag never adds to the total.
      */
     val selectCount: Int
-        get() = (data.filter { item->!item.isTopLevel  &&  item.isSelect }).size
+        get() = (data.filter { item->!item.isTopLevel()  &&  item.isSelect }).size
     val select: List<CatalogWarp>
-        get() = (data.filter { item->!item.isTopLevel  &&  item.isSelect })
+        get() = (data.filter { item->!item.isTopLevel()  &&  item.isSelect })
 
     fun updateSelect(
         list: List<CatalogWarp>,

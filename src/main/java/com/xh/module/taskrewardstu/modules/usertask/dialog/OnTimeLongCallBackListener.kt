@@ -1,0 +1,6 @@
+package com.xh.module.taskrewardstu.modules.usertask.dialog
+
+/** The duration chosen in [TimeLongDialog], in milliseconds. */
+interface OnTimeLongCallBackListener {
+    fun onTimeLongConfirm(timeLong: Long)
+}

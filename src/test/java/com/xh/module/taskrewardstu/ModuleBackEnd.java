@@ -1,0 +1,71 @@
+package com.xh.module.taskrewardstu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.xh.xhcore.common.base.XhBaseApplication;
+import com.xh.xhcore.common.config.BaseXHAppConfig;
+import com.xh.xhcore.common.config.XHAppConfigProxy;
+import com.xh.xhcore.common.http.XHMicroServer;
+import com.zalnerex.launcher.backend.RestBackEnd;
+import com.zalnerex.provider.constants.AuthorityUris;
+import com.zalnerex.provider.core.db.CPVDUserData;
+import com.zalnerex.provider.core.dto.CPVDUser;
+import com.zalnerex.provider.host.SharedDataProvider;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The task-reward service (server SA101021) on the REST stand-in, with student 42 signed in. */
+public final class ModuleBackEnd {
+    public static final String BASE = "/task-reward-stu";
+
+    private ModuleBackEnd() {
+    }
+
+    public static RestBackEnd start() throws IOException {
+        RestBackEnd backEnd = new RestBackEnd().start();
+        XhBaseApplication.mContext = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(SharedDataProvider.class, AuthorityUris.DATA_AUTHORITY);
+        CPVDUser user = new CPVDUser();
+        user.setUserId(42);
+        user.setAccessToken("tok-42");
+        CPVDUserData.saveUser(RuntimeEnvironment.getApplication(), user);
+        final String url = backEnd.url();
+        XHAppConfigProxy.getInstance().init(new BaseXHAppConfig() {
+            @Override
+            public Map<String, String> getMicroServerDefaultMap() {
+                return Collections.singletonMap("SA101021", url);
+            }
+        });
+        XHMicroServer.getInstance().clearMicroServerMemoryCache();
+        return backEnd;
+    }
+
+    /** Runs the main looper until done holds (or about 4 s pass). */
+    public static void awaitMain(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** The requests received for method and path (no query), oldest first. */
+    public static java.util.List<RecordedRequest> requests(RestBackEnd backEnd, String method, String path) {
+        java.util.List<RecordedRequest> found = new java.util.ArrayList<>();
+        for (RecordedRequest r : backEnd.requests()) {
+            if (r.getMethod().equals(method) && r.getRequestUrl().encodedPath().equals(path)) {
+                found.add(r);
+            }
+        }
+        return found;
+    }
+}
