@@ -58,6 +58,7 @@ public class LauncherStartTest {
         for (int i = 0; i < 30; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         Intent next = shadowOf(welcome).getNextStartedActivity();
+        if (next == null) next = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 }

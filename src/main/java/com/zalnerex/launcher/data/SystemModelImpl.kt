@@ -151,7 +151,7 @@ class SystemModelImpl : SystemModel {
         }
     }
 
-    override fun activeLicense(allocationId: Long, callback: ZCallback<String>) {
+    override fun activeLicense(allocationId: Long, callback: ZCallback<String>?) {
         remoteDataSource.activeLicense(allocationId, callback)
     }
 

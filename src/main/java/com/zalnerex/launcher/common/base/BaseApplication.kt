@@ -69,13 +69,7 @@ abstract class BaseApplication : XhBaseApplication(), Application.ActivityLifecy
 
     abstract fun getDeviceId_2(): String?
 
-    val deviceId_2: String
-        @JvmName("deviceId2Value") get() = getDeviceId_2().orEmpty()
-
     abstract fun getMacAddress(): String?
-
-    val macAddress: String?
-        @JvmName("macAddressValue") get() = getMacAddress()
 
     @get:JvmName("isMainProcessValue")
     val isMainProcess: Boolean by lazy { packageName == SystemUtil.getCurProcessName(this) } // 是否是主进程
@@ -268,3 +262,6 @@ abstract class BaseApplication : XhBaseApplication(), Application.ActivityLifecy
 // The property form that Kotlin callers use; the only implementation never returns null.
 val BaseApplication.deviceId_2: String
     get() = getDeviceId_2() ?: ""
+
+val BaseApplication.macAddress: String?
+    get() = getMacAddress()

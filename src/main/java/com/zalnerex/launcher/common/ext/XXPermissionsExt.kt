@@ -297,5 +297,3 @@ fun Context.requestInstallPackagesPermission(
     )
 }
 
-@JvmName("hasFloatWindowPermissionOf")
-fun hasFloatWindowPermission(context: Context) = context.hasFloatWindowPermission()

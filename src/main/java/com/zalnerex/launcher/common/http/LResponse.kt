@@ -89,6 +89,9 @@ class LResponse(val request: LRequest) {
     val isError: Boolean
         @JvmName("error") get() = isError()
 
+    @JvmName("responseBodyOf")
+    fun getResponseBody(): String = responseBody
+
     val isSessionFailed: Boolean
         get() = 107000401 == code
 

@@ -13,6 +13,12 @@ import com.zalnerex.launcher.component.R
 class PopAdapter(context: Context, datas: MutableList<Map.Entry<String, String>>) :
     BaseRecyclerAdapter<Map.Entry<String, String>, PopAdapter.PopViewHolder>(context, datas) {
 
+    @JvmName("onBindViewAny")
+    fun onBindView(holder: RecyclerView.ViewHolder, t: Any, position: Int) {
+        // The holder is always a PopViewHolder because createViewHolder builds only that type.
+        onBindView(holder as PopViewHolder, t as Map.Entry<String, String>, position)
+    }
+
     override fun getViewLayoutId(): Int {
         return R.layout.basal_pop_item
     }

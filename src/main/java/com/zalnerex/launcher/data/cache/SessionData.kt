@@ -218,7 +218,7 @@ object SessionData {
     @get:JvmName("accessTokenValue")
     @JvmStatic
     val accessToken: String
-        get() = account.getAccessToken()
+        get() = account.getAccessToken() ?: ""
 
     /**
      * 用户类型

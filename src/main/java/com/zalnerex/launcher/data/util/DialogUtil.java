@@ -3,6 +3,8 @@ package com.zalnerex.launcher.data.util;
 import android.app.Dialog;
 import android.content.Context;
 
+import com.zalnerex.launcher.common.R;
+import com.zalnerex.launcher.common.widget.dialog.CustomInputDialog;
 import com.zalnerex.launcher.common.widget.dialog.DialogProvider;
 
 import kotlin.Unit;
@@ -60,6 +62,20 @@ public class DialogUtil {
                     return Unit.INSTANCE;
                 })
                 .buildCustomDialog(context);
+        dialog.show();
+        return dialog;
+    }
+
+    /** 输入框提示框（如登录密码），输入内容交给 callBack；返回显示的对话框 */
+    public static CustomInputDialog showInputDialog(Context context, String title, String hint, String cancelName,
+                                                    String sureName, CustomInputDialog.InputDialogCallBack callBack) {
+        CustomInputDialog dialog = new CustomInputDialog(context, R.style.TransparentDialog);
+        dialog.setMessage(title);
+        dialog.setHint(hint);
+        dialog.setCancelName(cancelName);
+        dialog.setSureName(sureName);
+        dialog.setCallback(callBack);
+        dialog.init();
         dialog.show();
         return dialog;
     }

@@ -1,5 +1,6 @@
 package com.zalnerex.launcher.user.data
 
+import com.zalnerex.launcher.common.base.macAddress
 import com.zalnerex.launcher.common.base.deviceId_2
 import android.text.TextUtils
 import com.xh.xhcore.common.config.XHAppConfigProxy

@@ -21,4 +21,8 @@ data class SysAuthority(
     val loginTypeFlags: Set<Int> = emptySet(),
     val serviceVersionCode: String? = null,
     val tvCanBrowser: Boolean = false,
-)
+) {
+    /** Function form of loginTypeFlags, as callers use it. */
+    @JvmName("loginTypeFlagsOf")
+    fun getLoginTypeFlags(): Set<Int> = loginTypeFlags
+}

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentManager
 class DialogProvider : DialogFragment() {
 
     private var builder: Builder? = null
+    private var holder: DialogViewHolder? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val b = builder
@@ -24,7 +25,7 @@ class DialogProvider : DialogFragment() {
             dismissAllowingStateLoss()
             return Dialog(requireContext())
         }
-        return b.buildCustomDialog(requireContext())
+        return holder?.let { b.buildCustomDialog(requireContext(), it) } ?: b.buildCustomDialog(requireContext())
     }
 
     fun show(manager: FragmentManager) {
@@ -37,8 +38,6 @@ class DialogProvider : DialogFragment() {
         var message: CharSequence? = null
             private set
         var messageGravity: Int = Gravity.CENTER
-            private set
-        var messageMinLines: Int = 0
             private set
         var positive: CharSequence? = null
             private set
@@ -58,6 +57,9 @@ class DialogProvider : DialogFragment() {
             private set
 
         fun title(title: CharSequence?) = apply { this.title = title }
+
+        var messageMinLines: Int = 0
+            private set
 
         fun message(message: CharSequence?, gravity: Int = Gravity.CENTER, minLines: Int = 0) = apply {
             this.message = message
@@ -87,14 +89,29 @@ class DialogProvider : DialogFragment() {
 
         fun build(): DialogProvider = DialogProvider().also { it.builder = this }
 
-        fun buildCustomDialog(context: Context): Dialog {
-            val holder = CustomDialogHolder(this)
+        /** A dialog laid out by [holder] instead of the default tip layout. */
+        fun build(holder: DialogViewHolder): DialogProvider = DialogProvider().also {
+            it.builder = this
+            it.holder = holder
+        }
+
+        /** A plain dialog laid out by [holder]. */
+        fun buildCustomDialog(context: Context, holder: DialogViewHolder): Dialog {
             val dialog = object : Dialog(context) {
                 override fun show() {
                     super.show()
                     holder.measure(this)
                 }
             }
+            dialog.setContentView(holder.onCreateView(LayoutInflater.from(context), null))
+            holder.onCreateDialog(dialog)
+            holder.onViewCreated(dialog)
+            return dialog
+        }
+
+        fun buildCustomDialog(context: Context): CustomDialog {
+            val holder = CustomDialogHolder(this)
+            val dialog = CustomDialog(context, holder)
             val view = holder.onCreateView(LayoutInflater.from(context), null)
             dialog.setContentView(view)
             holder.onCreateDialog(dialog)

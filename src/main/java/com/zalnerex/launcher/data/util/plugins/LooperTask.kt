@@ -1,25 +1,25 @@
 package com.zalnerex.launcher.data.util.plugins
 
 /**
- * A task that TaskPlugins runs again and again: after each run it is posted anew after
- * calculateNextDelay() ms, until it is removed.
+ * A task that TaskPlugins runs again and again: the first run comes initialDelay() ms after it is
+ * added, and after each run it is posted anew after calculateNextDelay() ms, until it is removed.
  */
 abstract class LooperTask : BaseTask() {
 
-    /** Delay before the next run; calculateNextTimeMills() unless a subclass says otherwise. */
-    protected open fun calculateNextDelay(): Long = calculateNextTimeMills()
+    /** Whether a turn has run since the task was added. */
+    var executed = false
+        internal set
 
-    /** The name under which subclasses give the delay before the next run; 1 s by default. */
-    protected open fun calculateNextTimeMills(): Long = 1000L
+    /** Delay before the next run; 1 s unless a subclass says otherwise. */
+    protected open fun calculateNextDelay(): Long = 1000L
 
     /** Same as calculateNextDelay, under the name that some tasks give it. */
     protected open fun calculateNextTimeMills(): Long = calculateNextDelay()
 
-    /** Delay before the first run. */
+    /** Delay before the first run; at once unless a subclass says otherwise. */
     protected open fun initialDelay(): Long = 0L
 
     internal fun nextDelay(): Long = calculateNextTimeMills()
 
     internal fun firstDelay(): Long = initialDelay()
 }
-

@@ -39,10 +39,11 @@ object TaskPlugins {
     @JvmStatic
     fun addLooperTask(task: LooperTask) {
         removeLooperTask(task)
+        task.executed = false
         val loop = object : Runnable {
             override fun run() {
                 try {
-                    task.runIfAllowed()
+                    if (task.runIfAllowed()) task.executed = true
                 } finally {
                     synchronized(looperTasks) {
                         if (looperTasks[task] === this) {
