@@ -67,10 +67,10 @@ abstract class BaseApplication : XhBaseApplication(), Application.ActivityLifecy
 
     abstract fun getDeviceSupportCompat(): IDeviceSupportCompat
 
-    abstract fun getDeviceId_2(): String?
+    abstract fun getDeviceId_2(): String
 
     val deviceId_2: String
-        @JvmName("deviceId2Value") get() = getDeviceId_2().orEmpty()
+        @JvmName("deviceId2Value") get() = getDeviceId_2()
 
     abstract fun getMacAddress(): String?
 

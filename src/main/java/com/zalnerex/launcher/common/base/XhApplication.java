@@ -1,6 +1,5 @@
 package com.zalnerex.launcher.common.base;
 
-import androidx.annotation.NonNull;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -207,7 +206,6 @@ public abstract class XhApplication extends BaseApplication {
     }
 
     @Override
-    @NonNull
     public String getDeviceId_2() {
         //平台优先级：MDM序列号、getUUID
         String mdmSerialNumber = PolicyManager.getDevicePolicyProxy().getSerialNumber();

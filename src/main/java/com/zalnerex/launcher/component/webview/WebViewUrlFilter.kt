@@ -102,7 +102,7 @@ open class WebViewUrlFilter {
         // 只获取url的主机名, 如: 192.168.5.4
         var host = URL(strUrl).host
         val index = host.indexOf(".")
-        if (index != -1) {
+        if (index != -1 && host.indexOf(".", index + 1) != -1) {
             host = host.substring(index + 1, host.length)
             // 采取特殊处理,只保留最后两级域名
             val split = host.split(".")

@@ -1,0 +1,29 @@
+package com.zalnerex.launcher
+
+import com.zalnerex.launcher.common.base.XhApplication
+import com.zalnerex.launcher.common.config.AppClientArgs
+
+/**
+ * The launcher base's application for tests while the program's LauncherApplication is left out
+ * of the build: XhApplication with the build's client parameters and no modules.
+ */
+class BaseTestApplication : XhApplication() {
+
+    override fun createAppClientArgs(): AppClientArgs = AppClientArgs(
+        appCode = BuildConfig.APP_ID,
+        packageName = BuildConfig.APPLICATION_ID,
+        versionName = BuildConfig.VERSION_NAME,
+        versionCode = BuildConfig.VERSION_CODE.toLong(),
+        buildEnvironment = BuildConfig.ENV,
+        flavorClient = BuildConfig.FLAVOR_client,
+        flavorBusiness = BuildConfig.FLAVOR_business.lowercase(),
+        clientName = BuildConfig.FLAVOR,
+        launcherShowName = "智通云",
+        mdmPackageName = "com.zalnerex.system.mdm",
+        mdmShowName = "MDM",
+        mdmEnable = BuildConfig.USE_MDM,
+        matePushAppId = "",
+        matePushAppSecret = "",
+        defaultApplicationId = BuildConfig.APPLICATION_ID
+    )
+}
