@@ -9,6 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * and hands warnings/errors with a throwable to the exception handler.
  */
 object MyLog {
+    private const val TAG = "[Lc]::"
 
     interface LogListener {
         fun v(tag: String, msg: String)
@@ -64,8 +65,13 @@ object MyLog {
         exceptionHandler?.handleException("$tag: $msg", tr)
     }
 
+    /** A warning under the program's own tag. */
     @JvmStatic
-    fun e(msg: String) = e("[Lc]::", msg)
+    fun w(message: String, th: Throwable? = null) = w(TAG, message, th)
+
+    /** An error under the program's own tag. */
+    @JvmStatic
+    fun e(message: String) = e(TAG, message)
 
     @JvmStatic
     fun e(tr: Throwable) = e("[Lc]::", tr.message ?: tr.toString(), tr)

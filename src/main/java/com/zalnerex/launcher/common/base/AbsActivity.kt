@@ -33,7 +33,12 @@ abstract class AbsActivity : AbsPermissionActivity(), ProgressView {
 
     open fun isFullScreen(): Boolean = false
 
-    open fun isLayoutFullScreen(): Boolean = false
+    protected open fun isLayoutFullScreen(): Boolean = false
+
+    /** Scales this screen's density to the design width, as the core library's density adaptation does. */
+    fun initDensityAdaptation() {
+        com.xh.xhcore.common.util.DensityUtil.applyAdaptationDensity(this)
+    }
 
     open fun useEventBus(): Boolean = false
 
@@ -66,6 +71,14 @@ abstract class AbsActivity : AbsPermissionActivity(), ProgressView {
         dialog.setText(message)
         dialog.show()
     }
+
+    /** Shows the loading dialog with [message]; null hides it. */
+    fun progress(message: String?) = showProgress(message)
+
+    /** Shows (true) or hides (false) the loading dialog. */
+    fun progress(show: Boolean) = showProgress(if (show) "加载中..." else null)
+
+    fun getDimen(resId: Int): Int = resources.getDimensionPixelSize(resId)
 
     /** Shows a short message. */
     fun showToast(message: String?) {

@@ -69,9 +69,6 @@ abstract class BaseApplication : XhBaseApplication(), Application.ActivityLifecy
 
     abstract fun getDeviceId_2(): String
 
-    val deviceId_2: String
-        @JvmName("deviceId2Value") get() = getDeviceId_2()
-
     abstract fun getMacAddress(): String?
 
     @get:JvmName("isMainProcessValue")
@@ -261,3 +258,10 @@ abstract class BaseApplication : XhBaseApplication(), Application.ActivityLifecy
     // Function forms of the properties above, as the callers use them.
     fun getNetworkType(): NetworkType = networkType
 }
+
+// The property form that Kotlin callers use; the only implementation never returns null.
+val BaseApplication.deviceId_2: String
+    get() = getDeviceId_2() ?: ""
+
+val BaseApplication.macAddress: String?
+    get() = getMacAddress()

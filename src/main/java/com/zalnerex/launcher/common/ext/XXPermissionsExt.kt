@@ -260,6 +260,8 @@ fun Activity.hasInstallPackagesPermission() = (this as Context).hasInstallPackag
  */
 fun Context.hasFloatWindowPermission() = isGrantedPermission(listOf(Permission.SYSTEM_ALERT_WINDOW))
 
+/** The call form with the context as argument. */
+
 /**
  * 判断是否有系统设置权限
  *

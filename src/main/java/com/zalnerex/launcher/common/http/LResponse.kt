@@ -79,15 +79,19 @@ class LResponse(val request: LRequest) {
         return code in 200..299
     }
 
-    val isSuccessful: Boolean
-        @JvmName("successful") get() = isSuccessful()
-
     fun isError(): Boolean {
         return !isSuccessful()
     }
 
+    // The property forms that Kotlin callers use; the JVM names keep them apart from the functions.
+    val isSuccessful: Boolean
+        @JvmName("isSuccessfulValue") get() = isSuccessful()
+
     val isError: Boolean
-        @JvmName("error") get() = isError()
+        @JvmName("isErrorValue") get() = isError()
+
+    @JvmName("responseBodyOf")
+    fun getResponseBody(): String = responseBody
 
     val isSessionFailed: Boolean
         get() = 107000401 == code

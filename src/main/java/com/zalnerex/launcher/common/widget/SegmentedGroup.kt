@@ -3,29 +3,30 @@ package com.zalnerex.launcher.common.widget
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.StateListDrawable
 import android.util.AttributeSet
-import android.widget.RadioButton
 import android.widget.RadioGroup
 
 /**
- * A row of radio buttons drawn as one segmented control: the checked segment is filled.
+ * A horizontal RadioGroup shown as segments: the checked button is filled, the others outlined.
  */
-class SegmentedGroup @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : RadioGroup(context, attrs) {
+class SegmentedGroup @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    RadioGroup(context, attrs) {
 
-    /** Gives each button its segment background again, after buttons were added or removed. */
+    /** Gives every button the segment background; call after adding or removing buttons. */
     fun updateBackground() {
+        val stroke = (resources.displayMetrics.density).toInt().coerceAtLeast(1)
         for (i in 0 until childCount) {
-            val child = getChildAt(i) as? RadioButton ?: continue
-            child.buttonDrawable = null
-            child.background = android.graphics.drawable.StateListDrawable().apply {
-                addState(intArrayOf(android.R.attr.state_checked), segment(Color.parseColor("#FF2D8CF0")))
-                addState(intArrayOf(), segment(Color.WHITE))
+            val checked = GradientDrawable().apply { setColor(SEGMENT_COLOR); setStroke(stroke, SEGMENT_COLOR) }
+            val normal = GradientDrawable().apply { setColor(Color.WHITE); setStroke(stroke, SEGMENT_COLOR) }
+            getChildAt(i).background = StateListDrawable().apply {
+                addState(intArrayOf(android.R.attr.state_checked), checked)
+                addState(intArrayOf(), normal)
             }
         }
     }
 
-    private fun segment(color: Int) = GradientDrawable().apply {
-        setColor(color)
-        setStroke(2, Color.parseColor("#FF2D8CF0"))
+    private companion object {
+        val SEGMENT_COLOR = Color.parseColor("#1E88E5")
     }
 }

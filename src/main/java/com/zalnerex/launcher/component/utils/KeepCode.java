@@ -1,12 +1,16 @@
 package com.zalnerex.launcher.component.utils;
 
-import com.zaze.utils.FileUtil;
-
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 /**
- * A code kept in a file of its own (dir/name) in the keep directory, so that it outlives a clear
- * of the app's data. Reads give "" while nothing is kept.
+ * A code kept in a file of its own (dir/name) that outlives the program's data: read back with
+ * {@link #getCode()}, replaced with {@link #updateCode(String)}; "" while none is kept.
  */
 public class KeepCode {
     private final File file;
@@ -15,16 +19,34 @@ public class KeepCode {
         this.file = new File(dir, name);
     }
 
-    public synchronized String getCode() {
-        if (!file.exists()) {
+    public String getCode() {
+        if (!file.isFile()) {
             return "";
         }
-        String code = FileUtil.readFromFile(file.getAbsolutePath());
-        return code == null ? "" : code.trim();
+        try (InputStream in = new FileInputStream(file)) {
+            byte[] bytes = new byte[(int) file.length()];
+            int read = 0;
+            while (read < bytes.length) {
+                int n = in.read(bytes, read, bytes.length - read);
+                if (n < 0) break;
+                read += n;
+            }
+            return new String(bytes, 0, read, StandardCharsets.UTF_8).trim();
+        } catch (IOException e) {
+            return "";
+        }
     }
 
-    public synchronized boolean updateCode(String code) {
-        FileUtil.createParentDir(file);
-        return FileUtil.writeToFile(file.getAbsolutePath(), code == null ? "" : code);
+    public boolean updateCode(String code) {
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists() && !parent.mkdirs()) {
+            return false;
+        }
+        try (OutputStream out = new FileOutputStream(file, false)) {
+            out.write((code == null ? "" : code).getBytes(StandardCharsets.UTF_8));
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 }

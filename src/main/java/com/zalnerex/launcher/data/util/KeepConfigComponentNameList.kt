@@ -3,7 +3,7 @@ package com.zalnerex.launcher.data.util
 import android.content.ComponentName
 import com.google.gson.reflect.TypeToken
 import com.zalnerex.launcher.common.constants.FilePath
-import com.zalnerex.launcher.common.util.FileUtil
+import com.zaze.utils.FileUtil
 import com.zalnerex.launcher.common.util.GsonHelper
 import com.zaze.utils.config.ConfigHelper
 

@@ -1,5 +1,7 @@
 package com.zalnerex.launcher.user.data
 
+import com.zalnerex.launcher.common.base.deviceId_2
+import com.zalnerex.launcher.common.base.macAddress
 import android.text.TextUtils
 import com.xh.xhcore.common.config.XHAppConfigProxy
 import com.zalnerex.launcher.common.base.XhApplication
@@ -322,7 +324,7 @@ class UserRemoteDataSource : BaseRemoteDataSource(), UserDataSource.Remote {
 
     override fun requestMobileCode(mobileCodeRequest: MobileCodeRequest): Observable<LResponse> {
         MyLog.i(TAG_HTTP, "获取手机验证码")
-        val param: MutableMap<String, String> = HashMap()
+        val param: MutableMap<String, String?> = HashMap()
         param["mobile"] = mobileCodeRequest.mobile
         param["tenantCode"] = mobileCodeRequest.tenantCode
         param["usage"] = mobileCodeRequest.usage.toString()
