@@ -1,0 +1,46 @@
+package com.zalnerex.launcher.message
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import com.zalnerex.launcher.backend.RestBackEnd
+import com.zalnerex.launcher.common.data.entity.Account
+import com.zalnerex.launcher.common.model.ModelFactory
+import com.zalnerex.launcher.data.entity.NetworkLineConfig
+import com.zalnerex.launcher.user.LoginUtil
+import com.zalnerex.mdmservice.MdmStandInService
+import com.zaze.utils.JsonUtil
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** What the message tests share: a signed-in student on the REST stand-in, and waiting on the program's threads. */
+object MessageTestSupport {
+
+    const val USER_ID = 42L
+
+    /** Points the program's custom network line at the back end and stores a signed-in account as the login screen does. */
+    fun login(backEnd: RestBackEnd) {
+        // The device's MDM service, which the program binds once someone signs in.
+        val app = RuntimeEnvironment.getApplication()
+        val mdm = Robolectric.setupService(MdmStandInService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MdmStandInService::class.java), mdm.onBind(Intent()))
+        NetworkLineConfig.updateCustomLauncherUrl(backEnd.url().trimEnd('/'))
+        val account = JsonUtil.parseJson(
+            """{"userId":$USER_ID,"schoolId":7,"userName":"student","accessToken":"token-1","userType":1}""",
+            Account::class.java
+        )
+        ModelFactory.getAccountModel().saveLatelyAccount(account)
+        LoginUtil.afterLogin(account)
+    }
+
+    fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+}
