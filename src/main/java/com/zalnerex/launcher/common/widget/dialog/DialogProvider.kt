@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentManager
 class DialogProvider : DialogFragment() {
 
     private var builder: Builder? = null
+    private var holder: DialogViewHolder? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val b = builder
@@ -24,7 +25,7 @@ class DialogProvider : DialogFragment() {
             dismissAllowingStateLoss()
             return Dialog(requireContext())
         }
-        return b.buildCustomDialog(requireContext())
+        return holder?.let { b.buildCustomDialog(requireContext(), it) } ?: b.buildCustomDialog(requireContext())
     }
 
     fun show(manager: FragmentManager) {
@@ -87,6 +88,26 @@ class DialogProvider : DialogFragment() {
         fun tag(tag: String?) = apply { this.tag = tag }
 
         fun build(): DialogProvider = DialogProvider().also { it.builder = this }
+
+        /** A dialog laid out by [holder] instead of the default tip layout. */
+        fun build(holder: DialogViewHolder): DialogProvider = DialogProvider().also {
+            it.builder = this
+            it.holder = holder
+        }
+
+        /** A plain dialog laid out by [holder]. */
+        fun buildCustomDialog(context: Context, holder: DialogViewHolder): Dialog {
+            val dialog = object : Dialog(context) {
+                override fun show() {
+                    super.show()
+                    holder.measure(this)
+                }
+            }
+            dialog.setContentView(holder.onCreateView(LayoutInflater.from(context), null))
+            holder.onCreateDialog(dialog)
+            holder.onViewCreated(dialog)
+            return dialog
+        }
 
         fun buildCustomDialog(context: Context): CustomDialog {
             val holder = CustomDialogHolder(this)
