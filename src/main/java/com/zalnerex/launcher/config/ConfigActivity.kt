@@ -67,7 +67,7 @@ class ConfigActivity : AbsActivity() {
                 if (Configuration.environmentMode == it) {
                     isChecked = true
                 }
-                findViewById<SegmentedGroup>(R.id.config_segment_group).addView(this)
+                this@ConfigActivity.findViewById<SegmentedGroup>(R.id.config_segment_group).addView(this)
             }
         }
         findViewById<SegmentedGroup>(R.id.config_segment_group).updateBackground()
