@@ -70,9 +70,6 @@ object MyLog {
     fun w(message: String, th: Throwable? = null) = w(TAG, message, th)
 
     @JvmStatic
-    fun e(msg: String) = e("[Lc]::", msg)
-
-    @JvmStatic
     fun e(tr: Throwable) = e("[Lc]::", tr.message ?: tr.toString(), tr)
 
     @JvmStatic

@@ -29,7 +29,7 @@ class NotificationModelImpl : NotificationModel {
         return localDataSource.save(notification)
     }
 
-    override fun search(id: Long): AppNotification? {
+    override fun search(id: Long): AppNotification {
         return localDataSource.search(id)
     }
 
@@ -69,7 +69,7 @@ class NotificationModelImpl : NotificationModel {
     }
 
     override fun getNoRead(packageName: String?): List<AppNotification> {
-        return localDataSource.getNoRead(packageName ?: "", -1) ?: emptyList()
+        return localDataSource.getNoRead(packageName.orEmpty(), -1).orEmpty()
     }
 
     override fun getLatelyAppNotification(): AppNotification? {

@@ -67,7 +67,7 @@ abstract class BaseApplication : XhBaseApplication(), Application.ActivityLifecy
 
     abstract fun getDeviceSupportCompat(): IDeviceSupportCompat
 
-    abstract fun getDeviceId_2(): String?
+    abstract fun getDeviceId_2(): String
 
     abstract fun getMacAddress(): String?
 

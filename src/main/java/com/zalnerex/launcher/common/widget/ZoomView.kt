@@ -2,9 +2,14 @@ package com.zalnerex.launcher.common.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.View
+import androidx.appcompat.widget.AppCompatImageView
 
 /**
- * The area that a pull stretches (PullZoomFrameLayout's "zoom" view); its height follows the pull.
+ * The view that a PullZoomFrameLayout stretches while it is pulled (tagged "zoom" in the layout);
+ * its owner sets its height as the pull goes on.
  */
-class ZoomView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs)
+class ZoomView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : AppCompatImageView(context, attrs, defStyleAttr)

@@ -67,4 +67,5 @@ object WebViewSettings {
     }
 }
 
+/** WebViewStub calls the settings on the web view itself. */
 fun WebView.initSettings() = WebViewSettings.initSettings(this)

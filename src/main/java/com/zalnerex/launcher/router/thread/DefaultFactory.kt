@@ -4,10 +4,15 @@ import java.util.concurrent.ThreadFactory
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * 按名称编号创建线程（name-1, name-2 ...）的线程工厂。
+ * Makes the threads of a pool: named "<name>-<n>", not daemons, at normal priority.
  */
 class DefaultFactory(private val name: String) : ThreadFactory {
-    private val count = AtomicInteger()
+    private val count = AtomicInteger(1)
 
-    override fun newThread(r: Runnable): Thread = Thread(r, "$name-${count.incrementAndGet()}")
+    override fun newThread(runnable: Runnable): Thread {
+        return Thread(runnable, "$name-${count.getAndIncrement()}").apply {
+            if (isDaemon) isDaemon = false
+            if (priority != Thread.NORM_PRIORITY) priority = Thread.NORM_PRIORITY
+        }
+    }
 }

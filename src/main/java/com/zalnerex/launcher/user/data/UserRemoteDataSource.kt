@@ -2,6 +2,7 @@ package com.zalnerex.launcher.user.data
 
 import com.zalnerex.launcher.common.base.macAddress
 import com.zalnerex.launcher.common.base.deviceId_2
+import com.zalnerex.launcher.common.base.macAddress
 import android.text.TextUtils
 import com.xh.xhcore.common.config.XHAppConfigProxy
 import com.zalnerex.launcher.common.base.XhApplication

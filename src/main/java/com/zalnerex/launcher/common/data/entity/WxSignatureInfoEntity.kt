@@ -6,6 +6,7 @@ data class WxSignatureInfoEntity(
     val loginUnReceipt: Boolean = false,
     val protocolStatus: Int = 0,
     val partsStatus: Int = 0,
+    // The WeChat OpenSDK QR sign-in parameters (WxHandlerUtils.auth).
     val appId: String? = null,
     val nonceStr: String? = null,
     val timestamp: Long? = null,

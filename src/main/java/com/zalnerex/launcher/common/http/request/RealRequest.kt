@@ -4,8 +4,6 @@ import com.zalnerex.launcher.common.http.LRequest
 import com.zalnerex.launcher.common.http.LResponse
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.StateFlow
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -21,15 +19,13 @@ object RealRequest {
     @JvmStatic
     val sessionState = MutableStateFlow(SessionState.Enable)
 
-    /** The session's state changes (the same flow as [sessionState]). */
-    val sessionEvents: StateFlow<SessionState>
-        get() = sessionState
+    /** Each response that says the session has failed. */
+    @JvmStatic
+    val sessionEvents = MutableSharedFlow<SessionState>(extraBufferCapacity = 16)
 
-    private val _responseEvents = MutableSharedFlow<Int>(extraBufferCapacity = 64)
-
-    /** The code of every response, as it arrives. */
-    val responseEvents: SharedFlow<Int>
-        get() = _responseEvents
+    /** The code of each failed response. */
+    @JvmStatic
+    val responseEvents = MutableSharedFlow<Int>(extraBufferCapacity = 16)
 
     private val client: OkHttpClient by lazy {
         OkHttpClient.Builder()
@@ -74,10 +70,13 @@ object RealRequest {
         }
         if (response.isSessionFailed) {
             sessionState.value = SessionState.Disable
+            sessionEvents.tryEmit(SessionState.Disable)
         } else if (response.isSuccessful() && request.needHeader) {
             sessionState.value = SessionState.Enable
         }
-        _responseEvents.tryEmit(response.code)
+        if (response.isError()) {
+            responseEvents.tryEmit(response.code)
+        }
         if (request.needLog || response.isError()) {
             response.log()
         }

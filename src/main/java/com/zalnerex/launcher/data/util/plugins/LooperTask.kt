@@ -10,16 +10,16 @@ abstract class LooperTask : BaseTask() {
     var executed = false
         internal set
 
-    /** Delay before the next run; 1 s unless a subclass says otherwise. */
-    protected open fun calculateNextDelay(): Long = 1000L
-
-    /** Same as calculateNextDelay, under the name that some tasks give it. */
-    protected open fun calculateNextTimeMills(): Long = calculateNextDelay()
-
     /** Delay before the first run; at once unless a subclass says otherwise. */
     protected open fun initialDelay(): Long = 0L
 
-    internal fun nextDelay(): Long = calculateNextTimeMills()
+    /** Delay before the next run; calculateNextTimeMills() unless a subclass says otherwise. */
+    protected open fun calculateNextDelay(): Long = calculateNextTimeMills()
+
+    /** The name under which subclasses give the delay before the next run; 1 s by default. */
+    protected open fun calculateNextTimeMills(): Long = 1000L
 
     internal fun firstDelay(): Long = initialDelay()
+
+    internal fun nextDelay(): Long = calculateNextDelay()
 }

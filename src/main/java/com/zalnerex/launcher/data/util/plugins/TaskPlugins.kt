@@ -19,10 +19,8 @@ object TaskPlugins {
         handler.postDelayed(runnable, delay)
     }
 
-    /** Runs the block on a worker thread. */
-    fun postTask(task: () -> Unit) {
-        ThreadPlugins.runInWorkThread(Runnable { task() })
-    }
+    /** The lambda form of postTask(runnable) that Kotlin callers write as a trailing lambda. */
+    fun postTask(runnable: () -> Unit) = postTask(Runnable(runnable))
 
     @JvmStatic
     fun removeTask(runnable: Runnable) {
@@ -35,11 +33,10 @@ object TaskPlugins {
         synchronized(looperTasks) { looperTasks.clear() }
     }
 
-    /** Runs the task now and then again after each calculateNextDelay(); adding it again restarts it. */
+    /** Runs the task after its initialDelay() and then again after each calculateNextDelay(); adding it again restarts it. */
     @JvmStatic
     fun addLooperTask(task: LooperTask) {
         removeLooperTask(task)
-        task.executed = false
         val loop = object : Runnable {
             override fun run() {
                 try {
@@ -53,6 +50,7 @@ object TaskPlugins {
                 }
             }
         }
+        task.executed = false
         synchronized(looperTasks) { looperTasks[task] = loop }
         handler.postDelayed(loop, task.firstDelay().coerceAtLeast(0))
     }
