@@ -69,6 +69,10 @@ object MyLog {
     @JvmStatic
     fun w(message: String, th: Throwable? = null) = w(TAG, message, th)
 
+    /** An error under the program's own tag. */
+    @JvmStatic
+    fun e(message: String) = e(TAG, message)
+
     @JvmStatic
     fun e(tr: Throwable) = e("[Lc]::", tr.message ?: tr.toString(), tr)
 

@@ -295,3 +295,5 @@ fun Context.requestInstallPackagesPermission(
     )
 }
 
+@JvmName("hasFloatWindowPermissionOf")
+fun hasFloatWindowPermission(context: Context) = context.hasFloatWindowPermission()
