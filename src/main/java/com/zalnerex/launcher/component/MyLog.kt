@@ -74,6 +74,9 @@ object MyLog {
     fun e(message: String) = e(TAG, message)
 
     @JvmStatic
+    fun e(tr: Throwable) = e("[Lc]::", tr.message ?: tr.toString(), tr)
+
+    @JvmStatic
     fun e(tag: String, msg: String) {
         Log.e(tag, msg)
         listeners.forEach { it.e(tag, msg) }

@@ -2,14 +2,9 @@ package com.zalnerex.launcher.common.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.AppCompatImageView
+import android.view.View
 
 /**
- * The view that a PullZoomFrameLayout stretches while it is pulled (tagged "zoom" in the layout);
- * its owner sets its height as the pull goes on.
+ * The area that a pull stretches (PullZoomFrameLayout's "zoom" view); its height follows the pull.
  */
-class ZoomView @JvmOverloads constructor(
-    context: Context,
-    attrs: AttributeSet? = null,
-    defStyleAttr: Int = 0
-) : AppCompatImageView(context, attrs, defStyleAttr)
+class ZoomView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs)

@@ -67,5 +67,4 @@ object WebViewSettings {
     }
 }
 
-/** WebViewStub calls the settings on the web view itself. */
 fun WebView.initSettings() = WebViewSettings.initSettings(this)

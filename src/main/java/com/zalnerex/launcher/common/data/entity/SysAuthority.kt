@@ -20,6 +20,7 @@ data class SysAuthority(
     val userRegisterEnable: Boolean = false, //学生app注册功能
     val loginTypeFlags: Set<Int> = emptySet(),
     val serviceVersionCode: String? = null,
+    val tvCanBrowser: Boolean = false,
 ) {
     /** Function form of loginTypeFlags, as callers use it. */
     @JvmName("loginTypeFlagsOf")

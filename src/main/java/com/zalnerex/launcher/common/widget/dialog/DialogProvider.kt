@@ -38,6 +38,8 @@ class DialogProvider : DialogFragment() {
             private set
         var messageGravity: Int = Gravity.CENTER
             private set
+        var messageMinLines: Int = 0
+            private set
         var positive: CharSequence? = null
             private set
         var negative: CharSequence? = null
@@ -56,9 +58,6 @@ class DialogProvider : DialogFragment() {
             private set
 
         fun title(title: CharSequence?) = apply { this.title = title }
-
-        var messageMinLines: Int = 0
-            private set
 
         fun message(message: CharSequence?, gravity: Int = Gravity.CENTER, minLines: Int = 0) = apply {
             this.message = message
@@ -88,9 +87,14 @@ class DialogProvider : DialogFragment() {
 
         fun build(): DialogProvider = DialogProvider().also { it.builder = this }
 
-        fun buildCustomDialog(context: Context): CustomDialog {
+        fun buildCustomDialog(context: Context): Dialog {
             val holder = CustomDialogHolder(this)
-            val dialog = CustomDialog(context, holder)
+            val dialog = object : Dialog(context) {
+                override fun show() {
+                    super.show()
+                    holder.measure(this)
+                }
+            }
             val view = holder.onCreateView(LayoutInflater.from(context), null)
             dialog.setContentView(view)
             holder.onCreateDialog(dialog)
