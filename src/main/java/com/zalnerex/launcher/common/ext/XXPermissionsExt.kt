@@ -294,6 +294,3 @@ fun Context.requestInstallPackagesPermission(
         onGrantedT = onGrantedT
     )
 }
-
-@JvmName("hasFloatWindowPermissionOf")
-fun hasFloatWindowPermission(context: Context) = context.hasFloatWindowPermission()
