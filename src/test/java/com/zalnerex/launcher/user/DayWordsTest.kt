@@ -1,0 +1,61 @@
+package com.zalnerex.launcher.user
+
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.zalnerex.launcher.backend.RestBackEnd
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+
+/**
+ * Job 10, daily words: the favourites list ("/user/center/dayWordsFavorites") shows the user's
+ * collected words; tapping the star uncollects one (DELETE) and tapping again collects it (POST).
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class DayWordsTest {
+
+    @Test
+    fun favouritesListAndCollectToggle() {
+        val app = UserScreens.program()
+        RestBackEnd().start().use { backEnd ->
+            backEnd.answer(
+                "GET", "/api/v1/pub/platform/quotations/collection", 200,
+                """{"content":[{"id":7,"content":"学而时习之","source":"论语","date":0,"isCollected":true,"collectionId":70}],
+                   "empty":false,"first":true,"last":true,"number":0}"""
+            )
+            backEnd.answer("DELETE", "/api/v1/pub/platform/quotations/collection/70", 200, """{"id":7,"isCollected":false}""")
+            backEnd.answer("POST", "/api/v1/pub/platform/quotations/collection", 200, """{"id":7,"isCollected":true,"collectionId":71}""")
+            UserScreens.line(app, backEnd)
+            UserScreens.loggedIn(1001)
+
+            val activity = UserScreens.open(app, "/user/center/dayWordsFavorites", DayWordsFavoritesActivity::class.java)
+            val list = activity.findViewById<RecyclerView>(R.id.favoritesRv)
+            UserScreens.waitFor { list.childCount > 0 }
+            assertTrue(UserScreens.texts(list).containsAll(listOf("学而时习之", "论语")))
+            val get = backEnd.requests()[0]
+            assertEquals("GET", get.method)
+            assertTrue(get.path!!.contains("userId=1001"))
+
+            val star = { list.getChildAt(0).findViewById<ImageView>(R.id.favoritesIv) }
+            assertTrue(star().isSelected)
+            UserScreens.pause()
+            star().performClick()
+            UserScreens.waitFor { backEnd.requests().size >= 2 && !star().isSelected }
+            assertEquals("DELETE", backEnd.requests()[1].method)
+            assertFalse(star().isSelected)
+
+            UserScreens.pause()
+            star().performClick()
+            UserScreens.waitFor { backEnd.requests().size >= 3 && star().isSelected }
+            val post = backEnd.requests()[2]
+            assertEquals("POST", post.method)
+            assertTrue(post.body.readUtf8().contains("\"historyId\":7"))
+            assertTrue(star().isSelected)
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package com.zalnerex.launcher.user
+
+import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import android.content.pm.PackageManager
+import android.os.IBinder
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.zalnerex.launcher.BuildConfig
+import com.zalnerex.launcher.WelcomeViewModel
+import com.zalnerex.launcher.backend.RestBackEnd
+import com.zalnerex.launcher.common.data.entity.Account
+import com.zalnerex.launcher.common.model.ModelFactory
+import com.zalnerex.launcher.data.cache.SessionData
+import com.zalnerex.launcher.data.cache.UrlCache
+import com.zalnerex.launcher.data.entity.NetworkLineConfig
+import com.zalnerex.launcher.router.ZRouter
+import com.zalnerex.mdmservice.MdmStandInService
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowInstrumentation
+import org.robolectric.shadows.ShadowSettings
+import java.time.Duration
+
+/** The user screens' start in tests: the device (MDM stand-in), the program's Application, the platform line, a saved user. */
+object UserScreens {
+
+    /** Binds the MDM stand-in (before the Application is made), then creates it and grants its permissions. */
+    fun program(): Application {
+        val set = ShadowInstrumentation::class.java.getDeclaredMethod(
+            "setComponentNameAndServiceForBindService", ComponentName::class.java, IBinder::class.java
+        )
+        set.isAccessible = true
+        set.invoke(
+            Shadow.extract(ShadowInstrumentation.getInstrumentation()),
+            ComponentName(BuildConfig.APPLICATION_ID, MdmStandInService::class.java.name),
+            MdmStandInService().onBind(null)
+        )
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(
+            *app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
+        )
+        ShadowSettings.setCanDrawOverlays(true)
+        return app
+    }
+
+    /** The platform line set to the back end as the network-line screen saves it and the start loads it. */
+    fun line(app: Application, backEnd: RestBackEnd) {
+        NetworkLineConfig.updateCustomLauncherUrl(backEnd.url().removeSuffix("/"))
+        NetworkLineConfig.setRemoteUrlEnable(false)
+        WelcomeViewModel(app).loadHistoryNetworkLine()
+        UrlCache.setHttpUrl("")
+    }
+
+    /** A user saved as the last login (as login saves it). */
+    fun loggedIn(userId: Long, userType: Int = 1) {
+        ModelFactory.getAccountModel().saveLatelyAccount(Account().apply {
+            this.userId = userId
+            this.userType = userType
+            this.userName = "张三"
+        })
+        SessionData.reloadAccountInfo()
+    }
+
+    /** Opens a route as the program does and brings up the activity that it starts. */
+    fun <T : Activity> open(app: Application, path: String, type: Class<T>): T {
+        ZRouter.build(path).navigate(app)
+        val intent = shadowOf(app).nextStartedActivity
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Lets the main looper and the request threads run until [done] holds (at most about 5 s). */
+    fun waitFor(done: () -> Boolean) {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    /** A user's pause between taps (the program ignores a second tap within half a second). */
+    fun pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    /** The texts shown under [view]. */
+    fun texts(view: View): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.isNotEmpty()) out.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(view)
+        return out
+    }
+}
