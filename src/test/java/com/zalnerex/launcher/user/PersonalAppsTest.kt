@@ -1,0 +1,66 @@
+package com.zalnerex.launcher.user
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.zalnerex.launcher.common.model.ModelFactory
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+
+/**
+ * Job 11, personal apps ("/user/appNewView"): the personal tab starts empty; "add" lists the
+ * installed launchable apps, and switching one on saves it as a personal app.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class PersonalAppsTest {
+
+    @Test
+    fun installedAppAddedToPersonalApps() {
+        val app = UserScreens.program()
+        UserScreens.loggedIn(5005)
+        val pkg = "com.example.notes"
+        val pm = shadowOf(app.packageManager)
+        pm.installPackage(PackageInfo().apply {
+            packageName = pkg
+            versionName = "1.2"
+            applicationInfo = ApplicationInfo().apply { packageName = pkg; enabled = true; sourceDir = "/data/app/notes.apk" }
+        })
+        val main = ComponentName(pkg, "$pkg.Main")
+        pm.addActivityIfNotPresent(main)
+        pm.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+
+        val apps = UserScreens.open(app, "/user/appNewView", ApplicationNewActivity::class.java)
+        UserScreens.pause()
+        apps.findViewById<View>(R.id.llPersonalApp).performClick()
+        UserScreens.waitFor { apps.findViewById<View>(R.id.llEmptyView)?.isShown == true }
+        assertTrue(apps.findViewById<View>(R.id.llEmptyView).isShown)
+
+        UserScreens.pause()
+        apps.findViewById<View>(R.id.tvAddApp).performClick()
+        val edit = Robolectric.buildActivity(EditPersonalApplicationAct::class.java, shadowOf(apps).nextStartedActivity).setup().get()
+        val list = edit.findViewById<RecyclerView>(R.id.rlEditApplication)
+        UserScreens.waitFor { list.childCount > 0 }
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { UserScreens.texts(it).contains(pkg) }
+        val switch = row.findViewById<ImageView>(R.id.ivSwitchAppStatus)
+        assertEquals(false, switch.isSelected)
+
+        UserScreens.pause()
+        switch.performClick()
+        UserScreens.waitFor { ModelFactory.getPersonalAppModel().loadPersonalAppData(pkg) != null }
+        assertEquals(pkg, ModelFactory.getPersonalAppModel().loadPersonalAppData(pkg)!!.packageName)
+        UserScreens.waitFor { (0 until list.childCount).any { list.getChildAt(it).findViewById<ImageView>(R.id.ivSwitchAppStatus).isSelected } }
+        assertTrue((0 until list.childCount).any { list.getChildAt(it).findViewById<ImageView>(R.id.ivSwitchAppStatus).isSelected })
+    }
+}
