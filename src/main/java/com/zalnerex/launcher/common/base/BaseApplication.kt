@@ -71,9 +71,6 @@ abstract class BaseApplication : XhBaseApplication(), Application.ActivityLifecy
 
     abstract fun getMacAddress(): String?
 
-    val macAddress: String?
-        @JvmName("macAddressValue") get() = getMacAddress()
-
     @get:JvmName("isMainProcessValue")
     val isMainProcess: Boolean by lazy { packageName == SystemUtil.getCurProcessName(this) } // 是否是主进程
 
@@ -265,3 +262,7 @@ abstract class BaseApplication : XhBaseApplication(), Application.ActivityLifecy
 // The property form that Kotlin callers use; the only implementation never returns null.
 val BaseApplication.deviceId_2: String
     get() = getDeviceId_2() ?: ""
+
+// The property form that Kotlin callers use (an extension, as deviceId_2, so XhApplication's override stays visible).
+val BaseApplication.macAddress: String?
+    get() = getMacAddress()

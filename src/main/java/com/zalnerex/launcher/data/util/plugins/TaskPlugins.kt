@@ -19,8 +19,10 @@ object TaskPlugins {
         handler.postDelayed(runnable, delay)
     }
 
-    /** The lambda form of postTask(runnable) that Kotlin callers write as a trailing lambda. */
-    fun postTask(runnable: () -> Unit) = postTask(Runnable(runnable))
+    /** Runs the block on a worker thread. */
+    fun postTask(task: () -> Unit) {
+        ThreadPlugins.runInWorkThread(Runnable { task() })
+    }
 
     @JvmStatic
     fun removeTask(runnable: Runnable) {
@@ -33,14 +35,14 @@ object TaskPlugins {
         synchronized(looperTasks) { looperTasks.clear() }
     }
 
-    /** Runs the task after its initialDelay() and then again after each calculateNextDelay(); adding it again restarts it. */
+    /** Runs the task now and then again after each calculateNextDelay(); adding it again restarts it. */
     @JvmStatic
     fun addLooperTask(task: LooperTask) {
         removeLooperTask(task)
         val loop = object : Runnable {
             override fun run() {
                 try {
-                    if (task.runIfAllowed()) task.executed = true
+                    task.runIfAllowed()
                 } finally {
                     synchronized(looperTasks) {
                         if (looperTasks[task] === this) {
@@ -50,7 +52,6 @@ object TaskPlugins {
                 }
             }
         }
-        task.executed = false
         synchronized(looperTasks) { looperTasks[task] = loop }
         handler.postDelayed(loop, task.firstDelay().coerceAtLeast(0))
     }
