@@ -30,6 +30,9 @@ import java.time.Duration
 /** The user screens' start in tests: the device (MDM stand-in), the program's Application, the platform line, a saved user. */
 object UserScreens {
 
+    /** The device's MDM service stand-in bound by [program]. */
+    lateinit var mdm: MdmStandInService
+
     /** Binds the MDM stand-in (before the Application is made), then creates it and grants its permissions. */
     fun program(): Application {
         val set = ShadowInstrumentation::class.java.getDeclaredMethod(
@@ -39,7 +42,7 @@ object UserScreens {
         set.invoke(
             Shadow.extract(ShadowInstrumentation.getInstrumentation()),
             ComponentName(BuildConfig.APPLICATION_ID, MdmStandInService::class.java.name),
-            MdmStandInService().onBind(null)
+            MdmStandInService().also { mdm = it }.onBind(null)
         )
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(

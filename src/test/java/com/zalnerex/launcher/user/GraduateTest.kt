@@ -1,0 +1,43 @@
+package com.zalnerex.launcher.user
+
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import com.zalnerex.launcher.backend.RestBackEnd
+import com.zalnerex.launcher.user.graduate.StudentGraduateActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+
+/**
+ * Graduated student reset ("/user/graduate"): confirming asks the platform whether the student has
+ * graduated; on yes the device is factory-reset through the MDM service with the platform's token.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class GraduateTest {
+
+    @Test
+    fun graduatedStudentResetsTheDevice() {
+        val app = UserScreens.program()
+        RestBackEnd().start().use { backEnd ->
+            backEnd.answer("GET", "/api/v1/pub/platform/check/disable", 200, """{"disableType":2,"devToken":"tok-9"}""")
+            UserScreens.line(app, backEnd)
+            UserScreens.loggedIn(6006)
+
+            val activity = UserScreens.open(app, "/user/graduate", StudentGraduateActivity::class.java)
+            UserScreens.pause()
+            val dialog = activity.supportFragmentManager.findFragmentByTag("student_graduate") as DialogFragment
+            dialog.requireView().findViewById<View>(R.id.userGraduatedTv).performClick()
+            UserScreens.waitFor { UserScreens.mdm.policies["factoryResetDone"] == true }
+
+            assertEquals(true, UserScreens.mdm.policies["factoryResetDone"])
+            assertTrue(backEnd.requests()[0].path!!.contains("userId=6006"))
+            assertEquals("6006", backEnd.requests()[0].getHeader("UserId"))
+            UserScreens.waitFor { activity.isFinishing }
+            assertTrue(activity.isFinishing)
+        }
+    }
+}
