@@ -1,6 +1,7 @@
 package com.zalnerex.launcher.router
 
 import android.app.Activity
+import android.os.Bundle
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -44,6 +45,10 @@ object ZRouter {
 
     @JvmStatic
     fun build(cls: Class<out Activity>): Postcard = Postcard(cls)
+
+    /** A postcard to cls carrying bundle's extras. */
+    @JvmStatic
+    fun build(cls: Class<out Activity>, bundle: Bundle): Postcard = Postcard(cls).withBundle(bundle)
 
     /**
      * The single instance of the model registered for cls (and key, when given), made on first

@@ -100,3 +100,6 @@ fun ImageView.setImageTintRes(@ColorRes tintColor: Int) {
         ImageViewCompat.setImageTintList(this, ContextCompat.getColorStateList(this.context, tintColor))
     }
 }
+
+/** The top-level form of ViewExt's setRippleColor, as callers import it. */
+fun View.setRippleColor(colorId: Int? = 0) = with(ViewExt) { setRippleColor(colorId) }

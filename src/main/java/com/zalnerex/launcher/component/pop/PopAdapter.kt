@@ -11,12 +11,7 @@ import com.zalnerex.launcher.common.adapter.BaseRecyclerAdapter
 import com.zalnerex.launcher.component.R
 
 class PopAdapter(context: Context, datas: MutableList<Map.Entry<String, String>>) :
-    BaseRecyclerAdapter<Map.Entry<String, String?>>(context, datas) {
-
-    override fun onBindView(holder: RecyclerView.ViewHolder, t: Any, position: Int) {
-        // The holder is always a PopViewHolder because createViewHolder builds only that type.
-        onBindView(holder as PopViewHolder, t as Map.Entry<String, String>, position)
-    }
+    BaseRecyclerAdapter<Map.Entry<String, String>, PopAdapter.PopViewHolder>(context, datas) {
 
     override fun getViewLayoutId(): Int {
         return R.layout.basal_pop_item
@@ -27,7 +22,7 @@ class PopAdapter(context: Context, datas: MutableList<Map.Entry<String, String>>
         return PopViewHolder(convertView!!)
     }
 
-    fun onBindView(
+    override fun onBindView(
         holder: PopViewHolder,
         value: Map.Entry<String, String>,
         position: Int

@@ -37,7 +37,7 @@ object PopUtil {
         EntryImpl("说明", "实际管控时间为各班级管控时间的并集。")
     )
 
-    private val CONTROL_V2_SCHOOL_EXPLAIN: MutableList<Entry<String, String>> = mutableListOf(
+    @JvmField val CONTROL_V2_SCHOOL_EXPLAIN: MutableList<Entry<String, String>> = mutableListOf(
         EntryImpl("功能说明", "开启后，使用响应学习派的学生将只能使用智通云，并加入本校管控，无法随意使用平板。"))
 
     @JvmStatic
@@ -160,11 +160,11 @@ object PopUtil {
 
     fun getCLOSE_APP_LOCK_EXPLAIN(): String = CLOSE_APP_LOCK_EXPLAIN
 
-    private val APP_LOCK_EXPLAIN = "1. 打开应用对应的开关，即可完成应用加锁；\n\n" +
+    @JvmField val APP_LOCK_EXPLAIN = "1. 打开应用对应的开关，即可完成应用加锁；\n\n" +
             "2. 应用加锁后，每次点亮屏幕后进入该应用时需要验证应用锁密码，多个应用加锁只需解锁一次即可进入所有加锁的应用；\n\n" +
             "3. 若忘记了应用锁密码，可以通过验证密保问题重置。"
 
-    private val CLOSE_APP_LOCK_EXPLAIN = "1. 关闭应用锁后，所有已加锁的应用都不再受应用锁保护；\n\n" +
+    @JvmField val CLOSE_APP_LOCK_EXPLAIN = "1. 关闭应用锁后，所有已加锁的应用都不再受应用锁保护；\n\n" +
             "2. 再次使用应用锁时，需要重新设置应用锁密密码。"
 
     /**
@@ -186,12 +186,12 @@ object PopUtil {
         return CONTROL_V2_CURFEW
     }
 
-    private val CONTROL_V2_EXPLAIN: MutableList<Entry<String, String>> = mutableListOf(
+    @JvmField val CONTROL_V2_EXPLAIN: MutableList<Entry<String, String>> = mutableListOf(
         EntryImpl("功能说明", "1.开启应用管控开关，则该班级的学生在管控时段内，无法使用此应用。\n2.点击进入应用可单独管理此应用。"),
         EntryImpl("特别说明", "若学生同属于多个班级时，有管控时间冲突的可能，请慎重操作。")
     )
 
-    private val CONTROL_V2_CURFEW: MutableList<Entry<String, String>> = mutableListOf(
+    @JvmField val CONTROL_V2_CURFEW: MutableList<Entry<String, String>> = mutableListOf(
         EntryImpl("功能说明", "夜禁时段内，该班级学生无法使用智通云平台的应用。"),
         EntryImpl("时间更改", "可联系学海老师在后台更改，或向其申请开通相应权限。")
     )
