@@ -67,7 +67,7 @@ class ControlRuleAct : AbsActivity(), View.OnClickListener {
         // Registered before dealIntent, which asks the model for the default time areas, so that
         // list reaches the adapter.
         mViewModel.defaultTimeArea.observe(this, Observer {
-            timeAdapter.setDataList(it)
+            timeAdapter.setDataList(it.toMutableList())
             timeAdapter.notifyDataSetChanged()
         })
         findViewById<TextView>(R.id.tv_title).text = "管控规则"

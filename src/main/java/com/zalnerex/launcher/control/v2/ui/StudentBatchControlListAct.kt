@@ -164,9 +164,9 @@ class StudentBatchControlListAct : AbsActivity() {
     /**
      * 修改权限
      */
-    private fun onChangeState(): (PersonControlStateEnum, Int, List<Long>) -> Unit =
-        { tabListState: PersonControlStateEnum, i: Int, studentIds: List<Long> ->
-            viewModel.onBatchStudentAuthControl(i, studentIds)
+    private fun onChangeState(): (PersonControlStateEnum, Int, List<Long?>) -> Unit =
+        { tabListState: PersonControlStateEnum, i: Int, studentIds: List<Long?> ->
+            viewModel.onBatchStudentAuthControl(i, studentIds.filterNotNull())
 
         }
 

@@ -118,14 +118,14 @@ class ControlRuleModel(application: Application) : AbsAndroidViewModel(applicati
                 //创建提交
                 requestData["classId"] = mClassId ?: 0L
                 requestData["packageName"] = packageName ?: ""
-                requestData["days"] = curSelectDays ?: LinkedHashSet()
+                requestData["days"] = curSelectDays ?: LinkedHashSet<Int>()
                 requestData["operator"] = SessionData.getUserId()
                 requestData["periods"] = transformArea(timeAreaBeans ?: arrayListOf())
                 "POST"
             }else{
                 //这个是编辑提交
                 requestData["configId"] = configIds
-                requestData["days"] = curSelectDays ?: LinkedHashSet()
+                requestData["days"] = curSelectDays ?: LinkedHashSet<Int>()
                 requestData["operator"] = SessionData.getUserId()
                 requestData["periods"] = transformArea(timeAreaBeans ?: arrayListOf())
                 "PUT"

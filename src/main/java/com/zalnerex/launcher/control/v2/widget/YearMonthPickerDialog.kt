@@ -38,8 +38,8 @@ class YearMonthPickerDialog : BaseDialogFragment() {
 
     override fun initConfiguration(configuration: Configuration) { //配置dialog
         super.initConfiguration(configuration)
-        configuration.setWidth(context?.resources?.getDimensionPixelSize(R.dimen.dp_480) ?: 0)
-        configuration.setHeight(context?.resources?.getDimensionPixelSize(R.dimen.dp_334) ?: 0)
+        configuration.width = context?.resources?.getDimensionPixelSize(R.dimen.dp_480) ?: 0
+        configuration.height = context?.resources?.getDimensionPixelSize(R.dimen.dp_334) ?: 0
         // getInt gives 0 for a missing key, so the has* flags below are what tell "not passed"
         // apart from a passed 0.
         mSelectedYear = arguments?.getInt(SELECT_YEAR) ?: 0

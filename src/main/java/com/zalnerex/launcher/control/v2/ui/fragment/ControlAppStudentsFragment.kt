@@ -111,7 +111,7 @@ class ControlAppStudentsFragment : AbsFragment() {
     }
 
     private fun initEvent() {
-        adapter.onItemClickListener = { _, studentInfo, _ ->
+        adapter.setOnItemClickListener { _, studentInfo, _ ->
             context?.let {
                 PersonAppControlDetailAct.startPersonAppControlDetail(
                     it,
