@@ -1,5 +1,6 @@
 package com.zalnerex.launcher.user
 
+import com.zalnerex.launcher.common.base.deviceId_2
 import android.text.TextUtils
 import com.xh.xhcore.common.data.XmData
 import com.zalnerex.launcher.common.base.XhApplication
@@ -101,7 +102,7 @@ object LoginUtil {
         if (account.isBorrowing && account.trainSchoolId > 0) {
             val org = CPVDOrganization()
             org.organizationId = account.trainSchoolId
-            org.organizationName = account.uISchoolName
+            org.organizationName = account.uiSchoolName
             ProviderUtil.updateOrganization(org)
         } else {
             ProviderUtil.clearOrganization()

@@ -71,6 +71,9 @@ abstract class BaseApplication : XhBaseApplication(), Application.ActivityLifecy
 
     abstract fun getMacAddress(): String?
 
+    val macAddress: String?
+        @JvmName("macAddressValue") get() = getMacAddress()
+
     @get:JvmName("isMainProcessValue")
     val isMainProcess: Boolean by lazy { packageName == SystemUtil.getCurProcessName(this) } // 是否是主进程
 
@@ -258,3 +261,7 @@ abstract class BaseApplication : XhBaseApplication(), Application.ActivityLifecy
     // Function forms of the properties above, as the callers use them.
     fun getNetworkType(): NetworkType = networkType
 }
+
+// The property form that Kotlin callers use; the only implementation never returns null.
+val BaseApplication.deviceId_2: String
+    get() = getDeviceId_2() ?: ""

@@ -19,11 +19,11 @@ class LRequestHeader {
         fun defaultHeaders(): Map<String, String> = defaultBuilder?.invoke().orEmpty()
     }
 
-    private val headerMap = LinkedHashMap<String, String>()
+    private val headerMap = LinkedHashMap<String, Any>()
 
-    /** The request's own headers. */
-    val headers: Map<String, String>
-        get() = headerMap
+    /** The request's own headers (callers may put numbers; they are sent as text). */
+    @JvmField
+    val headers: MutableMap<String, Any> = headerMap
 
     fun header(name: String, value: String) {
         headerMap[name] = value
@@ -37,7 +37,7 @@ class LRequestHeader {
     fun headers(withDefault: Boolean): Map<String, String> {
         val all = LinkedHashMap<String, String>()
         if (withDefault) all.putAll(defaultHeaders())
-        all.putAll(headerMap)
+        headerMap.forEach { (k, v) -> all[k] = v.toString() }
         return all
     }
 

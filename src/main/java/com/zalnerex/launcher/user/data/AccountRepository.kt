@@ -1,5 +1,6 @@
 package com.zalnerex.launcher.user.data
 
+import com.zalnerex.launcher.common.base.deviceId_2
 import android.content.Intent
 import android.os.Build
 import com.xh.xhcore.common.http.BaseMicroServer
@@ -79,7 +80,7 @@ class AccountRepository {
      * @param loginType
      * @param accountName
      */
-    fun saveLatelyAccountName(loginType: Int, accountName: String) {
+    fun saveLatelyAccountName(loginType: Int, accountName: String?) {
         localDataSource.saveLatelyAccountName(loginType, accountName)
     }
 
@@ -98,7 +99,7 @@ class AccountRepository {
      * @param loginType
      * @param password
      */
-    fun saveLatelyPassword(loginType: Int, password: String) {
+    fun saveLatelyPassword(loginType: Int, password: String?) {
         localDataSource.saveLatelyPassword(loginType, password)
     }
 
@@ -723,7 +724,7 @@ class AccountRepository {
         // 刷新场景信息缓存
         SceneInfoControler.refreshSceneInfosCache()
         // 消息模块
-        ModelFactory.getMessageModel().apply { registerClient(clientId) }
+        ModelFactory.getMessageModel().apply { registerClient(getClientId()) }
         // 签名状态
         SignatureRepository().apply {
             if (account.isFirstAuthorized) {
@@ -746,7 +747,7 @@ class AccountRepository {
                     classEntity.className = ja.optString("className")
                     classEntity.gradeName = ja.optString("grade")
                     classEntity.classType = 0
-                    classEntity.schoolId = account.schoolId.toLong()
+                    classEntity.schoolId = account.schoolId
                     list.add(classEntity)
                 }
                 ClassRepository().saveClassList(list)

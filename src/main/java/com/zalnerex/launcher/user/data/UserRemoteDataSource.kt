@@ -1,5 +1,6 @@
 package com.zalnerex.launcher.user.data
 
+import com.zalnerex.launcher.common.base.deviceId_2
 import android.text.TextUtils
 import com.xh.xhcore.common.config.XHAppConfigProxy
 import com.zalnerex.launcher.common.base.XhApplication
@@ -322,7 +323,7 @@ class UserRemoteDataSource : BaseRemoteDataSource(), UserDataSource.Remote {
 
     override fun requestMobileCode(mobileCodeRequest: MobileCodeRequest): Observable<LResponse> {
         MyLog.i(TAG_HTTP, "获取手机验证码")
-        val param: MutableMap<String, String> = HashMap()
+        val param: MutableMap<String, String?> = HashMap()
         param["mobile"] = mobileCodeRequest.mobile
         param["tenantCode"] = mobileCodeRequest.tenantCode
         param["usage"] = mobileCodeRequest.usage.toString()

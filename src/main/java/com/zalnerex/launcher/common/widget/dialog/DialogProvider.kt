@@ -57,9 +57,13 @@ class DialogProvider : DialogFragment() {
 
         fun title(title: CharSequence?) = apply { this.title = title }
 
-        fun message(message: CharSequence?, gravity: Int = Gravity.CENTER) = apply {
+        var messageMinLines: Int = 0
+            private set
+
+        fun message(message: CharSequence?, gravity: Int = Gravity.CENTER, minLines: Int = 0) = apply {
             this.message = message
             this.messageGravity = gravity
+            this.messageMinLines = minLines
         }
 
         fun positive(text: CharSequence? = "确定", onClick: ((View) -> Unit)? = null) = apply {
@@ -84,14 +88,9 @@ class DialogProvider : DialogFragment() {
 
         fun build(): DialogProvider = DialogProvider().also { it.builder = this }
 
-        fun buildCustomDialog(context: Context): Dialog {
+        fun buildCustomDialog(context: Context): CustomDialog {
             val holder = CustomDialogHolder(this)
-            val dialog = object : Dialog(context) {
-                override fun show() {
-                    super.show()
-                    holder.measure(this)
-                }
-            }
+            val dialog = CustomDialog(context, holder)
             val view = holder.onCreateView(LayoutInflater.from(context), null)
             dialog.setContentView(view)
             holder.onCreateDialog(dialog)
