@@ -100,7 +100,7 @@ object ExamModeStatus {
 
         var calcLatelyCurrentStatusChangeTime = ONE_DAY + System.currentTimeMillis()
         for (entry in currentExamMode) {
-            if (entry.value > calcLatelyCurrentStatusChangeTime) {
+            if (entry.value < calcLatelyCurrentStatusChangeTime) {
                 calcLatelyCurrentStatusChangeTime = entry.value
             }
         }
