@@ -1,11 +1,7 @@
 package com.zalnerex.launcher.control
 
 import com.zalnerex.launcher.backend.RestBackEnd
-import com.zalnerex.launcher.common.config.Configuration
-import com.zalnerex.launcher.common.data.entity.Account
 import com.zalnerex.launcher.common.model.ModelFactory
-import com.zalnerex.launcher.data.cache.SessionData
-import com.zalnerex.launcher.data.cache.UrlCache
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -22,15 +18,13 @@ class ControlModelTest {
 
     @Test
     fun studentModesFromTheBackEndAreKeptForTheOtherParts() {
-        ExamModeTest.launcherWithMdmService()
+        ControlTestEnv.launcher()
         RestBackEnd().start().use { backEnd ->
             backEnd.answer(
                 "GET", "/api/v1/pub/platform/collapse/users/7/modes", 200,
                 """[{"modeId":5,"modeName":"作业模式","enabled":true,"apps":[{"packageName":"com.example.book","appName":"课本","control":true,"show":true}]}]"""
             )
-            Configuration.setHttpUrlArray(arrayOf(backEnd.url().trimEnd('/')))
-            UrlCache.setHttpUrl("")
-            SessionData.accountCache = Account().apply { userId = 7; userType = 1 }
+            ControlTestEnv.signedIn(backEnd, 7, 1)
 
             val model = ModelFactory.getControlModel()
             val synced = runBlocking { withTimeout(10_000) { model.reqStudentControlModes(false).first() } }

@@ -4,25 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
 import android.os.Looper;
 
-import com.zalnerex.launcher.BuildConfig;
 import com.zalnerex.launcher.control.eyeshield.EyeShieldManager;
 import com.zalnerex.launcher.control.scene.ExamModeStatus;
-import com.zalnerex.mdmservice.MdmStandInService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowInstrumentation;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 
 /** Job 4 (student side): another app's exam broadcast stops the eye-shield timing until the exam ends. */
@@ -30,19 +22,9 @@ import java.time.Duration;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ExamModeTest {
 
-    static Application launcherWithMdmService() throws Exception {
-        Method set = ShadowInstrumentation.class.getDeclaredMethod(
-                "setComponentNameAndServiceForBindService", ComponentName.class, IBinder.class);
-        set.setAccessible(true);
-        set.invoke(Shadow.extract(ShadowInstrumentation.getInstrumentation()),
-                new ComponentName(BuildConfig.APPLICATION_ID, MdmStandInService.class.getName()),
-                new MdmStandInService().onBind(null));
-        return RuntimeEnvironment.getApplication();
-    }
-
     @Test
     public void examBroadcastStopsEyeShieldTimingUntilTheExamEnds() throws Exception {
-        Application app = launcherWithMdmService();
+        Application app = ControlTestEnv.launcher();
         ExamModeStatus.INSTANCE.initExamModeStatus(app);
         EyeShieldManager.clearElapsedTime();
 

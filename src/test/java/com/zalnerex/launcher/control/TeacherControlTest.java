@@ -11,10 +11,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.zalnerex.launcher.backend.RestBackEnd;
-import com.zalnerex.launcher.common.config.Configuration;
-import com.zalnerex.launcher.common.data.entity.Account;
-import com.zalnerex.launcher.data.cache.SessionData;
-import com.zalnerex.launcher.data.cache.UrlCache;
 import com.zalnerex.launcher.router.ZRouter;
 
 import java.util.function.BooleanSupplier;
@@ -49,20 +45,13 @@ public class TeacherControlTest {
 
     @Test
     public void theOnlyClassIsChosenAndItsControlRequested() throws Exception {
-        Application app = ExamModeTest.launcherWithMdmService();
+        Application app = ControlTestEnv.launcher();
         backEnd.start()
                 .answer("GET", "/api/v1/schools/teacher/students/grade/class", 200,
                         "[{\"classId\":31,\"className\":\"三年级2班\"}]")
                 .answer("GET", "/api/v1/forbidden/31/detail", 200,
                         "{\"curfew\":{},\"forbiddenSwitch\":{},\"applications\":[],\"auth\":{},\"lastModify\":{}}");
-        String url = backEnd.url();
-        // the saved network line, as WelcomeViewModel.loadHistoryNetworkLine applies it
-        Configuration.setHttpUrlArray(new String[]{url.substring(0, url.length() - 1)});
-        UrlCache.setHttpUrl("");
-        Account teacher = new Account();
-        teacher.setUserId(7);
-        teacher.setUserType(2);
-        SessionData.INSTANCE.setAccountCache(teacher);
+        ControlTestEnv.signedIn(backEnd, 7, 2);
 
         ZRouter.build("/control/main").navigate(app);
         Intent started = shadowOf(app).getNextStartedActivity();
