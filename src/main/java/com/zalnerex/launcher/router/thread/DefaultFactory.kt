@@ -4,15 +4,10 @@ import java.util.concurrent.ThreadFactory
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * Makes the threads of a pool: named "<name>-<n>", not daemons, at normal priority.
+ * 按名称编号创建线程（name-1, name-2 ...）的线程工厂。
  */
 class DefaultFactory(private val name: String) : ThreadFactory {
-    private val count = AtomicInteger(1)
+    private val count = AtomicInteger()
 
-    override fun newThread(runnable: Runnable): Thread {
-        return Thread(runnable, "$name-${count.getAndIncrement()}").apply {
-            if (isDaemon) isDaemon = false
-            if (priority != Thread.NORM_PRIORITY) priority = Thread.NORM_PRIORITY
-        }
-    }
+    override fun newThread(r: Runnable): Thread = Thread(r, "$name-${count.incrementAndGet()}")
 }
