@@ -67,12 +67,9 @@ abstract class BaseApplication : XhBaseApplication(), Application.ActivityLifecy
 
     abstract fun getDeviceSupportCompat(): IDeviceSupportCompat
 
-    abstract fun getDeviceId_2(): String?
+    abstract fun getDeviceId_2(): String
 
     abstract fun getMacAddress(): String?
-
-    val macAddress: String?
-        @JvmName("macAddressValue") get() = getMacAddress()
 
     @get:JvmName("isMainProcessValue")
     val isMainProcess: Boolean by lazy { packageName == SystemUtil.getCurProcessName(this) } // 是否是主进程
@@ -265,3 +262,6 @@ abstract class BaseApplication : XhBaseApplication(), Application.ActivityLifecy
 // The property form that Kotlin callers use; the only implementation never returns null.
 val BaseApplication.deviceId_2: String
     get() = getDeviceId_2() ?: ""
+
+val BaseApplication.macAddress: String?
+    get() = getMacAddress()

@@ -260,6 +260,8 @@ fun Activity.hasInstallPackagesPermission() = (this as Context).hasInstallPackag
  */
 fun Context.hasFloatWindowPermission() = isGrantedPermission(listOf(Permission.SYSTEM_ALERT_WINDOW))
 
+/** The call form with the context as argument. */
+
 /**
  * 判断是否有系统设置权限
  *
@@ -292,3 +294,6 @@ fun Context.requestInstallPackagesPermission(
         onGrantedT = onGrantedT
     )
 }
+
+@JvmName("hasFloatWindowPermissionOf")
+fun hasFloatWindowPermission(context: Context) = context.hasFloatWindowPermission()

@@ -39,6 +39,8 @@ class DialogProvider : DialogFragment() {
             private set
         var messageGravity: Int = Gravity.CENTER
             private set
+        var messageMinLines: Int = 0
+            private set
         var positive: CharSequence? = null
             private set
         var negative: CharSequence? = null
@@ -58,8 +60,6 @@ class DialogProvider : DialogFragment() {
 
         fun title(title: CharSequence?) = apply { this.title = title }
 
-        var messageMinLines: Int = 0
-            private set
 
         fun message(message: CharSequence?, gravity: Int = Gravity.CENTER, minLines: Int = 0) = apply {
             this.message = message
