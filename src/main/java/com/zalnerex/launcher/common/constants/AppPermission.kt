@@ -1,12 +1,10 @@
 package com.zalnerex.launcher.common.constants
 
 /**
- * 平台下发的应用数据操作权限（AppConfig.permission）。
+ * What the user may do with an app's data (AppConfig.permission): clear its data and
+ * cache, or clear it and uninstall the app.
  */
 enum class AppPermission(val code: Int) {
-    /** 仅可清除数据/缓存 */
     CLEAR_ONLY(1),
-
-    /** 可清除并卸载 */
     CLEAR_AND_DELETE(2)
 }
