@@ -2,11 +2,11 @@ package com.zalnerex.launcher.application.applock
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.ComponentName
 import android.content.IntentFilter
 import android.os.Looper
-import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zalnerex.launcher.application.AppsTestApplication
@@ -15,7 +15,9 @@ import com.zalnerex.launcher.application.applock.locklist.AppLockListActivity
 import com.zalnerex.launcher.application.applock.unlock.AppLockPasswordActivity
 import com.zalnerex.launcher.application.applock.unlock.OutAppLockPasswordActivity
 import com.zalnerex.launcher.application.applock.verifyuser.VerifyUserActivity
+import com.zalnerex.launcher.common.data.entity.Account
 import com.zalnerex.launcher.common.model.ModelFactory
+import com.zalnerex.launcher.data.cache.SessionData
 import com.zalnerex.launcher.router.ZRouter
 import com.zalnerex.provider.constants.AuthorityUris
 import com.zalnerex.provider.core.db.CPVDAppData
@@ -42,21 +44,26 @@ class AppLockTest {
     @Before
     fun setUp() {
         Robolectric.setupContentProvider(SharedDataProvider::class.java, AuthorityUris.DATA_AUTHORITY)
+        // A signed-in student (the app lock is kept per user).
+        SessionData.setAccountCache(Account().apply { setAccessToken("tok-7"); setUserName("stu-7") })
         ModelFactory.appLockModel.clearAppLockPassword()
     }
 
     /** Presses the keypad keys (digits as printed on them) and waits out the keypad's finish delay. */
     private fun type(activity: Activity, digits: String) {
-        val keyboard = activity.findViewById<RecyclerView>(R.id.rvKeyboard)
-        keyboard.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
-        keyboard.layout(0, 0, 900, 1200)
+        @Suppress("UNCHECKED_CAST")
+        val keys = activity.findViewById<RecyclerView>(R.id.rvKeyboard).adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
         for (d in digits) {
             val position = if (d == '0') 10 else d - '1'
-            keyboard.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+            val key = keys.createViewHolder(activity.findViewById(R.id.rvKeyboard), keys.getItemViewType(position))
+            keys.bindViewHolder(key, position)
+            key.itemView.performClick()
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
     }
+
+    /** Every activity started so far (the screens also ask for their permissions on start). */
+    private fun started(): List<Intent> = generateSequence { shadowOf(app).nextStartedActivity }.toList()
 
     private fun error(activity: Activity) = activity.findViewById<TextView>(R.id.tvErrorMessage).text.toString()
 
@@ -71,7 +78,7 @@ class AppLockTest {
 
         // The keypad puts each digit in front, so 1-2-3-4 is the password "4321".
         assertTrue(ModelFactory.appLockModel.verifyAppLockPassword("4321", false).first)
-        assertEquals(AppLockListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(started().any { it.component?.className == AppLockListActivity::class.java.name })
         assertTrue(activity.isFinishing)
     }
 
@@ -95,7 +102,10 @@ class AppLockTest {
     @Test
     fun theOutsideUnlockScreenOpensTheLockedAppOnlyWithThePassword() {
         val target = "com.example.notes"
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = target })
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = target
+            applicationInfo = ApplicationInfo().apply { packageName = target }
+        })
         val main = ComponentName(target, "$target.Main")
         shadowOf(app.packageManager).addActivityIfNotPresent(main)
         shadowOf(app.packageManager).addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply {
@@ -111,7 +121,7 @@ class AppLockTest {
 
         type(activity, "1234")
         assertFalse(CPVDAppData.getGlobalAppLockedStatus(0))
-        assertEquals(target, shadowOf(activity).nextStartedActivity.component!!.packageName)
+        assertTrue(started().any { it.component?.packageName == target })
         assertTrue(activity.isFinishing)
     }
 
@@ -123,6 +133,6 @@ class AppLockTest {
 
         repeat(3) { type(activity, "9999") }
 
-        assertEquals(VerifyUserActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(started().any { it.component?.className == VerifyUserActivity::class.java.name })
     }
 }

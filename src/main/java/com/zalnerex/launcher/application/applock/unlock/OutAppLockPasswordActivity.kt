@@ -92,7 +92,7 @@ class OutAppLockPasswordActivity : AbsActivity() {
     }
 
     private fun flowSuccess() {
-        ApplicationManager.startZalneRexApp(this, toPackageName, "")
+        ApplicationManager.startZalneRexApp(this, "", toPackageName)
         finish()
     }
 

@@ -73,8 +73,9 @@ object TrafficConfig {
 
     @JvmStatic
     private fun getTrafficList(config: ConfigHelper): List<NetTrafficStats> {
+        // Nothing saved yet (a new device or day) reads as an empty list.
         return JsonUtil.parseJsonToList(config.getProperty(KEY_TRAFFIC_LIST),
-            object : TypeToken<List<NetTrafficStats>>() {}.type)
+            object : TypeToken<List<NetTrafficStats>>() {}.type) ?: emptyList()
     }
 
     @JvmStatic

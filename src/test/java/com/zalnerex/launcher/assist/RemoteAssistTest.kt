@@ -1,0 +1,63 @@
+package com.zalnerex.launcher.assist
+
+import android.os.Looper
+import android.widget.TextView
+import com.zalnerex.launcher.WelcomeViewModel
+import com.zalnerex.launcher.application.AppsTestApplication
+import com.zalnerex.launcher.backend.RestBackEnd
+import com.zalnerex.launcher.data.cache.UrlCache
+import com.zalnerex.launcher.data.entity.NetworkLineConfig
+import com.zalnerex.launcher.router.ZRouter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Job 5 (remote assist): the assist screen asks the platform for the assist that a teacher started. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AppsTestApplication::class)
+class RemoteAssistTest {
+    private val backEnd = RestBackEnd()
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        backEnd.start()
+        // The program's own custom line, applied as the welcome screen applies it.
+        NetworkLineConfig.updateCustomLauncherUrl(backEnd.url().removeSuffix("/"))
+        WelcomeViewModel(app).loadHistoryNetworkLine()
+        UrlCache.setHttpUrl("")
+    }
+
+    @After
+    fun tearDown() = backEnd.close()
+
+    private fun openAndPress(): RemoteAssistActivity {
+        ZRouter.build("/app/assist").navigate(app)
+        val activity = Robolectric.buildActivity(RemoteAssistActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        activity.findViewById<TextView>(R.id.tvStartAssist).performClick()
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (activity.isFinishing) break
+            Thread.sleep(20)
+        }
+        return activity
+    }
+
+    @Test
+    fun anAssistStartedByTheTeacherIsFetchedAndTheScreenCloses() {
+        backEnd.answer("GET", "/api/v1/pub/platform/assists", 200, "{\"assistId\":\"as-7\",\"operate\":1}")
+
+        val activity = openAndPress()
+
+        assertEquals("/api/v1/pub/platform/assists", backEnd.requests().last().path!!.substringBefore("?"))
+        assertTrue(activity.isFinishing)
+    }
+}
