@@ -78,6 +78,8 @@ abstract class AbsActivity : AbsPermissionActivity(), ProgressView {
     /** Shows (true) or hides (false) the loading dialog. */
     fun progress(show: Boolean) = showProgress(if (show) "加载中..." else null)
 
+    fun getDimen(resId: Int): Int = resources.getDimensionPixelSize(resId)
+
     /** Shows a short message. */
     fun showToast(message: String?) {
         CustomToast.showToast(message)
