@@ -1,7 +1,10 @@
 package com.zalnerex.launcher.message
 
 import android.content.ComponentName
-import android.content.Intent
+import android.app.Application
+import android.content.pm.PackageManager
+import android.os.IBinder
+import com.zalnerex.launcher.BuildConfig
 import android.os.Looper
 import com.zalnerex.launcher.backend.RestBackEnd
 import com.zalnerex.launcher.common.data.entity.Account
@@ -11,7 +14,8 @@ import com.zalnerex.launcher.user.LoginUtil
 import com.zalnerex.mdmservice.MdmStandInService
 import com.zaze.utils.JsonUtil
 import org.junit.Assert.assertTrue
-import org.robolectric.Robolectric
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -21,11 +25,23 @@ object MessageTestSupport {
     const val USER_ID = 42L
 
     /** Points the program's custom network line at the back end and stores a signed-in account as the login screen does. */
-    fun login(backEnd: RestBackEnd) {
-        // The device's MDM service, which the program binds once someone signs in.
+    /**
+     * Starts the program's Application (tests run with @LazyApplication ON) on a device with its MDM service, with
+     * the permissions that the program asks for.
+     */
+    fun startProgram(): Application {
+        val set = ShadowInstrumentation::class.java.getDeclaredMethod(
+            "setComponentNameAndServiceForBindService", ComponentName::class.java, IBinder::class.java)
+        set.isAccessible = true
+        set.invoke(Shadow.extract(ShadowInstrumentation.getInstrumentation()),
+            ComponentName(BuildConfig.APPLICATION_ID, MdmStandInService::class.java.name), MdmStandInService().onBind(null))
         val app = RuntimeEnvironment.getApplication()
-        val mdm = Robolectric.setupService(MdmStandInService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MdmStandInService::class.java), mdm.onBind(Intent()))
+        shadowOf(app).grantPermissions(*app.packageManager
+            .getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
+        return app
+    }
+
+    fun login(backEnd: RestBackEnd) {
         NetworkLineConfig.updateCustomLauncherUrl(backEnd.url().trimEnd('/'))
         val account = JsonUtil.parseJson(
             """{"userId":$USER_ID,"schoolId":7,"userName":"student","accessToken":"token-1","userType":1}""",

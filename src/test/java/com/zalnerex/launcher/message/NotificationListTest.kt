@@ -19,15 +19,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MessageTestApplication::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class NotificationListTest {
 
-    private val app: Application = RuntimeEnvironment.getApplication()
+    private val app: Application = MessageTestSupport.startProgram()
 
     private val backEnd = RestBackEnd().start()
 
