@@ -2,7 +2,12 @@ package com.xh.module.taskrewardstu;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+
+import com.alibaba.android.arouter.utils.Consts;
 
 import com.xh.xhcore.common.base.XhBaseApplication;
 import com.xh.xhcore.common.config.BaseXHAppConfig;
@@ -15,6 +20,8 @@ import com.zalnerex.provider.core.dto.CPVDUser;
 import com.zalnerex.provider.host.SharedDataProvider;
 
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Collections;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -47,7 +54,33 @@ public final class ModuleBackEnd {
             }
         });
         XHMicroServer.getInstance().clearMicroServerMemoryCache();
+        seedRouteCache();
         return backEnd;
+    }
+
+    /**
+     * ARouter finds its route classes by scanning the APK's dex files and keeps their names in its
+     * cache; Robolectric has no dex files, so the cache is laid as ARouter leaves it after its first
+     * scan on a device: ARouter's own routes and the module's. (ARouter reads it once per JVM, at
+     * its first init, so every test of the module lays it.)
+     */
+    public static void seedRouteCache() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info;
+        try {
+            info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IOException(e);
+        }
+        app.getSharedPreferences(Consts.AROUTER_SP_CACHE_KEY, 0).edit()
+                .putStringSet(Consts.AROUTER_SP_KEY_MAP, new HashSet<>(Arrays.asList(
+                        "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
+                        "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
+                        "com.alibaba.android.arouter.routes.ARouter$$Root$$taskrewardstu",
+                        "com.alibaba.android.arouter.routes.ARouter$$Providers$$taskrewardstu")))
+                .putString(Consts.LAST_VERSION_NAME, info.versionName)
+                .putInt(Consts.LAST_VERSION_CODE, info.versionCode)
+                .commit();
     }
 
     /** Runs the main looper until done holds (or about 4 s pass). */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.xh.module.taskrewardstu.ModuleBackEnd;
@@ -20,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -43,9 +45,10 @@ public class FlutterPlanPageTest {
 
     @Test
     public void aStudyPlanOpensThePlanPageWithTheServiceAndThePlan() throws Exception {
-        TaskRewardFlutterManager.get().openPlanDetail(RuntimeEnvironment.getApplication(), 1, "plan-1", "sub-2");
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        TaskRewardFlutterManager.get().openPlanDetail(screen, 1, "plan-1", "sub-2");
 
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = shadowOf(screen).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(FlutterPlanAct.class.getName(), started.getComponent().getClassName());
         assertEquals("studyPlan", started.getStringExtra(TaskRewardFlutterManager.EXTRA_ENTRY_METHOD_NAME));

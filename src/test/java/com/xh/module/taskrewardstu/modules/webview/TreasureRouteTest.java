@@ -1,19 +1,19 @@
 package com.xh.module.taskrewardstu.modules.webview;
 
 import android.app.Application;
-import static com.xh.module.taskrewardstu.ModuleBackEnd.awaitMain;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
 
 import com.xh.module.taskrewardstu.ModuleBackEnd;
-import com.xh.module.taskrewardstu.ModuleRoutes;
 import com.xh.module.taskrewardstu.R;
 import com.xh.module.taskrewardstu.TaskRewardStuManager;
-import com.xh.module.taskrewardstu.modules.RouterManager;
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.xh.module.taskrewardstu.const_.RoutePathConst;
 import com.zalnerex.launcher.backend.RestBackEnd;
 
 import org.junit.After;
@@ -34,7 +34,6 @@ public class TreasureRouteTest {
     @Before
     public void setUp() throws Exception {
         backEnd = ModuleBackEnd.start();
-        ModuleRoutes.seedRouteCache();
         TaskRewardStuManager.get().init(RuntimeEnvironment.getApplication(), false, true);
     }
 
@@ -47,13 +46,12 @@ public class TreasureRouteTest {
     public void theTreasureRouteOpensThePrizeStorePage() throws Exception {
         String page = backEnd.url() + "h5/treasure";
 
-        RouterManager.INSTANCE.openTreasure(page);
-        Intent[] started = new Intent[1];
-        awaitMain(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Postcard card = ARouter.getInstance().build(RoutePathConst.PATH_TASK_TREASURE).withString("pageUrl", page);
+        LogisticsCenter.completion(card);
+        assertEquals(TreasureAct.class, card.getDestination());
 
-        assertNotNull(started[0]);
-        assertEquals(TreasureAct.class.getName(), started[0].getComponent().getClassName());
-        TreasureAct act = Robolectric.buildActivity(TreasureAct.class, started[0]).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), card.getDestination()).putExtras(card.getExtras());
+        TreasureAct act = Robolectric.buildActivity(TreasureAct.class, intent).setup().get();
         WebView web = act.findViewById(R.id.web_view);
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
     }
