@@ -294,3 +294,6 @@ fun Context.requestInstallPackagesPermission(
         onGrantedT = onGrantedT
     )
 }
+
+@JvmName("hasFloatWindowPermissionOf")
+fun hasFloatWindowPermission(context: Context) = context.hasFloatWindowPermission()
