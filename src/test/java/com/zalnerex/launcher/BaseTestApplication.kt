@@ -1,13 +1,30 @@
 package com.zalnerex.launcher
 
+import android.content.ComponentName
+import android.content.Context
+import android.os.IBinder
 import com.zalnerex.launcher.common.base.XhApplication
 import com.zalnerex.launcher.common.config.AppClientArgs
+import com.zalnerex.mdmservice.MdmStandInService
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowInstrumentation
 
 /**
  * The launcher base's application for tests while the program's LauncherApplication is left out
- * of the build: XhApplication with the build's client parameters and no modules.
+ * of the build: XhApplication with the build's client parameters and no modules, on a device
+ * whose MDM service is the stand-in (it answers the bind that the program makes).
  */
 class BaseTestApplication : XhApplication() {
+
+    override fun attachBaseContext(base: Context?) {
+        val set = ShadowInstrumentation::class.java.getDeclaredMethod(
+            "setComponentNameAndServiceForBindService", ComponentName::class.java, IBinder::class.java)
+        set.isAccessible = true
+        set.invoke(Shadow.extract(ShadowInstrumentation.getInstrumentation()),
+            ComponentName(BuildConfig.APPLICATION_ID, MdmStandInService::class.java.name),
+            MdmStandInService().onBind(null))
+        super.attachBaseContext(base)
+    }
 
     override fun createAppClientArgs(): AppClientArgs = AppClientArgs(
         appCode = BuildConfig.APP_ID,
