@@ -9,6 +9,7 @@ import com.zalnerex.launcher.user.countdown.CountDownActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +22,9 @@ import org.robolectric.annotation.experimental.LazyApplication
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class CountDownTest {
+
+    @After
+    fun noUserLeft() = UserScreens.loggedOut()
 
     private fun countDown(id: Long, name: String, enabled: Boolean, personal: Boolean) = CountDown().apply {
         this.id = id

@@ -6,6 +6,7 @@ import com.zalnerex.launcher.backend.RestBackEnd
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,6 +19,9 @@ import org.robolectric.annotation.experimental.LazyApplication
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class DayWordsTest {
+
+    @After
+    fun noUserLeft() = UserScreens.loggedOut()
 
     @Test
     fun favouritesListAndCollectToggle() {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zalnerex.launcher.common.model.ModelFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,6 +26,9 @@ import org.robolectric.annotation.experimental.LazyApplication
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class PersonalAppsTest {
+
+    @After
+    fun noUserLeft() = UserScreens.loggedOut()
 
     @Test
     fun installedAppAddedToPersonalApps() {

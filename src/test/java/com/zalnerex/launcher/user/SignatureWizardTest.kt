@@ -12,6 +12,7 @@ import com.zalnerex.launcher.user.signature.TeacherSignatureActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +28,9 @@ import org.robolectric.annotation.experimental.LazyApplication
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class SignatureWizardTest {
+
+    @After
+    fun noUserLeft() = UserScreens.loggedOut()
 
     @Test
     fun deviceInfoPartsAndContactLeadToSigning() {

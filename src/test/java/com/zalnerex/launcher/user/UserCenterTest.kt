@@ -8,6 +8,7 @@ import com.zalnerex.launcher.router.ZRouter
 import com.zalnerex.launcher.user.center.qrcode.MyQrcodeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +23,9 @@ import org.robolectric.annotation.experimental.LazyApplication
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class UserCenterTest {
+
+    @After
+    fun noUserLeft() = UserScreens.loggedOut()
 
     @Test
     fun myQrCodeIsDrawnFromThePlatformAddress() {

@@ -14,6 +14,7 @@ import com.zalnerex.launcher.WelcomeViewModel
 import com.zalnerex.launcher.backend.RestBackEnd
 import com.zalnerex.launcher.common.data.entity.Account
 import com.zalnerex.launcher.common.model.ModelFactory
+import com.zalnerex.launcher.common.sdk.MdmHolder
 import com.zalnerex.launcher.data.cache.SessionData
 import com.zalnerex.launcher.data.cache.UrlCache
 import com.zalnerex.launcher.data.entity.NetworkLineConfig
@@ -45,6 +46,15 @@ object UserScreens {
             MdmStandInService().also { mdm = it }.onBind(null)
         )
         val app = RuntimeEnvironment.getApplication()
+        // The program keeps the MDM binder of the first start in this test JVM (MdmHolder); its
+        // stand-in is the one that answers, so that is the one to look into.
+        MdmHolder.mdmService?.let { binder ->
+            runCatching {
+                val outer = binder.javaClass.getDeclaredField("this\$0")
+                outer.isAccessible = true
+                mdm = outer.get(binder) as MdmStandInService
+            }
+        }
         shadowOf(app).grantPermissions(
             *app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
         )
@@ -68,6 +78,12 @@ object UserScreens {
             this.userName = "张三"
         })
         SessionData.reloadAccountInfo()
+    }
+
+    /** Leaves no saved user behind for the next test in this JVM (the account model is kept across tests). */
+    fun loggedOut() {
+        ModelFactory.getAccountModel().saveLatelyAccount(Account())
+        SessionData.clearCache()
     }
 
     /** Opens a route as the program does and brings up the activity that it starts. */
