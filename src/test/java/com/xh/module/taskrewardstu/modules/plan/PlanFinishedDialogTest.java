@@ -6,8 +6,10 @@ import static com.xh.module.taskrewardstu.ModuleBackEnd.awaitMain;
 import static com.xh.module.taskrewardstu.ModuleBackEnd.requests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -44,6 +46,11 @@ public class PlanFinishedDialogTest {
 
     @After
     public void tearDown() throws Exception {
+        // The helper keeps the dialog it shows until it is closed; close it, as the user would.
+        if (ShadowDialog.getLatestDialog() != null) {
+            ShadowDialog.getLatestDialog().dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         backEnd.close();
     }
 
