@@ -14,7 +14,12 @@ import com.zalnerex.launcher.user.LoginUtil
 import com.zalnerex.mdmservice.MdmStandInService
 import com.zaze.utils.JsonUtil
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowSettings
+import com.zalnerex.launcher.WelcomeActivity
+import com.zalnerex.launcher.data.cache.UrlCache
+import java.time.Duration
 import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -49,6 +54,14 @@ object MessageTestSupport {
         )
         ModelFactory.getAccountModel().saveLatelyAccount(account)
         LoginUtil.afterLogin(account)
+        // The program starts from its launcher activity, which takes up the saved network line (a new process has no
+        // address cached from an earlier test).
+        UrlCache.reset()
+        val app = RuntimeEnvironment.getApplication()
+        ShadowSettings.setCanDrawOverlays(true)
+        Robolectric.buildActivity(WelcomeActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        shadowOf(app).clearNextStartedActivities()
     }
 
     fun waitFor(what: String, condition: () -> Boolean) {
