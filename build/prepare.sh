@@ -27,13 +27,13 @@ comm -23 "$T/all-sources" "$T/left-out.sorted" > "$T/kept-sources"
 (cd src/main/java && xargs -r -a "../../../$T/kept-sources" cp -p --parents -t "../../../$GEN/main")
 
 # 2. AARs
-rm -rf "$T/classes" "$T/kotlin-classes"; mkdir -p "$T/classes"
+rm -rf "$T/classes" "$T/kotlin-classes" "$T/test-classes"; mkdir -p "$T/classes" "$T/test-classes/com/android/tools"
 packages=()
 resdirs=()
 for aar in "$T"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar/$name
-  if [ ! -f "$dir/.done" ] || [ "$aar" -nt "$dir/.done" ]; then
+  if [ ! -f "$dir/.done" ] || [ "$aar" -nt "$dir/.done" ] || [ build/jetify.txt -nt "$dir/.done" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -qo "$aar" -d "$dir"
     if grep -qx "${name%-*}" build/jetify.txt; then
