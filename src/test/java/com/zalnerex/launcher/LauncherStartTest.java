@@ -55,10 +55,14 @@ public class LauncherStartTest {
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
-        for (int i = 0; i < 30; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-
-        Intent next = shadowOf(welcome).getNextStartedActivity();
-        if (next == null) next = shadowOf(app).getNextStartedActivity();
+        // The welcome flow runs partly on worker threads: idle the main looper until it starts the next screen.
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            next = shadowOf(welcome).getNextStartedActivity();
+            if (next == null) next = shadowOf(app).getNextStartedActivity();
+        }
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -1,5 +1,6 @@
 package com.zalnerex.launcher.common.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,15 +14,22 @@ import android.widget.TextView;
 public class HeadWidget {
     private final LinearLayout contentView;
     private final TextView titleView;
+    private final TextView leftView;
 
     public HeadWidget(Context context, int layoutResId) {
         contentView = new LinearLayout(context);
         contentView.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout bar = new LinearLayout(context);
+        leftView = new TextView(context);
         titleView = new TextView(context);
         int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
+        leftView.setPadding(padding, padding, padding, padding);
         titleView.setPadding(padding, padding, padding, padding);
         titleView.setTextSize(18f);
-        contentView.addView(titleView, new LinearLayout.LayoutParams(
+        bar.addView(leftView, new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        bar.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        contentView.addView(bar, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         View page = LayoutInflater.from(context).inflate(layoutResId, contentView, false);
         contentView.addView(page, new LinearLayout.LayoutParams(
@@ -30,5 +38,25 @@ public class HeadWidget {
 
     public View getContentView() {
         return contentView;
+    }
+
+    /** The left button closes the page's activity. */
+    public HeadWidget setBackListener() {
+        leftView.setOnClickListener(v -> {
+            if (v.getContext() instanceof Activity) {
+                ((Activity) v.getContext()).finish();
+            }
+        });
+        return this;
+    }
+
+    public HeadWidget setLeftText(int resId) {
+        leftView.setText(resId);
+        return this;
+    }
+
+    public HeadWidget setTitleText(int resId) {
+        titleView.setText(resId);
+        return this;
     }
 }
