@@ -17,12 +17,7 @@ import org.robolectric.shadows.ShadowInstrumentation
 class BaseTestApplication : XhApplication() {
 
     override fun attachBaseContext(base: Context?) {
-        val set = ShadowInstrumentation::class.java.getDeclaredMethod(
-            "setComponentNameAndServiceForBindService", ComponentName::class.java, IBinder::class.java)
-        set.isAccessible = true
-        set.invoke(Shadow.extract(ShadowInstrumentation.getInstrumentation()),
-            ComponentName(BuildConfig.APPLICATION_ID, MdmStandInService::class.java.name),
-            MdmStandInService().onBind(null))
+        LauncherStartTest.deviceWithMdmService()
         super.attachBaseContext(base)
     }
 

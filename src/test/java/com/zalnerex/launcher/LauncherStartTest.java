@@ -35,13 +35,15 @@ public class LauncherStartTest {
      * The device's MDM service (its stand-in) answers the bind that the Application makes in onCreate; set before
      * the Application is created.
      */
-    static void deviceWithMdmService() throws Exception {
+    public static MdmStandInService deviceWithMdmService() throws Exception {
+        MdmStandInService mdm = new MdmStandInService();
         Method set = ShadowInstrumentation.class.getDeclaredMethod(
                 "setComponentNameAndServiceForBindService", ComponentName.class, IBinder.class);
         set.setAccessible(true);
         set.invoke(Shadow.extract(ShadowInstrumentation.getInstrumentation()),
                 new ComponentName(BuildConfig.APPLICATION_ID, MdmStandInService.class.getName()),
-                new MdmStandInService().onBind(null));
+                mdm.onBind(null));
+        return mdm;
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.zalnerex.launcher.control;
 
+import com.zalnerex.launcher.LauncherStartTest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.os.IBinder;
@@ -25,12 +26,7 @@ final class ControlTestEnv {
     }
 
     static Application launcher() throws Exception {
-        Method set = ShadowInstrumentation.class.getDeclaredMethod(
-                "setComponentNameAndServiceForBindService", ComponentName.class, IBinder.class);
-        set.setAccessible(true);
-        set.invoke(Shadow.extract(ShadowInstrumentation.getInstrumentation()),
-                new ComponentName(BuildConfig.APPLICATION_ID, MdmStandInService.class.getName()),
-                new MdmStandInService().onBind(null));
+        LauncherStartTest.deviceWithMdmService();
         return RuntimeEnvironment.getApplication();
     }
 

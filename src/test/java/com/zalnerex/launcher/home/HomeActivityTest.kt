@@ -1,5 +1,6 @@
 package com.zalnerex.launcher.home
 
+import com.zalnerex.launcher.LauncherStartTest
 import android.app.Application
 import android.content.ComponentName
 import android.os.IBinder
@@ -37,12 +38,7 @@ class HomeActivityTest {
     @Before
     fun setUp() {
         // The device's MDM service answers the program's binding (as in LauncherStartTest).
-        val set = ShadowInstrumentation::class.java.getDeclaredMethod(
-            "setComponentNameAndServiceForBindService", ComponentName::class.java, IBinder::class.java)
-        set.isAccessible = true
-        set.invoke(Shadow.extract(ShadowInstrumentation.getInstrumentation()),
-            ComponentName(BuildConfig.APPLICATION_ID, MdmStandInService::class.java.name),
-            MdmStandInService().onBind(null))
+        LauncherStartTest.deviceWithMdmService()
         app // the program's Application starts now, with the stand-in in place
         backEnd.start()
         NetworkLineConfig.updateCustomLauncherUrl(backEnd.url())

@@ -1,5 +1,6 @@
 package com.zalnerex.launcher.message
 
+import com.zalnerex.launcher.LauncherStartTest
 import android.content.ComponentName
 import android.app.Application
 import android.content.pm.PackageManager
@@ -35,11 +36,7 @@ object MessageTestSupport {
      * the permissions that the program asks for.
      */
     fun startProgram(): Application {
-        val set = ShadowInstrumentation::class.java.getDeclaredMethod(
-            "setComponentNameAndServiceForBindService", ComponentName::class.java, IBinder::class.java)
-        set.isAccessible = true
-        set.invoke(Shadow.extract(ShadowInstrumentation.getInstrumentation()),
-            ComponentName(BuildConfig.APPLICATION_ID, MdmStandInService::class.java.name), MdmStandInService().onBind(null))
+        LauncherStartTest.deviceWithMdmService()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(*app.packageManager
             .getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)

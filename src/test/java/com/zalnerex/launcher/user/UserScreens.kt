@@ -1,5 +1,6 @@
 package com.zalnerex.launcher.user
 
+import com.zalnerex.launcher.LauncherStartTest
 import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
@@ -36,15 +37,7 @@ object UserScreens {
 
     /** Binds the MDM stand-in (before the Application is made), then creates it and grants its permissions. */
     fun program(): Application {
-        val set = ShadowInstrumentation::class.java.getDeclaredMethod(
-            "setComponentNameAndServiceForBindService", ComponentName::class.java, IBinder::class.java
-        )
-        set.isAccessible = true
-        set.invoke(
-            Shadow.extract(ShadowInstrumentation.getInstrumentation()),
-            ComponentName(BuildConfig.APPLICATION_ID, MdmStandInService::class.java.name),
-            MdmStandInService().also { mdm = it }.onBind(null)
-        )
+        mdm = LauncherStartTest.deviceWithMdmService()
         val app = RuntimeEnvironment.getApplication()
         // The program keeps the MDM binder of the first start in this test JVM (MdmHolder); its
         // stand-in is the one that answers, so that is the one to look into.
