@@ -348,6 +348,7 @@ class HomeViewModel(application: Application) : BaseHomeViewModel(application) {
                 }
             }
             _homePageData.value = ModelFactory.getViewPageModel().getHomePage()
+            loadAppPages()
             if (isShowSecondFloor
                     &&
                     ModelFactory.getViewPageModel().isNeedSecondFloorSlideGuide()
