@@ -83,7 +83,7 @@ class HomeAppCardTest {
     }
 
     @Test
-    fun operatePopUpClearsAnAppsData() {
+    fun operatePopUpClearsDataAndUninstalls() {
         start()
         desk.install("com.example.notes")
         desk.install("com.example.games")
@@ -95,13 +95,19 @@ class HomeAppCardTest {
         val home = desk.open()
         desk.waitFor { desk.card(home.window.decorView, "笔记") != null }
 
-        val window = operateWindow(home, "笔记")
+        var window = operateWindow(home, "笔记")
         assertEquals(View.GONE, window.findViewById<View>(R.id.app_operate_delete_btn).visibility)
         press(window.findViewById(R.id.app_operate_clear_data_btn))
         confirm()
         desk.waitFor { !data.exists() }
         assertFalse(data.exists())
 
+        window = operateWindow(home, "游戏")
+        press(window.findViewById(R.id.app_operate_delete_btn))
+        confirm()
+        // the uninstall waits its turn on the program's io worker
+        desk.waitFor(30_000) { (desk.mdm.policies["uninstalledApps"] as? Set<*>)?.contains("com.example.games") == true }
+        assertEquals(setOf("com.example.games"), desk.mdm.policies["uninstalledApps"])
     }
 
     @Test

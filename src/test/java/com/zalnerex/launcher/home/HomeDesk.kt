@@ -32,7 +32,8 @@ import java.time.Duration
 /** The program started with the MDM stand-in and the REST stand-in, and the desktop opened the way login opens it. */
 class HomeDesk {
     val backEnd = RestBackEnd()
-    val mdm: MdmStandInService = LauncherStartTest.deviceWithMdmService()
+    /** The program keeps the MDM binding of its first start in this JVM, so later tests look into that stand-in. */
+    val mdm: MdmStandInService = LauncherStartTest.deviceWithMdmService().let { first ?: it.also { first = it } }
     val app: Application = RuntimeEnvironment.getApplication()
 
     init {
@@ -51,9 +52,9 @@ class HomeDesk {
         }
     }
 
-    /** Idles the main looper (and lets the program's worker threads run) until [check] holds, 10 s at most. */
-    fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+    /** Idles the main looper (and lets the program's worker threads run) until [check] holds, [millis] at most. */
+    fun waitFor(millis: Long = 10_000, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
         while (!check() && System.currentTimeMillis() < end) idle(1)
     }
 
@@ -121,4 +122,8 @@ class HomeDesk {
     }
 
     fun close() = backEnd.close()
+
+    private companion object {
+        var first: MdmStandInService? = null
+    }
 }
