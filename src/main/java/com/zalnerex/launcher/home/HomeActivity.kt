@@ -209,6 +209,8 @@ class HomeActivity : AbsActivity(), SlidingPanelHelper.SlideCallback, TabLayout.
             }
             lifecycleScope.launch {
                 apps.collect {
+                    // the pages' grids follow the app list as well
+                    viewModel.loadAppPages()
                     // An empty list only hides the list and keeps its layout space. The adapter
                     // keeps its previous items until a non-empty list arrives.
                     if (it.isEmpty()) {
