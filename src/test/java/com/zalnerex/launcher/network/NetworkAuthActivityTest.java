@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.zalnerex.launcher.BaseTestApplication;
 import com.zalnerex.launcher.WelcomeViewModel;
@@ -29,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
 
 /**
  * Wi-Fi portal sign-in ("/app/network/auth"): the portal page shows while the platform line is
@@ -67,6 +70,20 @@ public class NetworkAuthActivityTest {
             assertTrue(activity.isFinishing());
             assertTrue(backEnd.requests().size() >= 2);
         }
+    }
+
+    /** The Wi-Fi button of a teacher client opens the system Wi-Fi settings and closes the portal page. */
+    @Test
+    public void wifiButtonOpensTheWifiSettings() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(ZRouter.build("/app/network/auth").navigate(app));
+        NetworkAuthActivity activity = Robolectric.buildActivity(NetworkAuthActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(com.zalnerex.launcher.platform.R.id.toolbar_right_tv).performClick();
+
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        assertTrue(activity.isFinishing());
     }
 
     private static void waitFor(NetworkAuthActivity activity, long millis) throws InterruptedException {
