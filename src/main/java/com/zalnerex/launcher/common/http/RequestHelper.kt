@@ -9,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Sends the platform's REST requests (with the default headers) by callback, Rx or blocking, and
- * tells the error listeners of each failed response.
+ * tells the error listeners of each response that says the session (token) has failed.
  */
 object RequestHelper {
 
@@ -34,7 +34,7 @@ object RequestHelper {
     fun requestWithRestfulSync(request: LRequest): LResponse {
         val restful = if (request.needHeader) request else request.newBuilder().needHeader().build()
         val response = RealRequest.execute(restful)
-        if (response.isError()) {
+        if (response.isSessionFailed) {
             errorListeners.forEach { it.onErrorResponse(response) }
         }
         return response

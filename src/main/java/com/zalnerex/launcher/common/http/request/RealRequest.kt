@@ -1,5 +1,6 @@
 package com.zalnerex.launcher.common.http.request
 
+import com.zalnerex.launcher.common.constants.error.RestfulError
 import com.zalnerex.launcher.common.http.LRequest
 import com.zalnerex.launcher.common.http.LResponse
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -8,6 +9,7 @@ import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
+import com.zaze.utils.JsonUtil
 import java.util.concurrent.TimeUnit
 
 /**
@@ -62,7 +64,10 @@ object RealRequest {
                 if (resp.isSuccessful) {
                     response.onSuccess(resp.code(), text)
                 } else {
-                    response.setError(resp.code(), text ?: resp.message())
+                    // The platform's own error code (e.g. 107000401, session failed) is in the body.
+                    val error = runCatching { JsonUtil.parseJson(text, RestfulError::class.java) }.getOrNull()
+                    if (error != null && error.code != 0) response.setError(error.code, text, error)
+                    else response.setError(resp.code(), text ?: resp.message())
                 }
             }
         } catch (e: Throwable) {
