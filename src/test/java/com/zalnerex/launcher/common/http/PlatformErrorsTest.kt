@@ -21,8 +21,8 @@ import java.time.Duration
 /**
  * How the program meets the platform's errors: a login answered with a "server unavailable" code
  * moves the platform URL to the next line (UrlCache failover), another code keeps it; the resource
- * update poll backs off after repeated failures (PollInterfaceManager) and tries again once the wait
- * is over.
+ * update poll backs off after repeated failures (PollInterfaceManager), while a push notice still
+ * asks at once and its success lets the poll go on.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -67,8 +67,13 @@ class PlatformErrorsTest {
             // A fourth failure in a row holds the next poll back for 10 minutes.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(300))
             assertEquals(4, backEnd.requests().size)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(600))
+            // A push notice is not held back; its success clears the failures, so polling goes on.
+            backEnd.answer("GET", "/api/v2/pub/versionChange", 200, "{\"version\":6,\"intervalTime\":300,\"dataCodes\":\"\"}")
+            ModelFactory.getResourceUpdateModel().resourceUpdate(6L)
+            shadowOf(Looper.getMainLooper()).idle()
             assertEquals(5, backEnd.requests().size)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(300))
+            assertEquals(6, backEnd.requests().size)
         }
     }
 
