@@ -7,6 +7,15 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Environment
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.zalnerex.launcher.backend.RestBackEnd
+import com.zalnerex.launcher.user.R
+import com.zalnerex.launcher.user.UserScreens
+import org.robolectric.shadows.ShadowDialog
 import com.zalnerex.launcher.WelcomeActivity
 import com.zalnerex.launcher.common.config.ClientConfig
 import com.zalnerex.launcher.common.sdk.MdmHolder
@@ -60,4 +69,63 @@ object LoginScreens {
     /** The next screen that [activity] or the program started. */
     fun nextStarted(app: Application, activity: android.app.Activity): Intent? =
         shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+
+    /** Waits (about 5 s at most) for the next screen that [activity] or the program starts. */
+    fun awaitNext(app: Application, activity: android.app.Activity): Intent? {
+        var next: Intent? = null
+        UserScreens.waitFor { next = nextStarted(app, activity); next != null }
+        return next
+    }
+
+    /** The device's sign-in status as the platform answers it when signing is done. */
+    const val SIGNED = """{"deviceStatus":1,"signInStatus":1}"""
+
+    /**
+     * The platform answers the login with [account] and the sign-in status with [signIn]; the program
+     * starts on the back end's line, and the user types [name] and [password] and presses log in.
+     */
+    fun logIn(app: Application, backEnd: RestBackEnd, account: String, name: String, password: String, signIn: String = SIGNED): LoginActivity {
+        backEnd.answer("POST", "/api/v2/platform/login", 200, account)
+        backEnd.answer("GET", "/api/v1/admin/platform/getSignInStatus", 200, signIn)
+        UserScreens.line(app, backEnd)
+        val login = startToLogin(app)
+        UserScreens.waitFor { login.findViewById<EditText>(R.id.loginAccountEdt) != null }
+        login.findViewById<EditText>(R.id.loginAccountEdt).setText(name)
+        login.findViewById<EditText>(R.id.loginPasswordEdt).setText(password)
+        UserScreens.pause()
+        login.findViewById<View>(R.id.loginByAccountBtn).performClick()
+        return login
+    }
+
+    /** Taps the login mode icon at [position] of the mode switcher (account 5, phone 4, WeChat 6 at start). */
+    fun switchMode(login: LoginActivity, position: Int) {
+        val modes = login.findViewById<RecyclerView>(R.id.loginModeSwitchView)
+        UserScreens.waitFor { modes.findViewHolderForAdapterPosition(position) != null }
+        UserScreens.pause()
+        modes.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        UserScreens.pause()
+    }
+
+    /** Waits for a dialog showing [text] and returns the texts it shows. */
+    fun dialogTexts(text: String): List<String> {
+        var texts = emptyList<String>()
+        UserScreens.waitFor {
+            texts = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { UserScreens.texts(it) } ?: emptyList()
+            text in texts
+        }
+        return texts
+    }
+
+    /** Presses the button or text [text] of the dialog on top. */
+    fun pressInDialog(text: String) {
+        dialogTexts(text)
+        UserScreens.pause()
+        fun find(v: View): View? = when {
+            v is TextView && v.text.toString() == text -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        find(ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 }

@@ -1,0 +1,100 @@
+package com.zalnerex.launcher.user.login
+
+import android.app.Activity
+import com.zalnerex.launcher.backend.RestBackEnd
+import com.zalnerex.launcher.component.widget.verify.ActivationCodeDialog
+import com.zalnerex.launcher.user.ShadowMMKV
+import com.zalnerex.launcher.user.UserScreens
+import com.zalnerex.launcher.user.info.ReplenishMessageActivity
+import com.zalnerex.launcher.user.password.ModifyPasswordActivity
+import com.zalnerex.launcher.user.protocol.ProtocolActivity
+import com.zalnerex.launcher.user.protocol.UserAgreementActivity
+import com.zalnerex.launcher.user.signature.TeacherSignatureActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+
+/**
+ * Job 2, the after-login gate: each rule that stops or redirects the login after the platform has
+ * answered (expiry reminder, activation, device signature, agreement, weak password, replenish tip).
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"])
+class LoginGateTest {
+
+    @After
+    fun noUserLeft() = UserScreens.loggedOut()
+
+    private fun account(extra: String) =
+        """{"userId":5005,"userName":"王五","userType":1,"schoolId":7,"activated":true,"agreementSigned":true,
+            "completedStatus":1,"isEnabledPermissions":[]$extra}"""
+
+    private fun logIn(extra: String, password: String = "Zt8#qw92Lm", signIn: String = LoginScreens.SIGNED,
+                      test: (android.app.Application, LoginActivity) -> Unit) {
+        val app = UserScreens.program()
+        LoginScreens.managedDeviceOnWifi(app)
+        RestBackEnd().start().use { backEnd ->
+            test(app, LoginScreens.logIn(app, backEnd, account(extra), "wangwu", password, signIn))
+        }
+    }
+
+    @Test
+    fun expiryReminderHoldsTheLoginUntilItReturnsOk() = logIn(""","accountExpireRemindContent":"账号将于3天后到期"""") { app, login ->
+        val reminder = LoginScreens.awaitNext(app, login)!!
+        assertEquals(UserReminderActivity::class.java.name, reminder.component!!.className)
+        assertEquals("账号将于3天后到期", reminder.getStringExtra("message"))
+
+        shadowOf(login).receiveResult(reminder, Activity.RESULT_OK, null)
+        assertEquals("com.zalnerex.launcher.home.HomeActivity", LoginScreens.awaitNext(app, login)?.component?.className)
+    }
+
+    @Test
+    fun unactivatedAccountAsksForTheActivationCode() = logIn(""","activated":false""") { app, login ->
+        UserScreens.waitFor { login.supportFragmentManager.fragments.any { it is ActivationCodeDialog } }
+        assertTrue(login.supportFragmentManager.fragments.any { it is ActivationCodeDialog })
+        assertNull(LoginScreens.nextStarted(app, login))
+    }
+
+    @Test
+    fun unsignedDeviceGoesToTheSignatureWizard() =
+        // A first unified-identity login clears the device's kept sign-in status, so the platform is asked.
+        logIn(""","firstAuthorized":true""", signIn = """{"deviceStatus":0,"signInStatus":1,"partsStatus":2}""") { app, login ->
+            val next = LoginScreens.awaitNext(app, login)!!
+            assertEquals(TeacherSignatureActivity::class.java.name, next.component!!.className)
+            assertEquals(2, next.getIntExtra("partsStatus", -1))
+        }
+
+    @Test
+    fun protocolToDealOpensTheAgreements() =
+        logIn(""","firstAuthorized":true""", signIn = """{"deviceStatus":0,"signInStatus":1,"protocolStatus":1}""") { app, login ->
+            assertEquals(UserAgreementActivity::class.java.name, LoginScreens.awaitNext(app, login)?.component?.className)
+        }
+
+    @Test
+    fun weakPasswordMustBeChangedFirst() = logIn(""","isEnabledPermissions":null""", password = "123456") { app, login ->
+        LoginScreens.pressInDialog("立即修改")
+        assertEquals(ModifyPasswordActivity::class.java.name, LoginScreens.awaitNext(app, login)?.component?.className)
+    }
+
+    @Test
+    fun incompleteStudentIsAskedToReplenish() = logIn(""","completedStatus":0""") { app, login ->
+        LoginScreens.pressInDialog("立即操作")
+        val next = LoginScreens.awaitNext(app, login)!!
+        assertEquals(ReplenishMessageActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getBooleanExtra("statusIsLogin", false))
+    }
+
+    @Test
+    fun unsignedAgreementLeadsToTheProtocolInsteadOfHome() = logIn(""","agreementSigned":false""") { app, login ->
+        LoginScreens.pressInDialog("我知道了")
+        assertEquals(ProtocolActivity::class.java.name, LoginScreens.awaitNext(app, login)?.component?.className)
+    }
+}
