@@ -105,6 +105,8 @@ class WeChatLoginTest {
             UserScreens.pause()
             bind.findViewById<TextView>(R.id.tv_bind_account).performClick()
             val next = LoginScreens.awaitNext(app, bind)
+            // The session takes the new user once the shared provider has answered.
+            UserScreens.waitFor { SessionData.getUserId() == 8008L }
 
             assertEquals("zhouba", JSONObject(backEnd.requests().first { it.path == "/api/v1/pub/platform/bindAndLogin" }.body.readUtf8()).getString("userName"))
             assertEquals(8008L, SessionData.getUserId())
