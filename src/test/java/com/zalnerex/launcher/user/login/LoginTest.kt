@@ -1,0 +1,47 @@
+package com.zalnerex.launcher.user.login
+
+import com.zalnerex.launcher.backend.RestBackEnd
+import com.zalnerex.launcher.data.cache.SessionData
+import com.zalnerex.launcher.user.ShadowMMKV
+import org.robolectric.annotation.Config
+import com.zalnerex.launcher.user.UserScreens
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+
+/**
+ * Job 1, log in ("/user/login") from the program's start: the account form's request reaches the
+ * platform, its answer is parsed into the session, and the after-login gate opens home.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"])
+class LoginTest {
+
+    @After
+    fun noUserLeft() = UserScreens.loggedOut()
+
+    @Test
+    fun accountLoginReachesThePlatformAndOpensHome() {
+        val app = UserScreens.program()
+        LoginScreens.managedDeviceOnWifi(app)
+        RestBackEnd().start().use { backEnd ->
+            val login = LoginScreens.logIn(
+                app, backEnd,
+                """{"userId":4004,"userName":"李四","userType":1,"schoolId":7,"activated":true,
+                   "agreementSigned":true,"completedStatus":1,"accessToken":"tk-4004","isEnabledPermissions":[]}""",
+                "LiSi", "Zt8#qw92Lm"
+            )
+            val next = LoginScreens.awaitNext(app, login)
+
+            val sent = backEnd.requests().first { it.path == "/api/v2/platform/login" }
+            assertEquals("lisi", JSONObject(sent.body.readUtf8()).getString("userName"))
+            assertEquals(4004L, SessionData.getUserId())
+            assertEquals("com.zalnerex.launcher.home.HomeActivity", next?.component?.className)
+        }
+    }
+}
