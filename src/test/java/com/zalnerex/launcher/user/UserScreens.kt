@@ -63,12 +63,26 @@ object UserScreens {
         UrlCache.setHttpUrl("")
     }
 
+    /**
+     * The program's file server and download hosts (named "*.example" in its code) reached through
+     * the back end acting as their HTTP proxy: a request to them is recorded with path "/" and the
+     * full address in its request line.
+     */
+    fun fileServer(backEnd: RestBackEnd) {
+        val proxy = java.net.Proxy(java.net.Proxy.Type.HTTP, java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), java.net.URI(backEnd.url()).port))
+        java.net.ProxySelector.setDefault(object : java.net.ProxySelector() {
+            override fun select(uri: java.net.URI) = listOf(if (uri.host.orEmpty().endsWith(".example")) proxy else java.net.Proxy.NO_PROXY)
+            override fun connectFailed(uri: java.net.URI?, sa: java.net.SocketAddress?, ioe: java.io.IOException?) {}
+        })
+    }
+
     /** A user saved as the last login (as login saves it). */
-    fun loggedIn(userId: Long, userType: Int = 1) {
+    fun loggedIn(userId: Long, userType: Int = 1, name: String = "张三", edit: Account.() -> Unit = {}) {
         ModelFactory.getAccountModel().saveLatelyAccount(Account().apply {
             this.userId = userId
             this.userType = userType
-            this.userName = "张三"
+            this.userName = name
+            edit()
         })
         SessionData.reloadAccountInfo()
     }
