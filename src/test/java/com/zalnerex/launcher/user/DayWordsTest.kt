@@ -11,10 +11,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
+import android.view.KeyEvent
+import android.view.View
+import android.widget.EditText
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 10, daily words: the favourites list ("/user/center/dayWordsFavorites") shows the user's
  * collected words; tapping the star uncollects one (DELETE) and tapping again collects it (POST).
+ * The history ("/user/center/dayWordsHistory") lists this year's words, and its search finds words
+ * by keyword or tells that none matched.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -60,6 +67,43 @@ class DayWordsTest {
             assertEquals("POST", post.method)
             assertTrue(post.body.readUtf8().contains("\"historyId\":7"))
             assertTrue(star().isSelected)
+        }
+    }
+
+    @Test
+    fun historyListedAndSearchedByKeyword() {
+        val app = UserScreens.program()
+        RestBackEnd().start().use { backEnd ->
+            backEnd.answer(
+                "GET", "/api/v1/pub/platform/quotations/history", 200,
+                """{"content":[{"id":8,"content":"温故而知新","source":"论语","date":0,"isCollected":false}],
+                   "empty":false,"first":true,"last":true,"number":0}"""
+            )
+            UserScreens.line(app, backEnd)
+            UserScreens.loggedIn(1002)
+
+            val history = UserScreens.open(app, "/user/center/dayWordsHistory", DayWordsHistoryActivity::class.java)
+            val list = history.findViewById<RecyclerView>(R.id.historyRv)
+            UserScreens.waitFor { list.childCount > 0 }
+            assertTrue(UserScreens.texts(list).contains("温故而知新"))
+            assertTrue(backEnd.requests()[0].path!!.contains("year="))
+
+            history.findViewById<View>(R.id.iv_search).performClick()
+            val search = Robolectric.buildActivity(DayWordsSearchActivity::class.java, shadowOf(history).nextStartedActivity).setup().get()
+            val input = search.findViewById<EditText>(R.id.search_et)
+            val found = search.findViewById<RecyclerView>(R.id.recycler_search)
+            input.setText("温故")
+            input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+            UserScreens.waitFor { found.childCount > 0 }
+            assertTrue(UserScreens.texts(found).contains("温故而知新"))
+            assertTrue(backEnd.requests().last().requestUrl!!.queryParameter("keyword") == "温故")
+
+            backEnd.answer("GET", "/api/v1/pub/platform/quotations/history", 200, """{"content":[],"empty":true,"first":true,"last":true,"number":0}""")
+            input.setText("没有")
+            input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+            UserScreens.waitFor { search.findViewById<View>(R.id.txt_no_data).isShown }
+            assertTrue(search.findViewById<View>(R.id.txt_no_data).isShown)
+            assertEquals(0, found.adapter!!.itemCount)
         }
     }
 }

@@ -18,10 +18,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import androidx.appcompat.widget.Toolbar
+import com.zalnerex.launcher.common.data.entity.AppInfo
 
 /**
  * Job 11, personal apps ("/user/appNewView"): the personal tab starts empty; "add" lists the
- * installed launchable apps, and switching one on saves it as a personal app.
+ * installed launchable apps, and switching one on saves it as a personal app; its help opens and
+ * closes. The older list ("/user/app") shows the platform's apps, installed ones as usable.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -66,5 +69,37 @@ class PersonalAppsTest {
         assertEquals(pkg, ModelFactory.getPersonalAppModel().loadPersonalAppData(pkg)!!.packageName)
         UserScreens.waitFor { (0 until list.childCount).any { list.getChildAt(it).findViewById<ImageView>(R.id.ivSwitchAppStatus).isSelected } }
         assertTrue((0 until list.childCount).any { list.getChildAt(it).findViewById<ImageView>(R.id.ivSwitchAppStatus).isSelected })
+    }
+
+    @Test
+    fun olderListShowsPlatformAppsAndHelpOpens() {
+        val app = UserScreens.program()
+        UserScreens.loggedIn(5006)
+        val pkg = "com.example.reader"
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = pkg
+            versionName = "3.0"
+            applicationInfo = ApplicationInfo().apply { packageName = pkg; enabled = true; sourceDir = "/data/app/reader.apk" }
+        })
+        ModelFactory.getAppModel().saveAppList(listOf(
+            AppInfo().apply { packageName = pkg; appName = "阅读"; versionName = "3.0"; versionCode = 30 },
+            AppInfo().apply { packageName = "com.example.absent"; appName = "作业"; versionName = "1.1"; versionCode = 11 }
+        ))
+
+        val older = UserScreens.open(app, "/user/app", ApplicationActivity::class.java)
+        val list = older.findViewById<RecyclerView>(R.id.application_rv)
+        UserScreens.waitFor { list.childCount == 2 }
+        val rows = (0 until 2).map { UserScreens.texts(list.getChildAt(it)) }
+        assertTrue(rows.any { it.contains("可用") })
+        assertTrue(rows.any { it.containsAll(listOf("作业", "不可用", "版本号:1.1(11)")) })
+
+        val apps = UserScreens.open(app, "/user/appNewView", ApplicationNewActivity::class.java)
+        UserScreens.pause()
+        apps.findViewById<View>(R.id.ivUseHelp).performClick()
+        val help = Robolectric.buildActivity(PersonalApplicationHelpAct::class.java, shadowOf(apps).nextStartedActivity).setup().get()
+        assertTrue(UserScreens.texts(help.window.decorView).isNotEmpty())
+        val toolbar = help.findViewById<Toolbar>(R.id.toolbar)
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is android.widget.ImageButton }.performClick()
+        assertTrue(help.isFinishing)
     }
 }

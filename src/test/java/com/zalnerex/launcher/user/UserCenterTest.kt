@@ -91,7 +91,7 @@ class UserCenterTest {
                 """{"note":{"content":"<p>请爱护平板</p>"},"archive":{"isShow":true,"archivesUrl":"https://growth.test/record"}}"""
             )
             UserScreens.line(app, backEnd)
-            UserScreens.loggedIn(3004) { schoolId = 31 }
+            UserScreens.loggedIn(3004) { schoolId = 31; hotLine = "400-800-1234" }
 
             val centre = UserScreens.open(app, "/user/center", UserCenterActivity::class.java)
             val items = centre.findViewById<ViewGroup>(R.id.userCenterContentLl)
@@ -108,11 +108,12 @@ class UserCenterTest {
             val notice = tapEntry(centre, "用户须知")
             val direction = Robolectric.buildActivity(DirectionActivity::class.java, notice).setup().get()
             assertFalse(direction.isFinishing)
-            assertEquals("<p>请爱护平板</p>", shadowOf(webViewIn(direction.window.decorView)).lastLoadedData.data)
+            assertEquals("<p>请爱护平板</p>", shadowOf(webViewIn(direction.window.decorView)).lastLoadDataWithBaseURL.data)
 
             val aboutIntent = tapEntry(centre, "关于我们")
             val about = Robolectric.buildActivity(AboutActivity::class.java, aboutIntent).setup().get()
             assertEquals(AboutActivity.ABOUT_URL, shadowOf(webViewIn(about.window.decorView)).lastLoadedUrl)
+            assertTrue(about.findViewById<TextView>(R.id.tvVersionInfo).text.contains("服务热线：400-800-1234"))
         }
     }
 
