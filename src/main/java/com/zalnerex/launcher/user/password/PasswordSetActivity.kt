@@ -87,8 +87,8 @@ class PasswordSetActivity : AbsActivity() {
         // Text is read at click time, not cached from the watchers.
         findViewById<TextView>(R.id.userForgotPasswordFinish).run {
             onClick {
-                viewModel.commit(findViewById<EditText>(R.id.userEtPassword).text.toString(),
-                        findViewById<EditText>(R.id.userEtPasswordAgain).text.toString())
+                viewModel.commit(this@PasswordSetActivity.findViewById<EditText>(R.id.userEtPassword).text.toString(),
+                        this@PasswordSetActivity.findViewById<EditText>(R.id.userEtPasswordAgain).text.toString())
             }
             // Starts disabled because both fields start empty; only verifyPassword enables it.
             isEnabled = false
