@@ -47,6 +47,12 @@ class AgreementsTest {
         return null
     }
 
+    private val pages = listOf("https://agree.test/user.html", "https://agree.test/privacy.html", "https://agree.test/child.html")
+
+    /** The page of tab [index] with its view, or null while the pager has not made it. */
+    private fun page(list: Fragment, index: Int): Fragment? =
+        list.childFragmentManager.fragments.firstOrNull { it.arguments?.getString("url") == pages[index] && it.view != null }
+
     @Test
     fun agreementsReadToTheBottomThenSignedByHand() {
         val app = UserScreens.program()
@@ -69,16 +75,16 @@ class AgreementsTest {
             list.requireView().findViewById<CheckBox>(R.id.selfCheckbox).isChecked = true
 
             // Each page is scrolled to its bottom; the next tab is then selected by itself.
-            for (page in 0 until 3) {
-                UserScreens.waitFor { tabs.selectedTabPosition == page && list.childFragmentManager.findFragmentByTag("f$page")?.view != null }
+            for (i in 0 until 3) {
+                UserScreens.waitFor { tabs.selectedTabPosition == i && page(list, i) != null }
                 assertFalse(signBtn.isEnabled)
-                val web = webViewIn(list.childFragmentManager.findFragmentByTag("f$page")!!.requireView())!!
+                val web = webViewIn(page(list, i)!!.requireView())!!
                 web.scrollTo(0, 50)
                 UserScreens.pause()
             }
             UserScreens.waitFor { signBtn.isEnabled }
             assertTrue(signBtn.isEnabled)
-            assertEquals("https://agree.test/child.html", shadowOf(webViewIn(list.childFragmentManager.findFragmentByTag("f2")!!.requireView())).lastLoadedUrl)
+            assertEquals("https://agree.test/child.html", shadowOf(webViewIn(page(list, 2)!!.requireView())).lastLoadedUrl)
 
             signBtn.performClick()
             UserScreens.waitFor { host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<View>(R.id.handwriting) != null }
@@ -123,9 +129,8 @@ class AgreementsTest {
             assertTrue(backEnd.requests()[0].path!!.startsWith("/api/v1/pub/platform/agreement?"))
 
             tabs.getTabAt(1)!!.select()
-            UserScreens.waitFor { list.childFragmentManager.findFragmentByTag("f1")?.view != null }
-            val page = webViewIn(list.childFragmentManager.findFragmentByTag("f1")!!.requireView())!!
-            assertEquals("https://agree.test/privacy.html", shadowOf(page).lastLoadedUrl)
+            UserScreens.waitFor { page(list, 1) != null }
+            assertEquals("https://agree.test/privacy.html", shadowOf(webViewIn(page(list, 1)!!.requireView())).lastLoadedUrl)
         }
     }
 }

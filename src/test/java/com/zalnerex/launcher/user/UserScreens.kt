@@ -63,17 +63,32 @@ object UserScreens {
         UrlCache.setHttpUrl("")
     }
 
+    /** The port of the back end that stands in for the "*.example" hosts, 0 while none does. */
+    @Volatile
+    private var fileServerPort = 0
+
+    // Put in place before the program makes its HTTP clients (they keep the selector they find).
+    private val previousSelector: java.net.ProxySelector? = java.net.ProxySelector.getDefault().also { previous ->
+        java.net.ProxySelector.setDefault(object : java.net.ProxySelector() {
+            override fun select(uri: java.net.URI): List<java.net.Proxy> {
+                val port = fileServerPort
+                if (port != 0 && uri.host.orEmpty().endsWith(".example")) {
+                    return listOf(java.net.Proxy(java.net.Proxy.Type.HTTP, java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), port)))
+                }
+                return previous?.select(uri) ?: listOf(java.net.Proxy.NO_PROXY)
+            }
+
+            override fun connectFailed(uri: java.net.URI?, sa: java.net.SocketAddress?, ioe: java.io.IOException?) {}
+        })
+    }
+
     /**
      * The program's file server and download hosts (named "*.example" in its code) reached through
      * the back end acting as their HTTP proxy: a request to them is recorded with path "/" and the
      * full address in its request line.
      */
     fun fileServer(backEnd: RestBackEnd) {
-        val proxy = java.net.Proxy(java.net.Proxy.Type.HTTP, java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), java.net.URI(backEnd.url()).port))
-        java.net.ProxySelector.setDefault(object : java.net.ProxySelector() {
-            override fun select(uri: java.net.URI) = listOf(if (uri.host.orEmpty().endsWith(".example")) proxy else java.net.Proxy.NO_PROXY)
-            override fun connectFailed(uri: java.net.URI?, sa: java.net.SocketAddress?, ioe: java.io.IOException?) {}
-        })
+        fileServerPort = java.net.URI(backEnd.url()).port
     }
 
     /** A user saved as the last login (as login saves it). */
