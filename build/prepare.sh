@@ -44,6 +44,7 @@ for aar in "$T"/aars/*.aar; do
     if [ -d "$dir/res" ]; then
       # aapt v1 reads no <id name="x"/> of aapt2's AAR values
       find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i 's|<id name="\([^"]*\)"\s*/>|<item type="id" name="\1"/>|g' {} +
+      find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i 's|<attr format="[^"]*" name="\(android:[^"]*\)"/>|<attr name="\1"/>|g' {} +
     fi
     touch "$dir/.done"
   fi
