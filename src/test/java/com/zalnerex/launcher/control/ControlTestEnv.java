@@ -13,12 +13,17 @@ import com.zalnerex.launcher.common.model.ModelFactory;
 import com.zalnerex.launcher.data.cache.SessionData;
 import com.zalnerex.launcher.data.cache.UrlCache;
 import com.zalnerex.mdmservice.MdmStandInService;
+import com.xh.xhcore.common.data.XmData;
+import com.zalnerex.provider.core.dto.CPVDUser;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.lang.reflect.Method;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** The program as the control tests need it: its Application over the MDM stand-in, a signed-in user, the back end's line. */
 final class ControlTestEnv {
@@ -39,9 +44,22 @@ final class ControlTestEnv {
         account.setAccessToken("tok-" + userId);
         ModelFactory.getAccountModel().saveLatelyAccount(account);
         SessionData.INSTANCE.setAccountCache(account);
+        // as LoginUtil hands the user to the core library
+        CPVDUser user = new CPVDUser();
+        user.setUserId(userId);
+        user.setUserType(userType);
+        XmData.setUser(user);
         String url = backEnd.url();
         // as WelcomeViewModel.loadHistoryNetworkLine applies the saved line
         Configuration.setHttpUrlArray(new String[]{url.substring(0, url.length() - 1)});
         UrlCache.setHttpUrl("");
+    }
+
+    /** Runs the main looper until done holds (the back end answers on other threads), at most 4 s. */
+    static void awaitMain(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 }
