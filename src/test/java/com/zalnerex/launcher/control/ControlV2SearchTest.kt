@@ -1,0 +1,59 @@
+package com.zalnerex.launcher.control
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.RadioGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.zalnerex.launcher.backend.RestBackEnd
+import com.zalnerex.launcher.control.v2.ui.ControlV2Activity
+import com.zalnerex.launcher.control.v2.ui.SearchStudentAct
+import com.zalnerex.launcher.control.v2.ui.StudentControlAppsAct
+import com.zalnerex.launcher.router.ZRouter
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import java.time.Duration
+
+/** Job 2: on a class's student tab the teacher searches a student by name and opens their apps. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class ControlV2SearchTest {
+
+    @Test
+    fun aStudentOfTheClassIsFoundByNameAndOpened() {
+        val app = ControlTestEnv.launcher()
+        RestBackEnd().start().use { backEnd ->
+            backEnd.answer("GET", "/api/v1/users/7/classes/teaching", 200, """[{"clazzId":31,"clazzName":"三年级2班"}]""")
+                .answer("GET", "/api/v1/platform/users/3/31/members", 200,
+                    """[{"id":51,"name":"小明","brandIcon":""},{"id":52,"name":"小红","brandIcon":""}]""")
+            ControlTestEnv.signedIn(backEnd, 7, 2)
+
+            ZRouter.build("/control/v2/main").navigate(app)
+            val main = Robolectric.buildActivity(ControlV2Activity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            ControlTestEnv.awaitMain { (main.findViewById<RadioGroup>(R.id.segmentGroup)?.childCount ?: 0) == 2 }
+            main.findViewById<RadioGroup>(R.id.segmentGroup).getChildAt(1).performClick()
+            ControlTestEnv.awaitMain { (main.findViewById<RecyclerView>(R.id.rvStudent)?.childCount ?: 0) == 2 }
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            main.findViewById<View>(R.id.ll_search).performClick()
+            val search = Robolectric.buildActivity(SearchStudentAct::class.java, shadowOf(main).nextStartedActivity).setup().get()
+            search.findViewById<EditText>(R.id.etFilter).setText("红")
+            val found = search.findViewById<RecyclerView>(R.id.rvStuList)
+            ControlTestEnv.awaitMain { found.childCount > 0 }
+            assertEquals(1, found.childCount)
+            assertEquals("小红", found.getChildAt(0).findViewById<TextView>(R.id.tv_student_name).text.toString())
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            found.getChildAt(0).performClick()
+            val opened = shadowOf(search).nextStartedActivity
+            assertEquals(StudentControlAppsAct::class.java.name, opened.component!!.className)
+            assertEquals(52L, opened.getLongExtra(StudentControlAppsAct.USER_ID, 0))
+        }
+    }
+}
