@@ -14,6 +14,7 @@ import com.zalnerex.launcher.data.cache.SessionData;
 import com.zalnerex.launcher.data.cache.UrlCache;
 import com.zalnerex.mdmservice.MdmStandInService;
 import com.xh.xhcore.common.data.XmData;
+import com.zalnerex.launcher.data.util.ProviderUtil;
 import com.zalnerex.provider.core.dto.CPVDUser;
 
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +22,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.lang.reflect.Method;
+import com.zalnerex.launcher.control.v2.ui.ControlV2Activity;
+import com.zalnerex.launcher.router.ZRouter;
+import org.robolectric.Robolectric;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +52,10 @@ final class ControlTestEnv {
         CPVDUser user = new CPVDUser();
         user.setUserId(userId);
         user.setUserType(userType);
+        user.setSchoolId(3);
+        user.setLoginStatus(1);
         XmData.setUser(user);
+        ProviderUtil.saveUser(user);
         String url = backEnd.url();
         // as WelcomeViewModel.loadHistoryNetworkLine applies the saved line
         Configuration.setHttpUrlArray(new String[]{url.substring(0, url.length() - 1)});
@@ -61,5 +68,11 @@ final class ControlTestEnv {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** The teacher opens the second form by its route ("/control/v2/main"). */
+    static ControlV2Activity openControlV2(Application app) {
+        ZRouter.build("/control/v2/main").navigate(app);
+        return Robolectric.buildActivity(ControlV2Activity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 }
