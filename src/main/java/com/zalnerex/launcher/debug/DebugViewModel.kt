@@ -125,7 +125,7 @@ class DebugViewModel(application: Application) : AbsAndroidViewModel(application
                 .saveSignatureStatus(SignatureInfo.SignatureStatus.NO_STATUS)
         }, 3)
         add(DebugBean("获取域名防火墙") {
-            ModelFactory.getFirewallModel().reqFirewallRules(ModelFactory.getVersionModel().firewallRulesVersion)
+            ModelFactory.getFirewallModel().reqFirewallRules(ModelFactory.getVersionModel().getFirewallRulesVersion())
                 .subscribe(MyObserver(compositeDisposable))
         }, 4)
         add(DebugBean("清除防火墙") {
@@ -281,7 +281,7 @@ class DebugViewModel(application: Application) : AbsAndroidViewModel(application
         // 在下边进行Application方法的调用
         var maxCount = 16
         App.getInstance().applicationLikeSet.forEach {
-            it.debug?.let {
+            it.getDebug()?.let {
                 maxCount++
                 it.forEach { pair ->
                     add(DebugBean(pair.first, pair.second), maxCount)
@@ -306,7 +306,7 @@ class DebugViewModel(application: Application) : AbsAndroidViewModel(application
         }, ++maxCount)
 
         add(DebugBean("获取设备 IMEI") {
-            MyLog.i("[Lc]::Debug", "设备IMEI： ${ModelFactory.getMdmModel().imei}")
+            MyLog.i("[Lc]::Debug", "设备IMEI： ${ModelFactory.getMdmModel().getImei()}")
         }, ++maxCount)
         add(DebugBean("平板最小存储空间检测") {
             debugMinSpace.postValue(1)
@@ -431,7 +431,7 @@ class DebugViewModel(application: Application) : AbsAndroidViewModel(application
             whiteList.add("com.xh.abrutch")
 
             // 收集根目录下名称为非负整数的目录
-            val dirs: MutableSet<String> = hashSetOf()
+            val dirs: HashSet<String> = hashSetOf()
             // list() returns null when the base path is missing or is not a directory. Then no
             // scanned directories are added, but "0" and the school id still are.
             File(FilePath.BASE_PATH).list()?.toList()?.forEach {
@@ -452,8 +452,8 @@ class DebugViewModel(application: Application) : AbsAndroidViewModel(application
             AppStorageFileDataHelper.calculateAppFileCount(whiteList, dirs)
         }.subscribeOn(ThreadPlugins.fileScheduler())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : MySingleObserver<Map<String, Any>>() {
-                override fun onSuccess(map: Map<String, Any>) {
+            .subscribe(object : MySingleObserver<Map<String, Any?>>() {
+                override fun onSuccess(map: Map<String, Any?>) {
                     super.onSuccess(map)
                     MyLog.i("[Lc]::Debug", "获取到应用存储文件总数: ${Gson().toJson(map)}")
                 }
@@ -511,7 +511,7 @@ class DebugViewModel(application: Application) : AbsAndroidViewModel(application
     fun mockInputMethod(): DebugBean {
         return DebugBean("禁用三星输入法启用学海") {
             LauncherUtil.setSystemDefaultInputMethod()
-            PolicyManager.getApplicationPolicyProxy().setDisableApplication(LauncherUtil.getDefaultInputMethod())
+            PolicyManager.getApplicationPolicyProxy().setDisableApplication(LauncherUtil.defaultInputMethod)
             PolicyManager.getApplicationPolicyProxy().uninstallApplication("com.xh.ime")
             PolicyManager.getApplicationPolicyProxy().installApplication("/sdcard/xhime.apk")
             LauncherUtil.setDefInputMethod("com.xh.ime")
