@@ -1,10 +1,10 @@
 package com.zalnerex.launcher.application;
 
+import com.zalnerex.launcher.LauncherStartTest;
 import com.zalnerex.launcher.common.base.XhApplication;
 import com.zalnerex.launcher.common.config.AppClientArgs;
 import com.zalnerex.launcher.mdm.ApplicationLikeMdm;
 import com.zalnerex.launcher.router.ApplicationLike;
-import com.zalnerex.mdmservice.MdmStandInService;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -16,10 +16,10 @@ import java.util.Set;
  */
 public class AppsTestApplication extends XhApplication {
     /** The MDM stand-in answers the binding that the MDM module makes while the application attaches. */
-    public AppsTestApplication() {
-        org.robolectric.Shadows.shadowOf((android.app.Application) this).setComponentNameAndServiceForBindService(
-                new android.content.ComponentName("com.zalnerex.system.mdm", MdmStandInService.class.getName()),
-                new MdmStandInService().onBind(null));
+    public static com.zalnerex.mdmservice.MdmStandInService mdm;
+
+    public AppsTestApplication() throws Exception {
+        mdm = LauncherStartTest.deviceWithMdmService();
     }
 
     @Override
