@@ -3,7 +3,6 @@ package com.zalnerex.launcher.plugin
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Bundle
@@ -45,20 +44,16 @@ class ShareEntryTest {
         WelcomeViewModel(app).loadHistoryNetworkLine()
         UrlCache.setHttpUrl("")
         // An installed app that takes image shares into a session or a group.
-        val entry = ActivityInfo().apply {
-            packageName = target
-            name = "$target.ShareEntry"
-            metaData = Bundle().apply {
-                putString(EntryManager.META_SCENES,
-                    "[{\"name\":\"会话\",\"type\":\"session\",\"media\":[\"image\"]},{\"name\":\"群组\",\"type\":\"group\",\"media\":[\"image\"]}]")
-            }
-        }
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
             packageName = target
             applicationInfo = ApplicationInfo().apply { packageName = target }
-            activities = arrayOf(entry)
         })
-        shadowOf(app.packageManager).addIntentFilterForActivity(ComponentName(target, entry.name), IntentFilter(EntryManager.ENTRY_ACTION))
+        val entry = ComponentName(target, "$target.ShareEntry")
+        shadowOf(app.packageManager).addActivityIfNotPresent(entry).metaData = Bundle().apply {
+            putString(EntryManager.META_SCENES,
+                "[{\"name\":\"会话\",\"type\":\"session\",\"media\":[\"image\"]},{\"name\":\"群组\",\"type\":\"group\",\"media\":[\"image\"]}]")
+        }
+        shadowOf(app.packageManager).addIntentFilterForActivity(entry, IntentFilter(EntryManager.ENTRY_ACTION))
     }
 
     @After
