@@ -79,8 +79,11 @@ public class PackageReceiver extends BroadcastReceiver {
         }
         // This is called on the receiver thread before the IO task is posted.
         ApplicationManager.whenAppChange(packageName, action);
-        // Each broadcast is handled on its own; EXTRA_REPLACING is not read. An action outside
-        // these three does nothing.
+        // An update also sends REMOVED and ADDED with EXTRA_REPLACING; REPLACED alone handles it.
+        if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false) && !Intent.ACTION_PACKAGE_REPLACED.equals(action)) {
+            return;
+        }
+        // An action outside these three does nothing.
         ThreadPlugins.runInIoThread(() -> {
             switch (action) {
                 case Intent.ACTION_PACKAGE_ADDED:
