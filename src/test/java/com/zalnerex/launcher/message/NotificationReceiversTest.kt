@@ -4,6 +4,9 @@ import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.view.WindowManager
+import android.widget.TextView
+import com.zalnerex.provider.utils.notification.XhNotification
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.zalnerex.launcher.backend.RestBackEnd
 import com.zalnerex.launcher.common.data.entity.AppNotification
@@ -73,6 +76,11 @@ class NotificationReceiversTest {
         // BannerNotificationReceiver: a removal cancels it.
         app.sendBroadcast(Intent("com.zalnerex.launcher.send_banner_notification").putExtra("remove_notification", first.id.toInt()))
         waitFor("removed") { shown.isEmpty() }
+        // BannerNotificationReceiver: an app's own notice to show is a banner over the screen.
+        app.sendBroadcast(Intent("com.zalnerex.launcher.send_banner_notification").putExtra("show_notification",
+            XhNotification().apply { id = 77; packageName = "com.example.reader"; title = "Quiz"; content = "Starts now" }))
+        val windows = shadowOf(app.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
+        waitFor("the banner") { windows.views.any { it.findViewById<TextView>(R.id.tvTitle)?.text?.toString() == "Quiz" } }
 
         // NotificationMessageReadReceiver: the provider reads one notice (its notification goes), then all of the app.
         val more = pushed(4, 5, 6).associateBy { it.notifyId }

@@ -1,7 +1,11 @@
 package com.zalnerex.launcher.message
 
 import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
+import com.zalnerex.launcher.assist.AssistService
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.zalnerex.launcher.backend.RestBackEnd
 import com.zalnerex.launcher.common.model.ModelFactory
@@ -82,6 +86,12 @@ class PushDispatchTest {
         before = requested(apps)
         deliver(message("app-upgrade", ""))
         waitFor("the app list request") { requested(apps) > before }
+
+        // Assist notice: handed to the launcher's assist service, which starts the assist and fetches its tasks.
+        val assist = Robolectric.buildService(AssistService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, AssistService::class.java), assist.onBind(Intent()))
+        deliver(message("assist-notify", """{"operate":"ENTRY","assistId":"a1"}"""))
+        waitFor("the assist's tasks request") { requested("/api/v1/pub/platform/assists/a1/tasks") > 0 }
 
         // Message sync: a version that is no number is only logged; the next one asks the back end what changed.
         val changes = "/api/v2/pub/versionChange"
