@@ -86,8 +86,8 @@ open class TagCustomAnswerHandler<Config : IQuestionAnswerConfig>(var type: Int)
                     Color.parseColor("#99000000"), Color.parseColor("#99000000"),
                     width
                 )
-                what.canClick = (mConfig as IQuestionAnswerConfig).enableClick
-                what.inputMode = (mConfig as IQuestionAnswerConfig).inputMode
+                what.setCanClick((mConfig as IQuestionAnswerConfig).enableClick)
+                what.setInputMode((mConfig as IQuestionAnswerConfig).inputMode)
                 what.index = index
                 // Allows 8 characters beyond the trimmed answer, e.g. "ab " trims to 2, so the
                 // limit is 10.

@@ -50,7 +50,7 @@ class TranscriptsActivity : BaseActivity<TranscriptsViewModel>() {
         }
         mViewModel.datas.observe(this) { list ->
             tabList.clear()
-            if (list.isEmpty()) {
+            if (list.isNullOrEmpty()) {
                 showToast("没有做题数据")
                 return@observe
             }

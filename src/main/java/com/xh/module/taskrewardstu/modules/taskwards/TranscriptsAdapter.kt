@@ -196,7 +196,7 @@ class TranscriptsAdapter : BaseQuickAdapter<BarrierResult, BaseViewHolder>(R.lay
     fun TextView.setHtmlFilterAnswer(html: String, textColor: Int, textSize: Int) {
         val htmlBuilder = TagCustomBuilder(
             textColor, textColor,
-            DensityUtil.sp2px(textSize), width, TagHandlerCustomFactory(3)
+            DensityUtil.sp2px(textSize), width.toFloat(), TagHandlerCustomFactory(3)
         )
         htmlBuilder.typeFace(Typeface.DEFAULT)
         htmlBuilder.density(DensityUtil.getDensityScale())
@@ -212,7 +212,7 @@ class TranscriptsAdapter : BaseQuickAdapter<BarrierResult, BaseViewHolder>(R.lay
      */
     private fun getShowContent(
         content: String,
-        subsectionList: MutableList<Int>?,
+        subsectionList: List<Int>?,
         color: Int
     ): SpannableStringBuilder {
         val spannableStringBuilder = SpannableStringBuilder()
@@ -319,7 +319,7 @@ class TranscriptsAdapter : BaseQuickAdapter<BarrierResult, BaseViewHolder>(R.lay
      * 填空题内容
      */
     private fun setCompletionContent(
-        answerStringList: MutableList<String>?, holder: BaseViewHolder,
+        answerStringList: List<String>?, holder: BaseViewHolder,
         content: String?
     ) {
         val textColor = ContextCompat.getColor(
@@ -332,10 +332,10 @@ class TranscriptsAdapter : BaseQuickAdapter<BarrierResult, BaseViewHolder>(R.lay
             DensityUtil.sp2px(20f),
             holder.getView<HandWriteTextInputView>(
                 R.id.tv_content
-            ).width, TagHandlerCustomFactory(6)
+            ).width.toFloat(), TagHandlerCustomFactory(6)
         )
         // A null answer list is replaced with an empty one.
-        htmlBuilder.answerList = answerStringList ?: ArrayList()
+        htmlBuilder.setAnswerList(answerStringList ?: ArrayList())
         htmlBuilder.setEnableClick(false)
         htmlBuilder.addTargetView(holder.getView<TextView>(R.id.tv_content))
         PowerTextCore.initBodyElement(content!!).filter(htmlBuilder)

@@ -216,7 +216,7 @@ open class HandWriteTextInputView : AppCompatTextView, CustomInputTextViewCallba
     private fun getParentScrollView(view: View?): ScrollView? {
         @Suppress("NAME_SHADOWING") var view = view ?: return null
         val parent = view.parent
-        view = parent as? View
+        view = parent as? View ?: return null
         val scroll = view as? ScrollView
         return if (scroll == null) {
             getParentScrollView(view)

@@ -1,0 +1,11 @@
+package com.daltezo.text.utils
+
+import android.util.Log
+
+object PTCLogUtils {
+
+    @JvmStatic
+    fun eTag(tag: String, msg: String) {
+        Log.e(tag, msg)
+    }
+}
