@@ -83,6 +83,17 @@ public final class ModuleBackEnd {
                 .commit();
     }
 
+    /**
+     * ARouter keeps the Application of its first init in the JVM and starts routed screens from it;
+     * the module's start (TaskRewardStuManager.init) followed by this lets it start them from this
+     * test's Application.
+     */
+    public static void routeFromThisApplication() throws ReflectiveOperationException {
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+    }
+
     /** Runs the main looper until done holds (or about 4 s pass). */
     public static void awaitMain(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {

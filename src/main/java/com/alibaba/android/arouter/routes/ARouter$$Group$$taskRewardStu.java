@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.xh.module.taskrewardstu.const_.RoutePathConst;
+import com.xh.module.taskrewardstu.photo.ImagePreviewActivity;
 import com.xh.module.taskrewardstu.modules.quality.ui.QualityTaskEditIAct;
 import com.xh.module.taskrewardstu.modules.taskwards.TaskDetailActivity;
 import com.xh.module.taskrewardstu.modules.webview.DailyRecommendDetailAct;
@@ -28,6 +29,7 @@ public class ARouter$$Group$$taskRewardStu implements IRouteGroup {
     put(atlas, RouteType.ACTIVITY, StudyPlanWebAct.class, RoutePathConst.PATH_STUDY_PLAN_WEB);
     put(atlas, RouteType.ACTIVITY, QualityTaskEditIAct.class, RoutePathConst.PATH_QUALITY_TASK_EDIT);
     put(atlas, RouteType.ACTIVITY, TaskDetailActivity.class, RoutePathConst.PATH_TASK_DETAIL);
+    put(atlas, RouteType.ACTIVITY, ImagePreviewActivity.class, RoutePathConst.PATH_IMAGE_PREVIEW);
     put(atlas, RouteType.PROVIDER, JsonSerializationService.class, JsonSerializationService.PATH);
   }
 
