@@ -66,11 +66,15 @@ public class QualityTasksTest {
         activity = Robolectric.buildActivity(TaskRewardStuActivity.class).setup().get();
         list = activity.findViewById(R.id.recycler_view);
         awaitMain(() -> list.getAdapter() != null && tasks().size() == 2);
+        layOut();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private void layOut() {
         View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1920, 1200);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1920, 3000);
     }
 
     @After
@@ -84,10 +88,12 @@ public class QualityTasksTest {
     }
 
     private View row(String id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        layOut();
         List<Object> data = tasks();
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i) instanceof DailyTaskDto && id.equals(((DailyTaskDto) data.get(i)).getId())) {
-                return list.findViewHolderForAdapterPosition(i).itemView;
+                return list.findViewHolderForAdapterPosition(i + ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount()).itemView;
             }
         }
         throw new AssertionError(id);

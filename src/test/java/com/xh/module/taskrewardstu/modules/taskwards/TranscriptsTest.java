@@ -62,8 +62,8 @@ public class TranscriptsTest {
 
     private static void layOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1900, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1200, 1900);
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1200, 6000);
     }
 
     @Test
