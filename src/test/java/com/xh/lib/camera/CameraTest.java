@@ -67,7 +67,11 @@ public class CameraTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // the cameras' double-tap guard keeps its last tap in a static; a new test's clock starts over
+        java.lang.reflect.Field last = com.xh.lib.camera.util.OnClickHelper.class.getDeclaredField("sLastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
         XhBaseApplication.mContext = RuntimeEnvironment.getApplication();
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;

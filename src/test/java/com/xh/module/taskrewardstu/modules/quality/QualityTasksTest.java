@@ -93,10 +93,19 @@ public class QualityTasksTest {
         List<Object> data = tasks();
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i) instanceof DailyTaskDto && id.equals(((DailyTaskDto) data.get(i)).getId())) {
-                return list.findViewHolderForAdapterPosition(i + ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount()).itemView;
+                return bound(i + ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount());
             }
         }
         throw new AssertionError(id);
+    }
+
+    /** The row at an adapter position as the list binds it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private View bound(int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     private Intent nextStarted() {

@@ -66,6 +66,15 @@ public class TranscriptsTest {
         view.layout(0, 0, 1200, 6000);
     }
 
+    /** The row at a position as the list binds it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static View bound(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
     @Test
     public void theRoundsResultsShowTheMarkupWithItsAnswerBoxAndDividers() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TranscriptsActivity.class)
@@ -87,7 +96,7 @@ public class TranscriptsTest {
         // one round ("string" is dropped), its tab named by the type's unit
         assertEquals(1, ((androidx.viewpager2.widget.ViewPager2) activity.findViewById(R.id.vp)).getAdapter().getItemCount());
 
-        View fillIn = list[0].findViewHolderForAdapterPosition(0).itemView;
+        View fillIn = bound(list[0], 0);
         HandWriteTextInputView content = fillIn.findViewById(R.id.tv_content);
         Spanned text = (Spanned) content.getText();
         assertEquals("床前\ufffc光", text.toString());
@@ -103,7 +112,7 @@ public class TranscriptsTest {
         content.commitText("一二三四五六七八九");
         assertEquals("明月", content.getCurrentText());
 
-        View division = list[0].findViewHolderForAdapterPosition(1).itemView;
+        View division = bound(list[0], 1);
         Spanned shown = (Spanned) ((TextView) division.findViewById(R.id.tv_content)).getText();
         assertEquals("床 前┃明 月 光", shown.toString());
         SubSectionSpan<?>[] dividers = shown.getSpans(0, shown.length(), SubSectionSpan.class);
