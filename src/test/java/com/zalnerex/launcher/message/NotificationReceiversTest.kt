@@ -23,6 +23,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.annotation.experimental.LazyApplication
 
 /** The system notifications of pushed app notices, and the receivers through which the user, the apps and the provider act on them. */
@@ -79,8 +81,8 @@ class NotificationReceiversTest {
         // BannerNotificationReceiver: an app's own notice to show is a banner over the screen.
         app.sendBroadcast(Intent("com.zalnerex.launcher.send_banner_notification").putExtra("show_notification",
             XhNotification().apply { id = 77; packageName = "com.example.reader"; title = "Quiz"; content = "Starts now" }))
-        val windows = shadowOf(app.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
-        waitFor("the banner") { windows.views.any { it.findViewById<TextView>(R.id.tvTitle)?.text?.toString() == "Quiz" } }
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
+        waitFor("the banner") { windows.views.any { v -> v.findViewById<TextView>(R.id.tvTitle)?.text?.toString() == "Quiz" } }
 
         // NotificationMessageReadReceiver: the provider reads one notice (its notification goes), then all of the app.
         val more = pushed(4, 5, 6).associateBy { it.notifyId }

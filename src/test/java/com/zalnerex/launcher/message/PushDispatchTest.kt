@@ -37,7 +37,12 @@ class PushDispatchTest {
     private val backEnd = RestBackEnd().start()
 
     @Before
-    fun signIn() = login(backEnd)
+    fun signIn() {
+        // The launcher's own assist service answers its bind (Robolectric binds no service by itself).
+        val assist = Robolectric.buildService(AssistService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, AssistService::class.java), assist.onBind(Intent()))
+        login(backEnd)
+    }
 
     @After
     fun tearDown() = backEnd.close()
@@ -88,8 +93,6 @@ class PushDispatchTest {
         waitFor("the app list request") { requested(apps) > before }
 
         // Assist notice: handed to the launcher's assist service, which starts the assist and fetches its tasks.
-        val assist = Robolectric.buildService(AssistService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, AssistService::class.java), assist.onBind(Intent()))
         deliver(message("assist-notify", """{"operate":"ENTRY","assistId":"a1"}"""))
         waitFor("the assist's tasks request") { requested("/api/v1/pub/platform/assists/a1/tasks") > 0 }
 
