@@ -40,6 +40,7 @@ class LoginTest {
 
             val sent = backEnd.requests().first { it.path == "/api/v2/platform/login" }
             assertEquals("lisi", JSONObject(sent.body.readUtf8()).getString("userName"))
+            UserScreens.waitFor { SessionData.getUserId() == 4004L }
             assertEquals(4004L, SessionData.getUserId())
             assertEquals("com.zalnerex.launcher.home.HomeActivity", next?.component?.className)
         }

@@ -11,6 +11,7 @@ import com.zalnerex.launcher.data.cache.SessionData
 import com.zalnerex.launcher.user.R
 import com.zalnerex.launcher.user.ShadowMMKV
 import com.zalnerex.launcher.user.UserScreens
+import com.zalnerex.launcher.user.data.AccountRepository
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -105,11 +106,9 @@ class WeChatLoginTest {
             UserScreens.pause()
             bind.findViewById<TextView>(R.id.tv_bind_account).performClick()
             val next = LoginScreens.awaitNext(app, bind)
-            // The session takes the new user once the shared provider has answered.
-            UserScreens.waitFor { SessionData.getUserId() == 8008L }
 
             assertEquals("zhouba", JSONObject(backEnd.requests().first { it.path == "/api/v1/pub/platform/bindAndLogin" }.body.readUtf8()).getString("userName"))
-            assertEquals(8008L, SessionData.getUserId())
+            assertEquals(8008L, AccountRepository().getLatelyAccount()?.userId)
             assertEquals(home, next?.component?.className)
         }
     }
