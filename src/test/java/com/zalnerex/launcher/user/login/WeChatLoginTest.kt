@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.tencent.mm.opensdk.diffdev.OAuthErrCode
 import com.zalnerex.launcher.backend.RestBackEnd
-import com.zalnerex.launcher.data.cache.SessionData
 import com.zalnerex.launcher.user.R
 import com.zalnerex.launcher.user.ShadowMMKV
 import com.zalnerex.launcher.user.UserScreens
@@ -81,7 +80,7 @@ class WeChatLoginTest {
             val sent = JSONObject(backEnd.requests().first { it.path == "/api/v2/platform/login" }.body.readUtf8())
             assertEquals(6, sent.getInt("loginType"))
             assertEquals("wx-auth-7", sent.getString("userName"))
-            assertEquals(7007L, SessionData.getUserId())
+            assertEquals(7007L, AccountRepository().getLatelyAccount()?.userId)
             assertEquals(home, next?.component?.className)
         }
     }
