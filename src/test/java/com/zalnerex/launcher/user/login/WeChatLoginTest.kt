@@ -7,10 +7,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.tencent.mm.opensdk.diffdev.OAuthErrCode
 import com.zalnerex.launcher.backend.RestBackEnd
-import com.zalnerex.launcher.data.cache.SessionData
 import com.zalnerex.launcher.user.R
 import com.zalnerex.launcher.user.ShadowMMKV
 import com.zalnerex.launcher.user.UserScreens
+import com.zalnerex.launcher.user.data.AccountRepository
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -80,7 +80,7 @@ class WeChatLoginTest {
             val sent = JSONObject(backEnd.requests().first { it.path == "/api/v2/platform/login" }.body.readUtf8())
             assertEquals(6, sent.getInt("loginType"))
             assertEquals("wx-auth-7", sent.getString("userName"))
-            assertEquals(7007L, SessionData.getUserId())
+            assertEquals(7007L, AccountRepository().getLatelyAccount()?.userId)
             assertEquals(home, next?.component?.className)
         }
     }
@@ -105,11 +105,9 @@ class WeChatLoginTest {
             UserScreens.pause()
             bind.findViewById<TextView>(R.id.tv_bind_account).performClick()
             val next = LoginScreens.awaitNext(app, bind)
-            // The session takes the new user once the shared provider has answered.
-            UserScreens.waitFor { SessionData.getUserId() == 8008L }
 
             assertEquals("zhouba", JSONObject(backEnd.requests().first { it.path == "/api/v1/pub/platform/bindAndLogin" }.body.readUtf8()).getString("userName"))
-            assertEquals(8008L, SessionData.getUserId())
+            assertEquals(8008L, AccountRepository().getLatelyAccount()?.userId)
             assertEquals(home, next?.component?.className)
         }
     }
