@@ -1,0 +1,68 @@
+package com.zalnerex.launcher.control
+
+import android.os.Looper
+import android.view.View
+import android.widget.RadioGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.zalnerex.launcher.backend.RestBackEnd
+import com.zalnerex.launcher.control.v2.ui.StudentBatchControlListAct
+import com.zalnerex.launcher.control.v2.ui.fragment.StudentListBatchControlFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import java.time.Duration
+
+/** Job 2: batch control: a student relieved on their own is put back under the class's rules. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class ControlV2BatchTest {
+
+    @Test
+    fun aStudentRelievedAloneIsPutBackUnderTheClassRules() {
+        val app = ControlTestEnv.launcher()
+        RestBackEnd().start().use { backEnd ->
+            backEnd.answer("GET", "/api/v1/users/7/classes/teaching", 200, """[{"clazzId":31,"clazzName":"三年级2班"}]""")
+                .answer("GET", "/api/v1/platform/users/3/31/members", 200, """[{"id":51,"name":"小明","brandIcon":""}]""")
+                .answer("GET", "/api/v1/pub/platform/control/teachers/7/student-auths", 200,
+                    """{"disabledList":[{"userId":51,"userName":"小明","classId":31,"className":"三年级2班"}],"controlList":[],"temporaryDisabledList":[]}""")
+                .answer("POST", "/api/v1/pub/platform/control/teachers/7/student-auths", 200, "{}")
+            ControlTestEnv.signedIn(backEnd, 7, 2)
+
+            val main = ControlTestEnv.openControlV2(app)
+            ControlTestEnv.awaitMain { (main.findViewById<RadioGroup>(R.id.segmentGroup)?.childCount ?: 0) == 2 }
+            main.findViewById<RadioGroup>(R.id.segmentGroup).getChildAt(1).performClick()
+            ControlTestEnv.awaitMain { (main.findViewById<RecyclerView>(R.id.rvStudent)?.childCount ?: 0) == 1 }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            main.findViewById<View>(R.id.tvReview).performClick()
+            val batch = Robolectric.buildActivity(StudentBatchControlListAct::class.java, shadowOf(main).nextStartedActivity).setup().get()
+
+            // the "relieved alone" page lists the class with 小明
+            var student: View? = null
+            var page: View? = null
+            ControlTestEnv.awaitMain {
+                batch.supportFragmentManager.fragments.filterIsInstance<StudentListBatchControlFragment>().forEach { f ->
+                    val list = f.view?.findViewById<RecyclerView>(R.id.rvStudent) ?: return@forEach
+                    (0 until list.childCount).map { list.getChildAt(it) }
+                        .firstOrNull { it.findViewById<TextView>(R.id.tvStudentName)?.text?.toString() == "小明" }
+                        ?.let { student = it; page = f.view }
+                }
+                student != null
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            student!!.findViewById<View>(R.id.ivSelectStu).performClick()
+            page!!.findViewById<View>(R.id.tvChangeControlState).performClick()
+            ControlTestEnv.awaitMain { backEnd.requests().count { it.path == "/api/v1/pub/platform/control/teachers/7/student-auths" } == 3 }
+
+            val change = backEnd.requests().single { it.method == "POST" }.body.readUtf8()
+            assertTrue(change, change.contains("\"authStatus\":0") && change.contains("\"studentIds\":[51]") && change.contains("\"userId\":7"))
+            // the lists are loaded again after the change
+            assertEquals(2, backEnd.requests().count { it.method == "GET" && it.path == "/api/v1/pub/platform/control/teachers/7/student-auths" })
+        }
+    }
+}
