@@ -257,7 +257,7 @@ object SessionData {
      * 获取客服电话
      */
     @get:JvmName("hotLineValue")
-    val hotLine: String
+    val hotLine: String?
         get() = account.getHotLine()
 
     /**
@@ -627,7 +627,7 @@ object SessionData {
     @JvmStatic
     fun getUrl(): String = url
     @JvmStatic
-    fun getHotLine(): String = hotLine
+    fun getHotLine(): String? = hotLine
     @JvmStatic
     fun getClientName(): String = clientName
     @JvmStatic
