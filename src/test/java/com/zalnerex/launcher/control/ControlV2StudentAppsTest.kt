@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zalnerex.launcher.backend.RestBackEnd
 import com.zalnerex.launcher.control.v2.ui.ControlModifyRecordAct
+import com.zalnerex.launcher.control.v2.ui.CurfewTimeActivity
 import com.zalnerex.launcher.control.v2.ui.StudentControlAppsAct
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,6 +34,9 @@ class ControlV2StudentAppsTest {
                 .answer("GET", "/api/v1/pub/platform/collapse/usage/users/51/apps", 200,
                 """{"userId":51,"userName":"小明","apps":[{"packageName":"com.example.book","name":"课本","useTimeInMin":12}],
                    "curfew":{"beginTime":1796050800000,"endTime":1796079600000}}""")
+                .answer("GET", "/api/v1/pub/curfews/51", 200,
+                    """{"beginTime":1796050800000,"endTime":1796079600000,"status":0,
+                       "curfewClassDetailResponses":[{"classId":31,"className":"三年级2班","beginTime":1796050800000,"endTime":1796079600000,"status":0}]}""")
                 .answer("GET", "/api/v1/pub/platform/control/teachers/7/traces/apps", 200,
                     """{"apps":[{"packageName":"com.example.book","appName":"课本"}],"classes":[{"classId":31,"className":"三年级2班"}]}""")
                 .answer("GET", "/api/v1/pub/controls/teachers/7/traces", 200,
@@ -53,6 +57,17 @@ class ControlV2StudentAppsTest {
             assertEquals("课本", list.getChildAt(0).findViewById<TextView>(R.id.tvAppName).text.toString())
             assertTrue(curfew.text.toString(), curfew.text.matches(Regex("\\d\\d:\\d\\d-\\d\\d:\\d\\d")))
             assertEquals(View.VISIBLE, apps.findViewById<View>(R.id.fl_curfew).visibility)
+
+            // the student's curfew: the one in force and each class's
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            apps.findViewById<View>(R.id.fl_curfew).performClick()
+            val curfews = Robolectric.buildActivity(CurfewTimeActivity::class.java, shadowOf(apps).nextStartedActivity).setup().get()
+            val actual = curfews.findViewById<RecyclerView>(R.id.curfewTimeActualRecyclerView)
+            val perClass = curfews.findViewById<RecyclerView>(R.id.curfewTimeClassRecyclerView)
+            ControlTestEnv.awaitMain { actual.childCount > 0 && perClass.childCount > 0 }
+            assertEquals("实际管控时段", actual.getChildAt(0).findViewById<TextView>(R.id.curfewTimeNameTv).text.toString())
+            assertEquals("三年级2班", perClass.getChildAt(0).findViewById<TextView>(R.id.curfewTimeNameTv).text.toString())
+            assertTrue(backEnd.requests().any { it.path == "/api/v1/pub/curfews/51?classMode=true" })
 
             // the change log of this student
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
