@@ -9,6 +9,12 @@ import org.robolectric.Shadows.shadowOf
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.zalnerex.launcher.backend.RestBackEnd
 import com.zalnerex.launcher.common.model.ModelFactory
+import com.zalnerex.launcher.component.box.BoxManager
+import com.zalnerex.service.ServerConfig
+import com.zalnerex.service.ServiceAddress
+import com.zalnerex.service.file.dispatch.DispatchFileAddressLoader
+import java.io.File
+import java.net.URI
 import com.zalnerex.launcher.message.MessageTestSupport.USER_ID
 import com.zalnerex.launcher.message.MessageTestSupport.login
 import com.zalnerex.launcher.message.MessageTestSupport.waitFor
@@ -35,6 +41,8 @@ class PushDispatchTest {
 
     private val app: Application = MessageTestSupport.startProgram()
     private val backEnd = RestBackEnd().start()
+    /** The classroom file box (a file server on the school's network). */
+    private val box = RestBackEnd().start().answer("GET", "/apps/atlas-2.apk", 200, "atlas 2 apk")
 
     @Before
     fun signIn() {
@@ -45,7 +53,10 @@ class PushDispatchTest {
     }
 
     @After
-    fun tearDown() = backEnd.close()
+    fun tearDown() {
+        backEnd.close()
+        box.close()
+    }
 
     private fun message(subMsgType: String, payload: String, userId: Long = USER_ID, subAppId: String = "platform") =
         JSONObject().put("appId", "platform").put("subAppId", subAppId).put("userId", "$userId")
@@ -86,11 +97,24 @@ class PushDispatchTest {
         deliver(message("control-service", ""))
         waitFor("the control modes request") { requested(modes) > before }
 
-        // App upgrade: the user's app list is fetched.
+        // App upgrade: the box, known to the platform's apps at its shared address, is checked, and the user's app
+        // list is fetched.
+        val boxAt = URI(box.url())
+        DispatchFileAddressLoader().updateServiceAddresses(0, ServerConfig.getConfig().boxFileServiceConfig().serviceType,
+            listOf(ServiceAddress(boxAt.host, boxAt.port)))
         val apps = "/api/v1/pub/platform/users/$USER_ID/apps/"
         before = requested(apps)
         deliver(message("app-upgrade", ""))
         waitFor("the app list request") { requested(apps) > before }
+        assertTrue(BoxManager.isBoxEnable)
+
+        // App upgrade preparation: with the box found, the new version is fetched from the box ahead of the upgrade.
+        deliver(message("app-upgrade-prepare", """{"appId":"a9","taskId":"t9","packageName":"com.example.atlas",
+            "appName":"Atlas","versionName":"2.0","versionCode":2,"downloadUrl":"${backEnd.url()}apps/atlas-2.apk"}"""))
+        val updates = ModelFactory.getAppUpdateModel()
+        waitFor("the pre-downloaded version") { updates.getAppUpdateTask("com.example.atlas")?.status == 201 }
+        assertEquals(listOf("/apps/atlas-2.apk"), box.requests().map { it.path })
+        assertEquals("atlas 2 apk", File(updates.getAppUpdateTask("com.example.atlas")!!.savePath).readText())
 
         // Assist notice: handed to the launcher's assist service, which starts the assist and fetches its tasks.
         deliver(message("assist-notify", """{"operate":"ENTRY","assistId":"a1"}"""))
