@@ -56,7 +56,7 @@ class LoginModeViewModel : AbsViewModel() {
             ModelFactory.systemModel.checkDevice(
                 CheckDeviceRequest(
                     XhApplication.instance.deviceId_2,
-                    needExclusiveAlone = true
+                    additionalAuthorization = true
                 )
             ).doRequest {
                 onStart {

@@ -1,9 +1,13 @@
 package com.zalnerex.launcher.user.login
 
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.iflytek.oauth.EduOauth
 import com.zalnerex.launcher.backend.RestBackEnd
+import com.zalnerex.launcher.common.model.ModelFactory
 import com.zalnerex.launcher.common.data.entity.Account
 import com.zalnerex.launcher.data.entity.SignatureInfo
 import com.zalnerex.launcher.data.util.PasswordEncryptor
@@ -22,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Job 1's other ways in: SMS code, offline against the cached account, the developer key sequence and brush code. */
+/** Job 1's other ways in: SMS code, offline against the cached account, the developer key sequence, brush code, the YueQing and TianYi buttons. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"])
@@ -122,6 +126,49 @@ class LoginModesTest {
             assertEquals("com.zalnerex.launcher.developer.DeveloperActivity", next?.component?.className)
             assertEquals("*2468*", next?.getStringExtra("token"))
             assertTrue(backEnd.requests().none { it.path == "/api/v2/platform/login" })
+        }
+    }
+
+    @Test
+    fun yueQingAndTianYiButtonsFromThePlatformsLoginTypes() {
+        val app = UserScreens.program()
+        LoginScreens.managedDeviceOnWifi(app)
+        RestBackEnd().start().use { backEnd ->
+            // The platform allows YueQing (13) and TianYi (15) besides the three built-in modes; it refuses the log-ins.
+            backEnd.answer("GET", "/api/v1/pub/platform/check/device", 200, """{"additionalLogonAuthorizations":[13,15]}""")
+            backEnd.answer("POST", "/api/v2/platform/login", 400, """{"message":"no"}""")
+            UserScreens.line(app, backEnd)
+            // The login screen's refresh takes the platform's login types; the screen opened next shows their buttons.
+            LoginScreens.startToLogin(app).finish()
+            UserScreens.waitFor { ModelFactory.systemModel.getSysAuthority().getLoginTypeFlags().contains(15) }
+            assertTrue(backEnd.requests().first { it.path!!.startsWith("/api/v1/pub/platform/check/device") }.path!!.contains("additionalAuthorization=true"))
+            val login = UserScreens.open(app, "/user/login", LoginActivity::class.java)
+            val modes = login.findViewById<RecyclerView>(R.id.loginModeSwitchView)
+            UserScreens.waitFor { modes.adapter?.itemCount == 5 }
+            assertEquals(5, modes.adapter?.itemCount)
+            fun sentLogins() = backEnd.requests().filter { it.path == "/api/v2/platform/login" }.map { JSONObject(it.body.clone().readUtf8()) }
+
+            // TianYi (after account, phone, WeChat and YueQing): TYLogin opens the TY sign-in page, whose broadcast brings code and state back.
+            LoginScreens.switchMode(login, 4)
+            val page = LoginScreens.awaitNext(app, login)
+            assertEquals("com.zalnerex.launcher.component.webview.TYWebViewActivity", page?.component?.className)
+            assertEquals(1, page?.extras?.getInt("source"))
+            // What the page's LoginJS bridge sends (TYWebViewActivityTest runs the page itself).
+            app.sendBroadcast(Intent("ACTION_LOGIN_TY_COMPLETE").putExtra("code", "ty-c9").putExtra("state", "ty-s3"))
+            UserScreens.waitFor { sentLogins().isNotEmpty() }
+            sentLogins()[0].let {
+                assertEquals(15, it.getInt("loginType"))
+                assertEquals("ty-c9", it.getString("userName"))
+                assertEquals("ty-s3", it.getString("state"))
+            }
+
+            // YueQing: the EduOauth sign-in, whose token goes as the user name.
+            LoginScreens.switchMode(login, 3)
+            assertTrue(EduOauth.getInstance().requests().last().endsWith(LoginActivity::class.java.name))
+            EduOauth.getInstance().answer(true, """{"code":"1","data":"yq-token-77"}""")
+            UserScreens.waitFor { sentLogins().size == 2 }
+            assertEquals(13, sentLogins()[1].getInt("loginType"))
+            assertEquals("yq-token-77", sentLogins()[1].getString("userName"))
         }
     }
 }

@@ -13,5 +13,4 @@ data class CheckDeviceRequest(
     val tocPlatform: Boolean = ClientConfig.is2C(),
     val verifyRegistrationAble: Boolean? = null,
     val additionalAuthorization: Boolean? = null,
-    val needExclusiveAlone: Boolean? = null,
 )
