@@ -8,9 +8,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalnerex.launcher.backend.RestBackEnd;
+import com.zalnerex.launcher.common.data.entity.ClassEntity;
+import com.zalnerex.launcher.control.period.ControlAppPeriodActivity;
+import com.zalnerex.launcher.control.period.ControlAppPeriodSettingActivity;
 import com.zalnerex.launcher.router.ZRouter;
 
 import java.util.function.BooleanSupplier;
@@ -69,5 +74,50 @@ public class TeacherControlTest {
         RecordedRequest classes = backEnd.requests().get(0);
         assertTrue(classes.getPath(), classes.getPath().contains("userId=7"));
         assertTrue(backEnd.requests().stream().anyMatch(r -> r.getPath().startsWith("/api/v1/forbidden/31/detail")));
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anAppsTimeWindowIsAddedForTheClass() throws Exception {
+        Application app = ControlTestEnv.launcher();
+        backEnd.start()
+                .answer("GET", "/api/v1/forbidden/periods", 200, "[]")
+                .answer("GET", "/api/v1/config/policy", 200, "{}")
+                .answer("POST", "/api/v1/forbidden/periods", 200, "{}");
+        ControlTestEnv.signedIn(backEnd, 7, 2);
+        ClassEntity classEntity = new ClassEntity(null, 31, "三年级2班", 3, "三年级", 0, 3);
+
+        // as ControlPeriodFragment opens an app's periods from its list
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ControlAppPeriodActivity.Companion.start(from, "作业", "com.x.homework", classEntity);
+        ControlAppPeriodActivity periods = Robolectric.buildActivity(ControlAppPeriodActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        periods.findViewById(R.id.controlAppPeriodSettingTv).performClick();
+        Intent started = shadowOf(periods).getNextStartedActivity();
+        ControlAppPeriodSettingActivity setting = Robolectric.buildActivity(ControlAppPeriodSettingActivity.class, started).setup().get();
+        setting.findViewById(R.id.controlAppPeriodAddTv).performClick();
+        awaitMain(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // the end hour wheel (the third) turned two hours on, so the window ends after it begins
+        ViewGroup wheels = (ViewGroup) withText(picker, "至").getParent();
+        ((com.zalnerex.launcher.common.widget.ValueSelectView) wheels.getChildAt(3)).setSelect(2);
+        withText(picker, "确定").performClick();
+        awaitMain(() -> backEnd.requests().stream().anyMatch(r -> "POST".equals(r.getMethod())));
+
+        RecordedRequest added = backEnd.requests().stream().filter(r -> "POST".equals(r.getMethod())).findFirst().get();
+        String body = added.getBody().readUtf8();
+        assertTrue(body, body.contains("\"classId\":31") && body.contains("\"packageName\":\"com.x.homework\"")
+                && body.contains("\"beginTime\""));
     }
 }
