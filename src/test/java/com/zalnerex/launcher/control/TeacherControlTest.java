@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.zalnerex.launcher.backend.RestBackEnd;
 import com.zalnerex.launcher.common.data.entity.ClassEntity;
+import com.zalnerex.launcher.control.conflict.ChoiceStudentActivity;
+import com.zalnerex.launcher.control.conflict.StudentControlDetailActivity;
 import com.zalnerex.launcher.control.period.ControlAppPeriodActivity;
 import com.zalnerex.launcher.control.period.ControlAppPeriodSettingActivity;
 import com.zalnerex.launcher.router.ZRouter;
@@ -119,5 +121,37 @@ public class TeacherControlTest {
         String body = added.getBody().readUtf8();
         assertTrue(body, body.contains("\"classId\":31") && body.contains("\"packageName\":\"com.x.homework\"")
                 && body.contains("\"beginTime\""));
+    }
+
+    @Test
+    public void aStudentChosenFromTheClassShowsTheirControl() throws Exception {
+        Application app = ControlTestEnv.launcher();
+        backEnd.start()
+                .answer("GET", "/api/v1/platform/users/3/31/members", 200, "[{\"id\":88,\"name\":\"李雷\"}]")
+                .answer("GET", "/api/v1/forbidden/88/fullDetail", 200, "{}");
+        ControlTestEnv.signedIn(backEnd, 7, 2);
+
+        // as a conflict prompt's "look over" opens the class's students
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ChoiceStudentActivity.skipToThis(from, 31);
+        ChoiceStudentActivity choice = Robolectric.buildActivity(ChoiceStudentActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = choice.findViewById(R.id.rvStuList);
+        awaitMain(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 1000);
+            return list.getChildCount() > 0;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // past the click helper's first 500 ms
+        list.getChildAt(0).performClick();
+
+        Intent started = shadowOf(choice).getNextStartedActivity();
+        while (started != null && started.getComponent() == null) started = shadowOf(choice).getNextStartedActivity();
+        assertEquals(StudentControlDetailActivity.class.getName(), started.getComponent().getClassName());
+        StudentControlDetailActivity detail = Robolectric.buildActivity(StudentControlDetailActivity.class, started).setup().get();
+        awaitMain(() -> backEnd.requests().stream().anyMatch(r -> r.getPath().startsWith("/api/v1/forbidden/88/fullDetail")));
+
+        assertEquals("李雷", ((TextView) detail.findViewById(R.id.controlToolbarTitle)).getText().toString());
+        assertTrue(backEnd.requests().stream().anyMatch(r -> r.getPath().startsWith("/api/v1/forbidden/88/fullDetail")));
     }
 }
