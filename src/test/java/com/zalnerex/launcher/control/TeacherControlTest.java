@@ -17,6 +17,7 @@ import com.zalnerex.launcher.common.data.entity.ClassEntity;
 import com.zalnerex.launcher.control.conflict.ChoiceStudentActivity;
 import com.zalnerex.launcher.control.conflict.StudentControlDetailActivity;
 import com.zalnerex.launcher.control.period.ControlAppPeriodActivity;
+import com.zalnerex.launcher.control.setting.ControlSettingActivity;
 import com.zalnerex.launcher.control.period.ControlAppPeriodSettingActivity;
 import com.zalnerex.launcher.router.ZRouter;
 
@@ -153,5 +154,27 @@ public class TeacherControlTest {
 
         assertEquals("李雷", ((TextView) detail.findViewById(R.id.controlToolbarTitle)).getText().toString());
         assertTrue(backEnd.requests().stream().anyMatch(r -> r.getPath().startsWith("/api/v1/forbidden/88/fullDetail")));
+    }
+
+    @Test
+    public void theClassesLongTermModesAreListed() throws Exception {
+        Application app = ControlTestEnv.launcher();
+        backEnd.start().answer("GET", "/api/v1/pub/plan/list", 200,
+                "[{\"planId\":2,\"name\":\"周末模式\",\"desc\":\"周末放宽\",\"using\":true}]");
+        ControlTestEnv.signedIn(backEnd, 7, 2);
+
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ControlSettingActivity.startActivity(from, 31);
+        ControlSettingActivity setting = Robolectric.buildActivity(ControlSettingActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = setting.findViewById(R.id.controlSettingModeList);
+        awaitMain(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 1000);
+            return list.getChildCount() > 0;
+        });
+
+        assertTrue(withText(list, "周末模式") != null);
+        assertTrue(backEnd.requests().get(0).getPath(), backEnd.requests().get(0).getPath().contains("classId=31"));
     }
 }
