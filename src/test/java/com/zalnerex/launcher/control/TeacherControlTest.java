@@ -147,7 +147,6 @@ public class TeacherControlTest {
         list.getChildAt(0).performClick();
 
         Intent started = shadowOf(choice).getNextStartedActivity();
-        while (started != null && started.getComponent() == null) started = shadowOf(choice).getNextStartedActivity();
         assertEquals(StudentControlDetailActivity.class.getName(), started.getComponent().getClassName());
         StudentControlDetailActivity detail = Robolectric.buildActivity(StudentControlDetailActivity.class, started).setup().get();
         awaitMain(() -> backEnd.requests().stream().anyMatch(r -> r.getPath().startsWith("/api/v1/forbidden/88/fullDetail")));
