@@ -43,7 +43,10 @@ class MessageCentreTest {
 
         ZRouter.build("/message").navigate(app)
         val centre = Robolectric.buildActivity(MessageCenterActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        waitFor("the school message row") { centre.findViewById<TextView>(R.id.messageCenterSelfContentTv).text.toString() == "Sports day" }
+        waitFor("the school message row and its count") {
+            centre.findViewById<TextView>(R.id.messageCenterSelfContentTv).text.toString() == "Sports day" &&
+                centre.findViewById<TextView>(R.id.messageCenterSelfCountTv).text.toString() == "1"
+        }
         assertEquals("1", centre.findViewById<TextView>(R.id.messageCenterSelfCountTv).text.toString())
         assertEquals(1, redDot())
         assertEquals("/api/v1/pub/notice/$USER_ID?time=0", backEnd.requests().last().path)
