@@ -11,18 +11,9 @@ import com.pribelio.http.exception.XhNetException;
 import com.xh.module.taskrewardstu.ext.XhNetExceptionExtKt;
 import com.xh.module.taskrewardstu.modules.quality.model.QualityModel;
 import com.xh.module.taskrewardstu.modules.quality.net.UserServiceCode;
-import com.xh.xhcore.common.base.XhBaseApplication;
-import com.xh.xhcore.common.config.BaseXHAppConfig;
-import com.xh.xhcore.common.config.XHAppConfigProxy;
-import com.xh.xhcore.common.http.XHMicroServer;
 import com.zalnerex.launcher.backend.RestBackEnd;
-import com.zalnerex.provider.constants.AuthorityUris;
 import com.zalnerex.provider.core.db.CPVDUserData;
-import com.zalnerex.provider.core.dto.CPVDUser;
-import com.zalnerex.provider.host.SharedDataProvider;
 
-import java.util.Collections;
-import java.util.Map;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -35,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -51,21 +41,7 @@ public class QualityServiceCodeTest {
 
     @Before
     public void setUp() throws Exception {
-        backEnd = new RestBackEnd().start();
-        XhBaseApplication.mContext = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(SharedDataProvider.class, AuthorityUris.DATA_AUTHORITY);
-        CPVDUser user = new CPVDUser();
-        user.setUserId(42);
-        user.setAccessToken("tok-42");
-        CPVDUserData.saveUser(RuntimeEnvironment.getApplication(), user);
-        final String url = backEnd.url();
-        XHAppConfigProxy.getInstance().init(new BaseXHAppConfig() {
-            @Override
-            public Map<String, String> getMicroServerDefaultMap() {
-                return Collections.singletonMap("SA101021", url);
-            }
-        });
-        XHMicroServer.getInstance().clearMicroServerMemoryCache();
+        backEnd = ModuleBackEnd.start();
     }
 
     @After

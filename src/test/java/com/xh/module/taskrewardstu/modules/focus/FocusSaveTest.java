@@ -8,18 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.xh.xhcore.common.base.XhBaseApplication;
-import com.xh.xhcore.common.config.BaseXHAppConfig;
-import com.xh.xhcore.common.config.XHAppConfigProxy;
-import com.xh.xhcore.common.http.XHMicroServer;
+import com.xh.module.taskrewardstu.ModuleBackEnd;
 import com.zalnerex.launcher.backend.RestBackEnd;
-import com.zalnerex.provider.constants.AuthorityUris;
-import com.zalnerex.provider.core.db.CPVDUserData;
-import com.zalnerex.provider.core.dto.CPVDUser;
-import com.zalnerex.provider.host.SharedDataProvider;
 
-import java.util.Collections;
-import java.util.Map;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -28,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,21 +31,7 @@ public class FocusSaveTest {
 
     @Before
     public void setUp() throws Exception {
-        backEnd = new RestBackEnd().start();
-        XhBaseApplication.mContext = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(SharedDataProvider.class, AuthorityUris.DATA_AUTHORITY);
-        CPVDUser user = new CPVDUser();
-        user.setUserId(42);
-        user.setAccessToken("tok-42");
-        CPVDUserData.saveUser(RuntimeEnvironment.getApplication(), user);
-        final String url = backEnd.url();
-        XHAppConfigProxy.getInstance().init(new BaseXHAppConfig() {
-            @Override
-            public Map<String, String> getMicroServerDefaultMap() {
-                return Collections.singletonMap("SA101021", url);
-            }
-        });
-        XHMicroServer.getInstance().clearMicroServerMemoryCache();
+        backEnd = ModuleBackEnd.start();
     }
 
     @After
