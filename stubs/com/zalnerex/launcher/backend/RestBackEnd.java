@@ -45,6 +45,12 @@ public final class RestBackEnd implements Closeable {
         return this;
     }
 
+    /** From now on, method + path (no query) is answered with the code and these bytes (a picture, a file). */
+    public RestBackEnd answer(String method, String path, int code, byte[] body) {
+        answers.put(key(method, path), new MockResponse().setResponseCode(code).setBody(new okio.Buffer().write(body)));
+        return this;
+    }
+
     /** Base address, ending in "/". */
     public String url() {
         return server.url("/").toString();

@@ -24,9 +24,9 @@ open class HomePagerAdapter(
     }
 
     /**
-     * The app items of the pages changed: each page fragment re-reads its own items.
+     * The app items of the pages changed: each page fragment collects and re-reads its own items, so
+     * the pages (and the tabs holding their indicators) stay as they are.
      */
     fun submitList(items: Map<Int, List<List<HomeItem>>>) {
-        notifyItemRangeChanged(0, itemCount)
     }
 }

@@ -1,9 +1,11 @@
 package com.zalnerex.launcher.home
 
 import android.app.Dialog
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.zalnerex.launcher.platform.R
 import org.junit.After
@@ -17,10 +19,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
 
 /**
- * Job 1, the desktop around the app cards: its tabbed pages, the update-explain dialog and the
- * study desk (second floor) of a training account.
+ * Job 1, the desktop around the app cards: its tabbed pages, the update-explain dialog, the theme's
+ * background and the study desk (second floor) of a training account.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -34,7 +39,8 @@ class HomeDesktopTest {
     fun pagesAndTheUpdateExplainShownOnce() {
         desk = HomeDesk()
         desk.loggedIn()
-        desk.checkData("[" + desk.appJson("com.example.notes", "笔记") + "]")
+        // the notes app and enough others for a second screen of cards
+        desk.checkData("[" + desk.appJson("com.example.notes", "笔记") + (2..20).joinToString("") { "," + desk.appJson("com.example.a$it", "应用$it") } + "]")
         val home = desk.open()
 
         // one tab per home page, and the page's grid holds the school's app card
@@ -42,6 +48,11 @@ class HomeDesktopTest {
         val pager = home.findViewById<View>(R.id.homeViewPager)
         desk.waitFor { desk.card(pager, "笔记") != null }
         assertNotNull(desk.card(pager, "笔记"))
+        // the page's indicator (its home tab) has one tab per screen of cards
+        val screens = pager.findViewById<ViewPager2>(R.id.homeAppPager).adapter!!.itemCount
+        assertTrue(screens > 1)
+        val indicator = home.findViewById<TabLayout>(R.id.homeTabLayout).getTabAt(0)!!.customView as TabLayout
+        assertEquals(screens, indicator.tabCount)
 
         val dialog: Dialog = ShadowDialog.getShownDialogs().single { it.findViewById<View>(R.id.tvContent) != null }
         assertTrue(dialog.isShowing)
@@ -53,6 +64,22 @@ class HomeDesktopTest {
         ShadowDialog.reset()
         desk.open()
         assertTrue(ShadowDialog.getShownDialogs().none { it.findViewById<View>(R.id.tvContent) != null })
+    }
+
+    @Test
+    fun theAccountsThemeIsTheDesktopBackground() {
+        desk = HomeDesk()
+        desk.loggedIn()
+        // the theme the account uses comes with the check data; its desktop picture from the back end
+        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(24, 16, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+        desk.backEnd.answer("GET", "/theme/desk.png", 200, png)
+        desk.backEnd.answer("GET", "/api/v2/pub/platform/users/1001/check", 200,
+            """{"apps":{"applications":[],"userUsingTheme":{"id":5,"name":"海洋","desktopBackground":"${desk.backEnd.url()}theme/desk.png"}},"config":{"version":1}}""")
+        val home = desk.open()
+        val page = home.supportFragmentManager.fragments.filterIsInstance<HomePagerFragment>().first()
+        val background = page.childFragmentManager.fragments.filterIsInstance<HomeBackgroundFragment>().single().requireView()
+        desk.waitFor { background.background is BitmapDrawable }
+        assertEquals(24, (background.background as BitmapDrawable).bitmap.width)
     }
 
     @Test
