@@ -28,14 +28,36 @@ import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The task-reward service (server SA101021) on the REST stand-in, with student 42 signed in. */
-public final class ModuleBackEnd {
+/**
+ * The task-reward service (server SA101021) on the REST stand-in, with student 42 signed in. A test
+ * class extends it to have it as backEnd, started before each test and closed after it.
+ */
+public abstract class ModuleBackEnd {
     public static final String BASE = "/task-reward-stu";
 
-    private ModuleBackEnd() {
+    protected RestBackEnd backEnd;
+
+    @Before
+    public void startBackEnd() throws IOException {
+        backEnd = start();
+    }
+
+    @After
+    public void closeBackEnd() throws IOException {
+        backEnd.close();
+    }
+
+    /** The same, with the module started (TaskRewardStuManager.init) after the back end. */
+    public abstract static class WithModule extends ModuleBackEnd {
+        @Before
+        public void startModule() {
+            TaskRewardStuManager.get().init(RuntimeEnvironment.getApplication(), false, true);
+        }
     }
 
     public static RestBackEnd start() throws IOException {
