@@ -1,13 +1,8 @@
 package com.zalnerex.launcher
 
-import android.content.ComponentName
 import android.content.Context
-import android.os.IBinder
 import com.zalnerex.launcher.common.base.XhApplication
 import com.zalnerex.launcher.common.config.AppClientArgs
-import com.zalnerex.mdmservice.MdmStandInService
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowInstrumentation
 
 /**
  * The launcher base's application for tests while the program's LauncherApplication is left out
@@ -21,21 +16,30 @@ class BaseTestApplication : XhApplication() {
         super.attachBaseContext(base)
     }
 
-    override fun createAppClientArgs(): AppClientArgs = AppClientArgs(
-        appCode = BuildConfig.APP_ID,
-        packageName = BuildConfig.APPLICATION_ID,
-        versionName = BuildConfig.VERSION_NAME,
-        versionCode = BuildConfig.VERSION_CODE.toLong(),
-        buildEnvironment = BuildConfig.ENV,
-        flavorClient = BuildConfig.FLAVOR_client,
-        flavorBusiness = BuildConfig.FLAVOR_business.lowercase(),
-        clientName = BuildConfig.FLAVOR,
-        launcherShowName = "智通云",
-        mdmPackageName = "com.zalnerex.system.mdm",
-        mdmShowName = "MDM",
-        mdmEnable = BuildConfig.USE_MDM,
-        matePushAppId = "",
-        matePushAppSecret = "",
-        defaultApplicationId = BuildConfig.APPLICATION_ID
-    )
+    override fun createAppClientArgs(): AppClientArgs = clientArgs()
+
+    companion object {
+        /** The build's client parameters (as LauncherApplication gives them), or another client's. */
+        fun clientArgs(
+            client: String = BuildConfig.FLAVOR_client,
+            business: String = BuildConfig.FLAVOR_business.lowercase(),
+            name: String = BuildConfig.FLAVOR
+        ) = AppClientArgs(
+            appCode = BuildConfig.APP_ID,
+            packageName = BuildConfig.APPLICATION_ID,
+            versionName = BuildConfig.VERSION_NAME,
+            versionCode = BuildConfig.VERSION_CODE.toLong(),
+            buildEnvironment = BuildConfig.ENV,
+            flavorClient = client,
+            flavorBusiness = business,
+            clientName = name,
+            launcherShowName = "智通云",
+            mdmPackageName = "com.zalnerex.system.mdm",
+            mdmShowName = "MDM",
+            mdmEnable = BuildConfig.USE_MDM,
+            matePushAppId = "",
+            matePushAppSecret = "",
+            defaultApplicationId = BuildConfig.APPLICATION_ID
+        )
+    }
 }

@@ -26,6 +26,10 @@ import com.zalnerex.launcher.control.v2.ui.ControlV2Activity;
 import com.zalnerex.launcher.router.ZRouter;
 import org.robolectric.Robolectric;
 import java.util.function.BooleanSupplier;
+import java.time.Duration;
+import android.os.Looper;
+import android.widget.RadioGroup;
+import androidx.recyclerview.widget.RecyclerView;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,5 +78,21 @@ final class ControlTestEnv {
     static ControlV2Activity openControlV2(Application app) {
         ZRouter.build("/control/v2/main").navigate(app);
         return Robolectric.buildActivity(ControlV2Activity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * Teacher 7 of school 3 signs in and opens the second form on the student tab of class 31
+     * (三年级2班), whose members are as given; returns when its rows are shown.
+     */
+    static ControlV2Activity studentTab(Application app, RestBackEnd backEnd, String members, int rows) throws InterruptedException {
+        backEnd.answer("GET", "/api/v1/users/7/classes/teaching", 200, "[{\"clazzId\":31,\"clazzName\":\"三年级2班\"}]")
+                .answer("GET", "/api/v1/platform/users/3/31/members", 200, members);
+        signedIn(backEnd, 7, 2);
+        ControlV2Activity main = openControlV2(app);
+        awaitMain(() -> main.findViewById(R.id.segmentGroup) != null && ((RadioGroup) main.findViewById(R.id.segmentGroup)).getChildCount() == 2);
+        ((RadioGroup) main.findViewById(R.id.segmentGroup)).getChildAt(1).performClick();
+        awaitMain(() -> main.findViewById(R.id.rvStudent) != null && ((RecyclerView) main.findViewById(R.id.rvStudent)).getChildCount() == rows);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return main;
     }
 }

@@ -2,7 +2,6 @@ package com.zalnerex.launcher.control
 
 import android.os.Looper
 import android.view.View
-import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zalnerex.launcher.backend.RestBackEnd
@@ -27,18 +26,11 @@ class ControlV2BatchTest {
     fun aStudentRelievedAloneIsPutBackUnderTheClassRules() {
         val app = ControlTestEnv.launcher()
         RestBackEnd().start().use { backEnd ->
-            backEnd.answer("GET", "/api/v1/users/7/classes/teaching", 200, """[{"clazzId":31,"clazzName":"三年级2班"}]""")
-                .answer("GET", "/api/v1/platform/users/3/31/members", 200, """[{"id":51,"name":"小明","brandIcon":""}]""")
-                .answer("GET", "/api/v1/pub/platform/control/teachers/7/student-auths", 200,
+            backEnd.answer("GET", "/api/v1/pub/platform/control/teachers/7/student-auths", 200,
                     """{"disabledList":[{"userId":51,"userName":"小明","classId":31,"className":"三年级2班"}],"controlList":[],"temporaryDisabledList":[]}""")
                 .answer("POST", "/api/v1/pub/platform/control/teachers/7/student-auths", 200, "{}")
-            ControlTestEnv.signedIn(backEnd, 7, 2)
 
-            val main = ControlTestEnv.openControlV2(app)
-            ControlTestEnv.awaitMain { (main.findViewById<RadioGroup>(R.id.segmentGroup)?.childCount ?: 0) == 2 }
-            main.findViewById<RadioGroup>(R.id.segmentGroup).getChildAt(1).performClick()
-            ControlTestEnv.awaitMain { (main.findViewById<RecyclerView>(R.id.rvStudent)?.childCount ?: 0) == 1 }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val main = ControlTestEnv.studentTab(app, backEnd, """[{"id":51,"name":"小明","brandIcon":""}]""", 1)
             main.findViewById<View>(R.id.tvReview).performClick()
             val batch = Robolectric.buildActivity(StudentBatchControlListAct::class.java, shadowOf(main).nextStartedActivity).setup().get()
 

@@ -3,14 +3,11 @@ package com.zalnerex.launcher.control
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zalnerex.launcher.backend.RestBackEnd
-import com.zalnerex.launcher.control.v2.ui.ControlV2Activity
 import com.zalnerex.launcher.control.v2.ui.SearchStudentAct
 import com.zalnerex.launcher.control.v2.ui.StudentControlAppsAct
-import com.zalnerex.launcher.router.ZRouter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,18 +26,8 @@ class ControlV2SearchTest {
     fun aStudentOfTheClassIsFoundByNameAndOpened() {
         val app = ControlTestEnv.launcher()
         RestBackEnd().start().use { backEnd ->
-            backEnd.answer("GET", "/api/v1/users/7/classes/teaching", 200, """[{"clazzId":31,"clazzName":"三年级2班"}]""")
-                .answer("GET", "/api/v1/platform/users/3/31/members", 200,
-                    """[{"id":51,"name":"小明","brandIcon":""},{"id":52,"name":"小红","brandIcon":""}]""")
-            ControlTestEnv.signedIn(backEnd, 7, 2)
-
-            ZRouter.build("/control/v2/main").navigate(app)
-            val main = Robolectric.buildActivity(ControlV2Activity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-            ControlTestEnv.awaitMain { (main.findViewById<RadioGroup>(R.id.segmentGroup)?.childCount ?: 0) == 2 }
-            main.findViewById<RadioGroup>(R.id.segmentGroup).getChildAt(1).performClick()
-            ControlTestEnv.awaitMain { (main.findViewById<RecyclerView>(R.id.rvStudent)?.childCount ?: 0) == 2 }
-
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val main = ControlTestEnv.studentTab(app, backEnd,
+                """[{"id":51,"name":"小明","brandIcon":""},{"id":52,"name":"小红","brandIcon":""}]""", 2)
             main.findViewById<View>(R.id.ll_search).performClick()
             val search = Robolectric.buildActivity(SearchStudentAct::class.java, shadowOf(main).nextStartedActivity).setup().get()
             search.findViewById<EditText>(R.id.etFilter).setText("红")

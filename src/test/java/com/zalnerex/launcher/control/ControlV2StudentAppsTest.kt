@@ -3,7 +3,6 @@ package com.zalnerex.launcher.control
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zalnerex.launcher.backend.RestBackEnd
@@ -29,9 +28,7 @@ class ControlV2StudentAppsTest {
     fun aStudentsAppsCurfewAndChangeLog() {
         val app = ControlTestEnv.launcher()
         RestBackEnd().start().use { backEnd ->
-            backEnd.answer("GET", "/api/v1/users/7/classes/teaching", 200, """[{"clazzId":31,"clazzName":"三年级2班"}]""")
-                .answer("GET", "/api/v1/platform/users/3/31/members", 200, """[{"id":51,"name":"小明","brandIcon":""}]""")
-                .answer("GET", "/api/v1/pub/platform/collapse/usage/users/51/apps", 200,
+            backEnd.answer("GET", "/api/v1/pub/platform/collapse/usage/users/51/apps", 200,
                 """{"userId":51,"userName":"小明","apps":[{"packageName":"com.example.book","name":"课本","useTimeInMin":12}],
                    "curfew":{"beginTime":1796050800000,"endTime":1796079600000}}""")
                 .answer("GET", "/api/v1/pub/curfews/51", 200,
@@ -41,14 +38,9 @@ class ControlV2StudentAppsTest {
                     """{"apps":[{"packageName":"com.example.book","appName":"课本"}],"classes":[{"classId":31,"className":"三年级2班"}]}""")
                 .answer("GET", "/api/v1/pub/controls/teachers/7/traces", 200,
                     """{"first":true,"last":true,"content":[{"dateTime":"2026-12-15 08:00","traceDisplayContentString":"王老师开启了课本的管控"}]}""")
-            ControlTestEnv.signedIn(backEnd, 7, 2)
 
             // the class's student tab lists 小明; pressing the name opens their apps
-            val main = ControlTestEnv.openControlV2(app)
-            ControlTestEnv.awaitMain { (main.findViewById<RadioGroup>(R.id.segmentGroup)?.childCount ?: 0) == 2 }
-            main.findViewById<RadioGroup>(R.id.segmentGroup).getChildAt(1).performClick()
-            ControlTestEnv.awaitMain { (main.findViewById<RecyclerView>(R.id.rvStudent)?.childCount ?: 0) == 1 }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val main = ControlTestEnv.studentTab(app, backEnd, """[{"id":51,"name":"小明","brandIcon":""}]""", 1)
             main.findViewById<RecyclerView>(R.id.rvStudent).getChildAt(0).performClick()
             val apps = Robolectric.buildActivity(StudentControlAppsAct::class.java, shadowOf(main).nextStartedActivity).setup().get()
             val list = apps.findViewById<RecyclerView>(R.id.student_control_apps_recycler_view)

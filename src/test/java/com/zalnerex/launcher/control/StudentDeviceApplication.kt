@@ -1,7 +1,7 @@
 package com.zalnerex.launcher.control
 
 import android.content.Context
-import com.zalnerex.launcher.BuildConfig
+import com.zalnerex.launcher.BaseTestApplication
 import com.zalnerex.launcher.LauncherStartTest
 import com.zalnerex.launcher.ModuleApplication
 import com.zalnerex.launcher.common.config.AppClientArgs
@@ -19,23 +19,8 @@ open class StudentDeviceApplication : ModuleApplication() {
         super.attachBaseContext(base)
     }
 
-    override fun createAppClientArgs(): AppClientArgs = AppClientArgs(
-        appCode = BuildConfig.APP_ID,
-        packageName = BuildConfig.APPLICATION_ID,
-        versionName = BuildConfig.VERSION_NAME,
-        versionCode = BuildConfig.VERSION_CODE.toLong(),
-        buildEnvironment = BuildConfig.ENV,
-        flavorClient = "student",
-        flavorBusiness = business,
-        clientName = if (business == "toc") "studentToC" else "studentToB",
-        launcherShowName = "智通云",
-        mdmPackageName = "com.zalnerex.system.mdm",
-        mdmShowName = "MDM",
-        mdmEnable = BuildConfig.USE_MDM,
-        matePushAppId = "",
-        matePushAppSecret = "",
-        defaultApplicationId = BuildConfig.APPLICATION_ID
-    )
+    override fun createAppClientArgs(): AppClientArgs =
+        BaseTestApplication.clientArgs("student", business, if (business == "toc") "studentToC" else "studentToB")
 
     /** A family (2C) student's tablet. */
     class ToC : StudentDeviceApplication() {
