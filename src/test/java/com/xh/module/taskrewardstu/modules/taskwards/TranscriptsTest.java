@@ -82,6 +82,8 @@ public class TranscriptsTest extends ModuleBackEnd.WithModule {
         assertEquals("3", request.getRequestUrl().queryParameter("qualityType"));
         // one round ("string" is dropped), its tab named by the type's unit
         assertEquals(1, ((androidx.viewpager2.widget.ViewPager2) activity.findViewById(R.id.vp)).getAdapter().getItemCount());
+        android.view.ViewGroup tabs = activity.findViewById(R.id.tablayout);
+        assertEquals("第1首", ((TextView) tabs.getChildAt(0).findViewById(R.id.tv)).getText().toString());
 
         View fillIn = bound(list[0], 0);
         HandWriteTextInputView content = fillIn.findViewById(R.id.tv_content);
