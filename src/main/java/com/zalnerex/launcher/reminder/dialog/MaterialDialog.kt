@@ -272,6 +272,8 @@ class MaterialDialog(
     }
 
     private fun dismissInternal() {
+        // The dismiss animation's end calls dismiss() again: a dialog already gone starts no new one.
+        if (!isShowing) return
         super.dismiss()
         this.view.startDismissAnimation()
     }
