@@ -24,6 +24,7 @@ public final class RestBackEnd implements Closeable {
     private final MockWebServer server = new MockWebServer();
     private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
     private final List<RecordedRequest> received = new CopyOnWriteArrayList<>();
+    private volatile MockResponse others;
 
     public RestBackEnd start() throws IOException {
         server.setDispatcher(new Dispatcher() {
@@ -31,7 +32,8 @@ public final class RestBackEnd implements Closeable {
             public MockResponse dispatch(RecordedRequest request) {
                 received.add(request);
                 MockResponse answer = answers.get(key(request.getMethod(), pathOf(request)));
-                return answer != null ? answer : new MockResponse().setResponseCode(404);
+                MockResponse other = others;
+                return answer != null ? answer : other != null ? other : new MockResponse().setResponseCode(404);
             }
         });
         server.start(InetAddress.getLoopbackAddress(), 0);
@@ -48,6 +50,13 @@ public final class RestBackEnd implements Closeable {
     /** From now on, method + path (no query) is answered with the code and these bytes (a picture, a file). */
     public RestBackEnd answer(String method, String path, int code, byte[] body) {
         answers.put(key(method, path), new MockResponse().setResponseCode(code).setBody(new okio.Buffer().write(body)));
+        return this;
+    }
+
+    /** From now on, a method and path with no answer of its own gets this code and JSON body instead of 404. */
+    public RestBackEnd answerOthers(int code, String body) {
+        others = new MockResponse().setResponseCode(code)
+                .setHeader("Content-Type", "application/json; charset=utf-8").setBody(body);
         return this;
     }
 
