@@ -138,4 +138,21 @@ class ControlV2PersonalTimeTest {
             assertEquals("三年级2班", perClass.getChildAt(0).findViewById<TextView>(R.id.personalAppControlTimeNameTv).text.toString())
         }
     }
+
+    @Test
+    fun thePersonalTimeOfAStudentWithoutClassDetailsShowsTheActualTimeAndNoClasses() {
+        val app = ControlTestEnv.launcher()
+        RestBackEnd().start().use { backEnd ->
+            // the answer holds no fullDetails
+            answers(backEnd)
+            ControlTestEnv.signedIn(backEnd, 7, 2)
+            PersonalAppControlTimeActivity.start(app, 51, "小明", "com.example.game", "小游戏")
+            val time = Robolectric.buildActivity(PersonalAppControlTimeActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            val actual = time.findViewById<RecyclerView>(R.id.personalAppControlTimeActualRecyclerView)
+            ControlTestEnv.awaitMain { backEnd.requests().any { it.path!!.startsWith("/api/v1/pub/platform/collapse/control/users/51") } && actual.childCount > 0 }
+            idle()
+            assertEquals("实际管控时段", actual.getChildAt(0).findViewById<TextView>(R.id.personalAppControlTimeNameTv).text.toString())
+            assertEquals(0, time.findViewById<RecyclerView>(R.id.personalAppControlTimeClassRecyclerView).adapter?.itemCount ?: 0)
+        }
+    }
 }

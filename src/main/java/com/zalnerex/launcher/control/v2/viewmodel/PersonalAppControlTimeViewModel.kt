@@ -49,10 +49,10 @@ class PersonalAppControlTimeViewModel : AbsViewModel() {
                 // The single actual entry is wrapped in a list so both LiveData fields share one
                 // type.
                 this.actualControlData.set(Collections.singletonList(actualControlData))
-                // Without fullDetails this is null, and null is what gets set.
+                // Without fullDetails the class list is empty.
                 val classControlData = detailBean.fullDetails?.map {
                     ControlTimeEntity.obtain(it)
-                }
+                } ?: emptyList()
                 this.classControlData.set(classControlData)
             }
             .doFinally {
