@@ -806,9 +806,9 @@ class LoginViewModel(application: Application) : AbsAndroidViewModel(application
 
     fun switchLoginMode(loginMode: LoginMode, position: Int) {
         // latelyLoginModelData starts empty, so the first call always proceeds. Choosing the
-        // active type again neither saves nor reorders.
+        // active type again neither saves nor switches; it only shows the (reloaded) modes again.
         if (latelyLoginModelData.get()?.loginType == loginMode.loginType) {
-            return
+            return resortLoginModeIcons(position)
         }
         viewModelScope.launch(ThreadPlugins.getIoDispatcher()) {
             if (accountRepository.getLoginMode() != loginMode.loginType) {

@@ -138,11 +138,10 @@ class LoginModesTest {
             backEnd.answer("GET", "/api/v1/pub/platform/check/device", 200, """{"additionalLogonAuthorizations":[13,15]}""")
             backEnd.answer("POST", "/api/v2/platform/login", 400, """{"message":"no"}""")
             UserScreens.line(app, backEnd)
-            // The login screen's refresh takes the platform's login types; the screen opened next shows their buttons.
-            LoginScreens.startToLogin(app).finish()
+            // The open login screen's refresh takes the platform's login types and shows their buttons.
+            val login = LoginScreens.startToLogin(app)
             UserScreens.waitFor { ModelFactory.systemModel.getSysAuthority().getLoginTypeFlags().contains(15) }
             assertTrue(backEnd.requests().first { it.path!!.startsWith("/api/v1/pub/platform/check/device") }.path!!.contains("additionalAuthorization=true"))
-            val login = UserScreens.open(app, "/user/login", LoginActivity::class.java)
             val modes = login.findViewById<RecyclerView>(R.id.loginModeSwitchView)
             UserScreens.waitFor { modes.adapter?.itemCount == 5 }
             assertEquals(5, modes.adapter?.itemCount)
