@@ -111,6 +111,9 @@ public class TranscriptsTest {
         content.commitText("明月");
         content.commitText("一二三四五六七八九");
         assertEquals("明月", content.getCurrentText());
+        // the delete key takes the last character
+        content.delChar();
+        assertEquals("明", content.getCurrentText());
 
         View division = bound(list[0], 1);
         Spanned shown = (Spanned) ((TextView) division.findViewById(R.id.tv_content)).getText();

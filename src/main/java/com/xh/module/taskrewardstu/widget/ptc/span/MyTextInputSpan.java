@@ -385,7 +385,7 @@ public class MyTextInputSpan extends ReplacementSpan implements CustomInputSpanL
         if (inputMode == 0) {
             // 替换全部内容
             setText(commitText);
-            mCursorPosition = mComposingStartPosition + commitText.length();
+            mCursorPosition = commitText.length();
             resetComposing();
         } else {
             // 插入到光标位置,光标后移
