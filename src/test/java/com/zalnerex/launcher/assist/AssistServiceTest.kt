@@ -40,13 +40,14 @@ class AssistServiceTest {
     fun setUp() {
         Robolectric.setupContentProvider(SharedDataProvider::class.java, AuthorityUris.DATA_AUTHORITY)
         CPVDUserData.saveUser(app, CPVDUser().apply { userId = 42; accessToken = "tok-42"; loginStatus = 1 })
-        // Android answers the bind with the service's own binder (its onBind reloads the environment).
-        val service = Robolectric.buildService(AssistService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, AssistService::class.java), service.onBind(null))
+        // The start loads the saved network line; home then binds the service, whose onBind reloads the environment.
         backEnd.start()
         NetworkLineConfig.updateCustomLauncherUrl(backEnd.url().removeSuffix("/"))
         WelcomeViewModel(app).loadHistoryNetworkLine()
         UrlCache.setHttpUrl("")
+        // Android answers the bind with the service's own binder.
+        val service = Robolectric.buildService(AssistService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, AssistService::class.java), service.onBind(null))
     }
 
     @After

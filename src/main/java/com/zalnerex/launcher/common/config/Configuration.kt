@@ -3,6 +3,7 @@ package com.zalnerex.launcher.common.config
 import android.content.Context
 import com.zalnerex.launcher.common.constants.Constants
 import com.zalnerex.launcher.component.MyLog
+import com.zalnerex.launcher.data.entity.NetworkLineConfig
 import com.zalnerex.launcher.data.util.SharePreferencesUtil
 
 /**
@@ -115,6 +116,9 @@ object Configuration {
                 loadPreReleaseEnvironment()
             }
         }
+        // The network line saved for this environment (NetworkLineConfig) stays in force.
+        NetworkLineConfig.getCustomLauncherUrl().takeIf { it.isNotEmpty() }?.let { httpUrlArray = arrayOf(it) }
+        NetworkLineConfig.getCustomMicroUrl().takeIf { it.isNotEmpty() }?.let { microUrl = it }
     }
 
     @JvmStatic
