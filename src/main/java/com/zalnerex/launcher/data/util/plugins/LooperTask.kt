@@ -16,8 +16,8 @@ abstract class LooperTask : BaseTask() {
     /** Delay before the next run; calculateNextTimeMills() unless a subclass says otherwise. */
     protected open fun calculateNextDelay(): Long = calculateNextTimeMills()
 
-    /** The name under which subclasses give the delay before the next run; 1 s by default. */
-    protected open fun calculateNextTimeMills(): Long = 1000L
+    /** The name under which subclasses give the delay before the next run; 300,000 ms (5 min) by default, the period following the loopers' own 5-minute thresholds (AppTaskPlugins' upload delay and auto-log gap). */
+    protected open fun calculateNextTimeMills(): Long = 300000L
 
     internal fun firstDelay(): Long = initialDelay()
 
