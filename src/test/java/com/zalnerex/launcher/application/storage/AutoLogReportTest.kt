@@ -36,6 +36,8 @@ class AutoLogReportTest {
             File(ClientLogManager.getCatchLogPath("com.example.reader")).apply { parentFile!!.mkdirs() }.writeText("reader crashed")
             val model = ModelFactory.getAutoLogReportModel()
             model.saveLocalReceiveTaskState()
+            var tries = 0 // the marker is written on an IO thread
+            while (!model.checkLocalReceiveTaskState().blockingFirst() && tries++ < 200) Thread.sleep(20)
 
             for (i in 0 until 200) {
                 if (backEnd.requests().any { it.method == "PUT" } &&
