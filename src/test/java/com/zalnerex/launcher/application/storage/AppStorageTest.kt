@@ -20,6 +20,9 @@ import com.zalnerex.launcher.common.data.entity.AppInfo
 import com.zalnerex.launcher.router.ZRouter
 import com.zalnerex.launcher.user.UserScreens
 import com.zalnerex.mdmservice.MdmStandInService
+import com.zalnerex.provider.constants.AuthorityUris
+import com.zalnerex.provider.core.CPVDStore
+import com.zalnerex.provider.host.SharedDataProvider
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -135,10 +138,15 @@ class AppStorageTest {
         awaitMain("the detail loaded") { total.text == "5.00KB" && clearBtn.isEnabled }
         assertEquals("阅读", detail.findViewById<TextView>(R.id.appDetailName).text.toString())
 
+        // The platform's shared record of the app, which a clear of its data drops.
+        Robolectric.setupContentProvider(SharedDataProvider::class.java, AuthorityUris.DATA_AUTHORITY)
+        CPVDStore.put(app, "app/5/com.example.reader", "{}")
+        assertEquals(listOf("app/5/com.example.reader"), CPVDStore.keys(app, "app/"))
         clearBtn.performClick()
         confirm()
         awaitMain("the app's data cleared") { !File(FilePath.BASE_PATH, "0/filebases/com.example.reader").exists() && total.text != "5.00KB" }
         assertFalse(File(FilePath.BASE_PATH, "0/databases/com.example.reader").exists())
+        assertEquals(emptyList<String>(), CPVDStore.keys(app, "app/"))
         assertTrue(File(FilePath.BASE_PATH, "0/filebases/com.example.words/cache/a.bin").exists())
         assertEquals(listOf("0.00B", "0.00B"), listOf(total.text.toString(), detail.findViewById<TextView>(R.id.appDetailClearSpace).text.toString()))
         // The clear's StorageEvent reloads the storage screen behind it from the cleared sizes.
