@@ -117,6 +117,8 @@ public class TeacherControlTest {
         ((com.zalnerex.launcher.common.widget.ValueSelectView) wheels.getChildAt(3)).setSelect(2);
         withText(picker, "确定").performClick();
         awaitMain(() -> backEnd.requests().stream().anyMatch(r -> "POST".equals(r.getMethod())));
+        // the add reloads the periods and then clears the loading (its answer must not reach the next test)
+        awaitMain(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         RecordedRequest added = backEnd.requests().stream().filter(r -> "POST".equals(r.getMethod())).findFirst().get();
         String body = added.getBody().readUtf8();
