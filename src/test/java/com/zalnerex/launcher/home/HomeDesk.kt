@@ -1,9 +1,6 @@
 package com.zalnerex.launcher.home
 
 import android.app.Application
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
@@ -11,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.zalnerex.launcher.user.UserScreens
 import com.zalnerex.launcher.LauncherStartTest
 import com.zalnerex.launcher.backend.RestBackEnd
 import com.zalnerex.launcher.common.data.entity.Account
@@ -84,16 +82,12 @@ class HomeDesk {
 
     /** An app installed on the device with a launcher entry. */
     fun install(pkg: String) {
-        val pm = shadowOf(app.packageManager)
-        pm.installPackage(PackageInfo().apply {
+        UserScreens.installLaunchable(app, PackageInfo().apply {
             packageName = pkg
             versionName = "1.3"
             @Suppress("DEPRECATION") versionCode = 3
             applicationInfo = ApplicationInfo().apply { packageName = pkg; enabled = true; sourceDir = "/data/app/$pkg.apk" }
         })
-        val main = ComponentName(pkg, "$pkg.Main")
-        pm.addActivityIfNotPresent(main)
-        pm.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
     }
 
     /** The program starts from its launcher activity (which takes up the saved network line); the desktop opens by its route. */

@@ -25,7 +25,8 @@ import javax.imageio.ImageIO
 
 /**
  * Job 1, the desktop around the app cards: its tabbed pages, the update-explain dialog, the theme's
- * background and the study desk (second floor) of a training account.
+ * background and the study desk (second floor) of a training account; job 11, the Tint* views of the
+ * desktop taking their colours from the page theme.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -96,5 +97,17 @@ class HomeDesktopTest {
         desk.idle(6)
         study.requireView().findViewById<View>(R.id.tv_name).performClick()
         assertEquals("com.zalnerex.launcher.user.center.UserCenterActivity", shadowOf(desk.app).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun theTopBarTakesTheTextColourOfTheDesktopTheme() {
+        desk = HomeDesk()
+        desk.loggedIn()
+        val home = desk.open()
+        val themed = home.obtainStyledAttributes(R.style.CustomTheme_Light, intArrayOf(R.attr.textColorTint))
+        val colour = themed.getColor(0, 0).also { themed.recycle() }
+        for (id in intArrayOf(R.id.home_clock_tv, R.id.home_user_info_tv, R.id.home_battery_percent_tv)) {
+            assertEquals(colour, home.findViewById<TextView>(id).currentTextColor)
+        }
     }
 }

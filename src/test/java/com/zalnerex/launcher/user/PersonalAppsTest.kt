@@ -1,8 +1,5 @@
 package com.zalnerex.launcher.user
 
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.view.View
@@ -38,15 +35,11 @@ class PersonalAppsTest {
         val app = UserScreens.program()
         UserScreens.loggedIn(5005)
         val pkg = "com.example.notes"
-        val pm = shadowOf(app.packageManager)
-        pm.installPackage(PackageInfo().apply {
+        UserScreens.installLaunchable(app, PackageInfo().apply {
             packageName = pkg
             versionName = "1.2"
             applicationInfo = ApplicationInfo().apply { packageName = pkg; enabled = true; sourceDir = "/data/app/notes.apk" }
         })
-        val main = ComponentName(pkg, "$pkg.Main")
-        pm.addActivityIfNotPresent(main)
-        pm.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
 
         val apps = UserScreens.open(app, "/user/appNewView", ApplicationNewActivity::class.java)
         UserScreens.pause()

@@ -4,6 +4,9 @@ import com.zalnerex.launcher.LauncherStartTest
 import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.IBinder
 import android.os.Looper
@@ -103,6 +106,16 @@ object UserScreens {
     }
 
     /** Leaves no saved user behind for the next test in this JVM (the account model is kept across tests). */
+    /** Installs [info] on the device with a launcher entry ("<package>.Main"), which it returns. */
+    fun installLaunchable(app: Application, info: PackageInfo): ComponentName {
+        val pm = shadowOf(app.packageManager)
+        pm.installPackage(info)
+        val main = ComponentName(info.packageName, "${info.packageName}.Main")
+        pm.addActivityIfNotPresent(main)
+        pm.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        return main
+    }
+
     fun loggedOut() {
         ModelFactory.getAccountModel().saveLatelyAccount(Account())
         SessionData.clearCache()

@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import android.content.ComponentName
-import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -88,16 +86,11 @@ class AppLockTest {
 
     /** An installed app with a launcher entry. */
     private fun install(target: String, version: Int = 1) {
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+        UserScreens.installLaunchable(app, PackageInfo().apply {
             packageName = target
             @Suppress("DEPRECATION")
             versionCode = version
             applicationInfo = ApplicationInfo().apply { packageName = target }
-        })
-        val main = ComponentName(target, "$target.Main")
-        shadowOf(app.packageManager).addActivityIfNotPresent(main)
-        shadowOf(app.packageManager).addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply {
-            addCategory(Intent.CATEGORY_LAUNCHER)
         })
     }
 

@@ -1,10 +1,8 @@
 package com.zalnerex.launcher.component.utils
 
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import com.zalnerex.launcher.user.UserScreens
 import com.zalnerex.launcher.common.sdk.MdmHolder
 import com.zalnerex.launcher.control.StudentDeviceApplication
 import com.zalnerex.launcher.data.db.DatabaseFactory
@@ -33,15 +31,11 @@ class AppUsageTrackingTest {
         val app = RuntimeEnvironment.getApplication()
         waitFor { MdmHolder.mdmService != null }
         val pkg = "com.example.reader"
-        val pm = shadowOf(app.packageManager)
-        pm.installPackage(PackageInfo().apply {
+        UserScreens.installLaunchable(app, PackageInfo().apply {
             packageName = pkg
             requestedPermissions = arrayOf("android.permission.INTERNET")
             applicationInfo = ApplicationInfo().apply { packageName = pkg; name = "Reader" }
         })
-        val main = ComponentName(pkg, "$pkg.MainActivity")
-        pm.addActivityIfNotPresent(main)
-        pm.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
         ApplicationManager.init()
 
         val before = System.currentTimeMillis()

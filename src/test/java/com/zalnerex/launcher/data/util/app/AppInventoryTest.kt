@@ -1,8 +1,5 @@
 package com.zalnerex.launcher.data.util.app
 
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import com.zalnerex.launcher.common.sdk.MdmHolder
@@ -35,15 +32,11 @@ class AppInventoryTest {
         val app = UserScreens.program()
         UserScreens.waitFor { MdmHolder.mdmService != null }
         val pkg = "com.example.reader"
-        val pm = shadowOf(app.packageManager)
-        pm.installPackage(PackageInfo().apply {
+        val main = UserScreens.installLaunchable(app, PackageInfo().apply {
             packageName = pkg
             requestedPermissions = arrayOf("android.permission.CAMERA")
             applicationInfo = ApplicationInfo().apply { packageName = pkg; name = "Reader" }
         })
-        val main = ComponentName(pkg, "$pkg.MainActivity")
-        pm.addActivityIfNotPresent(main)
-        pm.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
 
         ApplicationManager.init()
         assertTrue(ApplicationManager.getInstalledApps().containsKey(pkg))
