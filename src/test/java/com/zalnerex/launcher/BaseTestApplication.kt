@@ -24,22 +24,6 @@ class BaseTestApplication : XhApplication() {
             client: String = BuildConfig.FLAVOR_client,
             business: String = BuildConfig.FLAVOR_business.lowercase(),
             name: String = BuildConfig.FLAVOR
-        ) = AppClientArgs(
-            appCode = BuildConfig.APP_ID,
-            packageName = BuildConfig.APPLICATION_ID,
-            versionName = BuildConfig.VERSION_NAME,
-            versionCode = BuildConfig.VERSION_CODE.toLong(),
-            buildEnvironment = BuildConfig.ENV,
-            flavorClient = client,
-            flavorBusiness = business,
-            clientName = name,
-            launcherShowName = "智通云",
-            mdmPackageName = "com.zalnerex.system.mdm",
-            mdmShowName = "MDM",
-            mdmEnable = BuildConfig.USE_MDM,
-            matePushAppId = "",
-            matePushAppSecret = "",
-            defaultApplicationId = BuildConfig.APPLICATION_ID
-        )
+        ) = LauncherApplication.clientArgs().copy(flavorClient = client, flavorBusiness = business, clientName = name)
     }
 }
