@@ -58,7 +58,7 @@ class PayReminderTest {
         assertEquals("我知道了", finish.text.toString())
         assertTrue(finish.isClickable)
 
-        finish.performClick()
+        shadowOf(finish).checkedPerformClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
