@@ -43,7 +43,9 @@ class FastLoginTest {
             backEnd.answer("POST", "/api/v2/platform/login", 200,
                 """{"userId":1111,"userName":"冯十一","userType":1,"activated":true,"agreementSigned":true,"completedStatus":1}""")
             UserScreens.line(app, backEnd)
-            val intent = Intent(app, OutLoginActivity::class.java).putExtra("key_PACKAGE_NAME", "com.example.reader")
+            // Another app starts the screen by its name, which Android allows only for an exported activity.
+            val intent = Intent().setClassName(app.packageName, OutLoginActivity::class.java.name).putExtra("key_PACKAGE_NAME", "com.example.reader")
+            assertTrue(app.packageManager.resolveActivity(intent, 0)!!.activityInfo.exported)
             val outLogin = Robolectric.buildActivity(OutLoginActivity::class.java, intent).setup().get()
             val user = { outLogin.findViewById<TextView>(R.id.fast_login_username_tv) }
             UserScreens.waitFor { user() != null }
