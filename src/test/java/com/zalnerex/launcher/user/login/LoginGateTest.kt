@@ -1,6 +1,8 @@
 package com.zalnerex.launcher.user.login
 
 import android.app.Activity
+import android.os.Environment
+import com.zalnerex.launcher.application.storage.AppStorageActivity
 import com.zalnerex.launcher.backend.RestBackEnd
 import com.zalnerex.launcher.component.widget.verify.ActivationCodeDialog
 import com.zalnerex.launcher.user.ShadowMMKV
@@ -20,10 +22,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowStatFs
 
 /**
  * Job 2, the after-login gate: each rule that stops or redirects the login after the platform has
- * answered (expiry reminder, activation, device signature, agreement, weak password, replenish tip).
+ * answered (expiry reminder, activation, device signature, agreement, weak password, replenish tip),
+ * and before it asks, full storage.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -43,6 +47,20 @@ class LoginGateTest {
         LoginScreens.managedDeviceOnWifi(app)
         RestBackEnd().start().use { backEnd ->
             test(app, LoginScreens.logIn(app, backEnd, account(extra), "wangwu", password, signIn))
+        }
+    }
+
+    @Test
+    fun fullStorageOffersToCleanBeforeLoggingIn() {
+        val app = UserScreens.program()
+        LoginScreens.managedDeviceOnWifi(app)
+        // 4 MB free, under the platform's 1 GiB floor.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 1_000, 1_000)
+        RestBackEnd().start().use { backEnd ->
+            val login = LoginScreens.logIn(app, backEnd, account(""), "wangwu", "Zt8#qw92Lm")
+            assertTrue(LoginScreens.dialogTexts("存储空间不足").containsAll(listOf("立即清理", "忽略")))
+            LoginScreens.pressInDialog("立即清理")
+            assertEquals(AppStorageActivity::class.java.name, LoginScreens.awaitNext(app, login)?.component?.className)
         }
     }
 

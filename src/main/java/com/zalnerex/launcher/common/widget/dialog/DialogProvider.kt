@@ -67,12 +67,12 @@ class DialogProvider : DialogFragment() {
             this.messageMinLines = minLines
         }
 
-        fun positive(text: CharSequence? = "确定", onClick: ((View) -> Unit)? = null) = apply {
+        fun positive(text: CharSequence? = positive ?: "确定", onClick: ((View) -> Unit)? = null) = apply {
             this.positive = text
             this.positiveListener = onClick
         }
 
-        fun negative(text: CharSequence? = "取消", onClick: ((View) -> Unit)? = null) = apply {
+        fun negative(text: CharSequence? = negative ?: "取消", onClick: ((View) -> Unit)? = null) = apply {
             this.negative = text
             this.negativeListener = onClick
         }
