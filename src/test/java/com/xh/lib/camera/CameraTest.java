@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 
 import com.xh.module.taskrewardstu.ModuleTestApplication;
 import com.xh.module.taskrewardstu.event.TakePhotoResultEvent;
@@ -23,6 +25,7 @@ import com.yalantis.ucrop.UCrop;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -110,11 +113,20 @@ public class CameraTest {
         assertNotNull("the crop screen opens", crop[0]);
         assertEquals(PhotoCropAct.class.getName(), crop[0].getComponent().getClassName());
 
-        Uri cropped = Uri.fromFile(new File(camera.getCacheDir(), "crop.jpg"));
-        shadowOf(camera).receiveResult(crop[0], Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        // the user presses 确定 on the crop screen, which hands its result back to the camera
+        PhotoCropAct cropScreen = Robolectric.buildActivity(PhotoCropAct.class, crop[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> confirm = new ArrayList<>();
+        cropScreen.getWindow().getDecorView().findViewsWithText(confirm, "确定", View.FIND_VIEWS_WITH_TEXT);
+        confirm.get(0).performClick();
+        shadowOf(camera).receiveResult(crop[0], shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+
+        Uri cropped = UCrop.getOutput(crop[0]);
         assertTrue(camera.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
         assertEquals(cropped, UCrop.getOutput(shadowOf(camera).getResultIntent()));
+        Bitmap picture = BitmapFactory.decodeFile(cropped.getPath());
+        assertEquals(picture.getWidth(), picture.getHeight());
     }
 
     @Test
