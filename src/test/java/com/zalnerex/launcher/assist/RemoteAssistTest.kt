@@ -1,5 +1,6 @@
 package com.zalnerex.launcher.assist
 
+import android.content.ComponentName
 import android.os.Looper
 import android.widget.TextView
 import com.zalnerex.launcher.WelcomeViewModel
@@ -26,6 +27,7 @@ import org.robolectric.annotation.Config
 class RemoteAssistTest {
     private val backEnd = RestBackEnd()
     private val app get() = RuntimeEnvironment.getApplication()
+    private val tasks = "/api/v1/pub/platform/assists/as-7/tasks"
 
     @Before
     fun setUp() {
@@ -34,6 +36,9 @@ class RemoteAssistTest {
         NetworkLineConfig.updateCustomLauncherUrl(backEnd.url().removeSuffix("/"))
         WelcomeViewModel(app).loadHistoryNetworkLine()
         UrlCache.setHttpUrl("")
+        // Android answers the screen's bind with the assist service's own binder.
+        val service = Robolectric.buildService(AssistService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, AssistService::class.java), service.onBind(null))
     }
 
     @After
@@ -45,19 +50,22 @@ class RemoteAssistTest {
         activity.findViewById<TextView>(R.id.tvStartAssist).performClick()
         for (i in 0 until 200) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (activity.isFinishing) break
+            if (activity.isFinishing && backEnd.requests().any { it.path!!.substringBefore("?") == tasks }) break
             Thread.sleep(20)
         }
         return activity
     }
 
     @Test
-    fun anAssistStartedByTheTeacherIsFetchedAndTheScreenCloses() {
-        backEnd.answer("GET", "/api/v1/pub/platform/assists", 200, "{\"assistId\":\"as-7\",\"operate\":1}")
+    fun anAssistStartedByTheTeacherIsFetchedBegunAndTheScreenCloses() {
+        backEnd.answer("GET", "/api/v1/pub/platform/assists", 200, "{\"assistId\":\"as-7\",\"operate\":\"ENTRY\"}")
+        backEnd.answer("GET", tasks, 200, "[]")
 
         val activity = openAndPress()
 
-        assertEquals("/api/v1/pub/platform/assists", backEnd.requests().last().path!!.substringBefore("?"))
+        assertEquals("/api/v1/pub/platform/assists", backEnd.requests().first().path!!.substringBefore("?"))
         assertTrue(activity.isFinishing)
+        // the assist begins: the assist service polls the assist's tasks
+        assertTrue(backEnd.requests().any { it.path!!.substringBefore("?") == tasks })
     }
 }
