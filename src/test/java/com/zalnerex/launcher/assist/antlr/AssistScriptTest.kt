@@ -25,6 +25,8 @@ class AssistScriptTest {
         val result = run("a = 2\nloop(a) {\n\ttest()\n}\n")
         assertEquals(1, result.result)
         assertEquals(listOf("test():true", "test():true"), result.content)
+        // Main prints the result by its text form
+        assertEquals("AssistTaskResult{result=1, content=[test():true, test():true], resources=null}", result.toString())
     }
 
     @Test

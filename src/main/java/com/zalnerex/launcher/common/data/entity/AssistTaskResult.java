@@ -41,4 +41,13 @@ public class AssistTaskResult {
         }
         this.resources.addAll(resources);
     }
+
+    @Override
+    public String toString() {
+        return "AssistTaskResult{" +
+                "result=" + result +
+                ", content=" + content +
+                ", resources=" + resources +
+                '}';
+    }
 }
