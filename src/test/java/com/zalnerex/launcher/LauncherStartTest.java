@@ -3,6 +3,7 @@ package com.zalnerex.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -57,14 +58,22 @@ public class LauncherStartTest {
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
-        // The welcome flow runs partly on worker threads: idle the main looper until it starts the next screen.
+        Intent next = nextStartedActivity(welcome);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /**
+     * The next screen that the activity (or the Application) starts, null if none: the program runs partly on worker
+     * threads, so the main looper is idled with real time between, until a screen is started.
+     */
+    public static Intent nextStartedActivity(Activity activity) throws InterruptedException {
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
-            next = shadowOf(welcome).getNextStartedActivity();
-            if (next == null) next = shadowOf(app).getNextStartedActivity();
+            next = shadowOf(activity).getNextStartedActivity();
+            if (next == null) next = shadowOf(activity.getApplication()).getNextStartedActivity();
         }
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        return next;
     }
 }

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,10 +44,8 @@ public class StartTry {
             Class<? extends Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            for (int i = 0; i < 50; i++) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            intent = LauncherStartTest.nextStartedActivity(activity);
             if (!activity.isFinishing() || shown == null) shown = activity;
-            intent = shadowOf(activity).getNextStartedActivity();
-            if (intent == null) intent = shadowOf(app).getNextStartedActivity();
         }
         System.out.println("Screen: " + shown.getClass().getName());
         List<String> texts = new ArrayList<>();
