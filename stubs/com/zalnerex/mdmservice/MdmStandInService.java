@@ -110,14 +110,12 @@ public class MdmStandInService extends Service {
             return markApp("uninstalledApps", packageName, true);
         }
         @Override public void activateFreeLicense() { put("freeLicense", true); }
-        @Override public void activatePayLicense(String licenseKey) {
-            if (licenseKey != null && !licenseKey.isEmpty()) put("payLicense", licenseKey);
-        }
+        /** On a device the key goes to the licence server; this stand-in for it refuses every key. */
+        @Override public void activatePayLicense(String licenseKey) { }
         @Override public boolean isFreeLicenseActivated() { return flag("freeLicense", false); }
-        @Override public boolean isPayLicenseActivated() { return policies.containsKey("payLicense"); }
+        @Override public boolean isPayLicenseActivated() { return false; }
         @Override public boolean resetLocalActivateState() {
             policies.remove("freeLicense");
-            policies.remove("payLicense");
             return true;
         }
         @Override public boolean isMdmSupport() { return true; }
