@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Runs in Maven's generate-sources phase (see pom.xml):
 #  1. copies src/main/java less the files named in build/left-out.txt into target/generated-sources/main,
-#     the one source root that kotlinc and javac read beside stubs/;
+#     the one source root that kotlinc and javac read beside stubs/, and makes the MDM's AIDL interface there with
+#     Debian's aidl;
 #  2. unpacks each AAR that Maven resolved: its classes join target/classes (a test-only AAR's, target/test-classes),
 #     its res and package join aapt's run;
 #  3. compiles src/main/res and the AARs' resources with Debian's aapt into R classes and target/resources.ap_;
@@ -25,6 +26,7 @@ rm -rf "$GEN/main"; mkdir -p "$GEN/main"
 (cd src/main/java && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||' | sort) > "$T/all-sources"
 comm -23 "$T/all-sources" "$T/left-out.sorted" > "$T/kept-sources"
 (cd src/main/java && xargs -r -a "../../../$T/kept-sources" cp -p --parents -t "../../../$GEN/main")
+aidl --lang=java -Isrc/main/aidl -o "$GEN/main" src/main/aidl/com/zalnerex/system/mdm/MdmAidlInterface.aidl
 
 # 2. AARs
 rm -rf "$T/classes" "$T/kotlin-classes" "$T/test-classes"; mkdir -p "$T/classes" "$T/test-classes/com/android/tools"
