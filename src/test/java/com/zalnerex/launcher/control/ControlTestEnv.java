@@ -58,6 +58,7 @@ final class ControlTestEnv {
         user.setUserType(userType);
         user.setSchoolId(3);
         user.setLoginStatus(1);
+        user.setMicroServerArray(Configuration.microServerArray());
         XmData.setUser(user);
         ProviderUtil.saveUser(user);
         String url = backEnd.url();

@@ -3,13 +3,14 @@ package com.zalnerex.launcher.control
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
+import com.zalnerex.launcher.WelcomeViewModel
 import com.zalnerex.launcher.backend.RestBackEnd
 import com.zalnerex.launcher.common.base.BaseApplication
-import com.zalnerex.launcher.common.constants.Constants
 import com.zalnerex.launcher.common.model.ModelFactory
 import com.zalnerex.launcher.control.eyeshield.EyeShieldManager
 import com.zalnerex.launcher.control.scene.SceneControlManager
 import com.zalnerex.launcher.control.widget.EyeShieldConfig
+import com.zalnerex.launcher.data.entity.NetworkLineConfig
 import com.zalnerex.service.control.ControlActions
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -63,7 +64,9 @@ class StudentControlRuntimeTest {
         val app = BaseApplication.getInstance()
         RestBackEnd().start().use { backEnd ->
             val now = System.currentTimeMillis()
-            app.serverTypeMap[Constants.ServerType.CONTROL] = backEnd.url().dropLast(1)
+            // the control server is a micro-service: the custom micro-service line, loaded as the start loads it
+            NetworkLineConfig.updateCustomMicroUrl(backEnd.url())
+            WelcomeViewModel(app).loadHistoryNetworkLine()
             backEnd.answer("GET", "/api/v1/pub/scene", 200,
                 """[{"sceneId":4,"startAt":${now - 60_000},"endAt":${now + 3_600_000},"updateAt":${now - 60_000},"deleted":0,"packageNames":["com.example.exam"]}]""")
             ControlTestEnv.signedIn(backEnd, 7, 1)

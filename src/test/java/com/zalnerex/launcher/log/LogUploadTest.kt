@@ -1,9 +1,12 @@
 package com.zalnerex.launcher.log
 
-import com.xh.xhcore.common.http.XHMicroServer
+import com.zalnerex.launcher.WelcomeViewModel
 import com.zalnerex.launcher.application.AppsTestApplication
 import com.zalnerex.launcher.backend.RestBackEnd
 import com.zalnerex.launcher.common.base.XhApplication
+import com.zalnerex.launcher.common.data.entity.Account
+import com.zalnerex.launcher.data.entity.NetworkLineConfig
+import com.zalnerex.launcher.user.LoginUtil
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,11 +27,11 @@ class LogUploadTest {
     @Before
     fun setUp() {
         backEnd.start()
-        // The log (kibana) and big-data servers, by the server types the application keeps.
-        val root = backEnd.url().removeSuffix("/")
-        XhApplication.getInstance().serverTypeMap["DA301005"] = root
-        XhApplication.getInstance().serverTypeMap["DA010001"] = root
-        XHMicroServer.getInstance().clearMicroServerMemoryCache()
+        // The log (kibana) and big-data servers are micro-services: the custom micro-service line, loaded as the
+        // start loads it, and handed by a login to the shared provider as the user's micro-server addresses.
+        NetworkLineConfig.updateCustomMicroUrl(backEnd.url())
+        WelcomeViewModel(XhApplication.getInstance()).loadHistoryNetworkLine()
+        LoginUtil.afterLogin(Account())
     }
 
     @After
