@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalnerex.launcher.backend.RestBackEnd;
-import com.zalnerex.launcher.common.data.entity.ClassEntity;
+import com.zalnerex.launcher.common.config.KeepConfig;
 import com.zalnerex.launcher.control.conflict.ChoiceStudentActivity;
 import com.zalnerex.launcher.control.conflict.StudentControlDetailActivity;
 import com.zalnerex.launcher.control.period.ControlAppPeriodActivity;
@@ -21,7 +21,11 @@ import com.zalnerex.launcher.control.setting.ControlSettingActivity;
 import com.zalnerex.launcher.control.period.ControlAppPeriodSettingActivity;
 import com.zalnerex.launcher.router.ZRouter;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -42,6 +46,8 @@ public class TeacherControlTest {
     @After
     public void tearDown() throws Exception {
         backEnd.close();
+        // the next test is another tablet, whose control screen still explains itself on its first opening
+        new File(KeepConfig.FILE_PATH).delete();
     }
 
     private static void awaitMain(BooleanSupplier done) throws InterruptedException {
@@ -90,24 +96,53 @@ public class TeacherControlTest {
         return null;
     }
 
+    /** Teacher 7 opens app control ("/control/main") on their class 31, whose control is as given, past the first opening's note. */
+    private ControlActivity openControl(Application app, String detail) throws Exception {
+        backEnd.answer("GET", "/api/v1/schools/teacher/students/grade/class", 200, "[{\"classId\":31,\"className\":\"三年级2班\"}]")
+                .answer("GET", "/api/v1/forbidden/31/detail", 200, detail);
+        ControlTestEnv.signedIn(backEnd, 7, 2);
+        ZRouter.build("/control/main").navigate(app);
+        ControlActivity main = Robolectric.buildActivity(ControlActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvIknow).performClick();
+        return main;
+    }
+
+    /** Lays the list out until it shows rows, then lets the click helper's first 500 ms pass. */
+    private static RecyclerView shown(RecyclerView list) throws InterruptedException {
+        awaitMain(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 1000);
+            return list.getChildCount() > 0;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return list;
+    }
+
+    private static final String CLASS_CONTROL = "{\"curfew\":{},\"forbiddenSwitch\":{\"switchType\":1,\"status\":1},"
+            + "\"applications\":[{\"appName\":\"作业\",\"packageName\":\"com.x.homework\",\"forbiddenType\":1}],"
+            + "\"auth\":{\"editable\":true,\"switchable\":true},\"lastModify\":{}}";
+
     @Test
     public void anAppsTimeWindowIsAddedForTheClass() throws Exception {
         Application app = ControlTestEnv.launcher();
         backEnd.start()
-                .answer("GET", "/api/v1/forbidden/periods", 200, "[]")
+                .answer("GET", "/api/v1/forbidden/periods", 200, "[{\"id\":5,\"version\":1,\"beginTime\":0,\"endTime\":2700000,\"status\":1}]")
+                .answer("PUT", "/api/v2/forbidden/periods/5", 200, "{\"code\":200}")
                 .answer("GET", "/api/v1/config/policy", 200, "{}")
                 .answer("POST", "/api/v1/forbidden/periods", 200, "{}");
-        ControlTestEnv.signedIn(backEnd, 7, 2);
-        ClassEntity classEntity = new ClassEntity(null, 31, "三年级2班", 3, "三年级", 0, 3);
 
-        // as ControlPeriodFragment opens an app's periods from its list
-        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        ControlAppPeriodActivity.Companion.start(from, "作业", "com.x.homework", classEntity);
+        // the homework app, from the control screen's list of apps under time windows
+        ControlActivity main = openControl(app, CLASS_CONTROL);
+        shown(main.findViewById(R.id.controlPeriodRecyclerView)).getChildAt(0).performClick();
         ControlAppPeriodActivity periods = Robolectric.buildActivity(ControlAppPeriodActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        // its window is listed; its switch turns it off, and the list is loaded again
+        shown(periods.findViewById(R.id.controlAppPeriodRecyclerView)).findViewById(R.id.control_app_period_status).performClick();
+        awaitMain(() -> backEnd.requests().stream().filter(r -> r.getPath().startsWith("/api/v1/forbidden/periods?")).count() == 2);
         periods.findViewById(R.id.controlAppPeriodSettingTv).performClick();
         Intent started = shadowOf(periods).getNextStartedActivity();
         ControlAppPeriodSettingActivity setting = Robolectric.buildActivity(ControlAppPeriodSettingActivity.class, started).setup().get();
+        assertTrue(withText(shown(setting.findViewById(R.id.controlAppPeriodSettingRecyclerView)), "第一节课") != null);
         setting.findViewById(R.id.controlAppPeriodAddTv).performClick();
         awaitMain(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
@@ -124,6 +159,8 @@ public class TeacherControlTest {
         String body = added.getBody().readUtf8();
         assertTrue(body, body.contains("\"classId\":31") && body.contains("\"packageName\":\"com.x.homework\"")
                 && body.contains("\"beginTime\""));
+        String switched = backEnd.requests().stream().filter(r -> "PUT".equals(r.getMethod())).findFirst().get().getBody().readUtf8();
+        assertTrue(switched, switched.contains("\"status\":2") && switched.contains("\"version\":1"));
     }
 
     @Test

@@ -10,8 +10,9 @@ import com.zalnerex.launcher.control.BR;
 import com.zalnerex.launcher.control.R;
 
 /**
- * Dirty bits: 0x1 is viewModel.dragLoading, 0x2 is the viewModel reference and 0x4 forces a
- * full rebind. The refresh view shows its spinner while dragLoading is true.
+ * Dirty bits: 0x1 is viewModel.dragLoading, 0x2 is the viewModel reference, 0x4 forces a
+ * full rebind and 0x8 is the appPeriodList contents. The refresh view shows its spinner while
+ * dragLoading is true, and the RecyclerView's adapter is given the period list.
  */
 public class ControlAppPeriodActBindingImpl extends ControlAppPeriodActBinding {
 
@@ -36,7 +37,7 @@ public class ControlAppPeriodActBindingImpl extends ControlAppPeriodActBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private ControlAppPeriodActBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1
+        super(bindingComponent, root, 2
             , (androidx.recyclerview.widget.RecyclerView) bindings[4]
             , (com.zalnerex.launcher.common.widget.refresh.PullToRefreshView) bindings[1]
             , (android.widget.TextView) bindings[6]
@@ -95,6 +96,8 @@ public class ControlAppPeriodActBindingImpl extends ControlAppPeriodActBinding {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelDragLoading((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
+            case 1 :
+                return onChangeViewModelAppPeriodList((androidx.databinding.ObservableArrayList<com.zalnerex.launcher.common.data.entity.ControlEntity.PeriodsBean>) object, fieldId);
         }
         return false;
     }
@@ -102,6 +105,15 @@ public class ControlAppPeriodActBindingImpl extends ControlAppPeriodActBinding {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeViewModelAppPeriodList(androidx.databinding.ObservableArrayList<com.zalnerex.launcher.common.data.entity.ControlEntity.PeriodsBean> ViewModelAppPeriodList, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x8L;
             }
             return true;
         }
@@ -119,6 +131,7 @@ public class ControlAppPeriodActBindingImpl extends ControlAppPeriodActBinding {
         java.lang.Boolean viewModelDragLoading = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelDragLoading = false;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelDragLoading1 = null;
+        androidx.databinding.ObservableArrayList<com.zalnerex.launcher.common.data.entity.ControlEntity.PeriodsBean> viewModelAppPeriodList = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -146,6 +159,14 @@ public class ControlAppPeriodActBindingImpl extends ControlAppPeriodActBinding {
 
             this.controlAppPeriodRefreshLayout.setRefreshing(androidxDatabindingViewDataBindingSafeUnboxViewModelDragLoading);
         }
+        if ((dirtyFlags & 0xeL) != 0) {
+            if (viewModel != null) {
+                // read viewModel.appPeriodList
+                viewModelAppPeriodList = viewModel.getAppPeriodList();
+            }
+            updateRegistration(1, viewModelAppPeriodList);
+            com.zalnerex.launcher.component.ext.ViewExt.setData(this.controlAppPeriodRecyclerView, viewModelAppPeriodList);
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
@@ -153,5 +174,6 @@ public class ControlAppPeriodActBindingImpl extends ControlAppPeriodActBinding {
         flag 0 (0x1L): viewModel.dragLoading
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): null
+        flag 3 (0x8L): viewModel.appPeriodList
     flag mapping end*/
 }

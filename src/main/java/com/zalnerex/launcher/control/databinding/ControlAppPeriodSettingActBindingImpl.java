@@ -10,8 +10,9 @@ import com.zalnerex.launcher.control.BR;
 import com.zalnerex.launcher.control.R;
 
 /**
- * Dirty bits: 0x1 is viewModel.dragLoading, 0x2 is the viewModel reference and 0x4 forces a
- * full rebind. The refresh view shows its spinner while dragLoading is true.
+ * Dirty bits: 0x1 is viewModel.dragLoading, 0x2 is the viewModel reference, 0x4 forces a
+ * full rebind and 0x8 is the appPeriodList contents. The refresh view shows its spinner while
+ * dragLoading is true, and the RecyclerView's adapter is given the period list.
  */
 public class ControlAppPeriodSettingActBindingImpl extends ControlAppPeriodSettingActBinding {
 
@@ -35,7 +36,7 @@ public class ControlAppPeriodSettingActBindingImpl extends ControlAppPeriodSetti
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private ControlAppPeriodSettingActBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1
+        super(bindingComponent, root, 2
             , (android.widget.TextView) bindings[5]
             , (androidx.recyclerview.widget.RecyclerView) bindings[3]
             , (com.zalnerex.launcher.common.widget.refresh.PullToRefreshView) bindings[1]
@@ -93,6 +94,8 @@ public class ControlAppPeriodSettingActBindingImpl extends ControlAppPeriodSetti
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelDragLoading((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
+            case 1 :
+                return onChangeViewModelAppPeriodList((androidx.databinding.ObservableArrayList<com.zalnerex.launcher.common.data.entity.ControlEntity.PeriodsBean>) object, fieldId);
         }
         return false;
     }
@@ -100,6 +103,15 @@ public class ControlAppPeriodSettingActBindingImpl extends ControlAppPeriodSetti
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeViewModelAppPeriodList(androidx.databinding.ObservableArrayList<com.zalnerex.launcher.common.data.entity.ControlEntity.PeriodsBean> ViewModelAppPeriodList, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x8L;
             }
             return true;
         }
@@ -117,6 +129,7 @@ public class ControlAppPeriodSettingActBindingImpl extends ControlAppPeriodSetti
         java.lang.Boolean viewModelDragLoading = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelDragLoading = false;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelDragLoading1 = null;
+        androidx.databinding.ObservableArrayList<com.zalnerex.launcher.common.data.entity.ControlEntity.PeriodsBean> viewModelAppPeriodList = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -144,6 +157,14 @@ public class ControlAppPeriodSettingActBindingImpl extends ControlAppPeriodSetti
 
             this.controlAppPeriodSettingRefreshLayout.setRefreshing(androidxDatabindingViewDataBindingSafeUnboxViewModelDragLoading);
         }
+        if ((dirtyFlags & 0xeL) != 0) {
+            if (viewModel != null) {
+                // read viewModel.appPeriodList
+                viewModelAppPeriodList = viewModel.getAppPeriodList();
+            }
+            updateRegistration(1, viewModelAppPeriodList);
+            com.zalnerex.launcher.component.ext.ViewExt.setData(this.controlAppPeriodSettingRecyclerView, viewModelAppPeriodList);
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
@@ -151,5 +172,6 @@ public class ControlAppPeriodSettingActBindingImpl extends ControlAppPeriodSetti
         flag 0 (0x1L): viewModel.dragLoading
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): null
+        flag 3 (0x8L): viewModel.appPeriodList
     flag mapping end*/
 }
