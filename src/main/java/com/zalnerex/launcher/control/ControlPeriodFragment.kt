@@ -30,6 +30,7 @@ class ControlPeriodFragment : AbsFragment() {
 
     private lateinit var viewModel: ControlViewModel
     private lateinit var dataBinding: ControlPeriodFragBinding
+    override fun useEventBus() = true
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         dataBinding = ControlPeriodFragBinding.inflate(inflater, container, false)
         viewModel = this.obtainViewModel(ControlViewModel::class.java)

@@ -8,6 +8,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -195,24 +197,26 @@ public class TeacherControlTest {
     }
 
     @Test
-    public void theClassesLongTermModesAreListed() throws Exception {
+    public void theChosenLongTermModeIsShownOnTheControlScreen() throws Exception {
         Application app = ControlTestEnv.launcher();
-        backEnd.start().answer("GET", "/api/v1/pub/plan/list", 200,
-                "[{\"planId\":2,\"name\":\"周末模式\",\"desc\":\"周末放宽\",\"using\":true}]");
-        ControlTestEnv.signedIn(backEnd, 7, 2);
+        String modes = "[{\"planId\":1,\"name\":\"常规模式\",\"using\":%s},{\"planId\":2,\"name\":\"周末模式\",\"desc\":\"周末放宽\",\"using\":%s}]";
+        backEnd.start().answer("GET", "/api/v1/pub/plan/list", 200, String.format(modes, true, false))
+                .answer("PUT", "/api/v1/pub/plan/switch", 200, "{}");
 
-        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        ControlSettingActivity.startActivity(from, 31);
+        // the control screen names the class's mode; a tap on its name opens the modes
+        ControlActivity main = openControl(app, CLASS_CONTROL);
+        TextView mode = main.findViewById(R.id.controlPeriodModeTv);
+        awaitMain(() -> mode.getText().toString().contains("「常规模式」"));
+        ((Spanned) mode.getText()).getSpans(0, mode.length(), ClickableSpan.class)[0].onClick(mode);
         ControlSettingActivity setting = Robolectric.buildActivity(ControlSettingActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
-        androidx.recyclerview.widget.RecyclerView list = setting.findViewById(R.id.controlSettingModeList);
-        awaitMain(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1000, 1000);
-            return list.getChildCount() > 0;
-        });
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView list = shown(setting.findViewById(R.id.controlSettingModeList));
 
-        assertTrue(withText(list, "周末模式") != null);
-        assertTrue(backEnd.requests().get(0).getPath(), backEnd.requests().get(0).getPath().contains("classId=31"));
+        // the weekend mode is chosen; the control screen then names it
+        backEnd.answer("GET", "/api/v1/pub/plan/list", 200, String.format(modes, false, true));
+        list.getChildAt(1).performClick();
+        awaitMain(() -> mode.getText().toString().contains("「周末模式」"));
+        assertTrue(backEnd.requests().stream().anyMatch(r -> "PUT".equals(r.getMethod()) && r.getPath().contains("planId=2")));
+        assertTrue(mode.getText().toString(), mode.getText().toString().contains("「周末模式」"));
     }
 }
