@@ -38,11 +38,11 @@ public final class SceneInfoControler {
         sCache = list == null ? new ArrayList<>() : list;
     }
 
-    /** The valid scene in force at the time whose first package is the given one, or null. */
+    /** The valid scene in force at the time whose packages hold the given one, or null. */
     public static SceneInfo checkSceneControl(String packageName, long timeMillis) {
         for (SceneInfo info : getSceneControlInfos()) {
             if (info.isValid() && info.isInTime(timeMillis) && info.getPackageNames() != null
-                    && !info.getPackageNames().isEmpty() && packageName.equals(info.getPackageNames().get(0))) {
+                    && info.getPackageNames().contains(packageName)) {
                 return info;
             }
         }

@@ -65,11 +65,11 @@ class StudentControlRuntimeTest {
             val now = System.currentTimeMillis()
             app.serverTypeMap[Constants.ServerType.CONTROL] = backEnd.url().dropLast(1)
             backEnd.answer("GET", "/api/v1/pub/scene", 200,
-                """[{"sceneId":4,"startAt":${now - 60_000},"endAt":${now + 3_600_000},"updateAt":${now - 60_000},"deleted":0,"packageNames":["com.example.exam"]}]""")
+                """[{"sceneId":4,"startAt":${now - 60_000},"endAt":${now + 3_600_000},"updateAt":${now - 60_000},"deleted":0,"packageNames":["com.example.exam","com.example.dict"]}]""")
             ControlTestEnv.signedIn(backEnd, 7, 1)
-            // the platform's scene data reach the launcher through the control model
+            // the platform's scene data (the exam's scene also holds a dictionary app) reach the launcher through the control model
             ModelFactory.getControlModel().reqSceneControlDetail(7).blockingFirst()
-            assertNotNull(SceneControlManager.getSceneInfoControlInfo("com.example.exam"))
+            assertNotNull(SceneControlManager.getSceneInfoControlInfo("com.example.dict"))
 
             // the exam app ends its scene; the server no longer lists it
             backEnd.answer("GET", "/api/v1/pub/scene", 200, "[]")
