@@ -19,6 +19,6 @@ public final class BroadcastAction {
 
     /** Action that carries a pushed message on to the module named by target. */
     public static String messageTrans(String target) {
-        return "com.zalnerex.cpvd.action.message_trans." + target;
+        return "com.xh.push.message.trans." + target;
     }
 }
