@@ -47,8 +47,8 @@ public class CommonTaskLibraryTest extends ModuleBackEnd {
         View list = library.findViewById(R.id.srlRefreshLayout);
         awaitMain(() -> shownTexts(list).contains("读书"));
 
-        // The list, in its refresh layout, shows the first label with its first task and its stars.
-        assertEquals(Arrays.asList("学习", "x3", "读书"), shownTexts(list));
+        // The list, in its refresh layout, shows each label with its tasks and their stars.
+        assertEquals(Arrays.asList("学习", "x3", "读书", "x1", "练琴", "运动", "x2", "跑步"), shownTexts(list));
     }
 
     /** The texts on screen, in the order they are laid out. */
