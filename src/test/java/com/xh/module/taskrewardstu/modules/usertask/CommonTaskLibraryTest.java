@@ -7,19 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.xh.module.taskrewardstu.ModuleBackEnd;
 import com.xh.module.taskrewardstu.R;
 import com.xh.module.taskrewardstu.TaskRewardStuManager;
 import com.xh.module.taskrewardstu.modules.RouterManager;
 import com.xh.module.taskrewardstu.modules.usertask.ui.UserTaskActivity;
+import com.zalnerex.launcher.user.UserScreens;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,21 +42,9 @@ public class CommonTaskLibraryTest extends ModuleBackEnd {
         // The page pulls its list with the refresh animation, which runs on the clock.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View list = library.findViewById(R.id.srlRefreshLayout);
-        awaitMain(() -> shownTexts(list).contains("读书"));
+        awaitMain(() -> UserScreens.INSTANCE.texts(list).contains("读书"));
 
         // The list, in its refresh layout, shows each label with its tasks and their stars.
-        assertEquals(Arrays.asList("学习", "x3", "读书", "x1", "练琴", "运动", "x2", "跑步"), shownTexts(list));
-    }
-
-    /** The texts on screen, in the order they are laid out. */
-    private static List<String> shownTexts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts;
+        assertEquals(Arrays.asList("学习", "x3", "读书", "x1", "练琴", "运动", "x2", "跑步"), UserScreens.INSTANCE.texts(list));
     }
 }
