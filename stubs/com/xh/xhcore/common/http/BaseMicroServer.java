@@ -19,8 +19,8 @@ import java.util.Map;
  * at the signed-in user's micro-server addresses (handed to the shared provider at login) where it has any.
  */
 public class BaseMicroServer {
-    /** The micro-services at the micro-server line: control (SB103001), task reward, SB010005, SA103001, the logs. */
-    private static final List<String> MICRO_SERVICES = Arrays.asList("SB103001", "SA101021", "SB010005", "SA103001", "DA301005", "DA010001");
+    /** The micro-services at the micro-server line: control (SB103001), push, task reward, SB010005, SA103001, the logs. */
+    private static final List<String> MICRO_SERVICES = Arrays.asList("SB103001", "SB107001", "SA101021", "SB010005", "SA103001", "DA301005", "DA010001");
     private static final BaseMicroServer INSTANCE = new BaseMicroServer();
     private final Map<String, String> cache = new HashMap<>();
     private boolean loaded = false;

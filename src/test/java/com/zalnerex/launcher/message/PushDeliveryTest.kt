@@ -5,9 +5,9 @@ import android.app.NotificationManager
 import android.content.Context
 import android.provider.Settings
 import com.zalnerex.launcher.backend.RestBackEnd
-import com.zalnerex.launcher.common.base.BaseApplication
-import com.zalnerex.launcher.common.constants.Constants
+import com.zalnerex.launcher.WelcomeViewModel
 import com.zalnerex.launcher.common.model.ModelFactory
+import com.zalnerex.launcher.data.entity.NetworkLineConfig
 import com.zalnerex.launcher.message.MessageTestSupport.USER_ID
 import com.zalnerex.launcher.message.MessageTestSupport.login
 import com.zalnerex.launcher.message.MessageTestSupport.waitFor
@@ -42,9 +42,10 @@ class PushDeliveryTest {
 
     @Test
     fun launcherConnectsAuthorisesAndShowsAPushedNotification() {
-        // The push address is the program's setting for the push server type, read through UrlCache.pushUrl.
-        BaseApplication.instance.serverTypeMap[Constants.ServerType.PUSH_MESSAGE] =
-            "tcp://${InetAddress.getLoopbackAddress().hostAddress}:${server.port}"
+        // The push server is a micro-service: the custom micro-service line, loaded as the start loads it and handed by
+        // the login to the shared provider, read through UrlCache.pushUrl.
+        NetworkLineConfig.updateCustomMicroUrl("http://${InetAddress.getLoopbackAddress().hostAddress}:${server.port}")
+        WelcomeViewModel(app).loadHistoryNetworkLine()
         // Signing in and coming to the front starts the push client (ApplicationLikeMessage.whenOnTop).
         // The device's id (the push device number falls back to it when the MDM has no serial number).
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
