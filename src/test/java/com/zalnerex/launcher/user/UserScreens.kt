@@ -142,12 +142,22 @@ object UserScreens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
-    /** The texts shown under [view]. */
+    /** The texts shown under [view]; fails where two shown texts lie on each other. */
     fun texts(view: View): List<String> {
         val out = ArrayList<String>()
+        val placed = ArrayList<Pair<String, android.graphics.Rect>>()
         fun walk(v: View) {
             if (v.visibility != View.VISIBLE) return
-            if (v is TextView && v.text.isNotEmpty()) out.add(v.text.toString())
+            if (v is TextView && v.text.isNotEmpty()) {
+                out.add(v.text.toString())
+                val area = android.graphics.Rect()
+                if (v.getGlobalVisibleRect(area) && !area.isEmpty) {
+                    placed.firstOrNull { android.graphics.Rect.intersects(it.second, area) }?.let {
+                        throw AssertionError("\"${v.text}\" $area lies on \"${it.first}\" ${it.second}")
+                    }
+                    placed.add(v.text.toString() to area)
+                }
+            }
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         walk(view)
