@@ -2,11 +2,11 @@ package com.zalnerex.launcher.control
 
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zalnerex.launcher.backend.RestBackEnd
 import com.zalnerex.launcher.control.v2.ui.StudentBatchControlListAct
 import com.zalnerex.launcher.control.v2.ui.fragment.StudentListBatchControlFragment
+import com.zalnerex.launcher.user.UserScreens
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -41,11 +41,12 @@ class ControlV2BatchTest {
                 batch.supportFragmentManager.fragments.filterIsInstance<StudentListBatchControlFragment>().forEach { f ->
                     val list = f.view?.findViewById<RecyclerView>(R.id.rvStudent) ?: return@forEach
                     (0 until list.childCount).map { list.getChildAt(it) }
-                        .firstOrNull { it.findViewById<TextView>(R.id.tvStudentName)?.text?.toString() == "小明" }
+                        .firstOrNull { UserScreens.texts(it).contains("小明") }
                         ?.let { student = it; page = f.view }
                 }
                 student != null
             }
+            assertTrue(UserScreens.texts(page!!).contains("更改管控状态"))
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             student!!.findViewById<View>(R.id.ivSelectStu).performClick()
             page!!.findViewById<View>(R.id.tvChangeControlState).performClick()

@@ -3,12 +3,13 @@ package com.zalnerex.launcher.control
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zalnerex.launcher.backend.RestBackEnd
 import com.zalnerex.launcher.control.v2.ui.SearchStudentAct
 import com.zalnerex.launcher.control.v2.ui.StudentControlAppsAct
+import com.zalnerex.launcher.user.UserScreens
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,7 +35,7 @@ class ControlV2SearchTest {
             val found = search.findViewById<RecyclerView>(R.id.rvStuList)
             ControlTestEnv.awaitMain { found.childCount > 0 }
             assertEquals(1, found.childCount)
-            assertEquals("小红", found.getChildAt(0).findViewById<TextView>(R.id.tv_student_name).text.toString())
+            assertTrue(UserScreens.texts(search.window.decorView).contains("小红"))
 
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             found.getChildAt(0).performClick()

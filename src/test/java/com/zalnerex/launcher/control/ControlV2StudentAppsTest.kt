@@ -9,6 +9,7 @@ import com.zalnerex.launcher.backend.RestBackEnd
 import com.zalnerex.launcher.control.v2.ui.ControlModifyRecordAct
 import com.zalnerex.launcher.control.v2.ui.CurfewTimeActivity
 import com.zalnerex.launcher.control.v2.ui.StudentControlAppsAct
+import com.zalnerex.launcher.user.UserScreens
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -41,6 +42,7 @@ class ControlV2StudentAppsTest {
 
             // the class's student tab lists 小明; pressing the name opens their apps
             val main = ControlTestEnv.studentTab(app, backEnd, """[{"id":51,"name":"小明","brandIcon":""}]""", 1)
+            assertTrue(UserScreens.texts(main.window.decorView).contains("小明"))
             main.findViewById<RecyclerView>(R.id.rvStudent).getChildAt(0).performClick()
             val apps = Robolectric.buildActivity(StudentControlAppsAct::class.java, shadowOf(main).nextStartedActivity).setup().get()
             val list = apps.findViewById<RecyclerView>(R.id.student_control_apps_recycler_view)
@@ -67,7 +69,7 @@ class ControlV2StudentAppsTest {
             val log = Robolectric.buildActivity(ControlModifyRecordAct::class.java, shadowOf(apps).nextStartedActivity).setup().get()
             val records = log.findViewById<RecyclerView>(R.id.rv_record)
             ControlTestEnv.awaitMain { records.childCount > 0 }
-            assertEquals("王老师开启了课本的管控", records.getChildAt(0).findViewById<TextView>(R.id.tv_content).text.toString())
+            assertTrue(UserScreens.texts(log.window.decorView).contains("王老师开启了课本的管控"))
             assertEquals("小明", log.findViewById<EditText>(R.id.etOperateName).text.toString())
             val first = backEnd.requests().map { it.path!! }.first { it.startsWith("/api/v1/pub/controls/teachers/7/traces?") }
             assertTrue(first, first.contains("studentId=51"))

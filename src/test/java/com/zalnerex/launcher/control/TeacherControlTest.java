@@ -22,6 +22,7 @@ import com.zalnerex.launcher.control.period.ControlAppPeriodActivity;
 import com.zalnerex.launcher.control.setting.ControlSettingActivity;
 import com.zalnerex.launcher.control.period.ControlAppPeriodSettingActivity;
 import com.zalnerex.launcher.router.ZRouter;
+import com.zalnerex.launcher.user.UserScreens;
 
 import java.io.File;
 import java.time.Duration;
@@ -81,7 +82,7 @@ public class TeacherControlTest {
         awaitMain(() -> "三年级2班".contentEquals(title.getText())
                 && backEnd.requests().stream().anyMatch(r -> r.getPath().startsWith("/api/v1/forbidden/31/detail")));
 
-        assertEquals("三年级2班", title.getText().toString());
+        assertTrue(UserScreens.INSTANCE.texts(activity.getWindow().getDecorView()).contains("三年级2班"));
         RecordedRequest classes = backEnd.requests().get(0);
         assertTrue(classes.getPath(), classes.getPath().contains("userId=7"));
         assertTrue(backEnd.requests().stream().anyMatch(r -> r.getPath().startsWith("/api/v1/forbidden/31/detail")));
@@ -144,7 +145,8 @@ public class TeacherControlTest {
         periods.findViewById(R.id.controlAppPeriodSettingTv).performClick();
         Intent started = shadowOf(periods).getNextStartedActivity();
         ControlAppPeriodSettingActivity setting = Robolectric.buildActivity(ControlAppPeriodSettingActivity.class, started).setup().get();
-        assertTrue(withText(shown(setting.findViewById(R.id.controlAppPeriodSettingRecyclerView)), "第一节课") != null);
+        shown(setting.findViewById(R.id.controlAppPeriodSettingRecyclerView));
+        assertTrue(UserScreens.INSTANCE.texts(setting.getWindow().getDecorView()).contains("第一节课"));
         setting.findViewById(R.id.controlAppPeriodAddTv).performClick();
         awaitMain(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
@@ -185,6 +187,7 @@ public class TeacherControlTest {
             return list.getChildCount() > 0;
         });
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // past the click helper's first 500 ms
+        assertTrue(UserScreens.INSTANCE.texts(choice.getWindow().getDecorView()).contains("李雷"));
         list.getChildAt(0).performClick();
 
         Intent started = shadowOf(choice).getNextStartedActivity();

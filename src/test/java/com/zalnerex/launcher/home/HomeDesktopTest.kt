@@ -57,7 +57,8 @@ class HomeDesktopTest {
 
         val dialog: Dialog = ShadowDialog.getShownDialogs().single { it.findViewById<View>(R.id.tvContent) != null }
         assertTrue(dialog.isShowing)
-        assertEquals(desk.app.getString(R.string.app_update_explain), dialog.findViewById<TextView>(R.id.tvContent).text.toString())
+        val notes = com.zalnerex.launcher.user.UserScreens.texts(dialog.window!!.decorView)
+        assertTrue(notes.toString(), notes.any { it.endsWith("版本更新说明") } && notes.containsAll(listOf(desk.app.getString(R.string.app_update_explain), desk.app.getString(R.string.app_update_explain_assist), "我知道了")))
         dialog.findViewById<View>(R.id.tvSure).performClick()
         assertFalse(dialog.isShowing)
 

@@ -22,6 +22,7 @@ import com.zalnerex.launcher.component.webview.WebViewStub;
 import com.zalnerex.launcher.data.cache.UrlCache;
 import com.zalnerex.launcher.data.entity.NetworkLineConfig;
 import com.zalnerex.launcher.router.ZRouter;
+import com.zalnerex.launcher.user.UserScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Wi-Fi portal sign-in ("/app/network/auth"): the portal page shows while the platform line is
@@ -80,6 +83,8 @@ public class NetworkAuthActivityTest {
         NetworkAuthActivity activity = Robolectric.buildActivity(NetworkAuthActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        List<String> texts = UserScreens.INSTANCE.texts(activity.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("网络认证", "WLAN")));
         activity.findViewById(com.zalnerex.launcher.platform.R.id.toolbar_right_tv).performClick();
 
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
