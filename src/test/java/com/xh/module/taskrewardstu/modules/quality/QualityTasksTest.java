@@ -10,7 +10,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -26,8 +25,10 @@ import com.xh.module.taskrewardstu.modules.quality.dialog.QualityTaskAddDialog;
 import com.xh.module.taskrewardstu.modules.quality.dialog.QualityTaskAddItemDialog;
 import com.xh.module.taskrewardstu.modules.quality.dialog.QualityTaskSelectRangeDialog;
 import com.xh.module.taskrewardstu.modules.quality.ui.QualityTaskEditIAct;
+import com.zalnerex.launcher.user.UserScreens;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -125,7 +126,8 @@ public class QualityTasksTest extends ModuleBackEnd {
         Intent edit = nextStarted();
         assertEquals(QualityTaskEditIAct.class.getName(), edit.getComponent().getClassName());
         QualityTaskEditIAct page = Robolectric.buildActivity(QualityTaskEditIAct.class, edit).setup().get();
-        assertEquals("编辑古诗通", ((TextView) page.findViewById(R.id.tvTitle)).getText().toString());
+        List<String> shown = UserScreens.INSTANCE.texts(page.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("编辑古诗通", "首", "删除", "保存")));
     }
 
     /** "+" then "素养" on the day's list; the edition gate answers family_version; the add dialog shown. */
@@ -176,6 +178,7 @@ public class QualityTasksTest extends ModuleBackEnd {
         backEnd.answer("POST", create, 200, "new-1");
 
         QualityTaskAddDialog add = openAddDialog(BASE + "/api/v1/configure/users/42/service/code");
+        assertEquals(Arrays.asList("古诗通", "古文通", "汉字听写"), UserScreens.INSTANCE.texts(add.getDialog().getWindow().getDecorView()));
         add.requireView().findViewById(R.id.llGstItem).performClick();
         QualityTaskAddItemDialog item = find(add, QualityTaskAddItemDialog.class);
         item.requireView().findViewById(R.id.llSetScope).performClick();
@@ -189,9 +192,11 @@ public class QualityTasksTest extends ModuleBackEnd {
                 View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         catalogs.layout(0, 0, 1920, 1200);
         catalogs.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(UserScreens.INSTANCE.texts(range.getDialog().getWindow().getDecorView()).contains("确定(已选1首)"));
         range.requireView().findViewById(R.id.tvConfirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("已选范围", ((TextView) item.requireView().findViewById(R.id.tvSetScope)).getText().toString());
+        List<String> shown = UserScreens.INSTANCE.texts(item.getDialog().getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("古诗通", "已选范围", "保存")));
 
         backEnd.answer("GET", BASE + "/api/v3/daily/task/users/42/list", 200,
                 "{\"dailyTaskDtoList\":[{\"id\":\"new-1\",\"userId\":42,\"name\":\"古诗通-1首\",\"type\":1,"
