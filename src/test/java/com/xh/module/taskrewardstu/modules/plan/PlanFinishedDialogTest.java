@@ -6,15 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.xh.module.taskrewardstu.ModuleBackEnd;
-import com.xh.module.taskrewardstu.R;
 import com.xh.module.taskrewardstu.base.BaseViewModel;
 import com.xh.module.taskrewardstu.modules.plan.dialog.StudyPlanDownDialog;
 import com.xh.module.taskrewardstu.modules.plan.helper.StudyPlanDownHelper;
+import com.zalnerex.launcher.user.UserScreens;
+
+import java.util.Arrays;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -50,7 +51,7 @@ public class PlanFinishedDialogTest extends ModuleBackEnd {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof StudyPlanDownDialog);
-        assertEquals("古诗计划", ((TextView) dialog.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(Arrays.asList("古诗计划", "30", "88", "12", "去炫耀"), UserScreens.INSTANCE.texts(dialog.getWindow().getDecorView()));
         RecordedRequest request = requests(backEnd, "GET", FINISH).get(0);
         assertEquals("c1", request.getRequestUrl().queryParameter("childPlanId"));
         assertEquals("q9", request.getRequestUrl().queryParameter("qualityId"));

@@ -16,6 +16,9 @@ import com.xh.module.taskrewardstu.R;
 import com.xh.module.taskrewardstu.widget.ptc.HandWriteTextInputView;
 import com.xh.module.taskrewardstu.widget.ptc.span.MyTextInputSpan;
 import com.xh.module.taskrewardstu.widget.ptc.span.SubSectionSpan;
+import com.zalnerex.launcher.user.UserScreens;
+
+import java.util.Arrays;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -81,6 +84,8 @@ public class TranscriptsTest extends ModuleBackEnd.WithModule {
         assertEquals(1, ((androidx.viewpager2.widget.ViewPager2) activity.findViewById(R.id.vp)).getAdapter().getItemCount());
         android.view.ViewGroup tabs = activity.findViewById(R.id.tablayout);
         assertEquals("第1首", ((TextView) tabs.getChildAt(0).findViewById(R.id.tv)).getText().toString());
+        // the screen's bar: back, then the tabs
+        assertEquals(Arrays.asList("第1首"), UserScreens.INSTANCE.texts((View) tabs.getParent()));
 
         View fillIn = bound(list[0], 0);
         HandWriteTextInputView content = fillIn.findViewById(R.id.tv_content);

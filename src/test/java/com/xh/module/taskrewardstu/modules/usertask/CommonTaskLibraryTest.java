@@ -44,7 +44,9 @@ public class CommonTaskLibraryTest extends ModuleBackEnd {
         View list = library.findViewById(R.id.srlRefreshLayout);
         awaitMain(() -> UserScreens.INSTANCE.texts(list).contains("读书"));
 
-        // The list, in its refresh layout, shows each label with its tasks and their stars.
+        // The list, in its refresh layout, shows each label with its tasks and their stars, below the screen's bar.
         assertEquals(Arrays.asList("学习", "x3", "读书", "x1", "练琴", "运动", "x2", "跑步"), UserScreens.INSTANCE.texts(list));
+        assertEquals(Arrays.asList("常用任务", "标准任务库", "自定义任务", "学习", "x3", "读书", "x1", "练琴", "运动", "x2", "跑步"),
+                UserScreens.INSTANCE.texts(library.findViewById(android.R.id.content)));
     }
 }

@@ -15,8 +15,11 @@ import com.xh.module.taskrewardstu.base.BaseViewModel;
 import com.xh.module.taskrewardstu.helper.TranscriptsHelper;
 import com.xh.module.taskrewardstu.http.response.DailyTaskDto;
 import com.xh.module.taskrewardstu.modules.RouterManager;
+import com.zalnerex.launcher.user.UserScreens;
 
 import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +56,11 @@ public class WebPagesTest extends ModuleBackEnd.WithModule {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The texts the screen shows over its page (none while it loads: the retry text waits in its hidden error cover). */
+    private static List<String> shown(Activity act) {
+        return UserScreens.INSTANCE.texts(act.getWindow().getDecorView());
+    }
+
     private static String loaded(Activity act) {
         return shadowOf((WebView) act.findViewById(R.id.web_view)).getLastLoadedUrl();
     }
@@ -76,10 +84,12 @@ public class WebPagesTest extends ModuleBackEnd.WithModule {
         DailyRecommendHelper.INSTANCE.openDetail(new BaseViewModel());
         DailyRecommendDetailAct detail = open(DailyRecommendDetailAct.class, nextStarted());
         assertEquals("https://h5.test/recommend", loaded(detail));
+        assertEquals(Collections.emptyList(), shown(detail));
 
         callBridge(detail, "LauncherJs", "openUrlV2", "https://video.test/v/7", "7");
         DailyRecommendLinkDetailAct link = open(DailyRecommendLinkDetailAct.class, nextStarted());
         assertEquals("https://video.test/v/7", loaded(link));
+        assertEquals(Collections.emptyList(), shown(link));
         assertTrue(((WebView) link.findViewById(R.id.web_view)).getSettings().getUserAgentString().contains("Windows NT"));
 
         callBridge(link, "zalnerex", "finishView");
@@ -89,6 +99,7 @@ public class WebPagesTest extends ModuleBackEnd.WithModule {
         RouterManager.INSTANCE.openStudyPlanWeb("https://h5.test/plan?id=3");
         StudyPlanWebAct plan = open(StudyPlanWebAct.class, nextStarted());
         assertEquals("https://h5.test/plan?id=3", loaded(plan));
+        assertEquals(Collections.emptyList(), shown(plan));
         assertNotNull(shadowOf((WebView) plan.findViewById(R.id.web_view)).getJavascriptInterface("XHShare"));
 
         callBridge(plan, "LauncherJs", "doFinish");
@@ -107,5 +118,6 @@ public class WebPagesTest extends ModuleBackEnd.WithModule {
         WebViewActivity page = open(WebViewActivity.class, next[0]);
 
         assertEquals("https://h5.test/quality?subTaskId=q9&model=2", loaded(page));
+        assertEquals(Collections.emptyList(), shown(page));
     }
 }
