@@ -64,12 +64,11 @@ class UserTaskViewModel : BaseViewModel() {
                 // picks a default.
                 if (checkGrade == null) {
                     checkGrade = if (defaultGrade == null) {
-                        // gradeList was just rebuilt by transformData from this result, so first()
-                        // throws NoSuchElementException when the result has no tasks or no grade
-                        // matches defaultGrade.
-                        gradeList.first()//没有默认学段时取列表中的第一个
+                        // gradeList was just rebuilt by transformData from this result; with no
+                        // tasks, or no grade matching defaultGrade, no grade is picked (null).
+                        gradeList.firstOrNull()//没有默认学段时取列表中的第一个
                     } else {
-                        gradeList.first { it.gradeId == defaultGrade?.gradeId }
+                        gradeList.firstOrNull { it.gradeId == defaultGrade?.gradeId }
                     }
                 }
                 filterTaskByGrade(checkGrade)
