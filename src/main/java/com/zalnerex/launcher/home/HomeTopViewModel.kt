@@ -126,7 +126,7 @@ class HomeTopViewModel(application: Application) : AbsAndroidViewModel(applicati
         viewModelScope.launch(ThreadPlugins.ioDispatcher) {
             val userInfo = SessionData.reloadAccountInfo()
             val userType: Int = userInfo.userType
-            val schoolName: String = userInfo.uiSchoolName
+            val schoolName: String = userInfo.uiSchoolName ?: ""
             this@HomeTopViewModel.userInfo.emit(HomeViewData.UserInfo(userInfo.userName,
                 userType,
                 schoolName,

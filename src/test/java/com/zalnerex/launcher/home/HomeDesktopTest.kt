@@ -100,10 +100,14 @@ class HomeDesktopTest {
     }
 
     @Test
-    fun theTopBarTakesTheTextColourOfTheDesktopTheme() {
+    fun theTopBarShowsTheUserAndTakesTheTextColourOfTheDesktopTheme() {
         desk = HomeDesk()
-        desk.loggedIn()
+        // an account that the platform sent without a school: the top bar names the user alone
+        desk.loggedIn { schoolName = null; platformEdition = "学生版" }
         val home = desk.open()
+        val user = home.findViewById<TextView>(R.id.home_user_info_tv)
+        desk.waitFor { user.text.isNotEmpty() }
+        assertEquals("小明", user.text.toString())
         val themed = home.obtainStyledAttributes(R.style.CustomTheme_Light, intArrayOf(R.attr.textColorTint))
         val colour = themed.getColor(0, 0).also { themed.recycle() }
         for (id in intArrayOf(R.id.home_clock_tv, R.id.home_user_info_tv, R.id.home_battery_percent_tv)) {
