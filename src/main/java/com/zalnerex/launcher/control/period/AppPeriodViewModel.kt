@@ -267,7 +267,9 @@ class AppPeriodViewModel(application: Application) : AbsAndroidViewModel(applica
             businessType: Int = 0
     ) {
         // Converts the passed bean's times to the server zone in place, so callers hand in a copy
-        // (PeriodsBean.obtain) to leave the displayed list item untouched.
+        // (PeriodsBean.obtain) to leave the displayed list item untouched. A conflict gets a copy
+        // with the times as given, so a forced resend converts them once.
+        val given = PeriodsBean.obtain(periodsBean)
         periodsBean.beginTime = DateUtil.transTimeZoneTo8(periodsBean.beginTime)
         periodsBean.endTime = DateUtil.transTimeZoneTo8(periodsBean.endTime)
         dataLoading.set(true)
@@ -289,9 +291,7 @@ class AppPeriodViewModel(application: Application) : AbsAndroidViewModel(applica
                                     bury(periodsBean, businessType)
                                     loadAppPeriod(dataLoading)
                                 } else if (409 == responseEntity.code) {//是否有冲突
-                                    // The bean passed on here, and to onConflictListener, already
-                                    // holds the server-zone times set at the top of this method.
-                                    disposeConflict(periodsBean, responseEntity)
+                                    disposeConflict(given, responseEntity)
                                     dataLoading.set(false)
                                 }
                             } else {
