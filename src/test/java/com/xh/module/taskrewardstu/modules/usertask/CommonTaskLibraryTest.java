@@ -48,7 +48,8 @@ public class CommonTaskLibraryTest extends ModuleBackEnd {
                 "{\"userTaskList\":[{\"taskId\":\"a\",\"taskName\":\"读书\",\"rewardStar\":3,\"taskLabelId\":1,\"taskLabelName\":\"学习\"},"
                         + "{\"taskId\":\"b\",\"taskName\":\"跑步\",\"rewardStar\":2,\"taskLabelId\":2,\"taskLabelName\":\"运动\"},"
                         + "{\"taskId\":\"c\",\"taskName\":\"练琴\",\"rewardStar\":1,\"taskLabelId\":1,\"taskLabelName\":\"学习\"}]}");
-        View list = openLibrary().findViewById(R.id.srlRefreshLayout);
+        UserTaskActivity library = openLibrary();
+        View list = library.findViewById(R.id.srlRefreshLayout);
         awaitMain(() -> UserScreens.INSTANCE.texts(list).contains("读书"));
 
         // The list, in its refresh layout, shows each label with its tasks and their stars, below the screen's bar.
