@@ -18,9 +18,11 @@ import com.zalnerex.launcher.data.cache.SessionData
 import com.zalnerex.launcher.data.cache.UrlCache
 import com.zalnerex.launcher.data.entity.NetworkLineConfig
 import com.zalnerex.launcher.platform.R
+import com.zalnerex.launcher.user.UserScreens
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -90,6 +92,7 @@ class BannerTest {
         }
         val untr = shown[0].first { it.findViewById<TextView>(R.id.title)?.text == "联考成绩" }
         assertEquals("查看", untr.findViewById<TextView>(R.id.detail).text)
+        assertTrue(UserScreens.texts(untr).containsAll(listOf("联考成绩", "查看")))
         assertEquals(View.VISIBLE, untr.findViewById<View>(R.id.detail_group).visibility)
         untr.performClick()
         assertEquals(listOf(1L), clicked.map { it.id })
@@ -97,6 +100,7 @@ class BannerTest {
         val notice = shown[1].first { it.findViewById<TextView>(R.id.title)?.text == "通知" }
         assertEquals("明天放假", notice.findViewById<TextView>(R.id.description).text)
         assertEquals(View.GONE, notice.findViewById<View>(R.id.detail).visibility)
+        assertTrue(UserScreens.texts(notice).containsAll(listOf("通知", "明天放假")))
         notice.performClick()
         assertEquals(listOf(1L), clicked.map { it.id })
         assertEquals(true, shown[2].any { it.findViewById<View>(R.id.title) == null })

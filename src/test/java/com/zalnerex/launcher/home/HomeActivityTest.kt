@@ -16,6 +16,7 @@ import com.zalnerex.launcher.common.model.ModelFactory
 import com.zalnerex.launcher.data.entity.NetworkLineConfig
 import com.zalnerex.launcher.platform.R
 import com.zalnerex.launcher.router.ZRouter
+import com.zalnerex.launcher.user.UserScreens
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,6 +63,7 @@ class HomeActivityTest {
             userName = "小明"
             schoolId = 7
             schoolName = "实验小学"
+            platformEdition = "学生版"
             accessToken = "token-1"
             refreshToken = "refresh-1"
         })
@@ -77,5 +79,7 @@ class HomeActivityTest {
         idle()
         val words = activity.findViewById<TextView>(R.id.day_words).text.toString()
         assertTrue(words, app.resources.getStringArray(R.array.day_words).contains(words))
+        // the words and the student on the top bar stand apart on the desktop
+        assertTrue(UserScreens.texts(activity.window.decorView).containsAll(listOf(words, "小明  实验小学")))
     }
 }

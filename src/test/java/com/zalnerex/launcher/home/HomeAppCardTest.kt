@@ -7,6 +7,7 @@ import android.view.View
 import com.zalnerex.launcher.application.util.AppProgressHandler
 import com.zalnerex.launcher.common.model.ModelFactory
 import com.zalnerex.launcher.platform.R
+import com.zalnerex.launcher.user.UserScreens
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -117,6 +118,9 @@ class HomeAppCardTest {
         ModelFactory.getPersonalAppModel().savePersonalAppData("com.example.paint")
         val home = desk.open()
         val name = "个人应用" // the card's type label
+        // the card shows the app's name above its type label
+        desk.waitFor { desk.card(home.window.decorView, name) != null }
+        assertEquals(listOf("com.example.paint", name), UserScreens.texts(desk.card(home.window.decorView, name)!!))
         val window = operateWindow(home, name)
         press(window.findViewById(R.id.tvRemoveFromDesktop))
         confirm()

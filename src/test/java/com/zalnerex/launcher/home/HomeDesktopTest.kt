@@ -2,12 +2,14 @@ package com.zalnerex.launcher.home
 
 import android.app.Dialog
 import android.graphics.drawable.BitmapDrawable
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.zalnerex.launcher.platform.R
+import com.zalnerex.launcher.user.UserScreens
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,9 +41,11 @@ class HomeDesktopTest {
     @Test
     fun pagesAndTheUpdateExplainShownOnce() {
         desk = HomeDesk()
-        desk.loggedIn()
-        // the notes app and enough others for a second screen of cards
-        desk.checkData("[" + desk.appJson("com.example.notes", "笔记") + (2..20).joinToString("") { "," + desk.appJson("com.example.a$it", "应用$it") } + "]")
+        desk.loggedIn { platformEdition = "学生版" }
+        // the notes app, a wide card of a third-party app and enough others for a second screen of cards
+        val wide = desk.appJson("com.example.a2", "应用2").replace("\"programType\":1,\"displaySize\":1", "\"programType\":2,\"displaySize\":2")
+        desk.checkData("[" + desk.appJson("com.example.notes", "笔记") + "," + wide + (3..20).joinToString("") { "," + desk.appJson("com.example.a$it", "应用$it") } + "]")
+        desk.backEnd.answer("GET", "/api/v2/pub/platform/quotations/today", 200, """{"id":3,"content":"学而时习之","source":"论语"}""")
         val home = desk.open()
 
         // one tab per home page, and the page's grid holds the school's app card
@@ -49,6 +53,8 @@ class HomeDesktopTest {
         val pager = home.findViewById<View>(R.id.homeViewPager)
         desk.waitFor { desk.card(pager, "笔记") != null }
         assertNotNull(desk.card(pager, "笔记"))
+        // the page's top bar and its cards stand apart
+        assertTrue(UserScreens.texts(home.window.decorView).containsAll(listOf("学生版", "小明  实验小学", "笔记", "应用2", "三方应用")))
         // the page's indicator (its home tab) has one tab per screen of cards
         val screens = pager.findViewById<ViewPager2>(R.id.homeAppPager).adapter!!.itemCount
         assertTrue(screens > 1)
@@ -63,8 +69,11 @@ class HomeDesktopTest {
 
         // this version's notes were read: the next start of the desktop shows none
         ShadowDialog.reset()
-        desk.open()
+        val again = desk.open()
         assertTrue(ShadowDialog.getShownDialogs().none { it.findViewById<View>(R.id.tvContent) != null })
+        // the words of the day kept from the first start lead the page, apart from its cards
+        desk.waitFor { desk.card(again.window.decorView, "论语") != null }
+        assertTrue(UserScreens.texts(again.window.decorView).containsAll(listOf("学而时习之", "论语", "笔记")))
     }
 
     @Test
@@ -92,6 +101,13 @@ class HomeDesktopTest {
         val apps = study.requireView().findViewById<RecyclerView>(R.id.rv_app)
         desk.waitFor { (apps.adapter?.itemCount ?: 0) > 0 }
         assertTrue((apps.adapter?.itemCount ?: 0) > 0)
+        // pulled down, the desk shows the student and its cards apart
+        val firstFloor = home.findViewById<View>(R.id.slidingPanelPullDownLayout)
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 100f, MotionEvent.ACTION_MOVE to 130f, MotionEvent.ACTION_MOVE to 160f, MotionEvent.ACTION_MOVE to 400f, MotionEvent.ACTION_UP to 400f)) {
+            firstFloor.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 200f, y, 0))
+        }
+        desk.idle()
+        assertTrue(UserScreens.texts(study.requireView()).containsAll(listOf("小明", "实验小学", "上课", "听课", "通讯录", "资源中心")))
 
         // the student's name on the desk opens the user centre
         desk.idle(6)

@@ -45,7 +45,7 @@ class PersonalAppsTest {
         UserScreens.pause()
         apps.findViewById<View>(R.id.llPersonalApp).performClick()
         UserScreens.waitFor { apps.findViewById<View>(R.id.llEmptyView)?.isShown == true }
-        assertTrue(apps.findViewById<View>(R.id.llEmptyView).isShown)
+        assertTrue(UserScreens.texts(apps.window.decorView).containsAll(listOf(app.getString(R.string.user_add_app), app.getString(R.string.user_personal_app_help))))
 
         UserScreens.pause()
         apps.findViewById<View>(R.id.tvAddApp).performClick()
