@@ -16,6 +16,9 @@ import com.xh.module.taskrewardstu.R;
 import com.xh.module.taskrewardstu.widget.ptc.HandWriteTextInputView;
 import com.xh.module.taskrewardstu.widget.ptc.span.MyTextInputSpan;
 import com.xh.module.taskrewardstu.widget.ptc.span.SubSectionSpan;
+import com.zalnerex.launcher.user.UserScreens;
+
+import java.util.Arrays;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -82,6 +85,9 @@ public class TranscriptsTest extends ModuleBackEnd.WithModule {
         android.view.ViewGroup tabs = activity.findViewById(R.id.tablayout);
         assertEquals("第1首", ((TextView) tabs.getChildAt(0).findViewById(R.id.tv)).getText().toString());
 
+        // each round's row shows its level, question, answer and right answer apart
+        assertEquals(Arrays.asList("第一关", "床前\ufffc光", "【我的答案】 明月", "【正确答案】 明月",
+                "第二关", "床 前┃明 月 光", "【我的答案】 床 前┃明 月 光"), UserScreens.INSTANCE.texts(list[0]));
         View fillIn = bound(list[0], 0);
         HandWriteTextInputView content = fillIn.findViewById(R.id.tv_content);
         Spanned text = (Spanned) content.getText();
