@@ -26,8 +26,10 @@ import com.xh.module.taskrewardstu.modules.quality.dialog.QualityTaskAddDialog;
 import com.xh.module.taskrewardstu.modules.quality.dialog.QualityTaskAddItemDialog;
 import com.xh.module.taskrewardstu.modules.quality.dialog.QualityTaskSelectRangeDialog;
 import com.xh.module.taskrewardstu.modules.quality.ui.QualityTaskEditIAct;
+import com.zalnerex.launcher.user.UserScreens;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -171,7 +173,7 @@ public class QualityTasksTest extends ModuleBackEnd {
         String catalog = BASE + "/api/v2/quality/catalog/list";
         backEnd.answer("GET", catalog, 200, "{\"bookId\":\"b3\",\"bookName\":\"三下\",\"catalogs\":["
                 + "{\"catalogId\":\"u1\",\"catalogName\":\"第一单元\",\"parentCatalogId\":\"0\"},"
-                + "{\"catalogId\":\"p1\",\"catalogName\":\"绝句\",\"parentCatalogId\":\"u1\"}]}");
+                + "{\"catalogId\":\"p1\",\"catalogName\":\"绝句\",\"parentCatalogId\":\"u1\",\"successNum\":2}]}");
         String create = BASE + "/api/v1/quality/task/users/42/create";
         backEnd.answer("POST", create, 200, "new-1");
 
@@ -188,6 +190,8 @@ public class QualityTasksTest extends ModuleBackEnd {
         catalogs.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         catalogs.layout(0, 0, 1920, 1200);
+        // the unit and its poem with its practice count, each in a row of its own
+        assertEquals(Arrays.asList("第一单元", "绝句", "已练2次"), UserScreens.INSTANCE.texts(catalogs));
         catalogs.findViewHolderForAdapterPosition(1).itemView.performClick();
         range.requireView().findViewById(R.id.tvConfirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
