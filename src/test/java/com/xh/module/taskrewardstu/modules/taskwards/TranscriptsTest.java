@@ -87,6 +87,9 @@ public class TranscriptsTest extends ModuleBackEnd.WithModule {
         // the screen's bar: back, then the tabs
         assertEquals(Arrays.asList("第1首"), UserScreens.INSTANCE.texts((View) tabs.getParent()));
 
+        // each round's row shows its level, question, answer and right answer apart
+        assertEquals(Arrays.asList("第一关", "床前\ufffc光", "【我的答案】 明月", "【正确答案】 明月",
+                "第二关", "床 前┃明 月 光", "【我的答案】 床 前┃明 月 光"), UserScreens.INSTANCE.texts(list[0]));
         View fillIn = bound(list[0], 0);
         HandWriteTextInputView content = fillIn.findViewById(R.id.tv_content);
         Spanned text = (Spanned) content.getText();
