@@ -188,9 +188,7 @@ public class QualityTasksTest extends ModuleBackEnd {
         awaitMain(() -> catalogs.getAdapter().getItemCount() == 2);
         assertEquals("grade=3&semester=2", requests(backEnd, "GET", catalog).get(0).getRequestUrl()
                 .encodedQuery().replaceAll(".*(grade=[^&]*).*(semester=[^&]*).*", "$1&$2"));
-        catalogs.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        catalogs.layout(0, 0, 1920, 1200);
+        shadowOf(Looper.getMainLooper()).idle();
         // the unit and its poem with its practice count, each in a row of its own
         assertEquals(Arrays.asList("第一单元", "绝句", "已练2次"), UserScreens.INSTANCE.texts(catalogs));
         catalogs.findViewHolderForAdapterPosition(1).itemView.performClick();
