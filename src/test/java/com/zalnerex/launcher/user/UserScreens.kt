@@ -142,14 +142,23 @@ object UserScreens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
-    /** The texts shown under [view]; fails where two shown texts lie on each other. */
+    /**
+     * The texts shown under [view]; fails where two shown texts lie on each other, or where a shown text
+     * has no room: no width or height, or wholly outside the window while not inside a scroll view or list.
+     */
     fun texts(view: View): List<String> {
         val out = ArrayList<String>()
         val placed = ArrayList<Pair<String, android.graphics.Rect>>()
-        fun walk(v: View) {
+        val root = view.rootView
+        fun walk(v: View, scrolled: Boolean) {
             if (v.visibility != View.VISIBLE) return
             if (v is TextView && v.text.isNotEmpty()) {
                 out.add(v.text.toString())
+                if (v.width == 0 || v.height == 0) throw AssertionError("\"${v.text}\" has no room: ${v.width}x${v.height}")
+                val at = IntArray(2).also { v.getLocationInWindow(it) }
+                if (!scrolled && !android.graphics.Rect(0, 0, root.width, root.height).intersects(at[0], at[1], at[0] + v.width, at[1] + v.height)) {
+                    throw AssertionError("\"${v.text}\" at ${at[0]},${at[1]} lies outside the window ${root.width}x${root.height}")
+                }
                 val area = android.graphics.Rect()
                 if (v.getGlobalVisibleRect(area) && !area.isEmpty) {
                     placed.firstOrNull { android.graphics.Rect.intersects(it.second, area) }?.let {
@@ -158,9 +167,12 @@ object UserScreens {
                     placed.add(v.text.toString() to area)
                 }
             }
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+            val inScroll = scrolled || v is android.widget.ScrollView || v is android.widget.HorizontalScrollView ||
+                v is androidx.core.widget.NestedScrollView || v is androidx.recyclerview.widget.RecyclerView ||
+                v is android.widget.AdapterView<*> || v is androidx.viewpager.widget.ViewPager
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i), inScroll)
         }
-        walk(view)
+        walk(view, false)
         return out
     }
 }
