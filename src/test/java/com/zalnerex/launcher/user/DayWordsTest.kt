@@ -48,6 +48,7 @@ class DayWordsTest {
             val list = activity.findViewById<RecyclerView>(R.id.favoritesRv)
             UserScreens.waitFor { list.childCount > 0 }
             assertTrue(UserScreens.texts(list).containsAll(listOf("学而时习之", "论语")))
+            assertFalse(UserScreens.texts(activity.window.decorView).contains("暂无数据"))
             val get = backEnd.requests()[0]
             assertEquals("GET", get.method)
             assertTrue(get.path!!.contains("userId=1001"))
@@ -86,6 +87,7 @@ class DayWordsTest {
             val list = history.findViewById<RecyclerView>(R.id.historyRv)
             UserScreens.waitFor { list.childCount > 0 }
             assertTrue(UserScreens.texts(list).contains("温故而知新"))
+            assertFalse(UserScreens.texts(history.window.decorView).contains("暂无数据"))
             assertTrue(backEnd.requests()[0].path!!.contains("year="))
 
             history.findViewById<View>(R.id.iv_search).performClick()

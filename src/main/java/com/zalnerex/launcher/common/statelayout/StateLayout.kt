@@ -29,9 +29,10 @@ class StateLayout @JvmOverloads constructor(
     }
 
     fun showContentView() {
+        val empty = emptyView
         for (i in 0 until childCount) {
             val child = getChildAt(i)
-            child.visibility = if (child === emptyView) View.GONE else View.VISIBLE
+            child.visibility = if (child === empty) View.GONE else View.VISIBLE
         }
     }
 
