@@ -87,6 +87,7 @@ class AccountSecurityTest {
             activity.findViewById<EditText>(R.id.etNewPasswordAgain).setText("New#Pass345")
             UserScreens.pause()
             assertTrue(activity.findViewById<View>(R.id.userOldPasswordErrTv).isShown)
+            assertTrue(UserScreens.texts(activity.window.decorView).contains("密码错误"))
             assertFalse(finish.isEnabled)
 
             activity.findViewById<EditText>(R.id.etOldPassword).setText("Old#Pass12")

@@ -105,6 +105,7 @@ class DayWordsTest {
             input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
             UserScreens.waitFor { search.findViewById<View>(R.id.txt_no_data).isShown }
             assertTrue(search.findViewById<View>(R.id.txt_no_data).isShown)
+            assertTrue(UserScreens.texts(search.window.decorView).contains(search.getString(R.string.user_day_words_search_no_data)))
             assertEquals(0, found.adapter!!.itemCount)
         }
     }

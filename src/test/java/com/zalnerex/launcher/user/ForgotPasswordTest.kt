@@ -43,6 +43,7 @@ class ForgotPasswordTest {
 
             val forgot = UserScreens.open(app, "/library/password/forget", ForgotPasswordActivity::class.java)
             val next = forgot.findViewById<TextView>(R.id.userInputAccountNext)
+            assertTrue(UserScreens.texts(forgot.window.decorView).contains("下一步"))
             assertFalse(next.isEnabled)
             forgot.findViewById<EditText>(R.id.userEtAccount).setText("t001")
             UserScreens.pause()
@@ -95,6 +96,7 @@ class ForgotPasswordTest {
             val q1 = byQuestion.findViewById<TextView>(R.id.userTvQuestion1)
             UserScreens.waitFor { q1.text.toString() == "小学的名字" }
             assertEquals("最好的朋友", byQuestion.findViewById<TextView>(R.id.userTvQuestion3).text.toString())
+            assertTrue(UserScreens.texts(byQuestion.window.decorView).containsAll(listOf("小学的名字", "母亲的生日", "最好的朋友", "下一步")))
             assertEquals("s001", backEnd.requests()[0].requestUrl!!.queryParameter("logonName"))
 
             val next = byQuestion.findViewById<TextView>(R.id.userTvVerifyQuestionNext)

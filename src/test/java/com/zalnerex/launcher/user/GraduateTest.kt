@@ -34,6 +34,7 @@ class GraduateTest {
             val activity = UserScreens.open(app, "/user/graduate", StudentGraduateActivity::class.java)
             UserScreens.pause()
             val dialog = activity.supportFragmentManager.findFragmentByTag("student_graduate") as DialogFragment
+            assertEquals(listOf("你已毕业，请重新设置账号", "确定"), UserScreens.texts(dialog.requireView()))
             dialog.requireView().findViewById<View>(R.id.userGraduatedTv).performClick()
             UserScreens.waitFor { UserScreens.mdm.policies["factoryResetDone"] == true }
 

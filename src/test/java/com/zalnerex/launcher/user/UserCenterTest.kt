@@ -75,7 +75,11 @@ class UserCenterTest {
     /** Taps the centre's entry that shows [title] and returns the screen it starts. */
     private fun tapEntry(centre: UserCenterActivity, title: String): android.content.Intent {
         val items = centre.findViewById<ViewGroup>(R.id.userCenterContentLl)
-        val item = (0 until items.childCount).map { items.getChildAt(it) }.first { UserScreens.texts(it).contains(title) }
+        // The user scrolls the centre's list to each entry to read it.
+        val item = (0 until items.childCount).map { items.getChildAt(it) }.first {
+            it.requestRectangleOnScreen(android.graphics.Rect(0, 0, it.width, it.height), true)
+            UserScreens.texts(it).contains(title)
+        }
         UserScreens.pause()
         item.performClick()
         UserScreens.waitFor { shadowOf(centre).peekNextStartedActivity() != null }
@@ -94,9 +98,8 @@ class UserCenterTest {
             UserScreens.loggedIn(3004) { schoolId = 31; hotLine = "400-800-1234" }
 
             val centre = UserScreens.open(app, "/user/center", UserCenterActivity::class.java)
-            val items = centre.findViewById<ViewGroup>(R.id.userCenterContentLl)
-            UserScreens.waitFor { UserScreens.texts(items).contains("成长记录") }
-            assertTrue(UserScreens.texts(items).containsAll(listOf("成长记录", "用户须知", "关于我们")))
+            UserScreens.waitFor { UserScreens.texts(centre.window.decorView).contains("成长记录") }
+            assertTrue(UserScreens.texts(centre.window.decorView).containsAll(listOf("个人中心", "成长记录", "用户须知", "关于我们")))
             assertTrue(backEnd.requests()[0].path!!.contains("userId=3004"))
 
             val growth = tapEntry(centre, "成长记录")
@@ -113,7 +116,7 @@ class UserCenterTest {
             val aboutIntent = tapEntry(centre, "关于我们")
             val about = Robolectric.buildActivity(AboutActivity::class.java, aboutIntent).setup().get()
             assertEquals(AboutActivity.ABOUT_URL, shadowOf(webViewIn(about.window.decorView)).lastLoadedUrl)
-            assertTrue(about.findViewById<TextView>(R.id.tvVersionInfo).text.contains("服务热线：400-800-1234"))
+            assertTrue(UserScreens.texts(about.window.decorView).any { it.contains("服务热线：400-800-1234") })
         }
     }
 
@@ -141,6 +144,7 @@ class UserCenterTest {
             val badge = centre.findViewById<TextView>(R.id.userCenterMessageCountTv)
             UserScreens.waitFor { badge.isShown }
             assertEquals("2", badge.text.toString())
+            assertTrue(UserScreens.texts(centre.window.decorView).containsAll(listOf("个人中心", "2")))
             UserScreens.pause()
             centre.findViewById<View>(R.id.userCenterMessageView).performClick()
             assertEquals("com.zalnerex.launcher.message.MessageCenterActivity", shadowOf(centre).nextStartedActivity.component!!.className)
