@@ -131,6 +131,9 @@ public class DailyTasksTest extends ModuleBackEnd {
             if (f instanceof TaskRewardDonePromptDialog) rating = (TaskRewardDonePromptDialog) f;
         }
         assertNotNull("the rating dialog is shown", rating);
+        // its card: the prompt, the three options in their order, then its bar
+        assertEquals(Arrays.asList("任务完成啦", "给自己的表现评价一下吧", "还需努力", "完成得不错", "非常棒", "取消", "确定"),
+                UserScreens.INSTANCE.texts(rating.requireDialog().getWindow().getDecorView()));
         rating.requireView().findViewById(R.id.three).performClick();
         rating.requireView().findViewById(R.id.confirmText).performClick();
         String comment = sent("POST", USER + "/self/comment").getBody().readUtf8();
