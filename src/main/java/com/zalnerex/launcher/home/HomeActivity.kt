@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import androidx.core.view.children
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.SimpleItemAnimator
 import com.google.android.material.tabs.TabLayout
 import com.zalnerex.launcher.application.storage.AutoLogReportManager
 import com.zalnerex.launcher.application.util.AppUpdateManager
@@ -363,7 +364,14 @@ class HomeActivity : AbsActivity(), SlidingPanelHelper.SlideCallback, TabLayout.
     private val pagerItemsAdapter: HomePagerAdapter get() = pagerAdapter
     private val appsAdapter: HomeAppsAdapter by lazy {
         HomeAppsAdapter(viewModel).also {
-            appsRv.layoutManager = GridLayoutManager(this, ApplicationManager.invariantDeviceProfile.numColumns)
+            appsRv.layoutManager = GridLayoutManager(this, ApplicationManager.invariantDeviceProfile.numColumns).apply {
+                // A wide card takes its span, as on the pages' grids.
+                spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                    override fun getSpanSize(position: Int) = (it.getItem(position)?.spanSize ?: 1).coerceIn(1, spanCount)
+                }
+            }
+            // The cards' holders are not recyclable: a change animation would keep the old card as a child.
+            (appsRv.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             appsRv.adapter = it
         }
     }

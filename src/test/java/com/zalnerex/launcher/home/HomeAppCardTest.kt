@@ -62,10 +62,16 @@ class HomeAppCardTest {
     fun tapStartsAnInstalledAppAndDownloadsAFailedOneAgain() {
         start()
         desk.install("com.example.notes")
-        desk.checkData("[" + desk.appJson("com.example.notes", "笔记") + "," +
-                desk.appJson("com.example.maths", "数学", desk.backEnd.url() + "apk/maths.apk") + "]")
+        val apps = "[" + desk.appJson("com.example.notes", "笔记") + "," +
+                desk.appJson("com.example.maths", "数学", desk.backEnd.url() + "apk/maths.apk")
+        desk.checkData("$apps]")
+        desk.open()
+        // by the next start the school has added an app: the desktop's list turns to the new list, one card per app
+        desk.checkData(apps + "," + desk.appJson("com.example.words", "词典") + "]")
         val home = desk.open()
-        desk.waitFor { desk.card(home.window.decorView, "笔记") != null }
+        desk.waitFor { desk.card(home.window.decorView, "词典") != null }
+        desk.idle()
+        assertEquals(listOf("笔记", "数学", "词典").sorted(), UserScreens.texts(home.findViewById(R.id.appsRv)).sorted())
 
         press(checkNotNull(desk.card(home.window.decorView, "笔记")) { desk.backEnd.requests().map { it.path }.toString() })
         var started: Intent? = null

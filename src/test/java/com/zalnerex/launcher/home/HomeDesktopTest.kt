@@ -70,10 +70,13 @@ class HomeDesktopTest {
 
         // this version's notes were read: the next start of the desktop shows none
         ShadowDialog.reset()
+        // by then the school's list has grown: the desktop's list turns from the kept list to the new one
+        desk.checkData("[" + desk.appJson("com.example.notes", "笔记") + "," + wide + (3..24).joinToString("") { "," + desk.appJson("com.example.a$it", "应用$it") } + "]")
         val again = desk.open()
         assertTrue(ShadowDialog.getShownDialogs().none { it.findViewById<View>(R.id.tvContent) != null })
         // the words of the day kept from the first start lead the page, apart from its cards
-        desk.waitFor { desk.card(again.window.decorView, "论语") != null }
+        desk.waitFor { desk.card(again.window.decorView, "论语") != null && again.findViewById<RecyclerView>(R.id.appsRv).adapter?.itemCount == 24 }
+        desk.idle()
         assertTrue(UserScreens.texts(again.window.decorView).containsAll(listOf("学而时习之", "论语", "笔记")))
     }
 
