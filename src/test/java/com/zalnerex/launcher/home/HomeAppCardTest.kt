@@ -104,12 +104,14 @@ class HomeAppCardTest {
 
         var window = operateWindow(home, "笔记")
         assertEquals(View.GONE, window.findViewById<View>(R.id.app_operate_delete_btn).visibility)
+        assertTrue(UserScreens.texts(window).containsAll(listOf("清除数据", "清除缓存")))
         press(window.findViewById(R.id.app_operate_clear_data_btn))
         confirm()
         desk.waitFor { !data.exists() }
         assertFalse(data.exists())
 
         window = operateWindow(home, "游戏")
+        assertTrue(UserScreens.texts(window).contains("卸载"))
         press(window.findViewById(R.id.app_operate_delete_btn))
         confirm()
         // the uninstall waits its turn on the program's io worker
@@ -128,6 +130,7 @@ class HomeAppCardTest {
         desk.waitFor { desk.card(home.window.decorView, name) != null }
         assertEquals(listOf("com.example.paint", name), UserScreens.texts(desk.card(home.window.decorView, name)!!))
         val window = operateWindow(home, name)
+        assertTrue(UserScreens.texts(window).containsAll(listOf("com.example.paint", "从桌面移除")))
         press(window.findViewById(R.id.tvRemoveFromDesktop))
         confirm()
         desk.waitFor { desk.card(home.window.decorView, name) == null }
