@@ -136,7 +136,7 @@ class AppStorageTest {
         val total = detail.findViewById<TextView>(R.id.appDetailTotalSpace)
         val clearBtn = detail.findViewById<TextView>(R.id.appDetailClearBtn)
         awaitMain("the detail loaded") { total.text == "5.00KB" && clearBtn.isEnabled }
-        assertEquals("阅读", detail.findViewById<TextView>(R.id.appDetailName).text.toString())
+        assertTrue(UserScreens.texts(detail.window.decorView).containsAll(listOf("阅读", "5.00KB", "清除数据")))
 
         // The platform's shared record of the app, which a clear of its data drops.
         Robolectric.setupContentProvider(SharedDataProvider::class.java, AuthorityUris.DATA_AUTHORITY)
