@@ -123,6 +123,7 @@ class AppLockTest {
         type(activity, "1234")
         type(activity, "1234")
         assertEquals("*与旧密码相同，请输入其他密码", error(activity))
+        assertTrue(UserScreens.texts(activity.window.decorView).containsAll(listOf("*与旧密码相同，请输入其他密码", "1", "0")))
 
         type(activity, "5678")
         type(activity, "5678")
@@ -178,6 +179,8 @@ class AppLockTest {
             val adapter = rows.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
             fun row() = adapter.createViewHolder(rows, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView
             assertEquals("未设置", row().findViewById<TextView>(R.id.tvAppLockDesc).text.toString())
+            UserScreens.pause()
+            assertTrue(UserScreens.texts(list.window.decorView).containsAll(listOf("关闭应用锁", "修改密码", "笔记", "未设置", "重新加载")))
 
             // Tap the app, choose the ordinary lock in the bottom dialog.
             UserScreens.pause()
@@ -220,6 +223,8 @@ class AppLockTest {
         val button = verify.findViewById<TextView>(R.id.appTvVerify)
 
         verify.findViewById<EditText>(R.id.appEtPassword).setText("Pass#999")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(UserScreens.texts(verify.window.decorView).containsAll(listOf("s001", "Pass#999", "验证")))
         button.performClick()
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast())
         assertFalse(verify.isFinishing)
@@ -251,6 +256,8 @@ class AppLockTest {
             answers.findViewById<EditText>(R.id.etAnswer1).setText("实验小学")
             answers.findViewById<EditText>(R.id.etAnswer2).setText("五月")
             answers.findViewById<EditText>(R.id.etAnswer3).setText("小明")
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(UserScreens.texts(answers.window.decorView).containsAll(listOf("小学的名字", "实验小学", "母亲的生日", "五月", "最好的朋友", "小明", "提交")))
 
             answers.findViewById<View>(R.id.btnCommit).performClick()
             UserScreens.waitFor { ShadowToast.getTextOfLatestToast()?.toString()?.startsWith("验证密码问题失败") == true }
