@@ -8,6 +8,7 @@ import com.zalnerex.launcher.common.constants.RouterPath
 import com.zalnerex.launcher.component.R
 import com.zalnerex.launcher.developer.DeveloperActivity
 import com.zalnerex.launcher.router.ZRouter
+import com.zalnerex.launcher.user.UserScreens
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -49,6 +50,10 @@ class DebugPanelTest {
         val actions = items(list)
         // The MDM module's action, joined through the application's module set.
         assertTrue(actions.keys.toString(), "检测设备管控状态" in actions.keys)
+        // The panel shows its first actions a row each.
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = UserScreens.texts(list)
+        assertTrue(shown.toString(), shown.containsAll(actions.keys.take(6).mapIndexed { i, name -> "${i + 1}: $name" }))
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the click guard
         generateSequence { shadowOf(app).nextStartedActivity }.toList()
