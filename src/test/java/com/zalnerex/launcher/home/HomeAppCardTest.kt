@@ -62,10 +62,16 @@ class HomeAppCardTest {
     fun tapStartsAnInstalledAppAndDownloadsAFailedOneAgain() {
         start()
         desk.install("com.example.notes")
-        desk.checkData("[" + desk.appJson("com.example.notes", "笔记") + "," +
-                desk.appJson("com.example.maths", "数学", desk.backEnd.url() + "apk/maths.apk") + "]")
+        val apps = "[" + desk.appJson("com.example.notes", "笔记") + "," +
+                desk.appJson("com.example.maths", "数学", desk.backEnd.url() + "apk/maths.apk")
+        desk.checkData("$apps]")
+        desk.open()
+        // by the next start the school has added an app: the desktop's list turns to the new list, one card per app
+        desk.checkData(apps + "," + desk.appJson("com.example.words", "词典") + "]")
         val home = desk.open()
-        desk.waitFor { desk.card(home.window.decorView, "笔记") != null }
+        desk.waitFor { desk.card(home.window.decorView, "词典") != null }
+        desk.idle()
+        assertEquals(listOf("笔记", "数学", "词典").sorted(), UserScreens.texts(home.findViewById(R.id.appsRv)).sorted())
 
         press(checkNotNull(desk.card(home.window.decorView, "笔记")) { desk.backEnd.requests().map { it.path }.toString() })
         var started: Intent? = null
@@ -98,12 +104,14 @@ class HomeAppCardTest {
 
         var window = operateWindow(home, "笔记")
         assertEquals(View.GONE, window.findViewById<View>(R.id.app_operate_delete_btn).visibility)
+        assertTrue(UserScreens.texts(window).containsAll(listOf("清除数据", "清除缓存")))
         press(window.findViewById(R.id.app_operate_clear_data_btn))
         confirm()
         desk.waitFor { !data.exists() }
         assertFalse(data.exists())
 
         window = operateWindow(home, "游戏")
+        assertTrue(UserScreens.texts(window).contains("卸载"))
         press(window.findViewById(R.id.app_operate_delete_btn))
         confirm()
         // the uninstall waits its turn on the program's io worker
@@ -122,6 +130,7 @@ class HomeAppCardTest {
         desk.waitFor { desk.card(home.window.decorView, name) != null }
         assertEquals(listOf("com.example.paint", name), UserScreens.texts(desk.card(home.window.decorView, name)!!))
         val window = operateWindow(home, name)
+        assertTrue(UserScreens.texts(window).containsAll(listOf("com.example.paint", "从桌面移除")))
         press(window.findViewById(R.id.tvRemoveFromDesktop))
         confirm()
         desk.waitFor { desk.card(home.window.decorView, name) == null }
