@@ -206,6 +206,7 @@ public class TimePickerWidget {
         dialog.setContentView(root);
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.getWindow().setLayout(dp(context, 480), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
