@@ -1,6 +1,7 @@
 package com.zalnerex.launcher.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,8 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalnerex.launcher.backend.RestBackEnd;
 import com.zalnerex.launcher.control.v2.ui.ControlV2Activity;
 import com.zalnerex.launcher.router.ZRouter;
+import com.zalnerex.launcher.user.UserScreens;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,6 +46,7 @@ public class ControlV2ClassAppTest {
     }
 
     @Test
+    @Config(qualifiers = "w960dp-h600dp-land-mdpi")
     public void classAppRulesAreShownAndOneAppIsRelievedForAWhile() throws Exception {
         Application app = ControlTestEnv.launcher();
         backEnd.start()
@@ -59,6 +65,10 @@ public class ControlV2ClassAppTest {
         ControlV2Activity activity = Robolectric.buildActivity(ControlV2Activity.class, started).setup().get();
 
         ControlTestEnv.awaitMain(() -> appRow(activity) != null);
+        assertTrue(UserScreens.INSTANCE.texts(activity.getWindow().getDecorView()).containsAll(Arrays.asList("应用", "学生", "小游戏")));
+        // the checked tab (应用) stands apart from the other
+        RadioGroup tabs = activity.findViewById(R.id.segmentGroup);
+        assertNotEquals(((TextView) tabs.getChildAt(0)).getCurrentTextColor(), ((TextView) tabs.getChildAt(1)).getCurrentTextColor());
         View row = appRow(activity);
         assertEquals("小游戏", ((TextView) row.findViewById(R.id.tvPackageName)).getText().toString());
         assertEquals("开启管控", ((TextView) row.findViewById(R.id.tvSwitchState)).getText().toString());
