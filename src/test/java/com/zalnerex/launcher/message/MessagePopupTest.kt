@@ -16,6 +16,7 @@ import com.zalnerex.launcher.message.MessageTestSupport.USER_ID
 import com.zalnerex.launcher.message.MessageTestSupport.login
 import com.zalnerex.launcher.message.MessageTestSupport.waitFor
 import com.zalnerex.launcher.router.ZRouter
+import com.zalnerex.launcher.user.UserScreens
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -85,6 +87,7 @@ class MessagePopupTest {
 
     /** One program run (each test class runs in a process of its own): a pop-up of each type in turn. */
     @Test
+    @Config(qualifiers = "w960dp-h600dp-land-mdpi")
     fun eachTypeOfMessagePopsUpOnTheDesktop() {
         startDesktop()
         val messages = ModelFactory.getMessageModel()
@@ -109,6 +112,12 @@ class MessagePopupTest {
         dialog = popUp("m2", """"type":1,"title":"Poster","imageUrl":"","url":""""", R.id.messageImageDialogIv)
         waitFor("m2 read") { messages.queryMessage("m2")?.readStatus == 1 }
         waitFor("the image error") { dialog.findViewById<View>(R.id.messageImageDialogErrorLayout).visibility == View.VISIBLE }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(UserScreens.texts(dialog.window!!.decorView).contains(app.getString(R.string.message_load_failed)))
+        // the whole card shows in the window
+        val card = dialog.findViewById<View>(R.id.messageImageDialogErrorLayout)
+        val shown = android.graphics.Rect().also { card.getGlobalVisibleRect(it) }
+        assertEquals(card.width to card.height, shown.width() to shown.height())
         dialog.findViewById<View>(R.id.ivCancel).performClick()
         assertFalse(dialog.isShowing)
 
