@@ -95,7 +95,7 @@ class HomeAppCardTest {
         desk.install("com.example.notes")
         desk.install("com.example.games")
         desk.checkData("[" + desk.appJson("com.example.notes", "笔记") + "," + desk.appJson("com.example.games", "游戏") + "]",
-                """[{"packageName":"com.example.notes","permission":1},{"packageName":"com.example.games","permission":2}]""")
+                """[{"packageName":"com.example.notes","permission":1},{"packageName":"com.example.games","permission":3}]""")
         val data = File(Environment.getExternalStorageDirectory(), "Android/data/com.example.notes/files/n.txt")
         data.parentFile!!.mkdirs()
         data.writeText("note")
@@ -111,7 +111,7 @@ class HomeAppCardTest {
         assertFalse(data.exists())
 
         window = operateWindow(home, "游戏")
-        assertTrue(UserScreens.texts(window).contains("卸载"))
+        assertTrue(UserScreens.texts(window).containsAll(listOf("清除数据", "清除缓存", "卸载")))
         press(window.findViewById(R.id.app_operate_delete_btn))
         confirm()
         // the uninstall waits its turn on the program's io worker

@@ -6,7 +6,7 @@ package com.zalnerex.launcher.common.data.entity;
 public class AppConfig {
     private Long id;
     private String packageName;
-    private int permission; // 0 none, 1 clear data/cache, 2 clear and uninstall
+    private int permission; // 0 none, 1 clear data/cache, 2 uninstall, 3 clear and uninstall
     private long version;
 
     public AppConfig() {
@@ -52,10 +52,10 @@ public class AppConfig {
     }
 
     /**
-     * Uninstalling is allowed only with the clear-and-delete permission (2).
+     * Uninstalling is allowed with the uninstall (2) and clear-and-uninstall (3) permissions.
      */
     public boolean uninstallEnable() {
-        return permission == 2;
+        return permission == 2 || permission == 3;
     }
 
 }
