@@ -54,6 +54,7 @@ class AccountSecurityTest {
             val activity = UserScreens.open(app, "/user/lock", UserLockActivity::class.java)
             UserScreens.waitFor { backEnd.requests().isNotEmpty() && lockIcon(activity) == R.mipmap.toggle_off_ic }
             assertEquals(R.mipmap.toggle_off_ic, lockIcon(activity))
+            assertTrue(UserScreens.texts(activity.window.decorView).contains("账号锁定"))
 
             UserScreens.pause()
             activity.findViewById<View>(R.id.userLockStatusIv).performClick()

@@ -43,7 +43,7 @@ class ForgotPasswordTest {
 
             val forgot = UserScreens.open(app, "/library/password/forget", ForgotPasswordActivity::class.java)
             val next = forgot.findViewById<TextView>(R.id.userInputAccountNext)
-            assertTrue(UserScreens.texts(forgot.window.decorView).contains("下一步"))
+            assertTrue(UserScreens.texts(forgot.window.decorView).containsAll(listOf("忘记密码", "下一步")))
             assertFalse(next.isEnabled)
             forgot.findViewById<EditText>(R.id.userEtAccount).setText("t001")
             UserScreens.pause()

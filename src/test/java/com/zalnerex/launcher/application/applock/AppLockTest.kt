@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
+import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -180,7 +181,7 @@ class AppLockTest {
             fun row() = adapter.createViewHolder(rows, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView
             assertEquals("未设置", row().findViewById<TextView>(R.id.tvAppLockDesc).text.toString())
             UserScreens.pause()
-            assertTrue(UserScreens.texts(list.window.decorView).containsAll(listOf("关闭应用锁", "修改密码", "笔记", "未设置", "重新加载")))
+            assertTrue(UserScreens.texts(list.window.decorView).containsAll(listOf("应用锁", "关闭应用锁", "修改密码", "笔记", "未设置", "重新加载")))
 
             // Tap the app, choose the ordinary lock in the bottom dialog.
             UserScreens.pause()
@@ -223,6 +224,7 @@ class AppLockTest {
         val button = verify.findViewById<TextView>(R.id.appTvVerify)
 
         verify.findViewById<EditText>(R.id.appEtPassword).setText("Pass#999")
+        assertTrue(verify.findViewById<EditText>(R.id.appEtPassword).transformationMethod is PasswordTransformationMethod) // shown as dots
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(UserScreens.texts(verify.window.decorView).containsAll(listOf("s001", "Pass#999", "验证")))
         button.performClick()
