@@ -10,6 +10,7 @@ class HomeAppsAdapter(private val model: HomeViewModel) : HomeAdapter(null) {
     fun submitList(apps: List<AppInfo>) {
         setDataList(apps.map {
             HomeItemCreator.createAppCard(it, AppLayoutType.Default, AppCardClickHandler(model), AppCardLongClickHandler(model))
-        }, true)
+        }, false)
+        notifyDataSetChanged()
     }
 }

@@ -1,10 +1,12 @@
 package com.zalnerex.launcher.home
 
 import android.app.Dialog
+import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
@@ -78,6 +80,16 @@ class HomeDesktopTest {
         desk.waitFor { desk.card(again.window.decorView, "论语") != null && again.findViewById<RecyclerView>(R.id.appsRv).adapter?.itemCount == 24 }
         desk.idle()
         assertTrue(UserScreens.texts(again.window.decorView).containsAll(listOf("学而时习之", "论语", "笔记")))
+
+        // then a push tells of the school's list shrunk to 7 apps: the shown desktop's list turns to it, a card each
+        val seven = listOf("notes" to "笔记") + (3..8).map { "a$it" to "应用$it" }
+        desk.backEnd.answer("GET", "/api/v1/pub/platform/users/1001/apps/", 200, """{"applications":[${seven.joinToString(",") { desk.appJson("com.example." + it.first, it.second) }}]}""")
+        val push = """{"appId":"platform","subAppId":"platform","userId":"1001","subMsgType":"app-upgrade","payload":""}"""
+        LocalBroadcastManager.getInstance(desk.app).sendBroadcast(Intent("com.zalnerex.message.sdk.ACTION_MESSAGE")
+            .putExtra("com.zalnerex.message.sdk.KEY_MESSAGE", org.json.JSONArray().put(org.json.JSONObject().put("msgId", 1).put("content", push)).toString()))
+        desk.waitFor { again.findViewById<RecyclerView>(R.id.appsRv).adapter?.itemCount == 7 }
+        desk.idle()
+        assertEquals(seven.map { it.second }.sorted(), UserScreens.texts(again.findViewById(R.id.appsRv)).sorted())
     }
 
     @Test
