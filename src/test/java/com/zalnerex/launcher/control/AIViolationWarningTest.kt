@@ -1,12 +1,17 @@
 package com.zalnerex.launcher.control
 
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.zalnerex.launcher.backend.RestBackEnd
 import com.zalnerex.launcher.control.v2.ui.AIViolationMonthDetailActivity
 import com.zalnerex.launcher.control.v2.ui.AIViolationWarningActivity
+import com.zalnerex.launcher.control.v2.widget.DividerLineView
 import com.zalnerex.launcher.user.UserScreens
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,9 +33,10 @@ class AIViolationWarningTest {
     fun classStatisticsLeadToTheStudentsOwn() {
         val app = ControlTestEnv.launcher()
         RestBackEnd().start().use { backEnd ->
-            val day = """{"2026-12-03":[{"studentId":51,"studentName":"小明","query":"游戏攻略","createdDate":1796000000000}]}"""
+            val one = """"2026-12-03":[{"studentId":51,"studentName":"小明","query":"游戏攻略","createdDate":1796000000000}]"""
+            val day = "{$one}"
             backEnd.answer("GET", "/api/v1/pub/agent/violation/user/7", 200,
-                """{"statisticsResponse":{"violationCount":3,"stuCount":2,"stuViolationMap":$day}}""")
+                """{"statisticsResponse":{"violationCount":4,"stuCount":2,"stuViolationMap":{$one,"2026-12-04":[{},{},{}]}}}""")
                 .answer("GET", "/api/v1/pub/agent/violation/user/7/stu/51", 200,
                     """{"statisticsResponse":{"violationCount":1,"stuCount":1,"stuViolationMap":$day}}""")
             ControlTestEnv.signedIn(backEnd, 7, 2)
@@ -39,9 +45,24 @@ class AIViolationWarningTest {
             val classPage = Robolectric.buildActivity(AIViolationWarningActivity::class.java,
                 shadowOf(app).nextStartedActivity).setup().get()
             val classSummary = classPage.findViewById<TextView>(R.id.tv_violation_statistics)
-            ControlTestEnv.awaitMain { classSummary.text.toString() == "共2名学生违规，违规3次" && classPage.findViewById<TextView>(R.id.tv_stu_name) != null }
-            assertEquals("共2名学生违规，违规3次", classSummary.text.toString())
+            ControlTestEnv.awaitMain { classSummary.text.toString() == "共2名学生违规，违规4次" && classPage.findViewById<TextView>(R.id.tv_stu_name) != null }
+            assertEquals("共2名学生违规，违规4次", classSummary.text.toString())
             assertTrue(UserScreens.texts(classPage.window.decorView).contains("小明"))
+            // days of 1 and 3 warnings, grid 0 to 4: each bar stands on the 0 line and reaches the line of its count
+            val grid = classPage.findViewById<DividerLineView>(R.id.divider_line)
+            val dp = grid.resources.displayMetrics.density
+            fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1].toFloat()
+            val zero = top(grid) + grid.height - (73 * dp).toInt()
+            val step = (grid.height - (40 * dp).toInt() - (73 * dp).toInt()) / grid.setMaxValue(0).toFloat()
+            val bars = classPage.findViewById<ViewGroup>(R.id.recycler_view)
+            for ((i, count) in listOf(1, 3).withIndex()) {
+                val bar = bars.getChildAt(i).findViewById<View>(R.id.barView)
+                assertEquals("bar of $count", zero, top(bar) + bar.height, 1f)
+                assertEquals("bar of $count", zero - count * step, top(bar), 1f)
+            }
+            // the chosen day's bar stands out
+            val colour = { i: Int -> (bars.getChildAt(i).findViewById<View>(R.id.barView).background.current as ColorDrawable).color }
+            assertNotEquals(colour(0), colour(1))
             val name = classPage.findViewById<TextView>(R.id.tv_stu_name)
             assertEquals("小明", name.text.toString())
 
