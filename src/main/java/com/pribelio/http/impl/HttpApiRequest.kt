@@ -91,7 +91,12 @@ class HttpApiRequest(private val client: OkHttpClient) : IHttpApiRequest {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val text = response.use { it.body()?.string() }
+                val text = try {
+                    response.use { it.body()?.string() }
+                } catch (e: IOException) {
+                    if (!call.isCanceled) callback.onFailure(-1, e.message, null)
+                    return
+                }
                 if (HttpRequestHelper.isPrintLog) LogUtils.d(TAG, "${response.code()} ${request.url()}")
                 if (response.isSuccessful) {
                     if (callback is HttpCallbackImpl) callback.dispatchSuccess(text) else callback.onSuccess(text)
