@@ -55,6 +55,7 @@ open class PlatformPushBroadcastReceiver : BroadcastReceiver {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
+                pushBroadcastReceiver = null
             }
         }
     }
