@@ -202,6 +202,9 @@ public class SelfAbsoluteLayout extends RelativeLayout {
     public boolean onTouchEvent(MotionEvent event) {
         float x = event.getX();
         float y = event.getY();
+        if (mTracks == null) {
+            return true;
+        }
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -227,9 +230,10 @@ public class SelfAbsoluteLayout extends RelativeLayout {
 
     private static byte[] readData(AssetManager assets, String filename) {
         byte[] result = null;
+        InputStream is = null;
 
         try {
-            InputStream is = assets.open(filename);
+            is = assets.open(filename);
             if (is == null) {
                 return null;
             }
@@ -244,6 +248,13 @@ public class SelfAbsoluteLayout extends RelativeLayout {
             is.close();
         } catch (Exception e) {
             result = null;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                }
+            }
         }
         return result;
     }

@@ -2,6 +2,11 @@ package com.symerex.hw;
 
 import android.app.Application;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -50,5 +55,21 @@ public class SelfAbsoluteLayoutTest {
         assertEquals('十', result[0]);
         // two strokes of three points each, a (-1, 0) after each stroke, and the (-1, -1) end
         assertEquals(2 * (3 * 2 + 2) + 2, count);
+    }
+
+    @Test
+    public void aStrokeWithoutTheDataAssetIsIgnored() {
+        // assets without hwdata.bin: the recogniser never starts
+        ContextWrapper noData = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public AssetManager getAssets() {
+                return Resources.getSystem().getAssets();
+            }
+        };
+        SelfAbsoluteLayout view = new SelfAbsoluteLayout(noData);
+        view.setCallBack((chars, track, n) -> result = chars);
+
+        stroke(view, new float[][]{{10f, 50f}, {60f, 52f}, {120f, 51f}});
+        assertNull(result);
     }
 }
