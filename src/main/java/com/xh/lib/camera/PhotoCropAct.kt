@@ -205,8 +205,13 @@ open class PhotoCropAct : AppCompatActivity() {
         if (aspectRatioX > 0 && aspectRatioY > 0) {
             mGestureCropImageView.targetAspectRatio = aspectRatioX / aspectRatioY
         } else if (aspectRatioList != null && selectedByDefault < aspectRatioList.size) {
+            val selectedRatio = aspectRatioList[selectedByDefault]
             mGestureCropImageView.targetAspectRatio =
-                aspectRatioList[selectedByDefault].aspectRatioX / aspectRatioList[selectedByDefault].aspectRatioY
+                if (selectedRatio.aspectRatioX > 0 && selectedRatio.aspectRatioY > 0) {
+                    selectedRatio.aspectRatioX / selectedRatio.aspectRatioY
+                } else {
+                    0f
+                }
         } else {
             // 0f is uCrop's value for keeping the source image's own ratio.
             mGestureCropImageView.targetAspectRatio = 0f
