@@ -36,8 +36,8 @@ class SensorLightHelper(val context: Context) {
     }
 
     private fun init() {
-        // Only the first bindSensor call registers with the SensorManager; later calls just
-        // replace mListener.
+        // Only the first bindSensor call after creation or release() registers with the
+        // SensorManager; later calls just replace mListener.
         if (isInit) return
         isInit = true
 
@@ -50,6 +50,7 @@ class SensorLightHelper(val context: Context) {
         runCatching {
             sensorManager.unregisterListener(listener)
         }
+        isInit = false
     }
 
     interface SensorLightListener {

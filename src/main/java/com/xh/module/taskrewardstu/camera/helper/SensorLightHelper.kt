@@ -28,8 +28,7 @@ class SensorLightHelper(val context: Context) {
     }
 
     private fun init() {
-        // isInit is never reset, so the listener is registered once per instance and release does
-        // not allow a later re-registration.
+        // release resets isInit, so a bind after release registers the listener again.
         if (isInit) {
             return
         }
@@ -55,6 +54,7 @@ class SensorLightHelper(val context: Context) {
         } catch (e: Throwable) {
             // 忽略异常
         }
+        isInit = false
     }
 
     abstract class SensorLightWarpListener(val min: Int, val max: Int) : SensorLightListener {
