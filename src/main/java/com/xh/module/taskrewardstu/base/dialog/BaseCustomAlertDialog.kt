@@ -136,16 +136,18 @@ abstract class BaseCustomAlertDialog : BaseDialog() {
     }
 
     /**
-     * Has no effect before the view is created, because contentView is null then.
+     * Has no effect before the view is created, because the content layout does not exist then.
      */
     fun setContentMaxWidth(maxWidth: Int) {
-        contentView?.run {
+        val layout: SizeFrameLayout? = findViewById(R.id.content_fl)
+        layout?.run {
             changeMaxWidth(maxWidth)
         }
     }
 
     fun setContentMaxHeight(maxHeight: Int) {
-        contentView?.run {
+        val layout: SizeFrameLayout? = findViewById(R.id.content_fl)
+        layout?.run {
             changeMaxHeight(maxHeight)
         }
     }
