@@ -378,7 +378,7 @@ public class GLSurfaceCameraActivity extends Activity implements View.OnClickLis
         if (y < compensate) {
             params.topMargin = 0;
         } else if (y + compensate > height) {
-            params.topMargin = y - compensate * 2;
+            params.topMargin = height - compensate * 2;
         } else {
             params.topMargin = y - compensate;
         }
