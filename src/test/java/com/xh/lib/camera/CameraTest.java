@@ -18,6 +18,7 @@ import android.view.SurfaceView;
 import android.view.View;
 
 import com.xh.module.taskrewardstu.ModuleBackEnd;
+import com.xh.module.taskrewardstu.camera.dialog.ExposureView;
 import com.xh.module.taskrewardstu.event.TakePhotoResultEvent;
 import com.yalantis.ucrop.UCrop;
 
@@ -25,6 +26,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -151,5 +154,18 @@ public class CameraTest {
         assertEquals("message-7", results.event.getTag());
         assertTrue(results.event.getPhoto(), results.event.getPhoto().startsWith(folder.getPath()) && new File(results.event.getPhoto()).length() > 0);
         assertTrue(camera.isFinishing());
+    }
+
+    @Test
+    public void theModulesExposureBarReportsANudgeToTheTopOfItsRange() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ExposureView bar = new ExposureView(page);
+        List<Integer> changes = new ArrayList<>();
+        bar.setMCallBack(changes::add);
+        // the module camera's range, starting at 0 (progress 20)
+        bar.init(-5, 20, 0);
+
+        bar.addMove(80);
+        assertEquals(Collections.singletonList(20), changes);
     }
 }

@@ -127,9 +127,9 @@ class ExposureView @JvmOverloads constructor(
             // Example: min -2, max 2, current 1 gives f 0.75 and progress 75.
             val f = (current - min).toFloat() / (max - min).toFloat()
             val p = (f * 100).toInt()
-            // Without a callback lastVal holds the progress, not the exposure value.
+            // Without a callback lastVal holds the exposure value directly.
             if (!callBack)
-                lastVal = p
+                lastVal = current
             setProgress(p, callBack)
         } catch (e: Throwable) {
             // 忽略异常
