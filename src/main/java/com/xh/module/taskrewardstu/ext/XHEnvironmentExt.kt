@@ -17,8 +17,9 @@ fun onXHDevEnv(block: (Int) -> Unit) {
 fun onXHTestEnv(contain: Boolean = false, block: (Int) -> Unit) {
     if (contain) {//同时包含开发环境
         onXHEnv(intArrayOf(3, 2), block)
+    } else {
+        onXHEnv(intArrayOf(2), block)
     }
-    onXHEnv(intArrayOf(2), block)
 }
 
 fun onXHEnv(envs: IntArray, block: (Int) -> Unit) {
