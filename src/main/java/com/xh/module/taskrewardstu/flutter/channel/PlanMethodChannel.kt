@@ -28,8 +28,8 @@ class PlanMethodChannel(private val context: Context, messenger: BinaryMessenger
     }
 
     /**
-     * Every call is logged with its raw arguments. Method names not matched below, plus showLog
-     * and openDailyCommendUrl, send no result back to Dart.
+     * Every call is logged with its raw arguments. Method names not matched below, plus showLog,
+     * send no result back to Dart.
      */
     override fun onMethodCall(call: MethodCall, result: Result) {
         log("onMethodCall->(method:${call.method},arguments=${call.arguments})")
@@ -197,11 +197,13 @@ class PlanMethodChannel(private val context: Context, messenger: BinaryMessenger
             "openDailyCommendUrl" -> {
                 val path = call.argument<String>("path")
                 val id = call.argument<String>("id")
-                // This returns without replying to the caller.
+                // A missing or empty path replies false.
                 if (path.isNullOrEmpty()) {
+                    successWithLog(result = result, obj = false, call = call)
                     return
                 }
                 RouterManager.openDailyRecommendLinkDetail(path = path, id = id)
+                successWithLog(result = result, obj = true, call = call)
             }
         }
     }
