@@ -59,13 +59,16 @@ class SignMethodChannel(private val context: Context, messenger: BinaryMessenger
             }
 
             "signError" -> {
-                // Any exception here is swallowed, and in that case no reply is sent. A missing
+                // Any exception here is returned to Dart as an error reply. A missing
                 // code or msg is passed on as null.
                 runCatching {
                     val code = call.argument<Int>("code")
                     val msg = call.argument<String>("msg")
                     PlatformUtil.notifyLogoutPlatform(code, msg)
                     successWithLog(result = result, "", call = call)
+                }.onFailure {
+                    log("onMethodCall return ->method(${call.method}) error(${it.message})")
+                    result.error(call.method, it.message, null)
                 }
             }
         }
