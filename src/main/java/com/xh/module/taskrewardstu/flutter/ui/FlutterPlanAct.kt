@@ -76,7 +76,7 @@ class FlutterPlanAct constructor() : FlutterActivity() {
                 FlowBus.get()
                     .observeEvent(FlutterChannelEvents::class.java.name, false)
                     .filterIsInstance<FlutterChannelEvents>()
-                    .debounce(1_000L)
+                    .debounce(0L)
                     .collect {
                         LogUtils.i("收到 FlutterChannelEvents事件通知")
                         mPlanMethodChannel?.invokeMethod(it.method, it.arguments)
@@ -92,8 +92,7 @@ class FlutterPlanAct constructor() : FlutterActivity() {
                     .collect {
                         LogUtils.i("FlutterPlanAct", "收到 名师精选-屏蔽视频-" + it.quitPlayingId)
                         // Disable events are re-posted as FlutterChannelEvents, so they reach
-                        // Flutter through the forwarding collector below and share its one-second
-                        // debounce.
+                        // Flutter through the forwarding collector.
                         postEvent(FlutterChannelEvents("exitDailyCommendListDetailPage", it.quitPlayingId))
                     }
             }
