@@ -133,7 +133,7 @@ object PermissionHelper {
 
                                 override fun onConfirm() {
                                     // A denial that can still be asked again simply asks again.
-                                    checkFilePermission(activity)
+                                    checkFilePermission(activity, callBack)
                                 }
 
                                 override fun onCancel() {
