@@ -100,14 +100,18 @@ object SystemAlbumHelper {
         }
         try {
             val fileOutputStream = FileOutputStream(file)
-            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
+            fileOutputStream.use {
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
+                    return null
+                }
                 fileOutputStream.flush()
-                fileOutputStream.close()
             }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            return null
         } catch (e: IOException) {
             e.printStackTrace()
+            return null
         }
         val uri = Uri.fromFile(file)
         // Asks the media scanner to index the new file so it appears in the gallery.
