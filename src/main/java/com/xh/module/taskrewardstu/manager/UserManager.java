@@ -8,7 +8,7 @@ import com.zalnerex.provider.core.dto.CPVDUser;
 public class UserManager {
 
 
-    private static UserManager instance;
+    private static volatile UserManager instance;
     private CPVDUser defUser = new CPVDUser();
 
     private UserManager() {
