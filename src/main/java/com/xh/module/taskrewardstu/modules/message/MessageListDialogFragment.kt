@@ -154,7 +154,7 @@ class MessageListDialogFragment : BaseDialog() {
             dialogFragment.viewModel = viewModel
             dialogFragment.callBack = callBack
             dialogFragment.data = data
-            dialogFragment.data?.filter { it.state == 1 }
+            dialogFragment.data = dialogFragment.data?.filter { it.state == 1 }?.toMutableList()
             // Sorts in place by createTime ascending, so the newest message ends up last.
             dialogFragment.data?.takeIf { it.size > 1 }?.sortBy { it.createTime }
             return dialogFragment

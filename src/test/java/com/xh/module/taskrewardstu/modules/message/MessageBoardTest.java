@@ -10,6 +10,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.xh.module.taskrewardstu.ModuleBackEnd;
 import com.xh.module.taskrewardstu.R;
 import com.xh.module.taskrewardstu.base.BaseViewModel;
+import com.xh.module.taskrewardstu.http.response.MessageDto;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.joda.time.LocalDate;
 import org.junit.Test;
@@ -47,5 +52,16 @@ public class MessageBoardTest extends ModuleBackEnd {
         String body = requests(backEnd, "POST", CREATE).get(0).getBody().readUtf8();
         assertTrue(body, body.contains("\"content\":\"今天表现很好\""));
         assertEquals(1, dialog.getListAdapter().getData().size());
+    }
+
+    @Test
+    public void onlyMessagesInStateOneAreListed() throws Exception {
+        List<MessageDto> messages = new ArrayList<>(Arrays.asList(
+                new MessageDto("m1", 42L, null, 7L, null, null, "加油", 1, 2L, 0L),
+                new MessageDto("m2", 42L, null, 7L, null, null, "已撤回", 0, 1L, 0L)));
+        MessageListDialogFragment dialog = MessageListDialogFragment.Companion.newInstance(
+                new BaseViewModel(), LocalDate.now(), messages, null);
+        assertEquals(1, dialog.getData().size());
+        assertEquals("m1", dialog.getData().get(0).getMessageId());
     }
 }
