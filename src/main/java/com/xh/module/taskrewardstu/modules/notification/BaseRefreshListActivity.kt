@@ -91,8 +91,7 @@ abstract class BaseRefreshListActivity<VM : BaseViewModel, T> : BaseActivity<VM>
     }
 
     protected fun refreshError(exception: Throwable) {
-        pageIndex++
-        if (pageIndex == 1) {
+        if (pageIndex == 0) {
             refreshLayout.finishRefresh()
         } else {
             refreshLayout.finishLoadMore()
