@@ -117,7 +117,7 @@ class OperateTaskRewardViewModel : BaseViewModel() {
 
         if (!it.isNullOrEmpty()) {
             it.forEach {
-                val type = it?.taskLabelId
+                val type = it?.taskLabelId ?: 0
                 if (map.containsKey(type)) {
                     val userCategory = map[type]
                     userCategory?.userTasks?.addAll(listOfNotNull(it))
