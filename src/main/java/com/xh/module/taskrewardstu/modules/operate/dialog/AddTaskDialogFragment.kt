@@ -325,7 +325,7 @@ class AddTaskDialogFragment : BaseDialog() {
         val taskCategory = mutableMapOf<Int?, UserTaskCategoryBean>()
         val timeText = hashMapOf<Int?, String>()
         it?.forEach { task ->
-            val labelId = task?.taskLabelId
+            val labelId = task?.taskLabelId ?: 0
             if (taskCategory.containsKey(labelId)) {
                 taskCategory[labelId]?.userTasks?.add(task)
             } else {
