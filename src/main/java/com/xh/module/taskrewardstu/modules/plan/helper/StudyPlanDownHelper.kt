@@ -67,7 +67,7 @@ object StudyPlanDownHelper : BaseRequestModel() {
               }
             }
             studyPlanDownDialog?.show()
-          }
+          }.onFailure { studyPlanDownDialog = null }
         }
       } else {
         studyPlanDownDialog?.changeData(data)
@@ -88,9 +88,9 @@ object StudyPlanDownHelper : BaseRequestModel() {
   //检查是否可以正常弹出dialog
   private fun checkShow(context: Context, block: (Context) -> Unit) {
     if (context is Application) {
-      // From Android O, a dialog on an Application context needs the overlay permission; without
+      // From Android M, a dialog on an Application context needs the overlay permission; without
       // it the user gets a toast and nothing is shown.
-      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         // system alert window: OS判定
         if (Settings.canDrawOverlays(context)) {
           block(context)
