@@ -36,11 +36,11 @@ object QualityTaskRangeHelper {
         } ?: false
 
         fun checkUse(canUse: () -> Unit) {
-            // In-class ranges pass straight through. Any other range needs both grade and semester
+            // Out-of-class ranges pass straight through. An in-class range needs both grade and semester
             // before canUse runs.
             if (range == null) {
                 "请选择范围".toast()
-            } else if (!isInClass()) {
+            } else if (isInClass()) {
                 if (grade == null) {
                     "请选择年级".toast()
                 } else if (semester == null) {
