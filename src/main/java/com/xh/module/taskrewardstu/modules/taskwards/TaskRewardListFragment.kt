@@ -567,7 +567,7 @@ class TaskRewardListFragment : BaseFragment<TaskRewardListViewModel>(), TaskList
         }
         mViewModel.dailyRecommend.observe(this) {
             dayChosenView?.updateData(it?.count ?: 0L)
-            updateOldDayChoose()
+            updateOldDayChoose(it?.count ?: 0L)
         }
 
     }
