@@ -82,6 +82,7 @@ class TaskRewardListViewModel : BaseViewModel() {
         this.time = time
         // Stop any pending time check before the list for the new day replaces the old one.
         cancel()
+        job?.cancel()
         // Cleared first so a day with no important task leaves it null; if several are flagged,
         // the last one wins.
         importantId = null
@@ -94,6 +95,7 @@ class TaskRewardListViewModel : BaseViewModel() {
                         importantId = task.id
                     }
                 }
+                checkAll()
             }
             error {
                 errorState.value = it.message
