@@ -74,8 +74,8 @@ class TranscriptsAdapter : BaseQuickAdapter<BarrierResult, BaseViewHolder>(R.lay
                 setCompletionContent(item.answerList, holder, item.content?.trim())
                 // myAnswer is a JSON-style array string. Brackets and quotes are stripped, so
                 // ["a","b"] becomes a,b. Those characters are also removed if they appear inside
-                // an answer. A null myAnswer throws here.
-                var myanswer = item.myAnswer!!.replace("[", "").replace("]","").replace("\"","")
+                // an answer. A null myAnswer is shown as empty.
+                var myanswer = (item.myAnswer ?: "").replace("[", "").replace("]","").replace("\"","")
                 holder.getView<TextView>(R.id.tv_myanswer).text = "【我的答案】 $myanswer"
                 holder.getView<ImageView>(R.id.iv_voice).visibility = View.GONE
                 holder.getView<TextView>(R.id.tv_score).visibility = View.GONE
@@ -306,6 +306,7 @@ class TranscriptsAdapter : BaseQuickAdapter<BarrierResult, BaseViewHolder>(R.lay
             holder.getView<ImageView>(R.id.iv_score2).visibility = View.GONE
             holder.getView<View>(R.id.v_split2).visibility = View.GONE
             holder.getView<TextView>(R.id.tv_explain2).visibility = View.GONE
+            holder.getView<ImageView>(R.id.iv_score).visibility = View.VISIBLE
 
             if(result == 0){
                 holder.getView<TextView>(R.id.tv_explain).visibility = View.VISIBLE

@@ -117,4 +117,23 @@ public class TranscriptsTest extends ModuleBackEnd.WithModule {
         assertEquals(1, dividers[0].getSectionHolder().sectionIndex);
         assertTrue(((TextView) division.findViewById(R.id.tv_myanswer)).getText().toString().startsWith("【我的答案】 床 前┃"));
     }
+
+    @Test
+    public void aFillInLeftUnansweredShowsAnEmptyAnswer() throws Exception {
+        backEnd.answer("GET", DETAIL, 200, "{\"content\":[" + new com.google.gson.Gson().toJson(
+                "[{\"questionType\":4,\"inputType\":2,\"content\":\"<p>床前<answer>明月</answer>光</p>\","
+                        + "\"myAnswer\":null,\"answerList\":[\"明月\"],\"isRight\":false}]") + "]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TranscriptsActivity.class)
+                .putExtra("PARAMS_TYPE", 3).putExtra("PARAMS_ID", "st-5");
+        TranscriptsActivity activity = Robolectric.buildActivity(TranscriptsActivity.class, intent).setup().get();
+        View decor = activity.getWindow().getDecorView();
+        RecyclerView[] list = new RecyclerView[1];
+        awaitMain(() -> {
+            layOut(decor);
+            list[0] = decor.findViewById(R.id.recycler_view);
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == 1;
+        });
+        View fillIn = bound(list[0], 0);
+        assertEquals("【我的答案】 ", ((TextView) fillIn.findViewById(R.id.tv_myanswer)).getText().toString());
+    }
 }
