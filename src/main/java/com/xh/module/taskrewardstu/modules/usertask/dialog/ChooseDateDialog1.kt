@@ -75,7 +75,7 @@ class ChooseDateDialog1(
         if (monthCalendar != null) {
             monthCalendar.setRepeatBackground(R.drawable.taskrewardstu_bg_calendar_checked_repeat)
             // A null or unlisted model gives index -1. That clears the label, and
-            // currentModelIndex becomes -1, not null.
+            // currentModelIndex becomes null.
             initDefRepeatModel(defResult?.modelData?.model)
             val modelData = defResult?.modelData ?: CalendarRepeatHelper.createRepeatModelData()
             monthCalendar.initModelData(modelData)
@@ -94,7 +94,7 @@ class ChooseDateDialog1(
     }
 
     private fun initDefRepeatModel(model: CalendarRepeatModel?) {
-        changeRepeatModel(model, repeatModelList.indexOf(model))
+        changeRepeatModel(model, repeatModelList.indexOf(model).takeIf { it >= 0 })
     }
 
     private fun changeRepeatModel(model: CalendarRepeatModel?, selectIndex: Int?) {
