@@ -61,7 +61,7 @@ class ChooseTaskDialog1(
             }
             chooseTaskAdapter.setNewInstance(list)
             // Scrolls the preselected task into view. Nothing scrolls when it is not in the list.
-            val intValue = tasks.indexOf(checkTaskBean)
+            val intValue = checkTaskBean?.let { list.indexOf(it) } ?: -1
             if (intValue > -1) {
                 findViewById<RecyclerView>(R.id.recycle_view_task)!!.scrollToPosition(intValue)
             }
