@@ -43,34 +43,37 @@ init {
         val half = space / 2
         //判断是不是第一列，是不是最后一列，是不是第一行
         val childAdapterPosition: Int = parent.getChildAdapterPosition(view)
+        val column = childAdapterPosition % spanCount
+        val left = column * 2 * half / spanCount
+        val right = 2 * half - (column + 1) * 2 * half / spanCount
         // Row and column come from the adapter position, so every item is assumed to take one
         // span.
         if (childAdapterPosition < spanCount) {
             // 第一行不留顶部间距
             when(childAdapterPosition%spanCount){
-                // With spanCount 1 this branch always wins, so that single column gets a right
+                // With spanCount 1 this branch always wins, so that single column gets no side
                 // inset.
                 0->{
-                    outRect.set(0, 0, half, 0)
+                    outRect.set(left, 0, right, 0)
                 }
                 spanCount - 1->{
-                    outRect.set(half, 0, 0, 0)
+                    outRect.set(left, 0, right, 0)
                 }
                 else ->{
-                    outRect.set(half, 0, half, 0)
+                    outRect.set(left, 0, right, 0)
                 }
             }
         } else {
             when(childAdapterPosition%spanCount){
                 0->{
-                    outRect.set(0, space, half, 0)
+                    outRect.set(left, space, right, 0)
 
                 }
                 spanCount - 1->{
-                    outRect.set(half, space, 0, 0)
+                    outRect.set(left, space, right, 0)
                 }
                 else ->{
-                    outRect.set(half, space, half, 0)
+                    outRect.set(left, space, right, 0)
                 }
             }
             }
