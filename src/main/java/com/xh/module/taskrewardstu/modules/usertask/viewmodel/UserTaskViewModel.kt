@@ -111,8 +111,8 @@ class UserTaskViewModel : BaseViewModel() {
         this.gradeList.clear()
         userTaskList?.let { dataList ->
             dataList.forEach {
-                if (originMap.containsKey(it?.taskLabelId)) {
-                    originMap[it?.taskLabelId]?.userTasks?.addAll(listOfNotNull(it))
+                if (originMap.containsKey(it?.taskLabelId ?: 0)) {
+                    originMap[it?.taskLabelId ?: 0]?.userTasks?.addAll(listOfNotNull(it))
                 } else {
                     originMap[it?.taskLabelId ?: 0] = UserTaskCategoryBean(
                         it?.taskLabelName, it?.taskLabelId ?: 0, mutableListOf(),
