@@ -137,6 +137,7 @@ abstract class BaseWebViewActivity<ViewModel : BaseViewModel> : BaseActivity<Vie
     //加载失败，点击后重试
     private fun reload() {
         findViewById<LinearLayout>(R.id.v_error)?.show(false)
+        isLoadWebFailed = false
         loadUrl(pageUrl) {
             loadPageUrl(it)
         }
@@ -248,7 +249,7 @@ abstract class BaseWebViewActivity<ViewModel : BaseViewModel> : BaseActivity<Vie
     open fun initSetting(settings: WebSettings) {
         settings.textZoom = 100
         settings.loadsImagesAutomatically = true
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         settings.cacheMode = getCacheMode()
         settings.domStorageEnabled = true
         settings.javaScriptEnabled = true
@@ -374,7 +375,7 @@ abstract class BaseWebViewActivity<ViewModel : BaseViewModel> : BaseActivity<Vie
             )
             super.onReceivedHttpError(view, request, errorResponse)
             val statusCode: Int = errorResponse?.statusCode ?: 0
-            if (404 == statusCode || 500 == statusCode) { // 处理404, 500错误
+            if (request?.isForMainFrame == true && (404 == statusCode || 500 == statusCode)) { // 处理404, 500错误
                 loadFailedShowTitleBar(view)
             }
         }

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import com.xh.module.taskrewardstu.ModuleBackEnd;
@@ -18,6 +21,7 @@ import com.xh.module.taskrewardstu.modules.RouterManager;
 import com.zalnerex.launcher.user.UserScreens;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.List;
 
@@ -105,6 +109,20 @@ public class WebPagesTest extends ModuleBackEnd.WithModule {
         callBridge(plan, "LauncherJs", "doFinish");
         awaitMain(plan::isFinishing);
         assertTrue(plan.isFinishing());
+    }
+
+    @Test
+    public void aMissingImageLeavesTheStudyPlanPageShown() throws Exception {
+        RouterManager.INSTANCE.openStudyPlanWeb("https://h5.test/plan?id=3");
+        StudyPlanWebAct plan = open(StudyPlanWebAct.class, nextStarted());
+        WebView web = plan.findViewById(R.id.web_view);
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class},
+                (proxy, m, args) -> m.getName().equals("getUrl") ? Uri.parse("https://h5.test/a.png") : false);
+        shadowOf(web).getWebViewClient().onReceivedHttpError(web, image,
+                new WebResourceResponse("image/png", null, 404, "Not Found", null, null));
+        assertEquals("https://h5.test/plan?id=3", loaded(plan));
+        assertEquals(Collections.emptyList(), shown(plan));
     }
 
     @Test
