@@ -163,10 +163,10 @@ class WebViewActivity : BaseActivity<BaseViewModel>() {
                 loadsImagesAutomatically = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
             }
             /**
-             * 允许混合内容
+             * 不允许混合内容
              */
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                web_view?.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                web_view?.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             }
             //软件绘制
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -339,7 +339,7 @@ class WebViewActivity : BaseActivity<BaseViewModel>() {
         ) {
             super.onReceivedHttpError(view, request, errorResponse)
             val statusCode = errorResponse?.statusCode ?: 0
-            if (404 == statusCode || 500 == statusCode) {
+            if (request?.isForMainFrame == true && (404 == statusCode || 500 == statusCode)) {
                 loadFailedShowTitleBar(view)
             }
         }
