@@ -44,7 +44,7 @@ class AudioPlayerAnimHelper : DefaultLifecycleObserver {
                         mediaPlayerManager = MediaPlayerManager(playUrl, object : MediaPlayerManager.PreviewObserver {
                             override fun onPreviewComplete(playAudioPath: String?) {
                                 Log.d("startPlayAudio", "onPreviewComplete: ")
-                                barrierResult?.playStatus = PlayStatus.NORMAL.ordinal
+                                this@AudioPlayerAnimHelper.barrierResult?.playStatus = PlayStatus.NORMAL.ordinal
 
                                 audioPlayAnim?.selectDrawable(0)
                                 audioPlayAnim?.stop()
@@ -55,7 +55,7 @@ class AudioPlayerAnimHelper : DefaultLifecycleObserver {
                                 Log.d("startPlayAudio", "onStopByError: ")
                                 ToastHelper.showToast("播放失败")
 
-                                barrierResult?.playStatus = PlayStatus.NORMAL.ordinal
+                                this@AudioPlayerAnimHelper.barrierResult?.playStatus = PlayStatus.NORMAL.ordinal
                                 audioPlayAnim?.selectDrawable(0)
                                 audioPlayAnim?.stop()
                             }
@@ -70,6 +70,7 @@ class AudioPlayerAnimHelper : DefaultLifecycleObserver {
                     audioPlayAnim?.start()
                 } else {
                     ToastHelper.showToast("音频不存在...")
+                    barrierResult?.playStatus = PlayStatus.NORMAL.ordinal
                     return
                 }
             }
