@@ -113,6 +113,8 @@ public class FontAdjustTextView extends FontTextView {
         // A 0 for either size turns off the size and color switch in setSelected.
         defaultSize = typedArray.getDimensionPixelSize(R.styleable.FontTextView_defaultSize,0);
         selectSize = typedArray.getDimensionPixelSize(R.styleable.FontTextView_selectSize,0);
+        defaultColor = selectColor = getCurrentTextColor();
+        typedArray.recycle();
     }
     @Override
     public void setFontType(FontType font){
@@ -164,10 +166,10 @@ public class FontAdjustTextView extends FontTextView {
         super.setSelected(selected);
         if(0!=selectSize&&0!=defaultSize){
             if(selected){//选中大字体和字体颜色
-                setTextSize(selectSize);
+                setTextSize(selectSize / getResources().getDisplayMetrics().scaledDensity);
                 setTextColor(selectColor);
             }else{//未选定小字体和默认颜色
-                setTextSize(defaultSize);
+                setTextSize(defaultSize / getResources().getDisplayMetrics().scaledDensity);
                 setTextColor(defaultColor);
             }
         }
