@@ -98,13 +98,13 @@ open class FontEditText : AppCompatEditText {
             // Padding grows by textSize/7.5; a 30 px text size adds 4 px.
             val tpSize = getTextSize()
             if (!isDefault) {
-                when (gravity) {
+                when (gravity and Gravity.VERTICAL_GRAVITY_MASK) {
                     Gravity.CENTER, Gravity.CENTER_VERTICAL ->
-                        setPadding(left, top, right, bottom + (tpSize / 7.5).toInt())
+                        setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom + (tpSize / 7.5).toInt())
                     Gravity.BOTTOM ->
-                        setPadding(left, top + (tpSize / 7.5).toInt(), right, bottom)
+                        setPadding(paddingLeft, paddingTop + (tpSize / 7.5).toInt(), paddingRight, paddingBottom)
                     else ->
-                        setPadding(left, top, right, bottom + (tpSize / 7.5).toInt())
+                        setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom + (tpSize / 7.5).toInt())
                 }
             }
         }
