@@ -53,11 +53,17 @@ public class FontTextView extends AppCompatTextView {
     }
 
     /**
-     * Padding is applied at once; if no baseline was recorded yet, left, top, right and bottom are
-     * still 0.
+     * Padding is applied at once; if no baseline was recorded yet, it is recorded first.
      */
     public void setIconH(int iconH) {
         this.iconH = iconH;
+        if (-1 == gravity){
+            gravity = getGravity()&Gravity.VERTICAL_GRAVITY_MASK;
+            left = getPaddingLeft();
+            top = getExtendedPaddingTop();
+            right = getPaddingRight();
+            bottom = getExtendedPaddingBottom();
+        }
         modifyBottom();
     }
 
@@ -130,6 +136,8 @@ public class FontTextView extends AppCompatTextView {
         height = typedArray.getDimensionPixelOffset(R.styleable.FontTextView_underLineHeight,1);
         defaultSize = typedArray.getDimensionPixelSize(R.styleable.FontTextView_defaultSize,0);
         selectSize = typedArray.getDimensionPixelSize(R.styleable.FontTextView_selectSize,0);
+        defaultColor = selectColor = getCurrentTextColor();
+        typedArray.recycle();
     }
     /**
      * 功能描述: 设置字体，得到默认字体时改为调整padding
@@ -182,10 +190,10 @@ public class FontTextView extends AppCompatTextView {
         // Both sizes must be nonzero for selection to change size and color.
         if(0!=selectSize&&0!=defaultSize){
             if(selected){//选中大字体和字体颜色
-                setTextSize(selectSize);
+                setTextSize(selectSize / getResources().getDisplayMetrics().scaledDensity);
                 setTextColor(selectColor);
             }else{//未选定小字体和默认颜色
-                setTextSize(defaultSize);
+                setTextSize(defaultSize / getResources().getDisplayMetrics().scaledDensity);
                 setTextColor(defaultColor);
             }
         }
