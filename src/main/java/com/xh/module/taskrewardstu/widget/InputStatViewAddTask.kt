@@ -100,6 +100,7 @@ class InputStatViewAddTask @JvmOverloads constructor(
         // Assigning the text fires the watcher synchronously, before the visibility below is
         // applied. A correction made there runs its own setText first.
         tv_num.text = "x${value}"
+        if (getText() != value) return
         when (value) {
             3 -> {
                 //显示3颗星
