@@ -67,7 +67,7 @@ class ScaleView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
         LinearGradient(0f, paddingTop.toFloat(), 0f, 0f, from, to, Shader.TileMode.CLAMP).let {
             kPaint.shader = it
-            canvas.drawRect(RectF(0.toFloat(), (top + paddingTop).toFloat(), right.toFloat(), top.toFloat()), kPaint)
+            canvas.drawRect(RectF(0.toFloat(), paddingTop.toFloat(), width.toFloat(), 0.toFloat()), kPaint)
 
         }
 
