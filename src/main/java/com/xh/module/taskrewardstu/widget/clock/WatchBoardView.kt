@@ -84,7 +84,7 @@ class WatchBoardView @JvmOverloads constructor(
         val mode1 = MeasureSpec.getMode(widthMeasureSpec)
         val size2 = MeasureSpec.getSize(heightMeasureSpec)
         val mode2 = MeasureSpec.getMode(heightMeasureSpec)
-        if (mode1 == MeasureSpec.UNSPECIFIED || mode1 == MeasureSpec.AT_MOST || heightMeasureSpec == MeasureSpec.UNSPECIFIED || heightMeasureSpec == MeasureSpec.AT_MOST)
+        if (mode1 == MeasureSpec.UNSPECIFIED || mode1 == MeasureSpec.AT_MOST || mode2 == MeasureSpec.UNSPECIFIED || mode2 == MeasureSpec.AT_MOST)
             throw RuntimeException("必须要给一个明确值")
         // The view is always square, with the side being the larger exact dimension; e.g. 300 wide
         // by 400 high measures as 400 by 400.
