@@ -124,7 +124,7 @@ public class BitmapUtils {
         // The true flag filters the pixels while scaling.
         final Bitmap map = Bitmap.createBitmap(bitmap, 0, 0,
                 bitmap.getWidth(), bitmap.getHeight(), sMatrix, true);
-        if (bitmap.isRecycled()) {
+        if (!bitmap.isRecycled()) {
             bitmap.recycle();
         }
         return map;
@@ -230,6 +230,9 @@ public class BitmapUtils {
         // Rewrites the file as JPEG whatever its original format. Quality starts at 80 and drops
         // by 10, down to 0, until the size is at most 200 KB. That is at most nine encodings.
         Bitmap image = BitmapFactory.decodeFile(file.getAbsolutePath());
+        if (image == null) {
+            return;
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int options = 80;
         image.compress(Bitmap.CompressFormat.JPEG, options, baos);
@@ -245,8 +248,11 @@ public class BitmapUtils {
             // Overwrites the original file with the last encoding, even if quality 0 is still over
             // the limit.
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(baos.toByteArray());
-            fos.close();
+            try {
+                fos.write(baos.toByteArray());
+            } finally {
+                fos.close();
+            }
             baos.close();
         } catch (Exception e) {
             e.printStackTrace();
