@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.xh.module.taskrewardstu.ModuleBackEnd;
 import com.xh.module.taskrewardstu.R;
 import com.xh.module.taskrewardstu.widget.ptc.HandWriteTextInputView;
+import com.xh.module.taskrewardstu.widget.ptc.NumberFormatUtil;
 import com.xh.module.taskrewardstu.widget.ptc.span.MyTextInputSpan;
 import com.xh.module.taskrewardstu.widget.ptc.span.SubSectionSpan;
 import com.zalnerex.launcher.user.UserScreens;
@@ -60,6 +61,13 @@ public class TranscriptsTest extends ModuleBackEnd.WithModule {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder.itemView;
+    }
+
+    @Test
+    public void numbersReadAsChineseNumerals() {
+        assertEquals("零", NumberFormatUtil.formatInteger(0));
+        assertEquals("二十三万四千五百六十七", NumberFormatUtil.formatInteger(234567));
+        assertEquals("三.零五", NumberFormatUtil.formatDecimal(3.05));
     }
 
     @Test
