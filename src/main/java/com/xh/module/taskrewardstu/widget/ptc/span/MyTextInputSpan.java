@@ -274,6 +274,7 @@ public class MyTextInputSpan extends ReplacementSpan implements CustomInputSpanL
                     disallowViewPagerInterceptTouchEvent(textView.getParent(), true);
                     // Moving the finger left (a negative delta) increases the scroll offset.
                     mScrollX -= (event.getX() - mLastPoint);
+                    mScrollX = Math.max(0, Math.min(mScrollX, mContentWidth - mWidth));
                     mLastPoint = event.getX();
                 } else {
                     scrollable = false;
@@ -514,12 +515,12 @@ public class MyTextInputSpan extends ReplacementSpan implements CustomInputSpanL
         if (null == mPaint || mText.length() <= 0) {
             return;
         }
-        // The cursor lands after the first character whose prefix is wider than x, so it is never
-        // before the first character. Example: with prefix widths 10 and 20, x = 15 gives 2.
-        int i = 1;
+        // The cursor lands before the first character whose middle is past x, so a tap at the left
+        // edge puts it at 0. Example: with prefix widths 10 and 20, x = 12 gives 1.
+        int i = 0;
         while (i < mText.length()) {
             // 逐个字符累加测量,直到超过点击位置
-            float textWidth = getMeasureTextWidth(mText, 0, i);
+            float textWidth = (getMeasureTextWidth(mText, 0, i) + getMeasureTextWidth(mText, 0, i + 1)) / 2;
             if (textWidth > x) {
                 break;
             }
