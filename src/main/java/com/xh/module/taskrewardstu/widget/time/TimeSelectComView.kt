@@ -24,6 +24,9 @@ class TimeSelectComView @JvmOverloads constructor(context: Context, attrs: Attri
     private var hourStepNum: Int = 1
     private var minuteStepNum: Int = 5
 
+    private var hourAdapter: FiveStepWheelAdapter? = null
+    private var minuteAdapter: FiveStepWheelAdapter? = null
+
     init {
         View.inflate(context, R.layout.taskrewardstu_view_time_select_com, this)
     }
@@ -57,12 +60,15 @@ class TimeSelectComView @JvmOverloads constructor(context: Context, attrs: Attri
         sexWheelAdapter.setTextColor(ContextCompat.getColor(cont, R.color.taskrewardstu_000000_80))
         oneWheelView.setViewAdapter(sexWheelAdapter)
         oneWheelView.setDrawLine(false)
+        val firstInit = hourAdapter == null
+        hourAdapter = sexWheelAdapter
+        if (!firstInit) return
         // Fires on every position change and reports scaled hour and minute values, not wheel
         // indexes.
         oneWheelView.addChangingListener { _, _, _ -> notifyChanging() }
         oneWheelView.addScrollingListener(object : OnWheelScrollListener {
             override fun onScrollingFinished(wheel: WheelView?) {
-                sexWheelAdapter.setPosition(oneWheelView.currentItem)
+                hourAdapter?.setPosition(oneWheelView.currentItem)
             }
 
             override fun onScrollingStarted(wheel: WheelView?) {
@@ -88,10 +94,13 @@ class TimeSelectComView @JvmOverloads constructor(context: Context, attrs: Attri
         sexWheelAdapter.setTextColor(ContextCompat.getColor(cont, R.color.taskrewardstu_000000_80))
         twoWheelView.setViewAdapter(sexWheelAdapter)
         twoWheelView.setDrawLine(false)
+        val firstInit = minuteAdapter == null
+        minuteAdapter = sexWheelAdapter
+        if (!firstInit) return
         twoWheelView.addChangingListener { _, _, _ -> notifyChanging() }
         twoWheelView.addScrollingListener(object : OnWheelScrollListener {
             override fun onScrollingFinished(wheel: WheelView?) {
-                sexWheelAdapter.setPosition(twoWheelView.currentItem)
+                minuteAdapter?.setPosition(twoWheelView.currentItem)
             }
 
             override fun onScrollingStarted(wheel: WheelView?) {
