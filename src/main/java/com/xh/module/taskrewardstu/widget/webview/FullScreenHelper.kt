@@ -7,12 +7,13 @@ import android.view.View
 class FullScreenHelper(val activity: Activity) {
     private var mOriginalOrientation: Int = 0
     private var mSystemUiVisibility: Int = 0
+    private var mIsFull: Boolean = false
 
     /**
-     * Reads the orientation saved by fullScreen, not the activity's current orientation.
+     * True between fullScreen and exitFullScreen.
      */
     private val isFull: Boolean
-        get() = mOriginalOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+        get() = mIsFull
 
     init {
         mSystemUiVisibility = View.SYSTEM_UI_FLAG_LOW_PROFILE
@@ -32,6 +33,7 @@ class FullScreenHelper(val activity: Activity) {
         // saves landscape and loses the first value.
         this.mOriginalOrientation = activity.requestedOrientation
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+        mIsFull = true
         val decorView = activity.window.decorView
         // Flags are saved for the same reason.
         this.mSystemUiVisibility = decorView.systemUiVisibility
@@ -44,5 +46,6 @@ class FullScreenHelper(val activity: Activity) {
     fun exitFullScreen() {
         this.activity.requestedOrientation = mOriginalOrientation
         this.activity.window.decorView.systemUiVisibility = mSystemUiVisibility
+        mIsFull = false
     }
 }
