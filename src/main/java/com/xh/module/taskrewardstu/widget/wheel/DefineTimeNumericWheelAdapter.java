@@ -126,7 +126,7 @@ public class DefineTimeNumericWheelAdapter extends AbstractWheelTextAdapter {
                 // Out-of-range indexes yield null text, which is shown as an empty row.
                 if (text == null) {
                     text = "";
-                } else if (little != null && minValue == index) {
+                } else if (little != null && index == 0) {
                     text = little;
                 }
                 // label is appended to every row, so set it before the wheel binds rows.
