@@ -134,11 +134,11 @@ public class ExamNumericWheelAdapter extends AbstractWheelTextAdapter {
     }
 
     /**
-     * Integer division, e.g. 0..59 with step 5 gives 60 / 5 = 12 rows (0 to 55).
+     * Integer division, e.g. 0..59 with step 5 gives 59 / 5 + 1 = 12 rows (0 to 55).
      */
     @Override
     public int getItemsCount() {
-        return (maxValue - minValue + 1) / stepNum;
+        return (maxValue - minValue) / stepNum + 1;
     }
 
     @Override
