@@ -90,6 +90,8 @@ abstract class LibBaseActivity<VM : LibBaseViewModel> : XhBaseActivity<EmptyView
     }
 
     override fun onDestroy() {
+        if (customProgressDialog?.isShowing == true) customProgressDialog?.dismiss()
+        customProgressDialog = null
         super.onDestroy()
         if (useEventBus()) {
             EventBusUtil.unregister(this)

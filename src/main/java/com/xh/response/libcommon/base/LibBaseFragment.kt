@@ -113,6 +113,8 @@ abstract class LibBaseFragment<VM : LibBaseViewModel> : XhBaseFragment<EmptyView
     }
 
     override fun onDestroy() {
+        if (customProgressDialog?.isShowing == true) customProgressDialog?.dismiss()
+        customProgressDialog = null
         super.onDestroy()
         // Must return the same value as in onCreate so that unregister matches register.
         if (useEventBus()) {

@@ -54,6 +54,12 @@ abstract class BaseDialogWithViewModel<VM : LibBaseViewModel> : BaseDialog(), IB
         dismissAction?.invoke()
     }
 
+    override fun onDestroy() {
+        if (customProgressDialog?.isShowing == true) customProgressDialog?.dismiss()
+        customProgressDialog = null
+        super.onDestroy()
+    }
+
     override fun showProgress(vararg args: String) {
         try {
             activity?.let { act ->
