@@ -24,7 +24,8 @@ open class LibBaseRequestModel {
 
     /** The path under the service's key, e.g. "/task-reward-stu/api/v1/...". */
     open fun warpApiPath(key: String, url: String, apiRequest: IHttpApiRequest): String =
-        "/" + key.trim('/') + "/" + url.trimStart('/')
+        if (key.trim('/').isEmpty()) "/" + url.trimStart('/')
+        else "/" + key.trim('/') + "/" + url.trimStart('/')
 
     fun getRequest(method: HttpRequestMethod, api: String): IHttpApiRequest {
         val request = apiRequest
