@@ -212,9 +212,9 @@ object PackageInfoUtil {
                     }
                     context.startActivity(it)
                 }
-                // Installed but without a launch intent: this returns quietly, and neither
-                // errorAction nor the toast runs.
-                return
+                // Installed but without a launch intent: this falls through to errorAction or
+                // the toast.
+                if (resolveIntent != null) return
             }
             if (errorAction != null) {
                 errorAction.invoke()

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -39,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 2 (quality and literacy tasks) from the day's list: a quality task opens the literacy app and
@@ -132,6 +137,22 @@ public class QualityTasksTest extends ModuleBackEnd {
         QualityTaskEditIAct page = Robolectric.buildActivity(QualityTaskEditIAct.class, edit).setup().get();
         List<String> shown = UserScreens.INSTANCE.texts(page.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("编辑古诗通", "首", "删除", "保存")));
+    }
+
+    @Test
+    public void aQualityTaskWhoseInstalledAppCannotBeLaunchedShowsTheLaunchError() throws Exception {
+        PackageInfo literacy = new PackageInfo();
+        literacy.packageName = "com.xh.basicliteracy";
+        literacy.applicationInfo = new ApplicationInfo();
+        literacy.applicationInfo.packageName = "com.xh.basicliteracy";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(literacy);
+
+        row("q1").findViewById(R.id.iv_state).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog error = ShadowDialog.getLatestDialog();
+        TextView content = error == null ? null : error.findViewById(R.id.tvContent);
+        assertNotNull("the launch error is shown", content);
+        assertTrue(content.getText().toString().contains("基础素养"));
     }
 
     /** "+" then "素养" on the day's list; the edition gate answers family_version; the add dialog shown. */
