@@ -28,7 +28,7 @@ class LibSimpleTabLayout<T> @JvmOverloads constructor(context: Context, attrs: A
         vp.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) = select(position)
         })
-        currentPosition = vp.currentItem
+        select(vp.currentItem)
     }
 
     fun setAdapter(adapter: BaseTabAdapter<T>) {
