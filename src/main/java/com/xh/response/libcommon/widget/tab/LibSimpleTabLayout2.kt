@@ -39,7 +39,7 @@ class LibSimpleTabLayout2<T> @JvmOverloads constructor(context: Context, attrs: 
         vp.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) = select(position)
         })
-        currentPosition = vp.currentItem
+        select(vp.currentItem)
     }
 
     fun select(position: Int) {
