@@ -18,7 +18,7 @@ public class BehaviorAspect {
      * @return Object
      * @throws Throwable 异常信息
      */
-    @Around("execution(@com.zalnerex.launcher.BehaviorTrace * *(..))")
+    @Around("execution(@com.zalnerex.launcher.aop.BehaviorTrace * *(..))")
     public Object weaveJoinPoint(ProceedingJoinPoint joinPoint) throws Throwable {
         final MethodSignature signature = (MethodSignature) joinPoint.getSignature();
         final String className = signature.getDeclaringType().getSimpleName();
