@@ -23,7 +23,7 @@ public class LoggerAspect {
      * @param joinPoint ProceedingJoinPoint
      * @param annotation 注解
      */
-    @Before("within(com.zalnerex.launcher..*) && @annotation(LoggerTrace)")
+    @Before("within(com.zalnerex.launcher..*) && @annotation(annotation)")
     public void addBeforeLogger(JoinPoint joinPoint, LoggerTrace annotation) {
         // 开始，输出提示
         MyLog.i(TAG, "执行 "+annotation.description()+" 开始");
@@ -38,7 +38,7 @@ public class LoggerAspect {
      * @param joinPoint ProceedingJoinPoint
      * @param annotation 注解
      */
-    @AfterReturning("within(com.zalnerex.launcher..*) && @annotation(LoggerTrace)")
+    @AfterReturning("within(com.zalnerex.launcher..*) && @annotation(annotation)")
     public void addAfterReturningLogger(JoinPoint joinPoint, LoggerTrace annotation) {
         MyLog.i(TAG, "执行 "+annotation.description()+" 结束");
     }
@@ -46,7 +46,7 @@ public class LoggerAspect {
     /**
      * Only Exception subclasses bind to ex, so an Error thrown by the method is not logged here.
      */
-    @AfterThrowing(pointcut = "within(com.zalnerex.launcher..*) && @annotation(LoggerTrace)", throwing = "ex")
+    @AfterThrowing(pointcut = "within(com.zalnerex.launcher..*) && @annotation(annotation)", throwing = "ex")
     public void addAfterThrowingLogger(JoinPoint joinPoint, LoggerTrace annotation, Exception ex) {
         MyLog.e(TAG, "执行 "+annotation.description()+" 异常", ex);
     }
