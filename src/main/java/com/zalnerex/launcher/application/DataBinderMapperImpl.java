@@ -112,7 +112,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "viewmodel");
+      sKeys.put(1, "title");
+      sKeys.put(2, "viewModel");
+      sKeys.put(3, "viewmodel");
     }
   }
 

@@ -2,7 +2,7 @@ package com.zalnerex.launcher.control;
 
 public class BR {
     /**
-     * These are data binding variable ids. Ids 0 and 1 must match the names in InnerBrLookup.
+     * These are data binding variable ids. Each id must match its name in InnerBrLookup.
      */
     public static final int _all = 0;
 

@@ -241,9 +241,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final SparseArray<String> sKeys = new SparseArray<String>(2);
 
     static {
-      // These names must match BR._all and BR.viewModel.
+      // These names must match the ids in BR.
       sKeys.put(0, "_all");
-      sKeys.put(1, "viewModel");
+      sKeys.put(1, "title");
+      sKeys.put(2, "viewModel");
+      sKeys.put(3, "viewmodel");
     }
   }
 

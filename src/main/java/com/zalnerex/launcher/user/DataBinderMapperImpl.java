@@ -507,6 +507,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(0, "_all");
       sKeys.put(1, "title");
       sKeys.put(2, "viewModel");
+      sKeys.put(3, "viewmodel");
     }
   }
 
