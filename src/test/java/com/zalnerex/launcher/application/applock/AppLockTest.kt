@@ -216,6 +216,36 @@ class AppLockTest {
     }
 
     @Test
+    fun anAppBelowTheLockableVersionIsNotShownAsLocked() {
+        val target = "com.example.notes"
+        install(target, 5)
+        AppRepository().saveAppList(listOf(AppInfo().apply { packageName = target; appName = "笔记"; isShow = true }))
+        ModelFactory.appLockModel.settingAppLockPassword("4321")
+        RestBackEnd().start().use { backEnd ->
+            backEnd.answer("GET", "/api/v1/appLock/support", 200,
+                """[{"packageName":"$target","versionCode":10,"versionName":"1.0","privateVersionCode":0}]""")
+            UserScreens.line(app, backEnd)
+            ZRouter.build("/application/applock/list").navigate(app)
+            val list = Robolectric.buildActivity(AppLockListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            val rows = list.findViewById<RecyclerView>(R.id.rvCanLockAppList)
+            UserScreens.waitFor { (rows.adapter?.itemCount ?: 0) == 1 }
+            @Suppress("UNCHECKED_CAST")
+            val adapter = rows.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+            fun row() = adapter.createViewHolder(rows, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView
+
+            // Version 5 is below the lockable 10: choosing the ordinary lock stores nothing and the row stays unset.
+            UserScreens.pause()
+            row().performClick()
+            UserScreens.pause()
+            val choice = list.supportFragmentManager.findFragmentByTag("confirmAppLock") as DialogFragment
+            choice.dialog!!.findViewById<View>(R.id.appLockDefRoot).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(ModelFactory.appLockModel.readAppLockList().isEmpty())
+            assertEquals("未设置", row().findViewById<TextView>(R.id.tvAppLockDesc).text.toString())
+        }
+    }
+
+    @Test
     fun theAccountCheckComparesTheLoginPasswordAndReopensTheUnlock() {
         AccountRepository().apply { saveLatelyAccountName(1, "s001"); saveLatelyPassword(1, "Pass#123") }
         ZRouter.build("/application/applock/verifyUser").withInt("verify_type", 1).navigate(app)

@@ -115,7 +115,7 @@ class AppLockListAdapter(
                     value.minCanLockAlwaysVersion != 0 && value.appVersionCode!! >= value.minCanLockAlwaysVersion!!
                 // Keeps the two lock lists mutually exclusive, so a package sits in at most one of
                 // them.
-                val callback: (Int) -> Unit = { value1 -> //应用锁类型
+                val callback: (Int) -> Unit = callback@{ value1 -> //应用锁类型
                     val packageName = value.packageName ?: ""
                     val minCanLockVersion = value.minCanLockVersion ?: Int.MAX_VALUE
                     if (value1 == 0) {
@@ -143,6 +143,7 @@ class AppLockListAdapter(
                             }
                         } else {
                             BuryDetail.lockApp(0)
+                            return@callback
                         }
                     }
                     value.lockStatus = value1
