@@ -311,13 +311,17 @@ class AppLockLocalDataSource : AppLockDataSource.Local {
      */
     private fun writeAppLockFail(failNum: Int) {
         try {
+            val usersFail = readAppLockFail()
+            usersFail[userKey] = failNum
             val appLocksInfo = File(appLocksFailPath)
             FileUtil.createFileNotExists(appLocksInfo.absolutePath)
             FileWriter(appLocksInfo).apply {
-                append(userKey).append("&&")
-                    .append(DateUtil.getDayStart(System.currentTimeMillis()).toString())
-                    .append("&&").append(failNum.toString())
-                    .append("\n")
+                usersFail.entries.forEach {
+                    append(it.key).append("&&")
+                        .append(DateUtil.getDayStart(System.currentTimeMillis()).toString())
+                        .append("&&").append(it.value.toString())
+                        .append("\n")
+                }
                 close()
             }
         } catch (e: Exception) {
