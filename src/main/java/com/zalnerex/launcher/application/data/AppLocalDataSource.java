@@ -304,6 +304,9 @@ public class AppLocalDataSource extends BaseLocalDataSource implements IAppLocal
         if (statuses == null || statuses.isEmpty()) {
             return;
         }
+        for (AppInstalledStatus appInstalledStatus : statuses) {
+            appInstalledStatus.setUploadStatus(uploadStatus);
+        }
         appInstalledStatusDao().insertOrReplaceInTx(statuses);
     }
 
