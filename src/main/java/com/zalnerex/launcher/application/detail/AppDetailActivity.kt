@@ -36,20 +36,23 @@ class AppDetailActivity : AbsActivity() {
         vm.dataLoading.observe(this, Observer {
             findViewById<TextView>(R.id.appDetailClearBtn).isEnabled = vm.enableClear()
         })
+        var wasClearing = false
         vm.isClearing.observe(this, Observer {
             findViewById<TextView>(R.id.appDetailClearBtn).isEnabled = vm.enableClear()
-            // The value is a nullable Boolean, so any non-true update counts as finished and shows
-            // the completion toast.
+            // The value is a nullable Boolean, so any non-true update counts as finished; the
+            // completion toast is shown only after a clear seen by this screen.
             if (it == true) {
+                wasClearing = true
                 progress("正在清理，请稍后···")
             } else {
                 progress(false)
-                showToast("清理完成")
+                if (wasClearing) showToast("清理完成")
+                wasClearing = false
             }
         })
         vm.clearProgressMsg.observe(this, Observer {
             // This replaces the generic progress text with one naming the item being cleared.
-            progress("正在清理${it}，请稍后···")
+            if (vm.isClearing.value == true) progress("正在清理${it}，请稍后···")
         })
         vm.usedSpace.observe(this, Observer {
             findViewById<TextView>(R.id.appDetailTotalSpace).text = it

@@ -42,21 +42,24 @@ class AppStorageActivity : AbsActivity() {
         })
 
         //监听清理状态
+        var wasClearing = false
         viewModel.isClearing.observe(this, Observer {
             appStorageClearAll.isEnabled = viewModel.enableClear()
             if (it == true) {
+                wasClearing = true
                 progress("正在清理，请稍后···")
             } else {
-                // Any value other than true, including null, hides the dialog and shows the
-                // completion toast.
+                // Any value other than true, including null, hides the dialog; the completion
+                // toast is shown only after a clear seen by this screen.
                 progress(false)
-                showToast("清理完成")
+                if (wasClearing) showToast("清理完成")
+                wasClearing = false
             }
         })
 
         //监听清理进度条
         viewModel.clearProgressMsg.observe(this, Observer {
-            progress(it)
+            if (viewModel.isClearing.value == true) progress(it)
         })
 
         //监听扫描状态变化
