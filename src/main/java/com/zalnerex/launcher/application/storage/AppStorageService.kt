@@ -241,12 +241,12 @@ class AppStorageService : IntentService(TAG) {
     }
 
     private fun matchDir(regexPath: String, filePath: String): Boolean {
-        // A path without a wildcard gets a trailing "*", so it matches every path that starts with
-        // it.
+        // A path without a wildcard gets a trailing "/*", so it matches every path that lies inside
+        // it as a directory.
         var reg = if (regexPath.contains("*")) {
             "^$regexPath"
         } else {
-            "^$regexPath*"
+            "^${regexPath.trimEnd('/')}/*"
         }
 
         // Dots must be escaped before "*" becomes ".*", otherwise the new dot would be escaped
