@@ -52,6 +52,7 @@ class AppStorageViewModel(application: Application) : AbsAndroidViewModel(applic
     val unloadedAppsSize = MutableLiveData<String>() //卸载应用残留大小
     val screenShotsSize = MutableLiveData<String>()  //截屏文件夹大小
     // 需要被清理的文件夹
+    @Volatile
     private var uninstallAppFilePaths = HashSet<String>()
 
     private var hasClearData = false
@@ -216,8 +217,7 @@ class AppStorageViewModel(application: Application) : AbsAndroidViewModel(applic
         ThreadPlugins.runInMultiThread {
             // 可被清理的文件夹 (耗时操作)
             val uninstallFiles = getUninstallAppFiles()
-            uninstallAppFilePaths.clear()
-            uninstallAppFilePaths.addAll(uninstallFiles)
+            uninstallAppFilePaths = HashSet<String>(uninstallFiles)
             MyLog.d(TAG, "可清理文件目录：$uninstallAppFilePaths")
 
             var uninstallFileLength = 0L
