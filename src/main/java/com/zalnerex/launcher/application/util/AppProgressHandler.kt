@@ -84,8 +84,7 @@ class AppProgressHandler(looper: Looper) : Handler(looper) {
             // A message without a package is dropped.
             val packageName = msg.obj ?: return
             callbacks.forEach {
-                // arg1 holds the updateStatus as passed to post, not the adjusted status kept in
-                // UpdateDetail.
+                // arg1 holds the adjusted status, the same one kept in UpdateDetail.
                 it.onProgress(packageName.toString(), msg.arg1, msg.arg2)
             }
         }
@@ -130,7 +129,7 @@ class AppProgressHandler(looper: Looper) : Handler(looper) {
             val message = Message.obtain()
             message.what = CMD_UPDATE_PROGRESS
             message.obj = packageName
-            message.arg1 = updateStatus
+            message.arg1 = status
             message.arg2 = progress
             sendMessageDelayed(message, MIN_INTERVAL)
         }

@@ -50,4 +50,24 @@ class AppProgressTest {
         assertEquals(101, card().updateStatus)
         assertEquals(View.GONE, card().visibility)
     }
+
+    @Test
+    fun aQueuedUpdateOfAnInstalledAppReachesTheListenersAsReady() {
+        desk.loggedIn()
+        desk.install("com.example.words")
+        val statuses = ArrayList<Int>()
+        val listener = object : AppProgressHandler.AppProgressCallback {
+            override fun onProgress(packageName: String, updateStatus: Int, progress: Int) {
+                if (packageName == "com.example.words") statuses += updateStatus
+            }
+        }
+        AppProgressHandler.register(listener)
+        try {
+            AppUpdateManager.postUpdateStatus("com.example.words", 4, 1, 0.0)
+            desk.waitFor(3_000) { statuses.isNotEmpty() }
+            assertEquals(listOf(101), statuses)
+        } finally {
+            AppProgressHandler.unRegister(listener)
+        }
+    }
 }
