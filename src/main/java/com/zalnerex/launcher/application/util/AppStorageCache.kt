@@ -23,7 +23,7 @@ object AppStorageCache {
     fun getAllAppStorage(): List<AppStorage> {
         val ret = arrayListOf<AppStorage>()
         configHelper.load()
-                .values.filter { (it != "version_key") && (it != "create_time") }
+                .filter { (it.key != "version_key") && (it.key != "create_time") }.values
                 .forEach {
                     // Non-string and empty values are skipped, and entries that fail to parse are
                     // left out of the result.
