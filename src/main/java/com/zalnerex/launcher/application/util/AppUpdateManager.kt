@@ -170,13 +170,12 @@ object AppUpdateManager {
         // Only one pending download per package name is allowed. A second task for the same
         // package is dropped, even if its version differs, until the first one succeeds, fails or
         // is stopped.
-        if (appDownloadTasks[packageName] != null) {
+        // 添加到下载中
+        if (synchronized(appDownloadTasks) { appDownloadTasks[packageName] ?: appDownloadTasks.put(packageName, appUpdateTask) } != null) {
             MyLog.i(TAG, appUpdateTask.appName + "[" + appUpdateTask.packageName + "] 下载任务已经存在，不重复添加！")
             return
         }
 
-        // 添加到下载中
-        synchronized(appDownloadTasks) { appDownloadTasks.put(packageName, appUpdateTask) }
         MyLog.i(TAG, "添加应用下载任务（$packageName : $versionCode）")
         postUpdateStatus(appUpdateTask, 1, 0.0)
         // The task id "download_<package>_<version>" (for example "download_com.a.b_12") must
