@@ -192,6 +192,9 @@ public class ClearConfigLoader {
             return false;
         }
         String subPath = appMatch.group(4);
+        if (subPath != null && subPath.startsWith("/")) {
+            subPath = subPath.substring(1);
+        }
         // A wildcard in the first folder is refused. A folder from illegalSet with nothing below
         // it is refused too: "/sdcard/X" fails when X is listed, but "/sdcard/X/cache" passes.
         if (mainPath.contains("*") || ((TextUtils.isEmpty(subPath) || "*".equals(subPath)) && illegalSet.contains(mainPath))) {

@@ -4,6 +4,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
+import android.os.Environment
 import android.os.Looper
 import android.util.Base64
 import android.view.View
@@ -13,6 +14,7 @@ import com.zalnerex.launcher.application.AppsTestApplication
 import com.zalnerex.launcher.application.R
 import com.zalnerex.launcher.application.data.AppRepository
 import com.zalnerex.launcher.application.detail.AppDetailActivity
+import com.zalnerex.launcher.application.util.ClearConfigLoader
 import com.zalnerex.launcher.backend.RestBackEnd
 import com.zalnerex.launcher.common.config.Permission
 import com.zalnerex.launcher.common.constants.FilePath
@@ -184,6 +186,13 @@ class AppStorageTest {
             assertTrue(check, check.contains("\"packageName\":\"com.example.reader\"") && Regex("\"signature\":\"[0-9a-fA-F]{32}\"").containsMatchIn(check))
             awaitMain("the reader's data removed") { !File(FilePath.BASE_PATH, "0/filebases/com.example.reader").exists() }
         }
+    }
+
+    @Test
+    fun aRuleNamingTheProtectedFolderWithATrailingSlashIsRefused() {
+        val rules = "/sdcard/zalnerex/\n/sdcard/zalnerex/cache\n"
+        assertEquals(setOf(Environment.getExternalStorageDirectory().toString() + "/zalnerex/cache"),
+            ClearConfigLoader.load(rules.byteInputStream(), "com.example.reader", 0))
     }
 
     private companion object {
