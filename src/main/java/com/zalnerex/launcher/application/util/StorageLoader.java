@@ -100,7 +100,7 @@ public class StorageLoader {
                     // from the mount path below.
                     if (type1 == 1) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            allTotalSize = getTotalSize((String) obj.getClass().getDeclaredMethod("getFsUuid").invoke(obj));
+                            allTotalSize = Math.max(getTotalSize((String) obj.getClass().getDeclaredMethod("getFsUuid").invoke(obj)), 0);
                         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                             allTotalSize = (long) StorageManager.class.getMethod("getPrimaryStorageSize").invoke(storageManager);
                         }
