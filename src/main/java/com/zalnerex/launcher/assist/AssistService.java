@@ -163,6 +163,10 @@ public class AssistService extends Service implements ValueAnimator.AnimatorUpda
         // FINISH.
         if (AssistOperate.QUIT.equals(action)) {
             if (intent.getBooleanExtra("immediate", false)) {// 立即隐藏
+                if (isConnect()) {
+                    LauncherUtil.setScreenCloseTime(5 * 60 * 1000);
+                    assistId = null;
+                }
                 setStatus(STATUS_READY);
                 stopSelf();
             }
@@ -492,7 +496,8 @@ public class AssistService extends Service implements ValueAnimator.AnimatorUpda
 
     private void assistTimeout() {
         // DISCONNECT is set first, so stopAssist skips its connected branch and the status stays
-        // DISCONNECT.
+        // DISCONNECT. The screen-off time is restored here.
+        LauncherUtil.setScreenCloseTime(5 * 60 * 1000);
         setStatus(STATUS_DISCONNECT);
         stopAssist();
     }
