@@ -45,6 +45,7 @@ class HomeBannerAdapter(datas: List<Banner>, private val onItemClickListener: (B
             holder.itemView.findViewById<Group>(R.id.detail_group).run {
                 visibility = if (data!!.detail != null) View.VISIBLE else View.GONE
             }
+            holder.itemView.setOnClickListener(null)
             data!!.detail?.let { detail ->
                 holder.itemView.findViewById<TextView>(R.id.detail).run {
                     text = detail.label
