@@ -17,8 +17,8 @@ public abstract class BaseListAdapter<V, H> extends BaseDataAdapter<V> implement
     @SuppressWarnings("unchecked")
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Any exception while inflating or binding is printed and swallowed, so a failing row does
-        // not crash the list.
+        // Any exception while inflating or binding is rethrown, so a failing row is not shown
+        // null or with stale content.
         try {
             H mH;
             if (convertView == null) {
@@ -39,7 +39,7 @@ public abstract class BaseListAdapter<V, H> extends BaseDataAdapter<V> implement
             });
             setViewData(getItem(position), mH, position, convertView, parent);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return convertView;
     }
