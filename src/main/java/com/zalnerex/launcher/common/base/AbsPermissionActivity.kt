@@ -147,7 +147,7 @@ abstract class AbsPermissionActivity : AbsLogActivity() {
     if (ClientConfig.isStudentClient()) {
       builder.positive(
         "重置权限",
-        onClick = { if (!applyRuntimePermissions()) clearApplicationUserData() }
+        onClick = { if (applyRuntimePermissions()) setupPermission() else clearApplicationUserData() }
       )
     } else {
       builder.positive(onClick = { openAppSettings() })
