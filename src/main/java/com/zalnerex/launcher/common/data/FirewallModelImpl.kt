@@ -241,7 +241,7 @@ class FirewallModelImpl : FirewallModel {
             }
             // 应用规则
             .map {
-                FirewallManager.refreshDynamicAppFirewall(0)
+                FirewallManager.refreshDynamicAppFirewall(runDelay)
             }
     }
 
