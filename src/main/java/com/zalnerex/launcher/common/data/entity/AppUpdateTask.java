@@ -361,7 +361,7 @@ public class AppUpdateTask {
                 }
             }
 
-            setOldVersionCode(this.versionCode);
+            setOldVersionCode(localVersionCode);
         } else {
             MyLog.i("[Lc]::App", appInfoStr + "应用不存在, 需要更新!");
             setUpdateType(1);
