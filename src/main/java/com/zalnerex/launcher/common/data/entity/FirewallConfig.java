@@ -138,7 +138,7 @@ public class FirewallConfig {
 
     /**
      * Only a config with the same package name is merged in. The day lists become unions and the
-     * range widens. An unset range of 0 pulls rangeStart down to 0.
+     * range widens. An unset rangeStart of 0 does not pull rangeStart down to 0.
      */
     public void merge(FirewallConfig preConfig) {
         if (preConfig == null || !TextUtils.equals(preConfig.packageName, packageName)) {
@@ -174,7 +174,8 @@ public class FirewallConfig {
                 this.chooseDays = new ArrayList<>(chooseDays1);
             }
         }
-        this.rangeStart = Math.min(this.rangeStart, preConfig.rangeStart);
+        this.rangeStart = this.rangeStart <= 0 ? preConfig.rangeStart
+                : preConfig.rangeStart <= 0 ? this.rangeStart : Math.min(this.rangeStart, preConfig.rangeStart);
         this.rangeEnd = Math.max(this.rangeEnd, preConfig.rangeEnd);
 
         periods = TimePeriod.merge(periods, preConfig.periods);
@@ -193,9 +194,12 @@ public class FirewallConfig {
      * @return true 可用
      */
     public boolean isEnable() {
-        // Only this first check looks at status, deleted and packageName. A non-empty chooseDays
-        // or a valid range makes the config enabled regardless of them.
-        if (!TextUtils.isEmpty(packageName) && status == 0 && deleted == 0
+        // A disabled or deleted config is never enabled. Only the daysOfWeek check looks at
+        // packageName.
+        if (status != 0 || deleted != 0) {
+            return false;
+        }
+        if (!TextUtils.isEmpty(packageName)
                 && daysOfWeek != null && daysOfWeek.size() > 0) {
             return true;
         }
