@@ -65,7 +65,7 @@ fun Float.kbFormat(): String {
             str = "KB"
         }
         else -> {
-            str = "B"
+            str = "KB"
         }
     }
     val format = DecimalFormat("0.##")
@@ -95,7 +95,7 @@ fun Long.kbFormat(): String {
         }
         else -> {
             size = this.toFloat()
-            str = "B"
+            str = "KB"
         }
     }
     // No rounding mode is set here, so DecimalFormat's default HALF_EVEN applies, unlike the other
