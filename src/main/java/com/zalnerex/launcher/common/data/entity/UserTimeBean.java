@@ -114,7 +114,7 @@ public class UserTimeBean {
 
             @Override
             public int getUserTime() {
-                return useTimeInMin;
+                return useTimeInMin == null ? 0 : useTimeInMin;
             }
 
             @Override
