@@ -115,6 +115,9 @@ class DownloadService : Service() {
                 fileDownSize: Double,
                 url: String?
             ) {
+                if (fileTotalSize > 0) {
+                    updateNotification((fileDownSize / fileTotalSize).toFloat())
+                }
                 downloadCallback?.onProgress(id, fileTotalSize, fileDownSize, url)
             }
 
