@@ -27,7 +27,7 @@ object SpeedStatistics {
 
     fun registerDownloadTask(downloadTask: DownloadTask) {
         // Keyed by package name, so a second task with the same name replaces the first.
-        totalDownloadTasks[downloadTask.getPackageName()] = downloadTask
+        synchronized(totalDownloadTasks) { totalDownloadTasks[downloadTask.getPackageName()] = downloadTask }
         // Only one timer runs for all tasks. Its first tick comes 500 ms after the first
         // registration.
         if (disposable == null) {
@@ -35,7 +35,7 @@ object SpeedStatistics {
                 .observeOn(ThreadPlugins.multiScheduler())
                 .subscribe {
                     val datas: MutableMap<String, String> = mutableMapOf()
-                    for ((key, value) in totalDownloadTasks) {
+                    for ((key, value) in synchronized(totalDownloadTasks) { totalDownloadTasks.toMap() }) {
                         datas[key] = format(value.getIncrementSize().times(SAMPLING_RATE))
                     }
                     listener?.onSampling(datas)
@@ -45,7 +45,7 @@ object SpeedStatistics {
 
     fun unregisterDownloadTask(downloadTask: DownloadTask) {
         // Removal is by package name, so any task with that name removes the stored entry.
-        totalDownloadTasks.remove(downloadTask.getPackageName())
+        synchronized(totalDownloadTasks) { totalDownloadTasks.remove(downloadTask.getPackageName()) }
         // The timer stops and onFinish fires only once the map is empty.
         if (!isDownloading()) {
             disposable?.dispose()
