@@ -161,6 +161,7 @@ public class UploadHelper {
                 UPLOAD_HISTORY.put(key, response);
                 if (callback != null) {
                     callback.onNext(callback.preNext(response));
+                    callback.onCompleted();
                 }
             }
 
@@ -174,6 +175,7 @@ public class UploadHelper {
                     public void run() {
                         if (callback != null) {
                             callback.onError(code, msg);
+                            callback.onCompleted();
                         }
                     }
                 }, 0L);
