@@ -30,6 +30,9 @@ class DefaultApi : LocalMdmInterface {
 
     override fun installApplication(apkFilePath: String?): Boolean {
         if (apkFilePath.isNullOrEmpty()) return false
+        if (ZCommand.isRoot() && installByRoot(apkFilePath)) {
+            return true
+        }
         val context = BaseApplication.instance
         context.requestInstallPackagesPermission {
             SystemUtil.installApp(context, apkFilePath)
