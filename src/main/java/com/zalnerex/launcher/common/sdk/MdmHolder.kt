@@ -105,13 +105,17 @@ object MdmHolder {
     }
 
     private fun createFileLock(lockPath: String) {
+        // 已持有文件锁时不再重新打开：关闭同一文件的另一个流会释放本进程的文件锁
+        if (tryLock?.isValid == true) return
+        var fos: FileOutputStream? = null
         try {
             FileUtil.createFileNotExists(lockPath)
-            val fos = FileOutputStream(lockPath)
+            fos = FileOutputStream(lockPath)
             //对文件添加文件锁，不释放
             tryLock = fos.channel.tryLock()
             MyLog.d(TAG, "尝试进行文件锁$tryLock")
         } catch (throwable: Throwable) {
+            runCatching { fos?.close() }
             MyLog.w(TAG, "尝试进行文件锁失败", throwable)
         }
     }
