@@ -106,6 +106,7 @@ public class SystemSDK {
         // 关闭设备控制
         if (disableDeviceControl) {
             permissionCloseDeviceControl();
+            TraceHelper.endSection("Policy initPermission");
             return;
         } else {
             // 设置主屏幕
@@ -466,12 +467,12 @@ public class SystemSDK {
         // 启用时间和日期变更
         PolicyManager.getDateTimePolicyProxy().setDateTimeChangeEnabled(true);
 
-        restrictionPolicyProxy.setLockScreenItems(false);
-        restrictionPolicyProxy.setKanbanEnabled(false);
-        restrictionPolicyProxy.setCameraShortcutEnabled(false);
-        restrictionPolicyProxy.setBixbyShortcutEnabled(false);
-        restrictionPolicyProxy.setSwitchInputMethodEnabled(false);
-        restrictionPolicyProxy.setTaskBarEnabled(false);
+        restrictionPolicyProxy.setLockScreenItems(true);
+        restrictionPolicyProxy.setKanbanEnabled(true);
+        restrictionPolicyProxy.setCameraShortcutEnabled(true);
+        restrictionPolicyProxy.setBixbyShortcutEnabled(true);
+        restrictionPolicyProxy.setSwitchInputMethodEnabled(true);
+        restrictionPolicyProxy.setTaskBarEnabled(true);
     }
 
 }

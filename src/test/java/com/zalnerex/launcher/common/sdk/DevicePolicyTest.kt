@@ -2,6 +2,7 @@ package com.zalnerex.launcher.common.sdk
 
 import com.zalnerex.launcher.common.config.ClientConfig
 import com.zalnerex.launcher.common.config.Permission
+import com.zalnerex.launcher.control.StudentDeviceApplication
 import com.zalnerex.launcher.user.UserScreens
 import com.zalnerex.launcher.user.login.LoginViewModel
 import com.zalnerex.system.mdm.MdmAidlInterface
@@ -12,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowBuild
 
@@ -43,5 +45,24 @@ class DevicePolicyTest {
         assertEquals(setOf(ClientConfig.getPackageName(), ClientConfig.getMdmPackageName(), "com.xh.arespunc"),
             UserScreens.mdm.policies["autoRunningApps"])
         assertEquals(false, UserScreens.mdm.policies["clipboard"])
+    }
+
+    @Test
+    @Config(application = StudentDeviceApplication::class)
+    fun closingDeviceControlOnAStudentTabletEnablesTheLockScreenItemsAgain() {
+        ShadowBuild.setManufacturer("hra")
+        val app = UserScreens.program()
+        UserScreens.waitFor { MdmHolder.mdmService != null }
+        try {
+            MdmAidlInterface.Stub.asInterface(UserScreens.mdm.onBind(null)).activateFreeLicense()
+            // Permission 65536 closes the device control.
+            Permission.permission = 65536L
+            assertTrue(LoginViewModel(app).checkAndActiveAdmin())
+            assertEquals(true, UserScreens.mdm.policies["lockScreenItems"])
+            assertEquals(true, UserScreens.mdm.policies["taskBar"])
+        } finally {
+            // The stand-in is kept for the whole test JVM.
+            UserScreens.mdm.policies.clear()
+        }
     }
 }
