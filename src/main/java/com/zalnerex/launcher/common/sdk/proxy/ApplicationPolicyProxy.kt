@@ -273,7 +273,7 @@ class ApplicationPolicyProxy(val policy: LocalMdmInterface){
 
     fun removeAppAutoRunningList(packageList: List<String>): Boolean {
         return try {
-            val result = policy.addAppAutoRunningList(packageList)
+            val result = policy.removeAppAutoRunningList(packageList)
             MdmLog.log(TAG, "从自动运行列表中移除", result)
             result
         } catch (t: Throwable) {
