@@ -11,6 +11,7 @@ import com.zaze.utils.FileUtil
 
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
 
@@ -50,8 +51,8 @@ class DataPolicyProxy(val proxy: LocalMdmInterface) {
 
             val pfd = PolicyManager.getDataPolicyProxy().readFileFromData(inputPathSuffix)
                 ?: return false
-            // Caps the copy at 60000 ms. If time runs out, a truncated temp file still gets
-            // renamed.
+            // Caps the copy at 60000 ms. If time runs out, an exception is thrown and the
+            // temp file is not renamed.
             readWithTimeout(
                 temp,
                 ParcelFileDescriptor.AutoCloseInputStream(pfd),
@@ -80,7 +81,7 @@ class DataPolicyProxy(val proxy: LocalMdmInterface) {
 
     /**
      * Copies the stream into [filePath] until end of stream or until [timeout] elapses.
-     * I/O errors are swallowed; both streams are always closed.
+     * I/O errors and running out of time are thrown to the caller; both streams are always closed.
      */
     private fun readWithTimeout(filePath: String, inputStream: InputStream, timeout: Long) {
         var outputStream: OutputStream? = null
@@ -91,6 +92,7 @@ class DataPolicyProxy(val proxy: LocalMdmInterface) {
             val buff = ByteArray(4 * 1024)
 
             var byteCount: Int
+            var completed = false
             // The deadline is only checked between reads, so a blocking read can run past the
             // timeout.
             while (System.currentTimeMillis() < endTime) {
@@ -98,11 +100,16 @@ class DataPolicyProxy(val proxy: LocalMdmInterface) {
                 if (byteCount != -1) {
                     outputStream.write(buff, 0, byteCount)
                 } else {
+                    completed = true
                     break
                 }
             }
             outputStream.flush()
+            if (!completed) {
+                throw IOException("Read timed out: $filePath")
+            }
         } catch (e: Exception) {
+            throw e
         } finally {
             inputStream.close()
             outputStream?.close()
