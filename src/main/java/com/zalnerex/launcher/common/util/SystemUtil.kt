@@ -40,8 +40,8 @@ object SystemUtil {
         var batteryStatus: BatteryStatus
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val batteryManager = context.getSystemService(Context.BATTERY_SERVICE) as BatteryManager
-            // Charging is inferred from a non-zero instantaneous current, not from the plug state.
-            batteryStatus = BatteryStatus(batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY), batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW) != 0)
+            // Charging is inferred from a positive instantaneous current, not from the plug state.
+            batteryStatus = BatteryStatus(batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY), batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW) > 0)
         } else {
             // A null receiver only reads the sticky ACTION_BATTERY_CHANGED intent; nothing stays
             // registered.
