@@ -34,6 +34,11 @@ class ChooseValueDialog : Dialog {
                     chooseValueCancelTv.visibility = View.VISIBLE
                 }
                 setCancelable(true)
+            } else {
+                if (::chooseValueCancelTv.isInitialized) {
+                    chooseValueCancelTv.visibility = View.INVISIBLE
+                }
+                setCancelable(false)
             }
         }
 
