@@ -54,6 +54,6 @@ class CircleBitmapDrawable(var mBitmap: Bitmap?) : Drawable() {
     override fun setAlpha(alpha: Int) {}
     override fun setColorFilter(colorFilter: ColorFilter?) {}
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 }
