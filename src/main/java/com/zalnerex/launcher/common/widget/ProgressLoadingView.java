@@ -240,13 +240,13 @@ public class ProgressLoadingView extends View {
             if ((progress == MAX) && (mAnimationState == 0)) {
                 canvas.drawBitmap(mResult, 0, 0, mGrayPaint);
                 canvas.drawCircle(mCenterX, mCenterY, mCircleRadius, mCirclePaint);
-                mCircleRadius += mCircleStep;
+                mCircleRadius += (int) Math.ceil(mCircleStep);
                 mAnimationState = 1;
                 postInvalidateDelayed(100);
             } else if (mAnimationState == 1) {
                 canvas.drawBitmap(mResult, 0, 0, mGrayPaint);
                 canvas.drawCircle(mCenterX, mCenterY, mCircleRadius, mCirclePaint);
-                mCircleRadius += mCircleStep;
+                mCircleRadius += (int) Math.ceil(mCircleStep);
                 // Once the circle covers the whole view, the animation stops and the radius resets
                 // so a later fill starts from the ring again.
                 if (mCircleRadius >= mCircleRadiusMax) {
