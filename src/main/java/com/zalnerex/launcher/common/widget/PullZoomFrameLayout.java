@@ -266,18 +266,23 @@ public class PullZoomFrameLayout extends FrameLayout {
         if (!enableZoom) {
             return super.onInterceptTouchEvent(ev);
         }
-        // Takes over the gesture only when vertical movement passes the touch slop and is larger
-        // than horizontal movement. Other gestures go to the children.
+        // Takes over the gesture only when vertical movement passes the touch slop, is larger
+        // than horizontal movement, and goes in the zoom direction while the content cannot
+        // scroll that way. Other gestures go to the children.
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getX();
                 downY = ev.getY();
+                isActionDown = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 final float distanceX = Math.abs(ev.getX() - downX);
                 final float distanceY = Math.abs(ev.getY() - downY);
+                final float dy = ev.getY() - downY;
+                final boolean canZoom = isFooter ? ((dy < 0) && !contentView.canScrollVertically(1))
+                        : ((dy > 0) && !contentView.canScrollVertically(-1));
                 //touch滑动距离 Y > touchSlop,Y > X   拦截touch事件
-                if ((distanceY > touchSlop) && (distanceY > distanceX)) {
+                if ((distanceY > touchSlop) && (distanceY > distanceX) && canZoom) {
                     return true;
                 }
                 break;
@@ -302,6 +307,9 @@ public class PullZoomFrameLayout extends FrameLayout {
                 downY = eventY;
                 // Stops any spring-back so the finger takes over from the current header height.
                 // If a spring-back was running, the next computeScroll reports onZoomFinish.
+                if (!scroller.isFinished()) {
+                    isZooming = true;
+                }
                 scroller.abortAnimation();
                 isActionDown = true;
                 break;
