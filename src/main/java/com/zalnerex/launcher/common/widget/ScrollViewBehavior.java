@@ -29,4 +29,32 @@ public class ScrollViewBehavior extends CoordinatorLayout.Behavior<NestedScrollV
         return true;
     }
 
+    @Override
+    public boolean onStartNestedScroll(
+            CoordinatorLayout coordinatorLayout,
+            NestedScrollView child,
+            View directTargetChild,
+            View target,
+            int axes,
+            int type) {
+        // Accept nested scrolls so the child is told when a dependency scrolls.
+        return true;
+    }
+
+    @Override
+    public void onNestedScroll(
+            CoordinatorLayout coordinatorLayout,
+            NestedScrollView child,
+            View target,
+            int dxConsumed,
+            int dyConsumed,
+            int dxUnconsumed,
+            int dyUnconsumed,
+            int type) {
+        // Follow the dependency's scroll position as it scrolls.
+        if (layoutDependsOn(coordinatorLayout, child, target)) {
+            child.scrollTo(target.getScrollX(), target.getScrollY());
+        }
+    }
+
 }
