@@ -66,7 +66,7 @@ public class ShadeImageView extends AppCompatImageView {
             bitmap = XHConvertUtil.drawable2Bitmap(drawable);
             if (bitmap != null) {
                 // Scaled once to the view size and cached; later shaded draws reuse it until
-                // setImageBitmap clears it.
+                // the image or the view size changes.
                 coverBitmap = Bitmap.createScaledBitmap(bitmap, getWidth(), getHeight(), true);
             }
         }
@@ -80,6 +80,24 @@ public class ShadeImageView extends AppCompatImageView {
     @Override
     public void setImageBitmap(Bitmap bm) {
         super.setImageBitmap(bm);
+        coverBitmap = null;
+    }
+
+    @Override
+    public void setImageDrawable(Drawable drawable) {
+        super.setImageDrawable(drawable);
+        coverBitmap = null;
+    }
+
+    @Override
+    public void setImageResource(int resId) {
+        super.setImageResource(resId);
+        coverBitmap = null;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         coverBitmap = null;
     }
 
