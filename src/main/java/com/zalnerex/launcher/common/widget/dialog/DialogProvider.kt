@@ -25,6 +25,7 @@ class DialogProvider : DialogFragment() {
             dismissAllowingStateLoss()
             return Dialog(requireContext())
         }
+        isCancelable = b.cancelable
         return holder?.let { b.buildCustomDialog(requireContext(), it) } ?: b.buildCustomDialog(requireContext())
     }
 
