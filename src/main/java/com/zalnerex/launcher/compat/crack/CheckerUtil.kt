@@ -3,6 +3,7 @@ package com.zalnerex.launcher.compat.crack
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStream
+import java.io.InputStreamReader
 import java.io.Reader
 
 object CheckerUtil {
@@ -14,12 +15,13 @@ object CheckerUtil {
     fun readByBytes(inputStream: InputStream, bufferSize: Int = 1024): StringBuilder {
         val stringBuilder = StringBuilder()
         try {
-            val tmpbuf = ByteArray(bufferSize)
-            var num = inputStream.read(tmpbuf)
+            val reader = InputStreamReader(inputStream, Charsets.UTF_8)
+            val tmpbuf = CharArray(bufferSize)
+            var num = reader.read(tmpbuf)
             while (num != -1) {
-                // Each chunk is decoded as UTF-8 on its own and appended in read order.
-                stringBuilder.append(String(tmpbuf, 0, num, Charsets.UTF_8))
-                num = inputStream.read(tmpbuf)
+                // The stream is decoded as UTF-8 and the chunks are appended in read order.
+                stringBuilder.append(tmpbuf, 0, num)
+                num = reader.read(tmpbuf)
             }
         } catch (e: Exception) {
             e.printStackTrace()
