@@ -65,7 +65,11 @@ object DeviceChecker {
     private fun readProp(name: String): String {
         return try {
             val process = Runtime.getRuntime().exec(arrayOf("getprop", name))
-            CheckerUtil.readByBytes(process.inputStream).toString().trim()
+            try {
+                CheckerUtil.readByBytes(process.inputStream).toString().trim()
+            } finally {
+                process.destroy()
+            }
         } catch (e: Exception) {
             ""
         }
