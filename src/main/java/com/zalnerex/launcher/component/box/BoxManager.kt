@@ -80,6 +80,7 @@ object BoxManager {
                 callbackSet.add(callback)
             }
             if (!isRunnable) {
+                isRunnable = true
                 TaskPlugins.postTask(Runnable {
                     checkAndUpdateBox()
                 })
@@ -124,6 +125,7 @@ object BoxManager {
         ), fileService, classId)
     }
 
+    @Volatile
     private var isRunnable = false
     private fun checkAndUpdateBox(): ServiceStatus {
         // Marks a check as in flight, so checkBox and autoCheck do not start another one.
