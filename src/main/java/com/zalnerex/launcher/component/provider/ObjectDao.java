@@ -48,6 +48,7 @@ abstract class ObjectDao<T> extends BaseDao {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            results.clear();
         } finally {
             cursor.close();
         }
