@@ -32,17 +32,22 @@ class ScreenReceiver : BroadcastReceiver() {
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {
+        // The screen state is set here, in broadcast order, before any coroutine runs.
+        when (intent?.action) {
+            null -> Unit
+            Intent.ACTION_SCREEN_OFF -> screenStateEmitFlow.value = ScreenState.ScreenOff
+            Intent.ACTION_USER_PRESENT -> screenStateEmitFlow.value = ScreenState.UserPresent
+            else -> screenStateEmitFlow.value = ScreenState.ScreenOn
+        }
         ThreadPlugins.myScope.launchInMulti {
             // A null intent or action ends the coroutine without emitting anything.
             when (intent?.action ?: return@launchInMulti) {
                 Intent.ACTION_SCREEN_OFF -> {
                     MyLog.i("[Lc]::", "屏幕锁屏: ACTION_SCREEN_OFF")
-                    screenStateEmitFlow.emit(ScreenState.ScreenOff)
                     EventBus.getDefault().post(ScreenOffEvent())
                 }
                 Intent.ACTION_USER_PRESENT -> {
                     MyLog.i("[Lc]::", "屏幕解锁: ACTION_USER_PRESENT")
-                    screenStateEmitFlow.emit(ScreenState.UserPresent)
                     val oldDate = LauncherSPUtil.getLatelyUseDate()
                     // Only the first unlock on a new day passes. For example, a stored 23:00
                     // yesterday is before today's 00:00, so the date is updated and poll error
@@ -54,7 +59,6 @@ class ScreenReceiver : BroadcastReceiver() {
                 }
                 else -> {
                     MyLog.i("[Lc]::", "屏幕亮屏")
-                    screenStateEmitFlow.emit(ScreenState.ScreenOn)
                 }
             }
         }
@@ -65,6 +69,7 @@ class ScreenReceiver : BroadcastReceiver() {
         intentFilter.addAction(Intent.ACTION_SCREEN_OFF)
         intentFilter.addAction(Intent.ACTION_SCREEN_ON)
         intentFilter.addAction(Intent.ACTION_USER_PRESENT)
+        val stateAtRegister = screenStateEmitFlow.value
         context.registerReceiver(this, intentFilter)
         ThreadPlugins.myScope.launchInMulti {
             try {
@@ -76,7 +81,7 @@ class ScreenReceiver : BroadcastReceiver() {
                 } else {
                     ScreenState.ScreenOff
                 }
-                screenStateEmitFlow.emit(initialState)
+                screenStateEmitFlow.compareAndSet(stateAtRegister, initialState)
                 MyLog.i("[Lc]::", "初始化屏幕亮屏状态: $initialState")
             } catch (e: Throwable) {
                 MyLog.e("[Lc]::", "初始化屏幕亮屏状态失败", e)
