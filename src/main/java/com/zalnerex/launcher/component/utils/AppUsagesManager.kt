@@ -160,7 +160,7 @@ object AppUsagesManager {
         }
 
         ThreadPlugins.myScope.launchInMulti {
-            var lastFlushTime = SystemClock.uptimeMillis()
+            var lastFlushTime = SystemClock.elapsedRealtime()
             initSamplingsCache()
             var callback: Callable<Unit>? = null
             for (event in appUsageSamplingChannel) {
@@ -534,7 +534,7 @@ object AppUsagesManager {
         // days are read from the db.
         val samplings = if (DayUtils.floorToDayStart(System.currentTimeMillis()) == dayStart) { // 当天的数据取内存缓存
             initSamplingsCache()
-            synchronized(this) { appUsageSamplingsCache.values }
+            synchronized(this) { appUsageSamplingsCache.values.toList() }
         } else {
             appUsageSamplingDao().queryDaily(dayStart)
         }
@@ -553,7 +553,7 @@ object AppUsagesManager {
         val dayStart = DayUtils.floorToDayStart(startTimeMillis)
         val samplings = if (DayUtils.floorToDayStart(System.currentTimeMillis()) == dayStart) { // 当天的数据取内存缓存
             initSamplingsCache()
-            synchronized(this) { appUsageSamplingsCache.values }
+            synchronized(this) { appUsageSamplingsCache.values.toList() }
         } else {
             appUsageSamplingDao().queryDaily(dayStart)
         }
