@@ -88,6 +88,8 @@ public class Grade {
     public String name() {
         if (isGraduated()) {
             return "毕业班";
+        } else if (this == UNKNOWN || idx() < 1 || idx() > NAMES.length) {
+            return "未知";
         } else {
             return NAMES[idx() - 1];
         }
