@@ -82,7 +82,7 @@ object TopFragmentTimer {
                 putLocalUsedTimeMillis(getFragmentKey(mode, fragmentName, last2Range.lower),localTime + memoryTime)
                 val totalLocalTime = getLocalUsedTimeMillis(fragmentName, last2Range.lower)
                 val fKey = getFragmentTotalKey(fragmentName, last2Range.lower)
-                putLocalUsedTimeMillis(fKey, totalLocalTime + memoryTime)
+                putLocalUsedTimeMillis(fKey, totalLocalTime + getModeMemoryUsedTimeMillis(null, fragmentName, last2Range.upper))
                 //2、重新保存另一个时间点之后的使用时间
                 fragmentRanges.clear()
                 fragmentRanges.add(last2NewRange)
@@ -101,7 +101,7 @@ object TopFragmentTimer {
             putLocalUsedTimeMillis(getFragmentKey(mode, fragmentName, finalRange.upper),localTime + memoryTime)
             val totalLocalTime = getLocalUsedTimeMillis(fragmentName, finalRange.upper)
             val fKey = getFragmentTotalKey(fragmentName, finalRange.upper)
-            putLocalUsedTimeMillis(fKey, totalLocalTime + memoryTime)
+            putLocalUsedTimeMillis(fKey, totalLocalTime + getModeMemoryUsedTimeMillis(null, fragmentName, finalRange.upper))
             //2、清空 last 集合
             fragmentRanges.clear()
 
