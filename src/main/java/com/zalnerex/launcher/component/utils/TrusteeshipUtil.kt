@@ -7,6 +7,7 @@ import com.zalnerex.launcher.data.util.ProviderUtil
 import com.zalnerex.launcher.data.util.plugins.ThreadPlugins
 import com.zalnerex.launcher.user.utils.QrUtil
 import com.zalnerex.provider.core.dto.CPVDOrganization
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
@@ -42,9 +43,8 @@ object TrusteeshipUtil {
 
         try {
             val qrResultJson = JSONObject(qrResultStr)
-            // A missing or non-numeric schoolId gives -1 without throwing, so no toast is shown in
-            // that case.
-            schoolId = qrResultJson.optInt("schoolId", -1)
+            // A missing or non-numeric schoolId throws, so the toast is shown in that case.
+            schoolId = qrResultJson.getInt("schoolId")
 
             // The provider update runs on the IO dispatcher, so callers may suspend from the main
             // thread.
@@ -56,6 +56,8 @@ object TrusteeshipUtil {
                 )
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
+            schoolId = -1
             if (isShowErrToast) {
                 CustomToast.showToast("获取信息失败，请扫描机构专用二维码!")
             }
