@@ -124,7 +124,8 @@ class WebViewStub : FrameLayout {
                 // A PageError is sticky. Neither this callback nor onPageStarted replaces it, so
                 // the blank page loaded after an error leaves the error visible to callers. Only
                 // loadUrl and loadDataWithBaseURL reset it to UnLoad.
-                if (webViewState !is WebViewState.PageError) {
+                if (webViewState !is WebViewState.PageError &&
+                    !(webViewState is WebViewState.Forbidden && url == LOCAL_EMPTY_URL)) {
                     webViewState = WebViewState.PageFinished(url)
                 }
                 // The callback runs on every finish, including after an error, so callers must
@@ -135,7 +136,8 @@ class WebViewStub : FrameLayout {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
                 MyLog.i(TAG, "onPageStarted: $url")
-                if (webViewState !is WebViewState.PageError) {
+                if (webViewState !is WebViewState.PageError &&
+                    !(webViewState is WebViewState.Forbidden && url == LOCAL_EMPTY_URL)) {
                     // Each new load starts its progress again at 0.
                     webViewState = WebViewState.PageLoading(url, 0)
                 }
@@ -147,8 +149,9 @@ class WebViewStub : FrameLayout {
                 request: WebResourceRequest?,
                 error: WebResourceError?
             ) {
-                // The API 23+ overload passes its values to the deprecated one, so state, logging
-                // and callback handling live in one place.
+                // The API 23+ overload passes main-frame errors to the deprecated one, so state,
+                // logging and callback handling live in one place.
+                if (request?.isForMainFrame == false) return
                 val errorCode: Int = error!!.errorCode
                 val description = error.description.toString()
                 val failingUrl = request!!.url.toString()
@@ -279,7 +282,8 @@ class WebViewStub : FrameLayout {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
                 MyLog.i(TAG, "onPageFinished: $url")
-                if (webViewState !is WebViewState.PageError) {
+                if (webViewState !is WebViewState.PageError &&
+                    !(webViewState is WebViewState.Forbidden && url == LOCAL_EMPTY_URL)) {
                     webViewState = WebViewState.PageFinished(url)
                 }
                 webViewCallback?.onPageFinished(url)
@@ -288,7 +292,8 @@ class WebViewStub : FrameLayout {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
                 MyLog.i(TAG, "onPageStarted: $url")
-                if (webViewState !is WebViewState.PageError) {
+                if (webViewState !is WebViewState.PageError &&
+                    !(webViewState is WebViewState.Forbidden && url == LOCAL_EMPTY_URL)) {
                     webViewState = WebViewState.PageLoading(url, 0)
                 }
             }
@@ -299,6 +304,7 @@ class WebViewStub : FrameLayout {
                 request: WebResourceRequest?,
                 error: WebResourceError?
             ) {
+                if (request?.isForMainFrame == false) return
                 val errorCode: Int = error!!.errorCode
                 val description = error.description.toString()
                 val failingUrl = request!!.url.toString()
@@ -425,7 +431,8 @@ class WebViewStub : FrameLayout {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
                 MyLog.i(TAG, "onPageFinished: $url")
-                if (webViewState !is WebViewState.PageError) {
+                if (webViewState !is WebViewState.PageError &&
+                    !(webViewState is WebViewState.Forbidden && url == LOCAL_EMPTY_URL)) {
                     webViewState = WebViewState.PageFinished(url)
                 }
                 webViewCallback?.onPageFinished(url)
@@ -434,7 +441,8 @@ class WebViewStub : FrameLayout {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
                 MyLog.i(TAG, "onPageStarted: $url")
-                if (webViewState !is WebViewState.PageError) {
+                if (webViewState !is WebViewState.PageError &&
+                    !(webViewState is WebViewState.Forbidden && url == LOCAL_EMPTY_URL)) {
                     webViewState = WebViewState.PageLoading(url, 0)
                 }
             }
@@ -445,6 +453,7 @@ class WebViewStub : FrameLayout {
                 request: WebResourceRequest?,
                 error: WebResourceError?
             ) {
+                if (request?.isForMainFrame == false) return
                 val errorCode: Int = error!!.errorCode
                 val description = error.description.toString()
                 val failingUrl = request!!.url.toString()
