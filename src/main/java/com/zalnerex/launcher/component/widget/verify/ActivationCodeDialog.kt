@@ -104,7 +104,7 @@ class ActivationCodeDialog : DialogFragment() {
                                 dismissAllowingStateLoss()
                                 e.printStackTrace()
                             }
-                        } else {
+                        } else if (view != null) {
                             showErrorInfo()
                         }
                     }
