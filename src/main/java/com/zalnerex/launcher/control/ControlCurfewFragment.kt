@@ -33,14 +33,20 @@ class ControlCurfewFragment : AbsFragment() {
         viewModel = this.obtainViewModel(ControlViewModel::class.java)
         // Looks the view up on each emission rather than caching it. LiveData delivers only once
         // the fragment is started, after the view exists.
-        viewModel.controlAuthData.observe(this, {
+        viewModel.controlAuthData.observe(viewLifecycleOwner, {
             val curfewTimeTv = requireView().findViewById<TextView>(R.id.controlCurfewTimeTv)
             curfewTimeTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_next_ic, 0)
         })
-        // Every emission opens the picker; null values are skipped in showCurfewTimePicker.
-        viewModel.curfewTimeRange.observe(this,
+        // Every new emission opens the picker; a value already held when the view is created is
+        // not shown again, and null values are skipped in showCurfewTimePicker.
+        var skipHeldValue = viewModel.curfewTimeRange.value != null
+        viewModel.curfewTimeRange.observe(viewLifecycleOwner,
             {
-                showCurfewTimePicker(it)
+                if (skipHeldValue) {
+                    skipHeldValue = false
+                } else {
+                    showCurfewTimePicker(it)
+                }
             })
         dataBinding.viewModel = viewModel
         return dataBinding.root
