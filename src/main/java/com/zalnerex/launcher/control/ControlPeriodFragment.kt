@@ -35,14 +35,14 @@ class ControlPeriodFragment : AbsFragment() {
         dataBinding = ControlPeriodFragBinding.inflate(inflater, container, false)
         viewModel = this.obtainViewModel(ControlViewModel::class.java)
         // Each observer looks its views up again with requireView() instead of holding references.
-        viewModel.lastChangeMessageData.observe(this, {
+        viewModel.lastChangeMessageData.observe(viewLifecycleOwner, {
             requireView().findViewById<TextView>(R.id.controlTvRefreshTime).text = it
         })
-        viewModel.controlModelNameData.observe(this, { controlModelName ->
+        viewModel.controlModelNameData.observe(viewLifecycleOwner, { controlModelName ->
             updateControlModelName(controlModelName)
         })
 
-        viewModel.periodIsOpen.observe(this, {
+        viewModel.periodIsOpen.observe(viewLifecycleOwner, {
             // A null value counts as closed, the same as false.
             if (it == true) {
                 requireView().findViewById<ImageView>(R.id.controlPeriodStatusIv).setImageResource(R.mipmap.toggle_on_ic)
