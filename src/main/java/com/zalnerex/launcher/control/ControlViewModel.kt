@@ -219,7 +219,7 @@ class ControlViewModel(application: Application) : AbsAndroidViewModel(applicati
     private fun loadControlSetting(classEntity: ClassEntity) {
         set(dragLoading, true)
         controlRepository.reqTeaForbiddenDetail(classEntity.classId)
-                .observeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map { response ->
                     response.let { forbiddenListBean ->
                         val curfew = forbiddenListBean.curfew
@@ -336,6 +336,7 @@ class ControlViewModel(application: Application) : AbsAndroidViewModel(applicati
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     set(showMessage, "修改夜禁时间失败:\n${e.message}")
+                    set(dataLoading, false)
                     reqCurfews()// 恢复上一次状态
                 }
 
@@ -497,7 +498,7 @@ class ControlViewModel(application: Application) : AbsAndroidViewModel(applicati
         if (controlAuthData.value?.isEditable == true) {
             set(dataLoading, true)
             controlRepository.reqControlPolicy()
-                .subscribe(object : MyObserver<ControlPolicy>() {
+                .subscribe(object : MyObserver<ControlPolicy>(compositeDisposable) {
                     override fun onNext(result: ControlPolicy) {
                         super.onNext(result)
                         // A policy without a curfew keeps the current range, or the default if

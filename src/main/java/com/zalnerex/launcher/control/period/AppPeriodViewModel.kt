@@ -146,7 +146,7 @@ class AppPeriodViewModel(application: Application) : AbsAndroidViewModel(applica
     fun reqControlPolicy() {
         dataLoading.set(true)
         controlRepository.reqControlPolicy()
-                .subscribe(object : MyObserver<ControlPolicy>() {
+                .subscribe(object : MyObserver<ControlPolicy>(compositeDisposable) {
                     override fun onNext(result: ControlPolicy) {
                         super.onNext(result)
                         result.periods?.apply {
