@@ -43,9 +43,17 @@ public class NightForbidManager {
                 // Example with 22:30–6:00: at 23:00 the delay is 7 h, at 03:00 it is 3 h, at 12:00
                 // it is 10.5 h. At exactly beginMillis the else branch gives 0.
                 if (todayTimeMS > beginMillis) {
-                    // 下次检测: 次日夜禁结束时间 = endMillis + 一天
-                    delay = endMillis + 86400000L - todayTimeMS;
-                } else if (todayTimeMS < endMillis) {
+                    if (beginMillis >= endMillis) {
+                        // 下次检测: 次日夜禁结束时间 = endMillis + 一天
+                        delay = endMillis + 86400000L - todayTimeMS;
+                    } else if (todayTimeMS < endMillis) {
+                        // 下次检测: 夜禁结束时间 = endMillis
+                        delay = endMillis - todayTimeMS;
+                    } else {
+                        // 下次检测: 次日夜禁开始时间 = beginMillis + 一天
+                        delay = beginMillis + 86400000L - todayTimeMS;
+                    }
+                } else if (todayTimeMS < endMillis && beginMillis >= endMillis) {
                     // 下次检测: 夜禁结束时间 = endMillis
                     delay = endMillis - todayTimeMS;
                 } else {
