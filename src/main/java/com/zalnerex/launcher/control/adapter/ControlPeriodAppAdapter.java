@@ -43,6 +43,7 @@ public class ControlPeriodAppAdapter extends BaseRecyclerAdapter<ControlEntity.C
         // An empty icon URL uses the default app bitmap. If Glide fails to load, it shows the
         // default drawable.
         if (TextUtils.isEmpty(controlApp.getIconUrl())) {
+            Glide.clear(holder.controlPeriodAppLogoIv);
             holder.controlPeriodAppLogoIv.setImageBitmap(ApplicationManager.getAppDefaultLogo());
         } else {
             Glide.with(getContext()).load(controlApp.getIconUrl())
