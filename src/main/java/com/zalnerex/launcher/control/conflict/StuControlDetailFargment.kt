@@ -30,8 +30,8 @@ class StuControlDetailFargment : AbsFragment() {
     private var detailAdapter: ControlDetailAdapter? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return ControlStuControlDetailFragmentBinding.inflate(inflater, container, true).apply {
-            lifecycleOwner = this@StuControlDetailFargment
+        return ControlStuControlDetailFragmentBinding.inflate(inflater, container, false).apply {
+            lifecycleOwner = this@StuControlDetailFargment.viewLifecycleOwner
             // Observers are registered before the view is returned. LiveData only delivers once
             // the fragment is STARTED, which is after onViewCreated, so the requireView() calls
             // inside them have a view.
@@ -47,27 +47,27 @@ class StuControlDetailFargment : AbsFragment() {
     }
 
     private fun bindViewModel(it: ConflictViewModel) {
-        it.applicationList.observe(this@StuControlDetailFargment) {
+        it.applicationList.observe(viewLifecycleOwner) {
             // A null list becomes an empty one, so the adapter is still created or cleared rather
             // than skipped.
             refreshApplicationList(it ?: ArrayList())
         }
 
-        it.controlEffectList.observe(this@StuControlDetailFargment) {
+        it.controlEffectList.observe(viewLifecycleOwner) {
             refrshEffectList(it ?: ArrayList())
         }
 
-        it.controlDetailList.observe(this@StuControlDetailFargment) {
+        it.controlDetailList.observe(viewLifecycleOwner) {
             refreshDetailList(it ?: ArrayList())
         }
 
-        it.currentChoicePackageName.observe(this@StuControlDetailFargment) {
+        it.currentChoicePackageName.observe(viewLifecycleOwner) {
             // Has no effect until the first application list arrives, because appAdapter is still
             // null before that.
             appAdapter?.setChoice(it)
         }
 
-        it.effectControlClickable.observe(this@StuControlDetailFargment) {
+        it.effectControlClickable.observe(viewLifecycleOwner) {
             // Selected means nothing more to expand. The click handler reads this flag to show a
             // toast instead of calling the view model.
             requireView().findViewById<TextView>(R.id.tvEffectiveShowAll).isSelected = it == false
@@ -78,15 +78,15 @@ class StuControlDetailFargment : AbsFragment() {
             }
         }
 
-        it.allControlClickable.observe(this@StuControlDetailFargment) {
+        it.allControlClickable.observe(viewLifecycleOwner) {
             requireView().findViewById<TextView>(R.id.tvListShowAll).isSelected = it == false
             if (it == false && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 // Relative compound drawables need API 17, hence the version guard.
-                requireView().findViewById<TextView>(R.id.tvListShowAll).setCompoundDrawablesRelative(null, null, resources.getDrawable(R.drawable.control_stu_detail_down), null)
+                requireView().findViewById<TextView>(R.id.tvListShowAll).setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, resources.getDrawable(R.drawable.control_stu_detail_down), null)
             }
         }
 
-        it.forceAllData.observe(this@StuControlDetailFargment) {
+        it.forceAllData.observe(viewLifecycleOwner) {
             // Both null and false show the off icon.
             when (it) {
                 true -> requireView().findViewById<ImageView>(R.id.controlStuDetailForceToggleIv).setImageResource(R.mipmap.toggle_on_ic)
@@ -127,6 +127,13 @@ class StuControlDetailFargment : AbsFragment() {
         requireView().findViewById<ImageView>(R.id.controlStuDetailForceToggleIv).onClick {
             viewModel.toggleStudentForceControlStatus()
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        appAdapter = null
+        effectAdapter = null
+        detailAdapter = null
     }
 
     /**
