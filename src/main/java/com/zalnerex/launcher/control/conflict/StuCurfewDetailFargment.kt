@@ -24,8 +24,8 @@ class StuCurfewDetailFargment : AbsFragment() {
         // Observers are attached before inflation. Their requireView() calls are safe because
         // delivery waits until the fragment is started, after the view exists.
         return obtainViewModel(ConflictViewModel::class.java).apply {
-            effectCurfewTime.observe(this@StuCurfewDetailFargment) { tv -> requireView().findViewById<TextView>(R.id.tvEffectiveCurfew).text = tv }
-            curfewDetailList.observe(this@StuCurfewDetailFargment) { list -> setData(list ?: ArrayList()) }
+            effectCurfewTime.observe(viewLifecycleOwner) { tv -> requireView().findViewById<TextView>(R.id.tvEffectiveCurfew).text = tv }
+            curfewDetailList.observe(viewLifecycleOwner) { list -> setData(list ?: ArrayList()) }
         }.also {
             viewModel = it
         }.run {
@@ -53,6 +53,7 @@ class StuCurfewDetailFargment : AbsFragment() {
     private fun setData(list: List<ControlDetailEntity.FullCurfewsBean>) {
         adapter?.run {
             setDataList(list)
+            requireView().findViewById<RecyclerView>(R.id.rvDetailList).takeIf { it.adapter !== this }?.adapter = this
         } ?: run {
             val newAdapter = CurfewDetailAdapter(requireActivity(), list)
             requireView().findViewById<RecyclerView>(R.id.rvDetailList).adapter = newAdapter
