@@ -172,6 +172,22 @@ public class TeacherControlTest {
         assertTrue(switched, switched.contains("\"status\":2") && switched.contains("\"version\":1"));
     }
 
+    @Test
+    @Config(qualifiers = "w960dp-h600dp-land-mdpi")
+    public void aSwitchRefusedWithAnotherCodeReloadsTheWindows() throws Exception {
+        Application app = ControlTestEnv.launcher();
+        backEnd.start()
+                .answer("GET", "/api/v1/forbidden/periods", 200, "[{\"id\":5,\"version\":1,\"beginTime\":0,\"endTime\":2700000,\"status\":1}]")
+                .answer("PUT", "/api/v2/forbidden/periods/5", 200, "{\"code\":500}");
+        ControlActivity main = openControl(app, CLASS_CONTROL);
+        shown(main.findViewById(R.id.controlPeriodRecyclerView)).getChildAt(0).performClick();
+        ControlAppPeriodActivity periods = Robolectric.buildActivity(ControlAppPeriodActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        shown(periods.findViewById(R.id.controlAppPeriodRecyclerView)).findViewById(R.id.control_app_period_status).performClick();
+        awaitMain(() -> backEnd.requests().stream().filter(r -> r.getPath().startsWith("/api/v1/forbidden/periods?")).count() == 2);
+        assertEquals(2, backEnd.requests().stream().filter(r -> r.getPath().startsWith("/api/v1/forbidden/periods?")).count());
+    }
+
     /** The times that a period's PUT carried. */
     private static String times(RecordedRequest put) {
         return put.getBody().readUtf8().replaceAll(".*(\"beginTime\":-?\\d+).*(\"endTime\":-?\\d+).*", "$1 $2");

@@ -291,8 +291,11 @@ class AppPeriodViewModel(application: Application) : AbsAndroidViewModel(applica
                                     bury(periodsBean, businessType)
                                     loadAppPeriod(dataLoading)
                                 } else if (409 == responseEntity.code) {//是否有冲突
-                                    disposeConflict(given, responseEntity)
                                     dataLoading.set(false)
+                                    disposeConflict(given, responseEntity)
+                                } else {
+                                    showMessage.set("修改课时状态失败:\n${result.responseBody}(${responseEntity.code})")
+                                    loadAppPeriod(dataLoading)
                                 }
                             } else {
                                 showMessage.set("数据解析失败")
@@ -356,6 +359,7 @@ class AppPeriodViewModel(application: Application) : AbsAndroidViewModel(applica
                     override fun onError(e: Throwable) {
                         super.onError(e)
                         showMessage.set(ZStringUtil.format("删除课时失败:\n%s", e.message))
+                        loadAppPeriod(dataLoading)
                     }
                 })
     }
