@@ -26,6 +26,7 @@ object ExamModeStatus {
     fun initExamModeStatus(context: Context) {
         registerExamModeBroadCast(context)
         postNextCheck()
+        TaskPlugins.addLooperTask(mLooperTask)
     }
 
     fun postNextCheck(delay: Long = 0L) {
