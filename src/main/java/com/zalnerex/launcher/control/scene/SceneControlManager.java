@@ -75,7 +75,9 @@ public class SceneControlManager {
 
         // 如果广播中没有场景信息，关闭正在处于开启中的场景管控
         if (ciphertext == null) {
-            removeCurrentSceneControl(packageName);
+            synchronized (LOCK) {
+                removeCurrentSceneControl(packageName);
+            }
             reqSceneControlData();
             return;
         }
@@ -93,7 +95,9 @@ public class SceneControlManager {
 
         // 根据场景id关闭指定场景管控
         if (!force) {
-            removeSceneInfo(sceneInfo,packageName);
+            synchronized (LOCK) {
+                removeSceneInfo(sceneInfo,packageName);
+            }
             reqSceneControlData();
             return;
         }
@@ -146,7 +150,11 @@ public class SceneControlManager {
             String data = LauncherAesUtil.decrypt(ciphertext);
             SceneInfo sceneInfo = JsonUtil.parseObject(data, SceneInfo.class);
             if (sceneInfo != null) {
-                if (updateSceneInfo(sceneInfo)) {
+                boolean updated;
+                synchronized (LOCK) {
+                    updated = updateSceneInfo(sceneInfo);
+                }
+                if (updated) {
                     MyLog.d("[Lc]::Debug", "开启情景管控成功,管控信息 = " + sceneInfo);
                 }
             }
@@ -275,39 +283,41 @@ public class SceneControlManager {
      */
     public static void updateSceneControlData(List<SceneInfo> remoteSceneInfos) {
         MyLog.d("yunzuoye-exam-control", "updateSceneControlData");
-        List<SceneInfo> localSceneControlInfos = SceneInfoControler.getSceneControlInfos();
-        Gson gson = new Gson();
-        MyLog.d("yunzuoye-exam-control", "本地sceneControlInfos="+gson.toJson(localSceneControlInfos)+"，远程remoteSceneInfos="+gson.toJson(remoteSceneInfos));
-        HashMap<Integer,SceneInfo> hashSceneMap = new HashMap<>();
-        //将本地的数据放进map中，key=id，value=局部
-        for (SceneInfo localSceneControlInfo : localSceneControlInfos) {
-            hashSceneMap.put(localSceneControlInfo.getSceneId(),localSceneControlInfo);
-        }
-
-        //将新增的数据放入map中，key=id，value=局部
-        for (SceneInfo remoteSceneInfo : remoteSceneInfos) {
-            SceneInfo pair = hashSceneMap.get(remoteSceneInfo.getSceneId());
-            if (pair==null || remoteSceneInfo.getUpdateAt() > pair.getUpdateAt()) {
-                hashSceneMap.put(remoteSceneInfo.getSceneId(), remoteSceneInfo);
+        synchronized (LOCK) {
+            List<SceneInfo> localSceneControlInfos = SceneInfoControler.getSceneControlInfos();
+            Gson gson = new Gson();
+            MyLog.d("yunzuoye-exam-control", "本地sceneControlInfos="+gson.toJson(localSceneControlInfos)+"，远程remoteSceneInfos="+gson.toJson(remoteSceneInfos));
+            HashMap<Integer,SceneInfo> hashSceneMap = new HashMap<>();
+            //将本地的数据放进map中，key=id，value=局部
+            for (SceneInfo localSceneControlInfo : localSceneControlInfos) {
+                hashSceneMap.put(localSceneControlInfo.getSceneId(),localSceneControlInfo);
             }
-        }
 
-        //筛选条件
-        List<SceneInfo> result = new ArrayList<>();
-        long currentTime = System.currentTimeMillis();
-
-        //将map中的value取出，判断是否大于当前的时间，是则返回，否则舍弃
-        Iterator<SceneInfo> unDiscardSenceInfos = hashSceneMap.values().iterator();
-        while (unDiscardSenceInfos.hasNext()){
-            SceneInfo unDiscardSceneInfo = unDiscardSenceInfos.next();
-            if (unDiscardSceneInfo.getEndAt() >= currentTime) {
-                result.add(unDiscardSceneInfo);
+            //将新增的数据放入map中，key=id，value=局部
+            for (SceneInfo remoteSceneInfo : remoteSceneInfos) {
+                SceneInfo pair = hashSceneMap.get(remoteSceneInfo.getSceneId());
+                if (pair==null || remoteSceneInfo.getUpdateAt() > pair.getUpdateAt()) {
+                    hashSceneMap.put(remoteSceneInfo.getSceneId(), remoteSceneInfo);
+                }
             }
-        }
 
-        String toJson = JsonUtil.toJsonString(result);
-        MyLog.d("yunzuoye-exam-control", "当前时间currentTime = " +currentTime+ "写入infos="+toJson);
-        writeSceneControlInfos(toJson);
+            //筛选条件
+            List<SceneInfo> result = new ArrayList<>();
+            long currentTime = System.currentTimeMillis();
+
+            //将map中的value取出，判断是否大于当前的时间，是则返回，否则舍弃
+            Iterator<SceneInfo> unDiscardSenceInfos = hashSceneMap.values().iterator();
+            while (unDiscardSenceInfos.hasNext()){
+                SceneInfo unDiscardSceneInfo = unDiscardSenceInfos.next();
+                if (unDiscardSceneInfo.getEndAt() >= currentTime) {
+                    result.add(unDiscardSceneInfo);
+                }
+            }
+
+            String toJson = JsonUtil.toJsonString(result);
+            MyLog.d("yunzuoye-exam-control", "当前时间currentTime = " +currentTime+ "写入infos="+toJson);
+            writeSceneControlInfos(toJson);
+        }
     }
 
     private static final Object LOCK2 = new Object();
