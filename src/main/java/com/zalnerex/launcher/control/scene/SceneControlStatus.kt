@@ -86,7 +86,7 @@ object SceneControlStatus {
         MyLog.d("[Lc]::Control", "原情景管控 ${mCurrentSceneControlWhiteList}, 当前情景管控为 $currentWhiteList")
 
         // 如果没变化，直接返回
-        if (currentWhiteList == mCurrentSceneControlWhiteList) return
+        if (currentWhiteList == mCurrentSceneControlWhiteList && mCurrentForbiddenAppList != null) return
         // 更新原管控列表
         mCurrentSceneControlWhiteList.clear()
         mCurrentSceneControlWhiteList.addAll(currentWhiteList)
@@ -209,6 +209,7 @@ object SceneControlStatus {
         }.also {
             mCurrentForbiddenAppList?.removeAll(it)
         }
+        mCurrentSceneControlWhiteList.clear()
         checkSceneControlStatus()
     }
 }
