@@ -22,17 +22,17 @@ class AppControlRuleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var isOpenControl = true
 
     /**
-     * This empties the shared list in place and redraws everything, so getItemCount returns 0
+     * This empties the adapter's list in place and redraws everything, so getItemCount returns 0
      * afterwards.
      */
     fun clear() {
         this.dataList.clear()
         notifyDataSetChanged()
     }
-    /** Shows list; a mutable list becomes the adapter's own list, as clear() expects. */
+    /** Shows list; it is copied into the adapter's own list, as clear() expects. */
     @JvmName("showDataList")
     fun setDataList(list: List<AppDetailBean.Configs>) {
-        this.dataList = list as? MutableList<AppDetailBean.Configs> ?: list.toMutableList()
+        this.dataList = list.toMutableList()
         notifyDataSetChanged()
     }
 
