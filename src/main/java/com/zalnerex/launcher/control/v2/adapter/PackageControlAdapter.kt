@@ -7,6 +7,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
 import com.zalnerex.launcher.common.adapter.BaseRecyclerAdapter
 import com.zalnerex.launcher.common.data.entity.PackageListInfoEntity
 import com.zalnerex.launcher.common.ext.toCloseTemporaryText
@@ -70,6 +71,10 @@ class PackageControlAdapter(
             val url: String? =
                 it.beautifyIcon?.takeIf { url -> url.isNotBlank() } ?: it.icon
             GlideUtils.loadImage(holder.ivPackageIcon, url)
+        } ?: run {
+            holder.tvPackageName.text = ""
+            Glide.clear(holder.ivPackageIcon)
+            holder.ivPackageIcon.setImageResource(R.drawable.ic_app_logo_default)
         }
         when (value.status) {
             ControlStatus.OPEN_CONTROL.value -> {
