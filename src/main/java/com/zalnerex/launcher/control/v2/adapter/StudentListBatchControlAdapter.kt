@@ -201,7 +201,7 @@ class StudentListBatchControlAdapter : BaseMultiItemQuickAdapter<StudentAuthWarp
 
     fun updateSelect(catalog: StudentAuthWarp, isSelect: Boolean, notifySelectChange: Boolean = true) {
         catalog.isSelect = isSelect
-        val foundPosition = data.indexOfFirst { it.classId == catalog.classId }
+        val foundPosition = data.indexOf(catalog)
         notifyItemChanged(foundPosition + headerLayoutCount, catalog.isSelect)
         if (notifySelectChange) {
             _callBack?.onSelectChange(getSelectCount(), isCheckedAll())
