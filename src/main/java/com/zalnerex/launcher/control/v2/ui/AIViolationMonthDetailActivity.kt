@@ -63,8 +63,7 @@ class AIViolationMonthDetailActivity : AbsActivity() {
         // ARG_MONTH is read as a 0-based Calendar.MONTH value (index 2 means March), so callers of
         // start must pass it that way.
         val month = intent?.getIntExtra(ARG_MONTH, calendar.get(Calendar.MONTH)) ?: calendar.get(Calendar.MONTH)
-        calendar.set(Calendar.YEAR, year)
-        calendar.set(Calendar.MONTH, month)
+        calendar.set(year, month, 1)
     }
 
     private fun initView() {
@@ -98,8 +97,7 @@ class AIViolationMonthDetailActivity : AbsActivity() {
                 // The picker's month goes straight into Calendar.MONTH, so it is 0-based here,
                 // matching select_month below.
                 onConfirmListener = { year, month ->
-                    calendar.set(Calendar.YEAR, year)
-                    calendar.set(Calendar.MONTH, month)
+                    calendar.set(year, month, 1)
                     dataBinding.tvSelectYearMonth.text = monthFormat.format(calendar.time)
                     reloadData()
                 }

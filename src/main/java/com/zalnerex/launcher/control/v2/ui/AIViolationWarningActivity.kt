@@ -227,8 +227,7 @@ class AIViolationWarningActivity : AbsActivity() {
             // The picker's month is stored without adjustment, so it is treated as zero-based, the
             // same as the month passed in through args.
             dialog.onConfirmListener = { year, month ->
-                calendar.set(Calendar.YEAR, year)
-                calendar.set(Calendar.MONTH, month)
+                calendar.set(year, month, 1)
                 updateMonthText()
                 reloadData()
             }
