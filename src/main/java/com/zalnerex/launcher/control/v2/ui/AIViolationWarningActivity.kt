@@ -251,6 +251,7 @@ class AIViolationWarningActivity : AbsActivity() {
             }
         } else {
             dataBinding.tvViolationStatistics.setOnClickListener(null)
+            dataBinding.tvViolationStatistics.isClickable = false
         }
         // Both branches open app control for the fixed package. Missing ids fall back to 0 and
         // missing names fall back to "".
@@ -361,16 +362,18 @@ class AIViolationWarningActivity : AbsActivity() {
         override fun convert(holder: BaseViewHolder, item: List<Map<String, Any>>) {
             holder.getView<RecyclerView>(R.id.recyclerView).let {
                 it.layoutManager = LinearLayoutManager(context)
-                it.addItemDecoration(
-                    RecyclerViewDivider.Builder(this@AIViolationWarningActivity)
-                        .setOrientation(RecyclerView.VERTICAL)
-                        .setStyle(3)
-                        .setColorRes(R.color.color_0a000000)
-                        .setSize(1f)
-                        .setMarginLeft(32f)
-                        .setMarginRight(32f)
-                        .build()
-                )
+                if (it.itemDecorationCount == 0) {
+                    it.addItemDecoration(
+                        RecyclerViewDivider.Builder(this@AIViolationWarningActivity)
+                            .setOrientation(RecyclerView.VERTICAL)
+                            .setStyle(3)
+                            .setColorRes(R.color.color_0a000000)
+                            .setSize(1f)
+                            .setMarginLeft(32f)
+                            .setMarginRight(32f)
+                            .build()
+                    )
+                }
                 // The page's empty label is hidden whenever that day has at least one entry.
                 holder.setGone(R.id.tv_empty, item.size > 0)
                 val dailyViolationWarningDataAdapter = DailyViolationWarningDataAdapter(item)
