@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** Job 2: from a class's app list, an app's detail for a class shows its control; the teacher adds an every-day rule with a chosen time window. */
@@ -69,5 +70,24 @@ class ControlV2AppRuleTest {
                     && body.contains("\"days\":[1,2,3,4,5,6,7]") && body.contains("\"start\":0") && body.contains("\"end\":480"))
             assertEquals(Activity.RESULT_OK, shadowOf(rule).resultCode)
         }
+    }
+
+    @Test
+    fun aRuleScreenStartedWithoutAPackageNameOpensAndRefusesToSave() {
+        ControlTestEnv.launcher()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ControlRuleAct.toAddEditRuleAct(host, true, true, arrayListOf(), arrayListOf(), null, null, 31, null)
+        val rule = Robolectric.buildActivity(ControlRuleAct::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        assertEquals("管控规则", rule.findViewById<TextView>(R.id.tv_title).text.toString())
+
+        rule.findViewById<View>(R.id.tv_add_new_time).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val time = rule.supportFragmentManager.fragments.filterIsInstance<SelectControlTimeDialog>().single()
+        time.requireDialog().findViewById<ValueSelectView>(R.id.wheel_overHour).setSelect(8)
+        time.requireDialog().findViewById<View>(R.id.tv_dialog_confirm).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        rule.findViewById<View>(R.id.tv_save).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("包名数据异常", ShadowToast.getTextOfLatestToast())
     }
 }

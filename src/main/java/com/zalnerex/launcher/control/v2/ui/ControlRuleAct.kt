@@ -131,7 +131,7 @@ class ControlRuleAct : AbsActivity(), View.OnClickListener {
         val oldDefault = intent.getStringExtra("rule_time_area")
         mClassId = intent.getLongExtra("class_id", 0)
         mViewModel.mClassId = mClassId
-        mAppPackageName = intent.getStringExtra("packageName")
+        mAppPackageName = intent.getStringExtra("packageName") ?: ""
         configId = intent.getStringExtra("config_id")
         isNewAddRule = intent.getBooleanExtra("is_new_add", false)
         isShowEveryDay = intent.getBooleanExtra("is_have_every", false)
