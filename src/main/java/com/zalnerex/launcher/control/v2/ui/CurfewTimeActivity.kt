@@ -63,8 +63,8 @@ class CurfewTimeActivity : AbsActivity() {
 
     private fun setAdapter(recyclerView: RecyclerView, list: List<ControlTimeEntity>) {
         recyclerView.layoutManager = LinearLayoutManager(this)
-        // Each call adds another decoration to the same RecyclerView.
-        recyclerView.addItemDecoration(
+        // The divider decoration is added only once per RecyclerView.
+        if (recyclerView.itemDecorationCount == 0) recyclerView.addItemDecoration(
             DividerItemDecoration(
                 this,
                 1,
