@@ -1,5 +1,6 @@
 package com.zalnerex.launcher.control
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.RadioGroup
@@ -153,6 +154,23 @@ class ControlV2PersonalTimeTest {
             idle()
             assertEquals("实际管控时段", actual.getChildAt(0).findViewById<TextView>(R.id.personalAppControlTimeNameTv).text.toString())
             assertEquals(0, time.findViewById<RecyclerView>(R.id.personalAppControlTimeClassRecyclerView).adapter?.itemCount ?: 0)
+        }
+    }
+
+    @Test
+    fun aDetailScreenKeepsItsOwnClassForTheOperationRecords() {
+        ControlTestEnv.launcher()
+        RestBackEnd().start().use { backEnd ->
+            answers(backEnd)
+            ControlTestEnv.signedIn(backEnd, 7, 2)
+            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+            PersonAppControlDetailAct.startPersonAppControlDetail(host, 51, "小明", "com.example.game", 31, "三年级2班", "小游戏")
+            val person = Robolectric.buildActivity(PersonAppControlDetailAct::class.java, shadowOf(host).nextStartedActivity).setup().get()
+            // a second detail screen is opened for another class
+            PersonAppControlDetailAct.startPersonAppControlDetail(host, 51, "小明", "com.example.game", 32, "三年级3班", "小游戏")
+            idle()
+            person.findViewById<View>(R.id.tvViewOperationRecords).performClick()
+            assertEquals(31L, shadowOf(person).nextStartedActivity.getLongExtra("classId", 0))
         }
     }
 }

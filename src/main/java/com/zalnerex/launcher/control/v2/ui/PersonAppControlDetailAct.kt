@@ -53,12 +53,13 @@ class PersonAppControlDetailAct : AbsActivity() {
         const val USER_NAME = "user_name"
         const val PACKAGE_ID = "package_id"
         const val CLASS_NAME = "class_name"
+        const val CLASS_ID = "class_id"
 
         const val APP_NAME = "app_name"
 
         /**
-         * Class id is passed in this companion field rather than in the intent, so it reflects the
-         * latest startPersonAppControlDetail call in this process.
+         * Latest class id passed to startPersonAppControlDetail in this process; each screen reads
+         * its own class id from the intent.
          */
         private var sClassId: Long? = null
 
@@ -71,10 +72,9 @@ class PersonAppControlDetailAct : AbsActivity() {
             className: String,
             appName: String?,
         ) {
-            // Must be set before startActivity: packageListViewModel reads sClassId while the new
-            // activity instance is being constructed.
             sClassId = classId
             val intent = Intent(context, PersonAppControlDetailAct::class.java)
+            intent.putExtra(CLASS_ID, classId)
             intent.putExtra(USER_ID, userId)
             intent.putExtra(USER_NAME, userName)
             intent.putExtra(PACKAGE_ID, packageId)
@@ -103,8 +103,8 @@ class PersonAppControlDetailAct : AbsActivity() {
 
     private val classId: Long
         get() {
-            // Falls back to 0 when no start call has set the companion field.
-            return (sClassId ?: 0L)
+            // Falls back to 0 when the intent carries no class id.
+            return intent.getLongExtra(CLASS_ID, 0L)
         }
 
     private fun dealIntent() {
@@ -179,10 +179,10 @@ class PersonAppControlDetailAct : AbsActivity() {
     }
 
     // ViewModel shared per class through a scoped ViewModelStore
-    private val packageListViewModel: PackageListViewModel by run {
-        // The scope name uses the raw field, so activities opened for the same class id share one
-        // store and one PackageListViewModel.
-        val scopeName = "control_classes_$sClassId"
+    private val packageListViewModel: PackageListViewModel by lazy {
+        // The scope name uses the class id from the intent, so activities opened for the same
+        // class id share one store and one PackageListViewModel.
+        val scopeName = "control_classes_$classId"
         // A null factory falls back to NewInstanceFactory below.
         val factory = obtainViewModelFactory()
         val store: VMStore
@@ -192,15 +192,15 @@ class PersonAppControlDetailAct : AbsActivity() {
             store = VMStore()
             VMStores[scopeName] = store
         }
-        // The `by run` block executes during construction, so registration happens once per
-        // activity instance, before init.
+        // The `by lazy` block executes on first use, so registration happens once per
+        // activity instance, after the intent is available.
         store.register(this)
         MyViewModelLazy<PackageListViewModel>(
             { this },
             PackageListViewModel::class,
             { store.viewModelStore },
             { factory ?: ViewModelProvider.NewInstanceFactory() }
-        )
+        ).value
     }
 
     private fun initObserve() {

@@ -39,10 +39,11 @@ class StudentControlAppsAct : AbsActivity() {
         const val CLASS_NAME = "class_name"
         const val USER_ID = "user_id"
         const val USER_NAME = "user_name"
+        const val CLASS_ID = "class_id"
 
         /**
-         * Static, so it is shared by every instance and overwritten by each open(); an already
-         * open screen then reads the newer class id through classId.
+         * Latest class id passed to open() in this process; each screen reads its own class id
+         * from the intent.
          */
         private var sClassId: Long? = null
 
@@ -52,6 +53,7 @@ class StudentControlAppsAct : AbsActivity() {
         fun open(context: Context, classId: Long, className: String?, userId: Long?, userName: String?) {
             sClassId = classId
             val intent = Intent(context, StudentControlAppsAct::class.java)
+                .putExtra(CLASS_ID, classId)
                 .putExtra(USER_ID, userId)
                 .putExtra(USER_NAME, userName)
                 .putExtra(CLASS_NAME, className)
@@ -81,10 +83,10 @@ class StudentControlAppsAct : AbsActivity() {
     private lateinit var dataBinding: StudentContolAppsActBinding
 
     // View model store shared between screens of the same class
-    private val packageListViewModel: PackageListViewModel by run {
+    private val packageListViewModel: PackageListViewModel by lazy {
         // Screens opened with the same class id get the same key, so they share one VMStore and
         // one PackageListViewModel.
-        val scopeName = "control_classes_$sClassId"
+        val scopeName = "control_classes_$classId"
         val factory: ViewModelProvider.Factory? = obtainViewModelFactory()
         val store: VMStore
         // Reuse the store registered under this key, or create and record one on first use.
@@ -100,7 +102,7 @@ class StudentControlAppsAct : AbsActivity() {
             PackageListViewModel::class,
             { store.viewModelStore },
             { factory ?: ViewModelProvider.NewInstanceFactory() }
-        )
+        ).value
     }
 
     internal val userId: Long
@@ -110,7 +112,7 @@ class StudentControlAppsAct : AbsActivity() {
     private val className: String
         get() = intent.getStringExtra(CLASS_NAME).orEmpty()
     private val classId: Long
-        get() = sClassId ?: 0
+        get() = intent.getLongExtra(CLASS_ID, 0)
 
     private fun updateAiViolationWarningVisibility() {
         // Runs on every pageInfo emission; the row and its divider line are always shown or hidden
