@@ -86,7 +86,7 @@ class PersonalAppControlTimeActivity : AbsActivity() {
      */
     private fun setAdapter(recyclerView: RecyclerView, list: List<ControlTimeEntity>) {
         recyclerView.layoutManager = LinearLayoutManager(this)
-        recyclerView.addItemDecoration(DividerItemDecoration(this,  LinearLayoutManager.VERTICAL, getDimen(R.dimen.dp_24), Color.parseColor("#f5f5f5")))
+        if (recyclerView.itemDecorationCount == 0) recyclerView.addItemDecoration(DividerItemDecoration(this,  LinearLayoutManager.VERTICAL, getDimen(R.dimen.dp_24), Color.parseColor("#f5f5f5")))
         recyclerView.adapter = PersonalControlTimeAdapter(list)
     }
 
