@@ -141,14 +141,14 @@ class AppDetailFragment : AbsFragment(), RelieveCallback {
             appDetailInfo.observe(this@AppDetailFragment.viewLifecycleOwner) {
                 dealView(it)
             }
-            // Only non-null fields overwrite local state, so a response without disableUntil keeps
-            // the previous value.
+            // Only a non-null status overwrites local state; disableUntil is taken from every
+            // response, so a response without it clears the previous value.
             changeStatusResponse.observe(this@AppDetailFragment.viewLifecycleOwner) {
                 it?.status?.also {
                     controlStatus = it
                 }
-                it?.disableUntil?.also {
-                    this@AppDetailFragment.disableUntil = it
+                it?.also { response ->
+                    this@AppDetailFragment.disableUntil = response.disableUntil
                 }
                 updateControlStatus()
             }
