@@ -209,9 +209,9 @@ class SchoolControlDetailActivity : AbsActivity() {
             // The tap is ignored until page info with a mode config has loaded.
             val classModeConfigResponse = packageListViewModel.pageInfo.get()?.classModeConfigResponse ?: return@onClick
             if (!packageListViewModel.hasSchoolControlSwitchPermission()) return@onClick
-            // Only an explicit false counts as unlocked and re-enables control directly. Both true
-            // and null open the relieve popup.
-            if (classModeConfigResponse.locked == false) {
+            // Only an explicit true takes the relieve popup, matching what the switch shows. Both
+            // false and null re-enable control directly.
+            if (classModeConfigResponse.locked != true) {
                 packageListViewModel.requestSchoolControlState(true, null, ControlStatus.OPEN_CONTROL)
             } else {
                 OtherUtils.showRelievePopWindow(this@SchoolControlDetailActivity, schoolControlContentView, "", object : RelieveCallback {

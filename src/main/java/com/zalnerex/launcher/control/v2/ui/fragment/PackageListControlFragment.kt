@@ -283,8 +283,8 @@ class PackageListControlFragment(viewModelScopeName: String) : AbsFragment(), Re
                 showToast("暂无权限")
                 return@onClick
             }
-            // A null lock state counts as locked, so it takes the relieve path.
-            if (classModeConfig.locked != false) {
+            // Only an explicit true lock state takes the relieve path, matching what the switch shows.
+            if (classModeConfig.locked == true) {
                 //学校模式开启，进行解除操作
                 OtherUtils.showRelievePopWindow(context, rootView, "",
                     object : RelieveCallback {
@@ -518,7 +518,7 @@ class PackageListControlFragment(viewModelScopeName: String) : AbsFragment(), Re
                 llRecord?.showView(false)
             } else {
                 llRecord?.showView(true)
-                tvRecord?.text = "最近修改: ${lastTime} ${userName}"
+                tvRecord?.text = "最近修改: ${lastTime ?: ""} ${userName ?: ""}"
             }
 
         }
