@@ -128,13 +128,13 @@ abstract class BaseDialog constructor(
     }
 
     /**
-     * 通过反射创建 DialogFragment 实例并设置其 mDismissed、mShownByMe 标志位，
+     * 通过反射设置当前弹窗的 mDismissed、mShownByMe 标志位，
      * 随后以 commitAllowingStateLoss 的方式添加当前弹窗
      */
     override fun show(manager: FragmentManager, tag: String?) {
         try {
             val dialogFragmentClass = Class.forName("androidx.fragment.app.DialogFragment")
-            val instance = dialogFragmentClass.getConstructor().newInstance()
+            val instance = this
 
             val dismissField = dialogFragmentClass.getDeclaredField("mDismissed")
             dismissField.isAccessible = true
