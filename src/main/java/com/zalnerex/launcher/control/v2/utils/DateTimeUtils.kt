@@ -26,7 +26,9 @@ object DateTimeUtils {
 
     fun getCurWeekStartTime(): Long {
         val cl = Calendar.getInstance()
+        cl.firstDayOfWeek = Calendar.MONDAY
         cl[Calendar.DAY_OF_WEEK] = Calendar.MONDAY
+        cl[Calendar.HOUR_OF_DAY] = 0
         cl[Calendar.MINUTE] = 0
         cl[Calendar.SECOND] = 0
         cl[Calendar.MILLISECOND] = 0
@@ -114,7 +116,8 @@ object DateTimeUtils {
         cal2.timeInMillis = time2
         cal1.firstDayOfWeek = Calendar.MONDAY
         cal2.firstDayOfWeek = Calendar.MONDAY
-        return cal1[Calendar.WEEK_OF_YEAR] == cal2[Calendar.WEEK_OF_YEAR]
+        return cal1[Calendar.YEAR] == cal2[Calendar.YEAR] &&
+            cal1[Calendar.WEEK_OF_YEAR] == cal2[Calendar.WEEK_OF_YEAR]
     }
 
     /**
