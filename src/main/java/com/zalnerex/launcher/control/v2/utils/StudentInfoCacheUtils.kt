@@ -81,7 +81,7 @@ class StudentInfoCacheUtils private constructor() {
         studentInfo?.forEach {
             // Case-sensitive substring match, and an empty name matches every cached student. A
             // new list is returned, so callers cannot alter the cache through it.
-            if (it.name?.indexOf(name) != -1) {
+            if ((it.name?.indexOf(name) ?: -1) != -1) {
                 result.add(it)
             }
         }
@@ -92,7 +92,7 @@ class StudentInfoCacheUtils private constructor() {
     fun searchStudentUseTimeByName(name: String): List<StudentControlInfoEntity> {
         val result = mutableListOf<StudentControlInfoEntity>()
         studentUserTimeInfo?.forEach {
-            if (it.userName?.indexOf(name) != -1) {
+            if ((it.userName?.indexOf(name) ?: -1) != -1) {
                 result.add(it)
             }
         }
@@ -103,7 +103,7 @@ class StudentInfoCacheUtils private constructor() {
     fun searchStudentListByName(name: String): List<SearchStudentEntity> {
         val result = mutableListOf<SearchStudentEntity>()
         studentBatchControlInfo?.forEach {
-            if (it.stuName?.indexOf(name) != -1) {
+            if ((it.stuName?.indexOf(name) ?: -1) != -1) {
                 result.add(it)
             }
         }
