@@ -50,7 +50,7 @@ class PersonAppUseTimeViewModel(application: Application) : AbsAndroidViewModel(
                 hideProgress()
                 refresh.set(false)
             }
-            .subscribe(object : MyObserver<StudentControlInfoEntity>() {
+            .subscribe(object : MyObserver<StudentControlInfoEntity>(compositeDisposable) {
                 override fun onNext(result: StudentControlInfoEntity) {
                     super.onNext(result)
 

@@ -84,7 +84,7 @@ class StudentControlAppsViewModel : AbsViewModel() {
                     dragLoading.set(false)
                     hideProgress()
                 }
-                .subscribe(object: MyObserver<StudentControlInfoEntity>() {
+                .subscribe(object: MyObserver<StudentControlInfoEntity>(compositeDisposable) {
                     override fun onNext(result: StudentControlInfoEntity) {
                         super.onNext(result)
                         // 刷新校园模式信息
