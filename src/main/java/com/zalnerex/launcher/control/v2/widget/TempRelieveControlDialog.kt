@@ -44,15 +44,21 @@ class TempRelieveControlDialog(context: Context, val packageName: String, val ca
         dialogView.findViewById<ValueUnitLineSelectView>(R.id.select_mins).unitName = "分钟"
         dialogView.findViewById<ValueUnitLineSelectView>(R.id.select_mins).values = minDataRemoveZero
 
-        // Any change of days restores the full hour and minute lists.
+        // Only zero minutes are offered when hours sit at 24.
+        val minSelectList = mutableListOf<String>().apply { add("0") }
+        // Any change of days restores the full hour list and picks the minute list that fits
+        // the current days and hours.
         dialogView.findViewById<ValueUnitLineSelectView>(R.id.select_days).setOnValueChangedListener(object : ValueUnitLineSelectView.OnValueChangedListener {
             override fun onValueChanged(value: String, index: Int) {
                 dialogView.findViewById<ValueUnitLineSelectView>(R.id.select_hours).values = hoursData
-                dialogView.findViewById<ValueUnitLineSelectView>(R.id.select_mins).values = minData
+                val hoursValue = getTimeValue(dialogView.findViewById<ValueUnitLineSelectView>(R.id.select_hours).centerValue)
+                dialogView.findViewById<ValueUnitLineSelectView>(R.id.select_mins).values = when {
+                    hoursValue >= 24 -> minSelectList
+                    hoursValue == 0L && getTimeValue(value) == 0L -> minDataRemoveZero
+                    else -> minData
+                }
             }
         })
-        // Only zero minutes are offered when hours sit at 24.
-        val minSelectList = mutableListOf<String>().apply { add("0") }
         dialogView.findViewById<ValueUnitLineSelectView>(R.id.select_hours).setOnValueChangedListener(object : ValueUnitLineSelectView.OnValueChangedListener {
             override fun onValueChanged(value: String, index: Int) {
                 // Index 0 means zero hours, and zero minutes are then allowed only if days are
