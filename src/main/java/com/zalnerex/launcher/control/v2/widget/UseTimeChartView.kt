@@ -169,6 +169,7 @@ class UseTimeChartView : View {
         yTextArray.add("${mYMaxHour}小时")
         // Layout reruns reInit, which rebuilds the rectangles and reports the default selection.
         requestLayout()
+        invalidate()
     }
 
     private fun findMaxUse(map: Map<Int, Int>): Float {
@@ -282,6 +283,7 @@ class UseTimeChartView : View {
     }
 
     private fun createColumnRect() {
+        mColumnRectMap.clear()
         columnData.forEach {
             val index = it.key
             val columnHeight = getColumnHeight(it.value)
