@@ -164,6 +164,7 @@ class WeekDaySelectView : LinearLayout, View.OnClickListener {
      * @param selectedDays，选择的星期，如4(周四)
      */
     fun setData(disableDays: Set<Int>, selectedDays: Set<Int>) {
+        selectedDayViews.clear()
         allViews.forEachIndexed { index, views ->
             views[1].isEnabled = !disableDays.contains(index + 1)
             views[1].isSelected = selectedDays.contains(index + 1)
@@ -178,7 +179,7 @@ class WeekDaySelectView : LinearLayout, View.OnClickListener {
                 }
             }
             if (selectedDays.contains(index + 1)) {
-                // Only adds to the selection here. Entries from an earlier call are not removed.
+                // Only adds to the selection here. Entries from an earlier call were cleared above.
                 selectedDayViews.add(views)
             }
         }
