@@ -111,13 +111,13 @@ public class FloatingView extends FrameLayout {
                     // Compares the left edge with the x at which the button would be centered,
                     // e.g. 500 for width 1200 and num 200, to pick the nearer side.
                     if (mParams.x > (mPoint.y / 2 - num / 2)) {
-                        sideStop(mPoint.y - mParams.x);
+                        sideStop(mPoint.y - num - mParams.x);
                     } else {
                         sideStop(-mParams.x);
                     }
                 } else {
                     if (mParams.x > (mPoint.x / 2 - num / 2)) {
-                        sideStop(mPoint.x - mParams.x);
+                        sideStop(mPoint.x - num - mParams.x);
                     } else {
                         sideStop(-mParams.x);
                     }
