@@ -109,9 +109,10 @@ public class CheckDataEntity {
                 }.getType());
             }
 
-            // optString returns "" for a missing key, and an array value comes back as its JSON
-            // text. That text is then handed to Gson as a list.
-            String countDownJson = json.optString("countDowns");
+            // optJSONArray returns null for a missing, null or non-array value; an array value is
+            // turned into its JSON text, which is then handed to Gson as a list.
+            JSONArray countDownArray = json.optJSONArray("countDowns");
+            String countDownJson = countDownArray != null ? countDownArray.toString() : null;
             if (!TextUtils.isEmpty(countDownJson)) {
                 Gson gson = new Gson();
                 entity.countDowns = gson.fromJson(countDownJson, new TypeToken<List<CountDown>>() {
