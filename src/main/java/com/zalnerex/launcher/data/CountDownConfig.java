@@ -90,8 +90,9 @@ public class CountDownConfig {
         try {
             String value = configHelper.getProperty("CountDowns");
             Gson gson = new Gson();
-            return gson.fromJson(value, new TypeToken<List<CountDown>>() {
+            List<CountDown> countDowns = gson.fromJson(value, new TypeToken<List<CountDown>>() {
             }.getType());
+            return countDowns != null ? countDowns : new ArrayList<>();
         } catch (Exception e) {
             e.printStackTrace();
             return new ArrayList<>();

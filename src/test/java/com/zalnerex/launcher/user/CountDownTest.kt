@@ -3,6 +3,7 @@ package com.zalnerex.launcher.user
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.zalnerex.launcher.backend.RestBackEnd
+import com.zalnerex.launcher.common.constants.FilePath
 import com.zalnerex.launcher.data.CountDown
 import com.zalnerex.launcher.data.CountDownConfig
 import com.zalnerex.launcher.user.countdown.CountDownActivity
@@ -14,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
+import java.io.File
 
 /**
  * Job 12, exam countdown switches ("/user/count/down"): only the countdowns the school enabled are
@@ -67,5 +69,15 @@ class CountDownTest {
             assertTrue(body.contains("\"enabled\":\"false\"") && body.contains("\"userId\":\"4004\""))
             assertFalse(CountDownConfig.getInstance().countDowns.first { it.id == 1L }.isPersonalSwitchEnabled)
         }
+    }
+
+    @Test
+    fun countdownScreenOpensBeforeAnyCountdownIsStored() {
+        val app = UserScreens.program()
+        UserScreens.loggedIn(4005)
+        File(FilePath.CONFIG_DIR, "countdown2.ini").delete() // as on a fresh install
+
+        val activity = UserScreens.open(app, "/user/count/down", CountDownActivity::class.java)
+        assertEquals(0, activity.findViewById<RecyclerView>(R.id.rvCountDown).adapter!!.itemCount)
     }
 }
