@@ -122,20 +122,24 @@ class SystemModelImpl : SystemModel {
     override fun registerDevice(callback: ZCallback<String>?) {
         // Once onNext has marked the device registered, later calls return without a request.
         if (LauncherSPUtil.isRegister()) {
+            callback?.onCompleted()
             return
         }
         remoteDataSource.registerDevice(object : ZCallback<String>() {
             override fun onError(errorCode: Int, errorMsg: String?) {
                 super.onError(errorCode, errorMsg)
                 MyLog.w("[Lc]::Http", "注册设备失败（$errorCode）")
+                callback?.onError(errorCode, errorMsg)
             }
 
             override fun onCompleted() {
+                callback?.onCompleted()
             }
 
             override fun onNext(result: String?) {
                 MyLog.i("[Lc]::Http", "注册设备成功（$result）")
                 LauncherSPUtil.toRegister()
+                callback?.onNext(result)
             }
         })
     }
@@ -194,6 +198,7 @@ class SystemModelImpl : SystemModel {
         remoteDataSource.reqUserCenterConfig(userId, schoolId).map {
             if (it.isSuccessful) {
                 JsonUtil.parseJson(it.responseBody, UserCenterConfig::class.java)
+                    ?: throw ResponseException(it)
             } else {
                 throw ResponseException(it)
             }
