@@ -187,7 +187,7 @@ object IconCache {
         MyLog.i("[Lc]::", "toRoundRectBitmap bm : " + bm.width + ", " + bm.height)
         val output: Bitmap = Bitmap.createBitmap(bm.width, bm.height, Bitmap.Config.ARGB_8888)
         val paint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
-        paint.color = Color.TRANSPARENT
+        paint.color = Color.BLACK
         val canvas: Canvas = Canvas(output)
         canvas.drawRoundRect(RectF(0f, 0f, bm.width * 1f, bm.height * 1f), radius, radius, paint)
         paint.reset()
@@ -217,12 +217,12 @@ object IconCache {
         val output: Bitmap = Bitmap.createBitmap(ceil, ceil, Bitmap.Config.ARGB_8888)
         MyLog.i("[Lc]::", "toRoundBitmap bm : " + bm.width + ", " + bm.height + " -> " + ceil)
         val paint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
-        paint.color = Color.TRANSPARENT
+        paint.color = Color.BLACK
         val canvas: Canvas = Canvas(output)
         canvas.drawCircle(radius, radius, radius, paint)
         paint.reset()
         paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
-        canvas.drawBitmap(bm, ((ceil - bm.width) / 2f), ((ceil - bm.height) / 2f), null)
+        canvas.drawBitmap(bm, ((ceil - bm.width) / 2f), ((ceil - bm.height) / 2f), paint)
         return output
     }
 
