@@ -58,6 +58,7 @@ object UrlCache {
     }
 
     @JvmStatic
+    @Synchronized
     fun nextHttpUrl(): String {
         // The candidate list is rebuilt on every call, with account SA106003 addresses ahead of
         // configured ones. With 2 + 3 entries, position 4 advances to 5 and wraps to 0.
