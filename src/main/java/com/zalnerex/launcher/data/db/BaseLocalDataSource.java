@@ -127,9 +127,10 @@ public class BaseLocalDataSource {
     public static void clearDbSession() {
         synchronized (LOCK) {
             MyLog.i("[Lc]::Db", "清除数据库缓存");
-            // Only the reference is dropped. The handle is not closed here, and the next getDb
-            // opens a fresh one for the current session's path.
+            // The handle is closed and dropped here, and the next getDb opens a fresh one for the
+            // current session's path.
             if (database != null) {
+                database.close();
                 database = null;
             }
             if (daoSession != null) {

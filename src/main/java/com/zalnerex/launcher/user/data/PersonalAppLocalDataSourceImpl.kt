@@ -7,10 +7,10 @@ import com.zalnerex.launcher.data.db.BaseLocalDataSource
 class PersonalAppLocalDataSourceImpl : BaseLocalDataSource(), PersonalAppDataSource.Local {
 
     /**
-     * The DAO is fetched from the shared DAO session on first use, not when the object is
-     * constructed.
+     * The DAO is fetched from the shared DAO session on each use, so after clearDbSession it reads
+     * the current user's database.
      */
-    private val dao: PersonalAppDataDao by lazy { BaseLocalDataSource.getDaoSession().personalAppDataDao }
+    private val dao: PersonalAppDataDao get() = BaseLocalDataSource.getDaoSession().personalAppDataDao
 
     override fun savePersonalAppData(packageName: String) {
         val entity = PersonalAppData()
