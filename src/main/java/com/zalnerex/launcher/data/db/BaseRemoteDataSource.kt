@@ -73,7 +73,7 @@ open class BaseRemoteDataSource {
             return if (args.isEmpty()) {
                 url() + path
             } else {
-                url() + String.format(Locale.getDefault(), path, *args)
+                url() + String.format(Locale.US, path, *args)
             }
         }
 
