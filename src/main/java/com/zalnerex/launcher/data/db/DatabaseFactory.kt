@@ -164,15 +164,20 @@ object DatabaseFactory {
     }
 
     /**
-     * Only drops the cached references. The next getter call builds a new instance, so user-scoped
+     * Closes and drops the cached instances. The next getter call builds a new instance, so user-scoped
      * paths resolve with the current SessionData ids.
      */
     @Synchronized
     fun clearDbSession() {
+        launcherDatabase?.close()
         launcherDatabase = null
+        appUsagesDatabase?.close()
         appUsagesDatabase = null
+        userDatabase?.close()
         userDatabase = null
+        keepDatabase?.close()
         keepDatabase = null
+        themeDatabase?.close()
         themeDatabase = null
     }
 }
