@@ -21,6 +21,11 @@ class LoginRequest(val loginType: Int, val deviceId: String, val tenantCode: Str
      * 用户名（学号，域账号，手机号）
      */
     var accountName: String = ""
+        set(value) {
+            field = value
+            userId = if (value != SessionData.accountName) -1 else SessionData.userId.toInt()
+            schoolId = if (value != SessionData.accountName) -1 else SessionData.schoolId.toInt()
+        }
     /**
      * 密码
      */
@@ -45,12 +50,14 @@ class LoginRequest(val loginType: Int, val deviceId: String, val tenantCode: Str
     /**
      * 旧的id
      */
-    val userId: Int
+    var userId: Int
+        private set
 
     /**
      * 旧的schoolId
      */
-    val schoolId: Int
+    var schoolId: Int
+        private set
 
     /**
      * 系统版本
@@ -155,8 +162,8 @@ class LoginRequest(val loginType: Int, val deviceId: String, val tenantCode: Str
          * @param passwordIn 密码
          */
         fun passwordLogin(account: String, passwordIn: String, deviceId: String): LoginRequest {
-            // accountName and password are set after construction, so the init block below never
-            // sees them.
+            // accountName and password are set after construction; setting accountName computes
+            // userId and schoolId again.
             val loginRequest = LoginRequest(LoginType.ACCOUNT_OR_PHONE, deviceId)
             loginRequest.accountName = account
             loginRequest.password = passwordIn
@@ -215,8 +222,8 @@ class LoginRequest(val loginType: Int, val deviceId: String, val tenantCode: Str
 
     /**
      * This runs during construction, before any factory assigns accountName. The comparison
-     * therefore uses the initial accountName, and userId and schoolId are -1 unless it equals
-     * SessionData.accountName.
+     * here uses the initial accountName; userId and schoolId are computed again whenever
+     * accountName is set, and are -1 unless it equals SessionData.accountName.
      */
     init {
         if (accountName != SessionData.accountName) {
