@@ -47,36 +47,9 @@ init {
         val left = column * 2 * half / spanCount
         val right = 2 * half - (column + 1) * 2 * half / spanCount
         // Row and column come from the adapter position, so every item is assumed to take one
-        // span.
-        if (childAdapterPosition < spanCount) {
-            // 第一行不留顶部间距
-            when(childAdapterPosition%spanCount){
-                // With spanCount 1 this branch always wins, so that single column gets no side
-                // inset.
-                0->{
-                    outRect.set(left, 0, right, 0)
-                }
-                spanCount - 1->{
-                    outRect.set(left, 0, right, 0)
-                }
-                else ->{
-                    outRect.set(left, 0, right, 0)
-                }
-            }
-        } else {
-            when(childAdapterPosition%spanCount){
-                0->{
-                    outRect.set(left, space, right, 0)
-
-                }
-                spanCount - 1->{
-                    outRect.set(left, space, right, 0)
-                }
-                else ->{
-                    outRect.set(left, space, right, 0)
-                }
-            }
-            }
+        // span. With spanCount 1 the single column gets no side inset.
+        // 第一行不留顶部间距
+        outRect.set(left, if (childAdapterPosition < spanCount) 0 else space, right, 0)
 
 
 
