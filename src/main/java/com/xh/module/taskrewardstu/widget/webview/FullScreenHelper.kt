@@ -7,13 +7,11 @@ import android.view.View
 class FullScreenHelper(val activity: Activity) {
     private var mOriginalOrientation: Int = 0
     private var mSystemUiVisibility: Int = 0
-    private var mIsFull: Boolean = false
 
     /**
      * True between fullScreen and exitFullScreen.
      */
-    private val isFull: Boolean
-        get() = mIsFull
+    private var isFull: Boolean = false
 
     init {
         mSystemUiVisibility = View.SYSTEM_UI_FLAG_LOW_PROFILE
@@ -33,7 +31,7 @@ class FullScreenHelper(val activity: Activity) {
         // saves landscape and loses the first value.
         this.mOriginalOrientation = activity.requestedOrientation
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-        mIsFull = true
+        isFull = true
         val decorView = activity.window.decorView
         // Flags are saved for the same reason.
         this.mSystemUiVisibility = decorView.systemUiVisibility
@@ -46,6 +44,6 @@ class FullScreenHelper(val activity: Activity) {
     fun exitFullScreen() {
         this.activity.requestedOrientation = mOriginalOrientation
         this.activity.window.decorView.systemUiVisibility = mSystemUiVisibility
-        mIsFull = false
+        isFull = false
     }
 }
