@@ -245,7 +245,6 @@ public class SelfAbsoluteLayout extends RelativeLayout {
                 }
             } else
                 return null;
-            is.close();
         } catch (Exception e) {
             result = null;
         } finally {

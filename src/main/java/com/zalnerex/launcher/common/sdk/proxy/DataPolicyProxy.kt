@@ -108,8 +108,6 @@ class DataPolicyProxy(val proxy: LocalMdmInterface) {
             if (!completed) {
                 throw IOException("Read timed out: $filePath")
             }
-        } catch (e: Exception) {
-            throw e
         } finally {
             inputStream.close()
             outputStream?.close()
