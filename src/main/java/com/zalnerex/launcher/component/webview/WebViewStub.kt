@@ -52,6 +52,13 @@ class WebViewStub : FrameLayout {
     var needProgressBar: Boolean = true // 是否显示进度条 默认开启
     var webViewCallback: WebViewCallback? = null
 
+    /**
+     * A PageError stays until the next load, and a Forbidden stays while the blank page replaces
+     * the refused one.
+     */
+    private fun keepsState(url: String?) = webViewState is WebViewState.PageError ||
+        (webViewState is WebViewState.Forbidden && url == LOCAL_EMPTY_URL)
+
     /** Function form of the webViewCallback setter, as callers use it. */
     @JvmName("setWebViewCallbackOf")
     fun setWebViewCallback(callback: WebViewCallback?) {
@@ -124,8 +131,7 @@ class WebViewStub : FrameLayout {
                 // A PageError is sticky. Neither this callback nor onPageStarted replaces it, so
                 // the blank page loaded after an error leaves the error visible to callers. Only
                 // loadUrl and loadDataWithBaseURL reset it to UnLoad.
-                if (webViewState !is WebViewState.PageError &&
-                    !(webViewState is WebViewState.Forbidden && url == LOCAL_EMPTY_URL)) {
+                if (!keepsState(url)) {
                     webViewState = WebViewState.PageFinished(url)
                 }
                 // The callback runs on every finish, including after an error, so callers must
@@ -136,8 +142,7 @@ class WebViewStub : FrameLayout {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
                 MyLog.i(TAG, "onPageStarted: $url")
-                if (webViewState !is WebViewState.PageError &&
-                    !(webViewState is WebViewState.Forbidden && url == LOCAL_EMPTY_URL)) {
+                if (!keepsState(url)) {
                     // Each new load starts its progress again at 0.
                     webViewState = WebViewState.PageLoading(url, 0)
                 }
@@ -282,8 +287,7 @@ class WebViewStub : FrameLayout {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
                 MyLog.i(TAG, "onPageFinished: $url")
-                if (webViewState !is WebViewState.PageError &&
-                    !(webViewState is WebViewState.Forbidden && url == LOCAL_EMPTY_URL)) {
+                if (!keepsState(url)) {
                     webViewState = WebViewState.PageFinished(url)
                 }
                 webViewCallback?.onPageFinished(url)
@@ -292,8 +296,7 @@ class WebViewStub : FrameLayout {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
                 MyLog.i(TAG, "onPageStarted: $url")
-                if (webViewState !is WebViewState.PageError &&
-                    !(webViewState is WebViewState.Forbidden && url == LOCAL_EMPTY_URL)) {
+                if (!keepsState(url)) {
                     webViewState = WebViewState.PageLoading(url, 0)
                 }
             }
@@ -431,8 +434,7 @@ class WebViewStub : FrameLayout {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
                 MyLog.i(TAG, "onPageFinished: $url")
-                if (webViewState !is WebViewState.PageError &&
-                    !(webViewState is WebViewState.Forbidden && url == LOCAL_EMPTY_URL)) {
+                if (!keepsState(url)) {
                     webViewState = WebViewState.PageFinished(url)
                 }
                 webViewCallback?.onPageFinished(url)
@@ -441,8 +443,7 @@ class WebViewStub : FrameLayout {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
                 MyLog.i(TAG, "onPageStarted: $url")
-                if (webViewState !is WebViewState.PageError &&
-                    !(webViewState is WebViewState.Forbidden && url == LOCAL_EMPTY_URL)) {
+                if (!keepsState(url)) {
                     webViewState = WebViewState.PageLoading(url, 0)
                 }
             }
