@@ -57,6 +57,13 @@ public class FontTextView extends AppCompatTextView {
      */
     public void setIconH(int iconH) {
         this.iconH = iconH;
+        adjustPadding();
+    }
+
+    /**
+     * Records the baseline padding on first use, then applies the bottom adjustment.
+     */
+    private void adjustPadding() {
         if (-1 == gravity){
             gravity = getGravity()&Gravity.VERTICAL_GRAVITY_MASK;
             left = getPaddingLeft();
@@ -148,14 +155,7 @@ public class FontTextView extends AppCompatTextView {
     public void setFontType(FontType font){
         Typeface typeface = FontProvider.getTypeface(font);
         if(Typeface.DEFAULT == typeface){
-            if (-1 == gravity){
-                gravity = getGravity()&Gravity.VERTICAL_GRAVITY_MASK;
-                left = getPaddingLeft();
-                top = getExtendedPaddingTop();
-                right = getPaddingRight();
-                bottom = getExtendedPaddingBottom();
-            }
-            modifyBottom();
+            adjustPadding();
         }else{
             setTypeface(typeface);
         }
@@ -217,14 +217,7 @@ public class FontTextView extends AppCompatTextView {
     public void setTextSize(float size) {
         super.setTextSize(size);
         // Unlike setFontType, padding is reapplied on every size change, whatever the typeface.
-        if (-1 == gravity){
-            gravity = getGravity()&Gravity.VERTICAL_GRAVITY_MASK;
-            left = getPaddingLeft();
-            top = getExtendedPaddingTop();
-            right = getPaddingRight();
-            bottom = getExtendedPaddingBottom();
-        }
-        modifyBottom();
+        adjustPadding();
     }
     /**
      * 功能描述: 设置默认字体时调整bottom和top textview默认不会垂直居中，故需要padding
