@@ -46,10 +46,8 @@ class ClassControlFragment : AbsFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         MyLog.d("ClassControlFragment","id :${arguments?.getLong(CLASS_ID)}----- className :${arguments?.getString(CLASS_NAME)}")
-        savedInstanceState?.let {
-            if (it.containsKey("${"default_tab"}$classId")) {
-                currentCheckEnum = ClassSubTabEnum.valueOf(it.getInt("${"default_tab"}$classId"))
-            }
+        savedInstanceState?.takeIf { it.containsKey("$DEFAULT_TAB$classId") }?.let {
+            currentCheckEnum = ClassSubTabEnum.valueOf(it.getInt("$DEFAULT_TAB$classId"))
         }
         packageFragment = packageFragment ?: childFragmentManager.findFragmentByTag("${"package"}$classId") as? PackageListControlFragment
         studentFragment = studentFragment ?: childFragmentManager.findFragmentByTag("${"student"}$classId") as? StudentListControlFragment
