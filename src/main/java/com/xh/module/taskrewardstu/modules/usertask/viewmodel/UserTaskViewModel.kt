@@ -111,11 +111,12 @@ class UserTaskViewModel : BaseViewModel() {
         this.gradeList.clear()
         userTaskList?.let { dataList ->
             dataList.forEach {
-                if (originMap.containsKey(it?.taskLabelId ?: 0)) {
-                    originMap[it?.taskLabelId ?: 0]?.userTasks?.addAll(listOfNotNull(it))
+                val labelId = it?.taskLabelId ?: 0
+                if (originMap.containsKey(labelId)) {
+                    originMap[labelId]?.userTasks?.addAll(listOfNotNull(it))
                 } else {
-                    originMap[it?.taskLabelId ?: 0] = UserTaskCategoryBean(
-                        it?.taskLabelName, it?.taskLabelId ?: 0, mutableListOf(),
+                    originMap[labelId] = UserTaskCategoryBean(
+                        it?.taskLabelName, labelId, mutableListOf(),
                         it?.imgUrl ?: "", sort = it?.sort ?: 0
                     ).apply { userTasks?.addAll(listOfNotNull(it)) }
                 }
