@@ -75,6 +75,7 @@ object BitmapUtil {
             output.copyTo(bitmapBlurred)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
+            bitmapBlurred = null
         } finally {
             // RenderScript objects are destroyed whether or not blurring succeeded.
             input?.destroy()
