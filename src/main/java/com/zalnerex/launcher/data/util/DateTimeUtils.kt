@@ -22,6 +22,7 @@ object DateTimeUtils {
         currentTime[Calendar.HOUR_OF_DAY] = 0
         currentTime[Calendar.MINUTE] = 0
         currentTime[Calendar.SECOND] = 0
+        currentTime[Calendar.MILLISECOND] = 0
         return currentTime.time.time
     }
 
@@ -39,6 +40,7 @@ object DateTimeUtils {
         currentTime[Calendar.HOUR_OF_DAY] = 0
         currentTime[Calendar.MINUTE] = 0
         currentTime[Calendar.SECOND] = 0
+        currentTime[Calendar.MILLISECOND] = 0
         return currentTime.time.time
     }
 
@@ -56,6 +58,7 @@ object DateTimeUtils {
         currentTime[Calendar.HOUR_OF_DAY] = 0
         currentTime[Calendar.MINUTE] = 0
         currentTime[Calendar.SECOND] = 0
+        currentTime[Calendar.MILLISECOND] = 0
         return currentTime.time.time
     }
 }
