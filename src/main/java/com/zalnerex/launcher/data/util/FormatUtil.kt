@@ -20,8 +20,8 @@ object FormatUtil {
             // bytes gives kb 1536, so "1.50MB".
             gb > 0 ->  ZStringUtil.format("%." + precision + "fGB", mb / 1024F)
             mb > 0 ->  ZStringUtil.format("%." + precision + "fMB", kb / 1024F)
-            // Only whole kilobytes are shown here, so 1536 bytes gives "1.00KB".
-            kb > 0 ->  ZStringUtil.format("%." + precision + "fKB", kb * 1F)
+            // Fractions of a kilobyte are shown here, so 1536 bytes gives "1.50KB".
+            kb > 0 ->  ZStringUtil.format("%." + precision + "fKB", byteLength / 1024F)
             else ->  ZStringUtil.format("%." + precision + "fB", byteLength * 1F)
         }
     }

@@ -19,6 +19,7 @@ import com.zalnerex.launcher.backend.RestBackEnd
 import com.zalnerex.launcher.common.config.Permission
 import com.zalnerex.launcher.common.constants.FilePath
 import com.zalnerex.launcher.common.data.entity.AppInfo
+import com.zalnerex.launcher.data.util.FormatUtil
 import com.zalnerex.launcher.router.ZRouter
 import com.zalnerex.launcher.user.UserScreens
 import com.zalnerex.mdmservice.MdmStandInService
@@ -193,6 +194,11 @@ class AppStorageTest {
         val rules = "/sdcard/zalnerex/\n/sdcard/zalnerex/cache\n"
         assertEquals(setOf(Environment.getExternalStorageDirectory().toString() + "/zalnerex/cache"),
             ClearConfigLoader.load(rules.byteInputStream(), "com.example.reader", 0))
+    }
+
+    @Test
+    fun aSizeBetweenWholeKilobytesShowsItsFraction() {
+        assertEquals("1.50KB", FormatUtil.toByteUnit(1536))
     }
 
     private companion object {
