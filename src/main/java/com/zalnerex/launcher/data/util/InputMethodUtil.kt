@@ -3,6 +3,7 @@ package com.zalnerex.launcher.data.util
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.provider.Settings
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -37,13 +38,15 @@ object InputMethodUtil {
         imm(view.context)?.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
-    /** Hides the keyboard of the activity behind context, or toggles it off when there is none. */
+    /** Hides the keyboard of the activity behind context, if there is one. */
     @JvmStatic
     fun dismiss(context: Context) {
         if (context is Activity) {
             dismiss(context)
         } else {
-            imm(context)?.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY)
+            var base: Context? = context
+            while (base is ContextWrapper && base !is Activity) base = base.baseContext
+            if (base is Activity) dismiss(base)
         }
     }
 
