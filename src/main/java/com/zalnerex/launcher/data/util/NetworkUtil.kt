@@ -59,12 +59,15 @@ object NetworkUtil {
             type.authState = try {
                 val url = Configuration.httpUrlArray.firstOrNull() ?: return type
                 val connection = URL(url).openConnection() as HttpURLConnection
-                connection.connectTimeout = 3000
-                connection.readTimeout = 3000
-                connection.instanceFollowRedirects = false
-                val code = connection.responseCode
-                connection.disconnect()
-                code in 200..399 && (code < 300 || connection.getHeaderField("Location")?.startsWith(url) == true)
+                try {
+                    connection.connectTimeout = 3000
+                    connection.readTimeout = 3000
+                    connection.instanceFollowRedirects = false
+                    val code = connection.responseCode
+                    code in 200..399 && (code < 300 || connection.getHeaderField("Location")?.startsWith(url) == true)
+                } finally {
+                    connection.disconnect()
+                }
             } catch (e: Throwable) {
                 false
             }
