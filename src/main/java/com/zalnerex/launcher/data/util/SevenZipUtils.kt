@@ -16,6 +16,7 @@ object SevenZipUtils {
             // Any old archive is deleted before a new one is written.
             FileUtil.deleteFile(out)
             val sevenZOutput = SevenZOutputFile(out)
+            try {
             if (input.isDirectory) {
                 // The directory's children go in at the archive root. The directory's own name is
                 // not used.
@@ -27,7 +28,9 @@ object SevenZipUtils {
             } else {
                 compress(input, sevenZOutput)
             }
-            sevenZOutput.close()
+            } finally {
+                sevenZOutput.close()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -50,7 +53,7 @@ object SevenZipUtils {
                 }
             }
         } else {
-            val bis = BufferedInputStream(input.inputStream())
+            BufferedInputStream(input.inputStream()).use { bis ->
             val entry = out.createArchiveEntry(input, name)
             out.putArchiveEntry(entry)
             val buf = ByteArray(1024)
@@ -60,7 +63,7 @@ object SevenZipUtils {
                 length = bis.read(buf)
             }
             out.closeArchiveEntry()
-            bis.close()
+            }
         }
     }
 
@@ -68,6 +71,7 @@ object SevenZipUtils {
         val files = mutableListOf<File>()
         val destDir = File(destDirPath, "").canonicalFile
         val sevenz = SevenZFile(sevenZFile)
+        try {
         var entry = sevenz.nextEntry
         while (entry != null) {
             // Entries whose canonical path falls outside destDir, such as "../x", are skipped.
@@ -77,6 +81,7 @@ object SevenZipUtils {
                 FileUtil.createParentDir(currentFile.absolutePath)
                 val fos = currentFile.outputStream()
                 val bout = BufferedOutputStream(fos)
+                try {
 
                 val b = ByteArray(1024)
                 // read() returns the current entry's bytes and gives -1 at the end of that entry.
@@ -85,13 +90,17 @@ object SevenZipUtils {
                     bout.write(b, 0, length)
                     length = sevenz.read(b)
                 }
-                bout.close()
-                fos.close()
+                } finally {
+                    bout.close()
+                    fos.close()
+                }
                 files.add(currentFile)
             }
             entry = sevenz.nextEntry
         }
-        sevenz.close()
+        } finally {
+            sevenz.close()
+        }
         // Holds only the files actually written.
         return files
     }
