@@ -81,14 +81,14 @@ public final class VibrateUtils {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            if (sVibrationEffect == null) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {// 10.0 后
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && pattern == sPattern) {// 10.0 后
+                if (sVibrationEffect == null) {
                     sVibrationEffect = VibrationEffect.createPredefined(VibrationEffect.EFFECT_DOUBLE_CLICK);
-                } else {
-                    sVibrationEffect = VibrationEffect.createWaveform(pattern, repeat);
                 }
+                sVibrator.vibrate(sVibrationEffect);
+            } else {
+                sVibrator.vibrate(VibrationEffect.createWaveform(pattern, repeat));
             }
-            sVibrator.vibrate(sVibrationEffect);
         } else {
             sVibrator.vibrate(pattern, repeat);
         }
