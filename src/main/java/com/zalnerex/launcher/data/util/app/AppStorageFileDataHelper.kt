@@ -58,7 +58,7 @@ object AppStorageFileDataHelper {
                 // 上报文件后修改配置
                 LauncherSPUtil.setStatisticsAppFileCountTime(System.currentTimeMillis())
             }
-                .observeOn(ThreadPlugins.fileScheduler())
+                .subscribeOn(ThreadPlugins.fileScheduler())
                 .subscribe(MySingleObserver(null))
         }
     }
