@@ -479,7 +479,7 @@ public class ApplicationManager {
                     CustomToast.showToast("地址不能为空");
                     return false;
                 }
-                Uri url = Uri.parse("rb://com.xh.responsebrowser" + "/open?url=" + uri);
+                Uri url = Uri.parse("rb://com.xh.responsebrowser" + "/open?url=" + Uri.encode(uri));
                 Intent viewIntent = new Intent();
                 viewIntent.setAction(Intent.ACTION_VIEW);
                 viewIntent.setData(url);
@@ -489,6 +489,7 @@ public class ApplicationManager {
                     ActivityUtil.startActivity(context, viewIntent);
                 } else {
                     CustomToast.showToast("请安装响应浏览器");
+                    return false;
                 }
                 // 直接返回，不记录应用活跃情况
                 return true;
@@ -595,9 +596,11 @@ public class ApplicationManager {
         getZalneRexBundle(appStart.getBundle());
 
         ApplicationInfo applicationInfo = ApplicationUtil.getApplicationInfo(pkg);
-        if (applicationInfo == null && notExistToast) {
-            MyLog.i(TAG, "应用未安装:" + shortName + "(" + pkg + ")");
-            CustomToast.showErrorToast("应用未安装!");
+        if (applicationInfo == null) {
+            if (notExistToast) {
+                MyLog.i(TAG, "应用未安装:" + shortName + "(" + pkg + ")");
+                CustomToast.showErrorToast("应用未安装!");
+            }
             return false;
         }
 
@@ -672,9 +675,11 @@ public class ApplicationManager {
         getZalneRexBundle(appStart.getBundle());
 
         ApplicationInfo applicationInfo = ApplicationUtil.getApplicationInfo(originPackage);
-        if (applicationInfo == null && notExistToast) {
-            MyLog.i(TAG, "应用未安装:" + name + "(" + pkg + ")");
-            CustomToast.showErrorToast("应用未安装!");
+        if (applicationInfo == null) {
+            if (notExistToast) {
+                MyLog.i(TAG, "应用未安装:" + name + "(" + pkg + ")");
+                CustomToast.showErrorToast("应用未安装!");
+            }
             return false;
         }
 

@@ -51,4 +51,17 @@ class AppInventoryTest {
 
         assertFalse(ApplicationManager.startZalneRexApp(app, AppStart("Gone", "com.example.gone"), 2, false))
     }
+
+    @Test
+    fun aWebAppOpensItsWholeAddressInTheResponseBrowser() {
+        val app = UserScreens.program()
+        UserScreens.installLaunchable(app, PackageInfo().apply {
+            packageName = "com.xh.responsebrowser"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.xh.responsebrowser" }
+        })
+        val address = "https://school.example/quiz?id=7&class=3"
+
+        assertTrue(ApplicationManager.startZalneRexApp(app, AppStart("Quiz", "com.example.quiz", 3).apply { url = address }, 2, false))
+        assertEquals(address, shadowOf(app).nextStartedActivity.data!!.getQueryParameter("url"))
+    }
 }
