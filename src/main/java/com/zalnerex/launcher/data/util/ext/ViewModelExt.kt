@@ -73,7 +73,15 @@ inline fun <reified VM : ViewModel> ComponentActivity.myViewModels(
 
 inline fun <reified VM : ViewModel> Fragment.myViewModels(
     noinline factoryProducer: () -> ViewModelProvider.Factory = { obtainViewModelFactory() }
-): Lazy<VM> = MyViewModelLazy({ activity }, VM::class, { viewModelStore }, factoryProducer)
+): Lazy<VM> = MyViewModelLazy({ activity }, VM::class, { viewModelStore }, factoryProducer).also { vmLazy ->
+    lifecycle.addObserver(LifecycleEventObserver { _, event ->
+        val owner = activity
+        val vm = if (vmLazy.isInitialized()) vmLazy.value else null
+        if (event == Lifecycle.Event.ON_DESTROY && owner != null && vm is AbsViewModel) {
+            releaseAbsViewModel(owner, vm)
+        }
+    })
+}
 
 inline fun <reified VM : ViewModel> Fragment.myActivityViewModels(
     noinline factoryProducer: () -> ViewModelProvider.Factory = { obtainViewModelFactory() }
@@ -120,6 +128,16 @@ fun initAbsViewModel(activity: ComponentActivity, viewModel: AbsViewModel) {
     }
     viewModel.tipDialog.observe(activity) { it?.buildCustomDialog(activity)?.show() }
     viewModel.progress.observe(activity) { (activity as? ProgressView)?.showProgress(it) }
+}
+
+/** Undoes initAbsViewModel, for a view model whose own owner dies before the activity. */
+fun releaseAbsViewModel(activity: ComponentActivity, viewModel: AbsViewModel) {
+    viewModel.postcard.removeObservers(activity)
+    viewModel._finish.removeObservers(activity)
+    viewModel._finishForResult.removeObservers(activity)
+    viewModel.showMessage.removeObservers(activity)
+    viewModel.tipDialog.removeObservers(activity)
+    viewModel.progress.removeObservers(activity)
 }
 
 /** An activity that shows the progress of its view models (null hides it). */
