@@ -67,6 +67,9 @@ class DebugLog : MyLog.LogListener {
             scrollTo(0, 0)
         }
         textView?.removeCallbacks(textRunnable)
+        synchronized(bufferCache) {
+            bufferCache.clear()
+        }
     }
 
     private fun log(tag: String, msg: String, colorInt: Int) {
