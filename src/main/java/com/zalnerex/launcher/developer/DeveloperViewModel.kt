@@ -20,6 +20,7 @@ import com.zalnerex.launcher.common.sdk.proxy.SettingsTopLevelMenu
 import com.zalnerex.launcher.common.widget.dialog.DialogProvider
 import com.zalnerex.launcher.component.MyLog
 import com.zalnerex.launcher.data.util.ext.action
+import com.zalnerex.launcher.data.util.ext.SingleLiveEvent
 import com.zalnerex.launcher.data.util.ext.set
 import com.zalnerex.launcher.debug.DebugBean
 import com.zalnerex.launcher.manager.ApplicationComponentNameListManager
@@ -35,11 +36,11 @@ class DeveloperViewModel(application: Application) : AbsAndroidViewModel(applica
     /**
      * Emitted by wipe when device admin is not active.
      */
-    val activite = MutableLiveData<List<DebugBean>>()
+    val activite = SingleLiveEvent<List<DebugBean>>()
     /**
      * Emitted when the "跳转MDM解锁页" entry is clicked; the observer decides where to navigate.
      */
-    val skipToMdm = MutableLiveData<Unit>()
+    val skipToMdm = SingleLiveEvent<Unit>()
 
     /**
      * Clears the list first so that calling this again rebuilds the entries instead of appending
