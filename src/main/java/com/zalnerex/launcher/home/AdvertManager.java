@@ -13,9 +13,10 @@ public enum AdvertManager {
     INSTANCE;
 
     private final List<AdvertEntity> adverts = new ArrayList<>();
+    private final List<AdvertEntity> cancelledAdverts = new ArrayList<>();
 
     public synchronized void addAdvert(AdvertEntity advert) {
-        if (advert != null && !adverts.contains(advert)) {
+        if (advert != null && !adverts.contains(advert) && !cancelledAdverts.contains(advert)) {
             adverts.add(advert);
         }
     }
@@ -26,5 +27,8 @@ public enum AdvertManager {
 
     public synchronized void cancelAdvert(AdvertEntity advert) {
         adverts.remove(advert);
+        if (advert != null && !cancelledAdverts.contains(advert)) {
+            cancelledAdverts.add(advert);
+        }
     }
 }
