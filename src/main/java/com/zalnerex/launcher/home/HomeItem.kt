@@ -158,7 +158,7 @@ sealed class HomeItem private constructor(
         }
 
         override fun hashCode(): Int {
-            return 31 * super.hashCode() + banners.hashCode()
+            return 31 * super.hashCode() + banners.toSet().hashCode()
         }
     }
 
