@@ -344,6 +344,7 @@ class HomeViewModel(application: Application) : BaseHomeViewModel(application) {
                     lockSecondFloor.value = true
                     // In the locked layout the method returns before publishing home pages, so
                     // homePageData keeps its previous value.
+                    TraceHelper.endSection("loadHomePage")
                     return@launch
                 }
             }
