@@ -106,7 +106,7 @@ class StudyDeskFragment : AbsFragment(), AppProgressHandler.AppProgressCallback 
     // 安装应用进度监听
     AppProgressHandler.register(this)
 
-    lifecycleScope.launch {
+    viewLifecycleOwner.lifecycleScope.launch {
       // Each emission of apps reloads the list.
       viewModel.apps.collect {
         viewModel.loadApps()
