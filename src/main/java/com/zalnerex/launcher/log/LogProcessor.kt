@@ -87,6 +87,10 @@ object LogProcessor {
             // The last page is always added, even when nothing was written to it.
             list.add(destFile)
         } catch (e: Exception) {
+            MyLog.i("[Lc]::Log", "file split failed: ${e.message}")
+            // The unfinished pages go, so the source is not uploaded twice.
+            (list + destFile).forEach { FileUtil.deleteFile(it) }
+            return listOf(sourceFile)
         } finally {
             try {
                 reader?.close()
@@ -121,12 +125,12 @@ object LogProcessor {
             fos = FileWriter(destFile, true)
 
             // 将缓存的行 写入文件
-            while (lines.isNotEmpty()) {
-                // This drains the stack, and pop returns the most recently pushed line first.
-                fos.write(lines.pop())
+            for (line in lines) {
+                // Lines are written in the order they were pushed, then the stack is drained.
+                fos.write(line)
             }
+            lines.clear()
             fos.flush()
-        } catch (e: Exception) {
         } finally {
             try {
                 fos?.close()

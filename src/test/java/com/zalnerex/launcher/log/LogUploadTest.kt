@@ -8,6 +8,7 @@ import com.zalnerex.launcher.common.data.entity.Account
 import com.zalnerex.launcher.data.entity.NetworkLineConfig
 import com.zalnerex.launcher.user.LoginUtil
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -71,5 +72,18 @@ class LogUploadTest {
         assertTrue(crashUpload, crashUpload.contains("boom") && crashUpload.contains("\"type\":\"CRASH\""))
         assertTrue(requests.any { it.path == "/api/v1/userTrackDataReceiver/collect" })
         assertFalse(crash.exists()) // uploaded, so removed
+    }
+
+    /** Before the big-data upload a log over the limit is split into pages; read in turn they hold its lines in order. */
+    @Test
+    fun aSplitLogKeepsItsLinesInOrder() {
+        val lines = (0 until 2000).map { "{\"event\":\"open\",\"n\":$it}" }
+        val big = log(XhApplication.getInstance().cacheDir.path + "/split", "20261213.log", lines.joinToString("\n", postfix = "\n"))
+
+        val pages = LogProcessor.splitFile(big, 10_000)
+
+        assertTrue(pages.size > 1)
+        assertEquals(lines, pages.flatMap { it.readLines() })
+        assertFalse(big.exists())
     }
 }
