@@ -1,6 +1,7 @@
 package com.zalnerex.launcher.loginsdk
 
 import android.app.Activity
+import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -58,10 +59,29 @@ class TYLogin  {
         } else {
             activity?.registerReceiver(loginReceiver, filter)
         }
+        activity?.let { releaseOnDestroy(it, onTYLoginCallback) }
         val postcard: Postcard = ZRouter.build("/ty/webview")
         val bundle = Bundle()
         bundle.putInt("source", 1)
         postcard.extras = bundle
         postcard.navigate()
+    }
+
+    private fun releaseOnDestroy(target: Activity, callback: LoginSdkModel.OnTYLoginCallback?) {
+        val app = target.application
+        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityDestroyed(activity: Activity) {
+                if (activity !== target) return
+                runCatching { activity.unregisterReceiver(loginReceiver) }
+                if (tYLoginCallback === callback) tYLoginCallback = null
+                app.unregisterActivityLifecycleCallbacks(this)
+            }
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        })
     }
 }
