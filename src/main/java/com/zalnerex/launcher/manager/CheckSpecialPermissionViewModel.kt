@@ -252,11 +252,7 @@ class CheckSpecialPermissionViewModel(application: Application) : AbsAndroidView
         }
 
         private fun isOverlaySettingsActivity(pkg: String, activity: String): Boolean {
-            // Every activity in this package counts as the overlay page, so the model rules below
-            // only matter for other packages.
-            if (pkg == "com.android.settings") {
-                return true
-            }
+            // The model rules below decide which page is the overlay page.
             return when (Build.MODEL) {
                 "SM-P200" -> activity == "com.android.settings.Settings\$OverlaySettingsActivity"
                 "SM-P620" -> activity == "com.android.settings.Settings\$OverlaySettingsActivity"
