@@ -47,7 +47,7 @@ class MessageImageDetailFragment : AbsFragment() {
                     .listener(object : RequestListener<String, GlideDrawable> {
                         override fun onException(e: Exception?, model: String?, target: Target<GlideDrawable>?,
                                                  isFirstResource: Boolean): Boolean {
-                            requireView().findViewById<LinearLayout>(R.id.messageDetailImageErrorLayout).visibility = View.VISIBLE
+                            view.findViewById<LinearLayout>(R.id.messageDetailImageErrorLayout).visibility = View.VISIBLE
                             // Returning true marks the failure as handled, so Glide does not apply
                             // its own failure handling to the image view; the error layout
                             // replaces it.
