@@ -1,5 +1,6 @@
 package com.zalnerex.launcher.message.notification
 
+import android.app.PendingIntent
 import android.content.Context
 import android.graphics.PixelFormat
 import android.graphics.Point
@@ -52,7 +53,11 @@ class BannerNotification {
 
         override fun onSingleTapUp(e: MotionEvent?): Boolean {
             val contentIntent = mDatas?.contentIntent
-            contentIntent?.send()
+            try {
+                contentIntent?.send()
+            } catch (e: PendingIntent.CanceledException) {
+                MyLog.w("[Lc]::Debug", "banner通知的intent已被取消", e)
+            }
             val autoCancel = mDatas?.autoCancel
             if (autoCancel != false) {
                 removeContentView()
@@ -102,8 +107,8 @@ class BannerNotification {
     private fun show(showTime: Long) {
         showImmediately()
         BuryDetail.bannerNotificationTime(isAutoClose(showTime))
+        handler.removeCallbacks(runnable)
         if (isAutoClose(showTime)) {
-            handler.removeCallbacks(runnable)
             handler.postDelayed(runnable, amendTime(showTime))
         }
     }
