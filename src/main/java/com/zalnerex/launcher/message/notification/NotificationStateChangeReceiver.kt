@@ -86,7 +86,7 @@ class NotificationStateChangeReceiver : BroadcastReceiver() {
                 context,
                 id.toInt(),
                 createClickIntent(id),
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         }
 
@@ -97,7 +97,7 @@ class NotificationStateChangeReceiver : BroadcastReceiver() {
         fun createDeleteIntent(context: Context, id: Long): PendingIntent {
             val intent = Intent(ACTION_CANCEL)
             intent.putExtra(ID, id)
-            return PendingIntent.getBroadcast(context, id.toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            return PendingIntent.getBroadcast(context, id.toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         }
     }
 }
