@@ -61,7 +61,7 @@ class ShareApp(val packageName: String, val action: String) {
                             sc.icon.startsWith(ASSETS_TAG)) {
                         try {
                             val res = BaseApplication.getInstance().packageManager.getResourcesForApplication(packageName)
-                            it.sceneIcon = BitmapFactory.decodeStream(res.assets.open(sc.icon.split(ASSETS_TAG)[1]))
+                            it.sceneIcon = res.assets.open(sc.icon.split(ASSETS_TAG)[1]).use { input -> BitmapFactory.decodeStream(input) }
                         } catch (e: Exception) {
                             MyLog.w("[Lc]::Debug", "load scene icon failed : ${e.message}")
                         }
