@@ -100,7 +100,7 @@ class ShareFragment : AbsFragment() {
             sceneItemWidth = ((sceneGroupWidth - horizontalMargin * 2) / 3).toInt()
             // The unused slots are shared out as side margins. With count 2 the margin is (1 * 133
             // / 2) / 2 = 33 per side. With count 1 it is 133 per side.
-            sceneItemMargin = ((3 - count) * sceneItemWidth / count) / 2
+            sceneItemMargin = if (count == 0) 0 else ((3 - count) * sceneItemWidth / count) / 2
         }
 
         // 更改两边的Margin
