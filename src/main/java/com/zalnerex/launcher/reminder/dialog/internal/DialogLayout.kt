@@ -177,7 +177,7 @@ class DialogLayout(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
             }
         }
         actionView.background = attachedBg
-        actionViewOk.background = attachedBg
+        actionViewOk.background = attachedBg?.constantState?.newDrawable(resources)?.mutate() ?: attachedBg
     }
 
     private fun createCardView() {
