@@ -330,6 +330,10 @@ class AccountRepository {
                     throw ResponseException(it)
                 }
                 val account = JsonUtil.parseJson(it.responseBody, Account::class.java)
+                if (account == null) {
+                    it.setError(ErrorCode.ERROR_PARSER_JSON)
+                    throw ResponseException(it)
+                }
                 // A graduated student fails with a plain Exception, not a ResponseException. This
                 // happens before any local state is changed.
                 if (account.isStudentGraduated) {
