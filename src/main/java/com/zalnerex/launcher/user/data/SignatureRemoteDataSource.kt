@@ -64,7 +64,7 @@ class SignatureRemoteDataSource : BaseRemoteDataSource(), SignatureDataSource.Re
     }
 
     override fun getRarelyWordsChangeTime(): Observable<Long> {
-        return Observable.fromCallable { "https://oss-files.example/CA106002/launcher/1/RarelyWord.txt" }
+        return Observable.fromCallable { "https://oss-files.example/CA106002/launcher/${Configuration.getEnvironmentMode()}" + "/RarelyWord.txt" }
             .subscribeOn(ThreadPlugins.requestScheduler())
             .map { path1 ->
                 MyLog.i("[Lc]::Http", "获取生僻字文件变更时间$path1")
