@@ -107,6 +107,7 @@ class ThemeRepository {
         }.flowOn(ThreadPlugins.requestDispatcher)
             .catch { th ->
                 MyLog.e(TAG, "更新用户皮肤Id错误：${th.localizedMessage}")
+                emit(Pair(false, th.localizedMessage))
             }
     }
 
@@ -209,12 +210,12 @@ class ThemeRepository {
         usingDesktopBgJob?.join()
         usingUserCenterBgJob?.join()
         usingCommonBgJob?.join()
-        val completed = usingDesktopBgJob?.isCompleted == true &&
-                usingUserCenterBgJob?.isCompleted == true &&
-                usingCommonBgJob?.isCompleted == true
+        val completed = usingDesktopBgJob?.isCancelled == false &&
+                usingUserCenterBgJob?.isCancelled == false &&
+                usingCommonBgJob?.isCancelled == false
         if (SessionData.isCooperationZS() || SessionData.isQiWang()) {
             usingDesktopBgZjyJob?.join()
-            return completed && usingDesktopBgZjyJob?.isCompleted == true
+            return completed && usingDesktopBgZjyJob?.isCancelled == false
         }
         return completed
     }
