@@ -353,11 +353,12 @@ class UserRepository {
      */
     fun reqStudentGraduatedInfo(): Observable<StudentGraduatedToken?> {
         return remoteDataSource.reqStudentGraduatedInfo(SessionData.reloadAccountInfo())
-            .map {
+            .flatMap {
                 if (!it.isSuccessful) {
                     throw ResponseException(it)
                 } else {
-                    JsonUtil.parseJson(it.responseBody, StudentGraduatedToken::class.java)
+                    val token = JsonUtil.parseJson(it.responseBody, StudentGraduatedToken::class.java)
+                    if (token == null) Observable.empty<StudentGraduatedToken?>() else Observable.just<StudentGraduatedToken?>(token)
                 }
             }
     }
