@@ -150,9 +150,9 @@ class LoginByAccountFragment : AbsFragment() {
     }
 
     private fun getInputAccountName(): String {
-        // The account is lowercased with the default locale. Login, the forgot-password extra and
+        // The account is lowercased with the root locale. Login, the forgot-password extra and
         // the agreement check all see this same lowercased value.
-        return dataBinding.loginAccountEdt.text.toString().lowercase(Locale.getDefault())
+        return dataBinding.loginAccountEdt.text.toString().lowercase(Locale.ROOT)
     }
 
     private fun getInputPassword(): String {

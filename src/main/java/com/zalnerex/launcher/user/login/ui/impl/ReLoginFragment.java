@@ -15,6 +15,8 @@ import com.zalnerex.launcher.user.login.presenter.impl.ReLoginPresenter;
 import com.zalnerex.launcher.user.login.ui.IReLoginView;
 import com.zaze.utils.ZOnClickHelper;
 
+import java.util.Locale;
+
 public class ReLoginFragment extends BaseFragment<IReLoginView, ReLoginPresenter>
         implements IReLoginView {
     ImageView reLoginAppIconIv;
@@ -86,7 +88,7 @@ public class ReLoginFragment extends BaseFragment<IReLoginView, ReLoginPresenter
 
     @Override
     public String getAccountName() {
-        return reLoginUsernameEt.getText().toString().trim().toLowerCase();
+        return reLoginUsernameEt.getText().toString().trim().toLowerCase(Locale.ROOT);
     }
 
     @Override
