@@ -93,6 +93,7 @@ class LoginByAccountViewModel : AbsViewModel() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     showMessage.set("认证设备失败 : ${e.message}")
+                    hideProgress()
                 }
             })
     }

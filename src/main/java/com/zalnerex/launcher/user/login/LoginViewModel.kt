@@ -678,6 +678,7 @@ class LoginViewModel(application: Application) : AbsAndroidViewModel(application
                     override fun onError(e: Throwable) {
                         super.onError(e)
                         showMessage.set("认证设备失败 : " + e.message)
+                        hideProgress()
                     }
                 })
     }
