@@ -57,10 +57,10 @@ class LoginByPhoneFragment : AbsFragment() {
                 dataBinding.loginPhoneEdt.setSelection(data.length)
             }
         }
-        // Observes the fragment rather than the view lifecycle. This is registered before
+        // Observes the view lifecycle. This is registered before
         // intervalButtonWidget is assigned, but the event fires only after a code-button click,
         // and by then the widget exists.
-        viewModel.startReqMobileCode.observe(this) {
+        viewModel.startReqMobileCode.observe(viewLifecycleOwner) {
             intervalButtonWidget.start()
         }
 
