@@ -154,19 +154,7 @@ class LoginViewModel(application: Application) : AbsAndroidViewModel(application
             if (!checkNetStatus(loginRequest)) {
                 return@launch
             }
-            val storageFull = withContext(ThreadPlugins.getIoDispatcher()) { CheckDataUtil.checkSdcardIsFull() }
-            if (storageFull) {
-                // The negative button continues with actualOnlineLogin directly. The positive
-                // button only opens the storage page.
-                tipDialog.set(DialogFactory.createStorageFullDialog()
-                        .positive { postcard.set(ZRouter.build("/application/storage")) }
-                        .negative { actualOnlineLogin(loginRequest) })
-                return@launch
-            }
-            if (!LoginUtil.checkLoginFormat(loginRequest)) {
-                return@launch
-            }
-            actualOnlineLogin(loginRequest)
+            checkAndOnlineLogin(loginRequest)
         }
     }
 
@@ -398,10 +386,28 @@ class LoginViewModel(application: Application) : AbsAndroidViewModel(application
             is NetworkType.Mobile -> {
                 tipDialog.set(DialogProvider.Builder()
                         .message(getString(R.string.mobile_in_use_warn))
-                        .positive("使用流量") { actualOnlineLogin(loginRequest) }
+                        .positive("使用流量") { checkAndOnlineLogin(loginRequest) }
                         .negative("暂不继续"))
                 false
             }
+        }
+    }
+
+    private fun checkAndOnlineLogin(loginRequest: LoginRequest) {
+        viewModelScope.launch {
+            val storageFull = withContext(ThreadPlugins.getIoDispatcher()) { CheckDataUtil.checkSdcardIsFull() }
+            if (storageFull) {
+                // The negative button continues with the format check and the login. The positive
+                // button only opens the storage page.
+                tipDialog.set(DialogFactory.createStorageFullDialog()
+                        .positive { postcard.set(ZRouter.build("/application/storage")) }
+                        .negative { if (LoginUtil.checkLoginFormat(loginRequest)) actualOnlineLogin(loginRequest) })
+                return@launch
+            }
+            if (!LoginUtil.checkLoginFormat(loginRequest)) {
+                return@launch
+            }
+            actualOnlineLogin(loginRequest)
         }
     }
 
@@ -515,7 +521,7 @@ class LoginViewModel(application: Application) : AbsAndroidViewModel(application
 
     private fun resetPasswordDialog(account: Account) = if (account.isStudent) {
         DialogProvider.Builder()
-            .message(getString(R.string.user_replenish_message_warn))
+            .message("为保障你的账号安全，请重置初始密码！")
             .positive("立即操作") {
                 postcard.set(ZRouter.build("/user/password/modifyByQuestion").apply {
                     // Uses the name loaded from slot 1 in loadLocalCache, not the name in the

@@ -1,10 +1,13 @@
 package com.zalnerex.launcher.user.login
 
 import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Environment
 import com.zalnerex.launcher.application.storage.AppStorageActivity
 import com.zalnerex.launcher.backend.RestBackEnd
 import com.zalnerex.launcher.component.widget.verify.ActivationCodeDialog
+import com.zalnerex.launcher.data.util.NetworkUtil
 import com.zalnerex.launcher.user.ShadowMMKV
 import com.zalnerex.launcher.user.UserScreens
 import com.zalnerex.launcher.user.info.ReplenishMessageActivity
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowStatFs
 
 /**
@@ -61,6 +65,21 @@ class LoginGateTest {
             assertTrue(LoginScreens.dialogTexts("存储空间不足").containsAll(listOf("立即清理", "忽略")))
             LoginScreens.pressInDialog("立即清理")
             assertEquals(AppStorageActivity::class.java.name, LoginScreens.awaitNext(app, login)?.component?.className)
+        }
+    }
+
+    @Test
+    fun onMobileDataFullStorageStillOffersToClean() {
+        val app = UserScreens.program()
+        LoginScreens.managedDeviceOnWifi(app)
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED))
+        NetworkUtil.refreshNetwork(app, true)
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 1_000, 1_000)
+        RestBackEnd().start().use { backEnd ->
+            LoginScreens.logIn(app, backEnd, account(""), "wangwu", "Zt8#qw92Lm")
+            LoginScreens.pressInDialog("使用流量")
+            assertTrue(LoginScreens.dialogTexts("存储空间不足").containsAll(listOf("立即清理", "忽略")))
         }
     }
 
