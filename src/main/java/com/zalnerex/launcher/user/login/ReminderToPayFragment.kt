@@ -32,6 +32,14 @@ import java.util.concurrent.TimeUnit
  */
 class ReminderToPayFragment : DialogFragment() {
 
+    private var countdown: Disposable? = null
+
+    override fun onDestroyView() {
+        countdown?.dispose()
+        countdown = null
+        super.onDestroyView()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return layoutInflater.inflate(R.layout.user_dialog_login_reminder, container, false)
     }
@@ -84,6 +92,7 @@ class ReminderToPayFragment : DialogFragment() {
             .subscribe(object : MyObserver<Long>() {
                 override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
+                    countdown = d
                     finish.text = "我知道了(10)"
                 }
 
