@@ -18,6 +18,8 @@ class UserReminderActivity : AbsActivity() {
         val message = intent?.extras?.getString("message")
         val imagePath = intent?.extras?.getString("imageUrl")
         MyLog.i("[Lc]::Http", "缴费提示: $message")
-        ReminderToPayFragment.getInstance(message, imagePath).showNow(getSupportFragmentManager(), "ReminderToPay")
+        if (getSupportFragmentManager().findFragmentByTag("ReminderToPay") == null) {
+            ReminderToPayFragment.getInstance(message, imagePath).showNow(getSupportFragmentManager(), "ReminderToPay")
+        }
     }
 }
