@@ -72,6 +72,20 @@ class AppAuthorisationTest {
     }
 
     @Test
+    fun reLoginFormKeepsWhatWasTypedAcrossAPause() {
+        val app = UserScreens.program()
+        val intent = Intent(app, OutLoginActivity::class.java).putExtra("key_PACKAGE_NAME", "com.example.reader")
+        val controller = Robolectric.buildActivity(OutLoginActivity::class.java, intent).setup()
+        val outLogin = controller.get()
+        UserScreens.waitFor { outLogin.findViewById<EditText>(R.id.re_login_username_et) != null }
+
+        outLogin.findViewById<EditText>(R.id.re_login_username_et).setText("ZhengShi")
+        controller.pause().resume()
+        UserScreens.pause()
+        assertEquals("ZhengShi", outLogin.findViewById<EditText>(R.id.re_login_username_et).text.toString())
+    }
+
+    @Test
     fun reLoginFormLogsInForTheApp() {
         val app = UserScreens.program()
         LoginScreens.managedDeviceOnWifi(app)

@@ -30,8 +30,10 @@ public class OutLoginActivity extends BaseActivity<IOutLoginView, OutLoginPresen
         String packageName = getIntent().getStringExtra("key_PACKAGE_NAME");
         if (XHStringUtil.isEmpty(SessionData.getAccountName())
                 || XHStringUtil.isEmpty(SessionData.getPassword())) {
-            transaction.replace(R.id.out_login_frame, ReLoginFragment.newInstance(packageName));
-        } else {
+            if (!(getSupportFragmentManager().findFragmentById(R.id.out_login_frame) instanceof ReLoginFragment)) {
+                transaction.replace(R.id.out_login_frame, ReLoginFragment.newInstance(packageName));
+            }
+        } else if (!(getSupportFragmentManager().findFragmentById(R.id.out_login_frame) instanceof FastLoginFragment)) {
             transaction.replace(R.id.out_login_frame, FastLoginFragment.newInstance(packageName));
         }
         transaction.commit();
