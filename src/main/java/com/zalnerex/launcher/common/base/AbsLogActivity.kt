@@ -2,7 +2,6 @@ package com.zalnerex.launcher.common.base
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.PersistableBundle
 
 import androidx.appcompat.app.AppCompatActivity
 
@@ -79,12 +78,8 @@ abstract class AbsLogActivity : AppCompatActivity() {
         }
     }
 
-    /**
-     * Only the PersistableBundle overload is overridden. The framework calls it only for
-     * activities that persist across reboots, so ordinary single-Bundle saves are not logged.
-     */
-    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
-        super.onSaveInstanceState(outState, outPersistentState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         if (showLifeCycle()) {
             MyLog.d(TAG, "$activityName onSaveInstanceState")
         }
