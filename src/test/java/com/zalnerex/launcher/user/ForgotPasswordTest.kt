@@ -11,6 +11,7 @@ import com.zalnerex.launcher.user.password.PasswordSetActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -113,6 +114,32 @@ class ForgotPasswordTest {
             assertEquals("tok-7", set.getStringExtra("verifyCode"))
             assertEquals("s001", set.getStringExtra("account"))
             assertEquals("""["实验小学","五月","小明"]""", backEnd.requests()[1].body.readUtf8())
+        }
+    }
+
+    @Test
+    fun recreatedQuestionScreenDoesNotOpenSettingThePasswordAgain() {
+        val app = UserScreens.program()
+        RestBackEnd().start().use { backEnd ->
+            backEnd.answer("GET", "/api/v1/users/questions", 200, """["小学的名字","母亲的生日","最好的朋友"]""")
+            backEnd.answer("POST", "/api/v1/users/questions/verify", 200, "tok-7")
+            UserScreens.line(app, backEnd)
+
+            ZRouter.build("/user/password/modifyByQuestion").withString("account", "s001").navigate(app)
+            val controller = Robolectric.buildActivity(PasswordModifyByQuestionActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+            val byQuestion = controller.get()
+            UserScreens.waitFor { byQuestion.findViewById<TextView>(R.id.userTvQuestion1).text.toString() == "小学的名字" }
+            byQuestion.findViewById<EditText>(R.id.userTvAnswer1).setText("实验小学")
+            byQuestion.findViewById<EditText>(R.id.userTvAnswer2).setText("五月")
+            byQuestion.findViewById<EditText>(R.id.userTvAnswer3).setText("小明")
+            UserScreens.pause()
+            byQuestion.findViewById<TextView>(R.id.userTvVerifyQuestionNext).performClick()
+            UserScreens.waitFor { shadowOf(byQuestion).peekNextStartedActivity() != null }
+            assertEquals(PasswordSetActivity::class.java.name, shadowOf(byQuestion).nextStartedActivity.component!!.className)
+
+            controller.recreate()
+            UserScreens.pause()
+            assertNull(shadowOf(controller.get()).nextStartedActivity)
         }
     }
 }
