@@ -85,6 +85,22 @@ class ForgotPasswordTest {
     }
 
     @Test
+    fun phoneStepLeftRightAfterTappingAField() {
+        val app = UserScreens.program()
+        RestBackEnd().start().use { backEnd ->
+            UserScreens.line(app, backEnd)
+
+            ZRouter.build("/user/password/modifyByPhone").withString("account", "t001").navigate(app)
+            val screen = Robolectric.buildActivity(PasswordModifyByPhoneActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+            assertTrue(screen.get().findViewById<EditText>(R.id.userEtVerifyCode).requestFocus())
+            // Back at once, before the field's scroll (100 ms after focus) has run.
+            screen.pause().stop().destroy()
+            UserScreens.pause()
+            assertTrue(screen.get().isDestroyed)
+        }
+    }
+
+    @Test
     fun securityQuestionsAnsweredLeadToSettingThePassword() {
         val app = UserScreens.program()
         RestBackEnd().start().use { backEnd ->

@@ -27,8 +27,9 @@ class VerifyPhoneFragment : AbsFragment() {
             userSvVerifyPhone.postDelayed({
                 // In dp; computerEditTextScroll converts it to px for the current screen.
                 val bottomHeight = 180
-                val distance = computerEditTextScroll(v, userSvVerifyPhone, bottomHeight)
-                userSvVerifyPhone.scrollBy(0, distance)
+                val scrollView: ScrollView = userSvVerifyPhone ?: return@postDelayed
+                val distance = computerEditTextScroll(v, scrollView, bottomHeight)
+                scrollView.scrollBy(0, distance)
             }, 100)
         }
     }

@@ -35,8 +35,9 @@ class VerifySecurityQuestionFragment : AbsFragment() {
                 // The 100 ms delay lets layout settle after focus changes before positions are
                 // measured. 180 dp is the space kept between the focused box and the bottom of the
                 // scroll view.
-                val scrollValue = computerEditTextScroll(view, requireView().findViewById(R.id.userSvVerifyQuestions), 180)
-                requireView().findViewById<ScrollView>(R.id.userSvVerifyQuestions).scrollBy(0, scrollValue)
+                val scrollView = this.view?.findViewById<ScrollView>(R.id.userSvVerifyQuestions) ?: return@postDelayed
+                val scrollValue = computerEditTextScroll(view, scrollView, 180)
+                scrollView.scrollBy(0, scrollValue)
             }, 100)
         }
     }
