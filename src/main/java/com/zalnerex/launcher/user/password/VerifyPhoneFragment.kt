@@ -77,14 +77,14 @@ class VerifyPhoneFragment : AbsFragment() {
             account = arguments?.getString(accountKey)
             viewModel =  obtainViewModel(this, PasswordModifyByPhoneViewModel::class.java).apply {
                 // Null image codes are ignored, so the previous text stays shown.
-                imageCodeData.observe(this@VerifyPhoneFragment) { imageCode ->
+                imageCodeData.observe(viewLifecycleOwner) { imageCode ->
                     imageCode?.let {
                         userTvGetPicCaptcha.text = it
                     }
                 }
                 // Each verify code opens the new-password screen with the phone number as
                 // currently typed. Nothing happens if the fragment has no context.
-                verifyCodeData.observe(this@VerifyPhoneFragment) {
+                verifyCodeData.observe(viewLifecycleOwner) {
                     context?.let { ctx ->
                         //转到设置新密码
                         PasswordSetActivity.startByPhone(ctx, account, userEtPhoneNumber.text.toString(), it)

@@ -75,7 +75,7 @@ class VerifySecurityQuestionFragment : AbsFragment() {
         val view = inflater.inflate(R.layout.user_fragment_verify_security_question, container, false)
 
         viewModel = obtainViewModel(PasswordModifyByQuestionViewModel::class.java)
-        viewModel.questionListData.observe(this) {
+        viewModel.questionListData.observe(viewLifecycleOwner) {
             // With fewer than three questions, nothing is filled in or wired, so the next button
             // never gets a click handler.
             if(!it.isNullOrEmpty() && it.size >= 3) {
