@@ -69,7 +69,7 @@ class ProtocolListFragment : AbsFragment() {
         val viewPager = binding.viewPager
         // Swiping is off, so pages change only through tab selection.
         viewPager.isUserInputEnabled = false
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each new list rebuilds the tabs. The old mediator is detached and tabList cleared so
             // stale tab views don't stay in it, because the callback below appends one binding per
             // tab.
@@ -99,7 +99,7 @@ class ProtocolListFragment : AbsFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.isSigned.collect { isSigned ->
                 if (isSigned) {
                     binding.signFinishBtn.visible()
@@ -107,7 +107,7 @@ class ProtocolListFragment : AbsFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.hasReadProtocols.collect { hasRead ->
                 tabList.forEach {
                     // Read state is matched by tab title, the first of each protocol pair. The
@@ -124,13 +124,13 @@ class ProtocolListFragment : AbsFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.signEnable.collect { enable ->
                 binding.signBtn.isEnabled = enable && binding.selfCheckbox.isChecked
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.tabIndex.collect { index ->
                 if (index < tabList.size) {
                     tabs.getTabAt(index)?.select()
