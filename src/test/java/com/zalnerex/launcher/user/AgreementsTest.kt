@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.tabs.TabLayout
 import com.zalnerex.launcher.backend.RestBackEnd
+import com.zalnerex.launcher.common.widget.loading.LoadingDialog
 import com.zalnerex.launcher.router.ZRouter
 import com.zalnerex.launcher.user.protocol.ProtocolActivity
 import com.zalnerex.launcher.user.protocol.ProtocolListFragment
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Job 8, agreements: the platform's three agreements are read to the bottom one after another
@@ -109,6 +112,40 @@ class AgreementsTest {
             UserScreens.pause()
             finishBtn()!!.performClick()
             assertEquals("com.zalnerex.launcher.home.HomeActivity", shadowOf(activity).nextStartedActivity?.component?.className)
+        }
+    }
+
+    @Test
+    fun signingWithNoFileAddressGivenLeavesTheScreenUsable() {
+        val app = UserScreens.program()
+        RestBackEnd().start().use { backEnd ->
+            backEnd.answer("GET", "/api/v1/pub/platform/agreement", 200, urls)
+            backEnd.answer("POST", "/", 200, "")
+            UserScreens.line(app, backEnd)
+            UserScreens.fileServer(backEnd)
+            UserScreens.loggedIn(7009)
+
+            ZRouter.build(ProtocolActivity::class.java).navigate(app)
+            val activity = Robolectric.buildActivity(ProtocolActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+            // The reading before is that of the first test; its sign button leads here.
+            host.navController.navigate(R.id.sign_action)
+            UserScreens.waitFor { host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<View>(R.id.handwriting) != null }
+            val sign: Fragment = host.childFragmentManager.primaryNavigationFragment!!
+            val pad = sign.requireView().findViewById<View>(R.id.handwriting)
+            val t = SystemClock.uptimeMillis()
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20f, 60f, 0))
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 90f, 20f, 0))
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, 90f, 20f, 0))
+            UserScreens.pause()
+            sign.requireView().findViewById<View>(R.id.submitBtn).performClick()
+
+            UserScreens.waitFor { ShadowToast.getTextOfLatestToast() == "未获取到签名文件地址" }
+            assertEquals("未获取到签名文件地址", ShadowToast.getTextOfLatestToast())
+            UserScreens.pause()
+            val loading = ShadowDialog.getShownDialogs().filterIsInstance<LoadingDialog>().single()
+            assertFalse(loading.isShowing)
+            assertTrue(backEnd.requests().none { it.path == "/api/v1/pub/platform/agreement/sign" })
         }
     }
 

@@ -103,6 +103,7 @@ class ProtocolViewModel : AbsViewModel() {
 
                 override fun onNext(result: String?) {
                     if (result.isNullOrEmpty()) {
+                        hideProgress()
                         showMessage.set("未获取到签名文件地址")
                     } else {
                         remoteToSign(result)
