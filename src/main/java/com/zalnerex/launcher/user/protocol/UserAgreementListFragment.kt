@@ -39,7 +39,7 @@ class UserAgreementListFragment : AbsFragment() {
         }
         // Collection starts before loadProtocols() runs because the shared flow keeps no replay,
         // and a list emitted with no collector is lost.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Rebuild the tabs and pages each time a new protocol list arrives
             viewModel.protocols.collect { protocols ->
                 indicator?.detach()
