@@ -68,13 +68,13 @@ class SignatureContactFragment : AbsFragment() {
 
         // The flows keep no replay. Emissions made before these collectors start are dropped, so
         // they are launched as soon as the view exists.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.phoneNumberIsError.collect {
                 binding.phoneErrorTv.showView(it)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.submitEnable.collect {
                 // Enabled only after an emission for exactly 11 digits. Any other input emits
                 // false.
