@@ -49,7 +49,7 @@ object NetworkObserver {
                 return true
             } else {
                 PnLog.w(PushConstants.TAG, "not granted  either of these permissions: ${Manifest.permission.CHANGE_NETWORK_STATE}")
-                isObserving.set(true)
+                isObserving.set(false)
             }
         }
         return isObserving.get()

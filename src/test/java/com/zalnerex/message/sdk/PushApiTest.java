@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -114,6 +116,21 @@ public class PushApiTest {
         assertNotNull("no heartbeat", heartbeat);
         assertEquals(1, heartbeat.content.length);
         assertEquals(1, heartbeat.content[0]);
+    }
+
+    @Test
+    public void observesTheNetworkOnceThePermissionIsGranted() throws Exception {
+        server = new PushServerStandIn("security-key");
+        connect();
+        waitFor("first auth result", () -> !authCodes.isEmpty());
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        assertEquals(0, shadowOf(cm).getNetworkCallbacks().size());
+
+        // Started again with the permission granted, the client now follows network changes.
+        shadowOf(app).grantPermissions(Manifest.permission.CHANGE_NETWORK_STATE);
+        connect();
+        waitFor("network callback", () -> shadowOf(cm).getNetworkCallbacks().size() == 1);
     }
 
     @Test
