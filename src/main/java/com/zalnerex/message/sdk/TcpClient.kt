@@ -16,6 +16,7 @@ import java.nio.ByteBuffer
  * restarted.
  */
 class TcpClient(private val mHost: String, private val mPort: Int, private val packetDecoder: PacketDecoder) {
+    @Volatile
     private var mSocket: Socket? = null
     var timeOut = 15000
     private var inputStream: InputStream? = null
@@ -51,14 +52,14 @@ class TcpClient(private val mHost: String, private val mPort: Int, private val p
             // timeOut (ms) bounds only connection setup, not later reads.
             socket.connect(InetSocketAddress(mHost, mPort), timeOut)
             PnLog.i("PnMessage[]", "socket 连接成功 localPort=" + socket.localPort + "  port=" + socket.port)
+            // End of stream then throws EOFException instead of returning -1, which the receive
+            // loop reports as event 200.
+            inputStream = EOFAwareInputStream(socket.getInputStream())
+            outputStream = socket.getOutputStream()
+
             // Assigned only after a successful connect, so a failed attempt leaves isConnected()
             // false.
             mSocket = socket
-
-            // End of stream then throws EOFException instead of returning -1, which the receive
-            // loop reports as event 200.
-            inputStream = EOFAwareInputStream(mSocket!!.getInputStream())
-            outputStream = mSocket?.getOutputStream()
             if (null != event) {
                 // Event codes: 0 connected, 100 connect failed, 200 receive error, 300 send
                 // failed.
