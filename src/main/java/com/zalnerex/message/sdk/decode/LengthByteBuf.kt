@@ -28,6 +28,7 @@ class LengthByteBuf(defaultLength: Int) : ByteBuf(defaultLength) {
         return if (read(inputStream, len - dataLength)) {
             var lenValue = lengthByte.toInt() and 0x3f
             bodyLength = 0
+            verified = false
             if (len > 0) {
                 lbuf.clear().limit(len)
                 lbuf.put(get())
@@ -50,7 +51,7 @@ class LengthByteBuf(defaultLength: Int) : ByteBuf(defaultLength) {
 
     @Throws(SocketException::class)
     fun verify() {
-        // The range check runs only on the first call. Later calls just keep verified true.
+        // The range check runs only on the first call after a length is read. Later calls just keep verified true.
         if (!verified) {
             if (bodyLength < 0 || bodyLength > Proto.MAX_PACKET_LENGTH) {
                 throw SocketException("获取数据包长度异常: $bodyLength")
