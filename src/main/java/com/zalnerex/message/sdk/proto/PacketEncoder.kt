@@ -84,9 +84,10 @@ object PacketEncoder {
             var len = getLenOfBytes(flag.toInt())
             lenOfBytes = len
             while (len >= 0) {
-                value = value.or(buf.get().toInt().shl(len * 8))
+                value = value.or(buf.get().toInt().and(0xFF).shl(len * 8))
                 len--
             }
+            value = getLengthOfValue(lenOfBytes + 1, value)
         }
 
     }
