@@ -49,6 +49,7 @@ object PushTaskExecutor {
         handler.postDelayed(command, delayMillis)
     }
 
+    @Synchronized
     fun removeTask(command: Runnable) {
         if (looperTasks.containsKey(command)) {
             handler.removeCallbacks(looperTasks[command]!!)
@@ -63,6 +64,7 @@ object PushTaskExecutor {
      * @param initialDelay 首次任务开始的时间
      * @param period 下一次任务开始的间隔
      * */
+    @Synchronized
     fun scheduleAtFixedRate(command: Runnable, initialDelay: Long, period: Long) {
         val runnable: Runnable = object : Runnable {
             override fun run() {
@@ -70,7 +72,9 @@ object PushTaskExecutor {
                 // The next run is scheduled only after the command returns, so the period counts
                 // from the end of each run. For example, a 30 s period and a 2 s run give starts
                 // 32 s apart. If the command throws, the repeats stop.
-                scheduleAtFixedRate(command, period, period)
+                synchronized(PushTaskExecutor) {
+                    if (looperTasks[command] === this) scheduleAtFixedRate(command, period, period)
+                }
             }
         }
         removeTask(command)
@@ -81,6 +85,7 @@ object PushTaskExecutor {
     /**
      * 清除所有任务消息
      * */
+    @Synchronized
     fun clearAll() {
         // A null token removes every callback and message on this handler.
         handler.removeCallbacksAndMessages(null)
