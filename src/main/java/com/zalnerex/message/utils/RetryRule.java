@@ -10,6 +10,8 @@ public class RetryRule {
     private long retryTime;
     // 最大间隔
     private long maxTime;
+    // 初始间隔
+    private long init;
 
     public RetryRule(long maxTime) {
         this(0, maxTime);
@@ -19,6 +21,7 @@ public class RetryRule {
         if (maxTime < 0) maxTime = 0;
         if (init < 0) init = 0;
         this.retryTime = init;
+        this.init = init;
         this.maxTime = maxTime;
     }
 
@@ -37,7 +40,7 @@ public class RetryRule {
     }
 
     public void reset() {
-        this.retryTime = 0;
+        this.retryTime = this.init;
     }
 
     public long getRetryTime() {
