@@ -4,8 +4,11 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.os.IBinder;
+
+import java.util.List;
 
 /**
  * Binds the device's MDM system service, which answers to {@link #ACTION_MDM_SERVICE}, and hands
@@ -33,7 +36,17 @@ public final class MdmServiceManager {
         sContext = app;
         ServiceBinder binder = new ServiceBinder(connection);
         Intent service = new Intent(intent).setAction(ACTION_MDM_SERVICE);
-        ResolveInfo info = app.getPackageManager().resolveService(service, 0);
+        List<ResolveInfo> candidates = app.getPackageManager().queryIntentServices(service, 0);
+        ResolveInfo info = null;
+        for (ResolveInfo candidate : candidates) {
+            // Only a system app's service, or one of this app's own, is trusted as the MDM interface.
+            if (candidate.serviceInfo != null && (app.getPackageName().equals(candidate.serviceInfo.packageName)
+                    || candidate.serviceInfo.applicationInfo != null
+                    && (candidate.serviceInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0)) {
+                info = candidate;
+                break;
+            }
+        }
         if (info == null || info.serviceInfo == null) {
             return new ServiceToken(app, binder, false);
         }
@@ -43,6 +56,13 @@ public final class MdmServiceManager {
             bound = app.bindService(service, binder, flags);
         } catch (SecurityException e) {
             bound = false;
+        }
+        if (!bound) {
+            try {
+                app.unbindService(binder);
+            } catch (IllegalArgumentException ignored) {
+                // not registered
+            }
         }
         return new ServiceToken(app, binder, bound);
     }
