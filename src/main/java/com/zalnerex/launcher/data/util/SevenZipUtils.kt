@@ -17,17 +17,17 @@ object SevenZipUtils {
             FileUtil.deleteFile(out)
             val sevenZOutput = SevenZOutputFile(out)
             try {
-            if (input.isDirectory) {
-                // The directory's children go in at the archive root. The directory's own name is
-                // not used.
-                input.listFiles()?.let {
-                    for (file in it) {
-                        compress(file, sevenZOutput)
+                if (input.isDirectory) {
+                    // The directory's children go in at the archive root. The directory's own name is
+                    // not used.
+                    input.listFiles()?.let {
+                        for (file in it) {
+                            compress(file, sevenZOutput)
+                        }
                     }
+                } else {
+                    compress(input, sevenZOutput)
                 }
-            } else {
-                compress(input, sevenZOutput)
-            }
             } finally {
                 sevenZOutput.close()
             }
@@ -54,15 +54,15 @@ object SevenZipUtils {
             }
         } else {
             BufferedInputStream(input.inputStream()).use { bis ->
-            val entry = out.createArchiveEntry(input, name)
-            out.putArchiveEntry(entry)
-            val buf = ByteArray(1024)
-            var length = bis.read(buf)
-            while (length != -1) {
-                out.write(buf, 0, length)
-                length = bis.read(buf)
-            }
-            out.closeArchiveEntry()
+                val entry = out.createArchiveEntry(input, name)
+                out.putArchiveEntry(entry)
+                val buf = ByteArray(1024)
+                var length = bis.read(buf)
+                while (length != -1) {
+                    out.write(buf, 0, length)
+                    length = bis.read(buf)
+                }
+                out.closeArchiveEntry()
             }
         }
     }
@@ -72,32 +72,31 @@ object SevenZipUtils {
         val destDir = File(destDirPath, "").canonicalFile
         val sevenz = SevenZFile(sevenZFile)
         try {
-        var entry = sevenz.nextEntry
-        while (entry != null) {
-            // Entries whose canonical path falls outside destDir, such as "../x", are skipped.
-            // Directory entries are skipped too; folders are made through createParentDir.
-            if (!entry.isDirectory && isInsideDir(destDir, File(destDirPath, entry.name))) {
-                val currentFile = File(destDirPath, entry.name)
-                FileUtil.createParentDir(currentFile.absolutePath)
-                val fos = currentFile.outputStream()
-                val bout = BufferedOutputStream(fos)
-                try {
-
-                val b = ByteArray(1024)
-                // read() returns the current entry's bytes and gives -1 at the end of that entry.
-                var length = sevenz.read(b)
-                while (length != -1) {
-                    bout.write(b, 0, length)
-                    length = sevenz.read(b)
+            var entry = sevenz.nextEntry
+            while (entry != null) {
+                // Entries whose canonical path falls outside destDir, such as "../x", are skipped.
+                // Directory entries are skipped too; folders are made through createParentDir.
+                if (!entry.isDirectory && isInsideDir(destDir, File(destDirPath, entry.name))) {
+                    val currentFile = File(destDirPath, entry.name)
+                    FileUtil.createParentDir(currentFile.absolutePath)
+                    val fos = currentFile.outputStream()
+                    val bout = BufferedOutputStream(fos)
+                    try {
+                        val b = ByteArray(1024)
+                        // read() returns the current entry's bytes and gives -1 at the end of that entry.
+                        var length = sevenz.read(b)
+                        while (length != -1) {
+                            bout.write(b, 0, length)
+                            length = sevenz.read(b)
+                        }
+                    } finally {
+                        bout.close()
+                        fos.close()
+                    }
+                    files.add(currentFile)
                 }
-                } finally {
-                    bout.close()
-                    fos.close()
-                }
-                files.add(currentFile)
+                entry = sevenz.nextEntry
             }
-            entry = sevenz.nextEntry
-        }
         } finally {
             sevenz.close()
         }
