@@ -37,14 +37,8 @@ class PasswordModifyByQuestionActivity : AbsActivity() {
 
         viewModel = obtainViewModel(PasswordModifyByQuestionViewModel::class.java)
         // Each verify code the view model posts opens the new-password screen for this account; it
-        // fires only while this screen is at least started. A code already held when this screen is
-        // recreated was handled before and is not replayed.
-        var skipRetainedCode = viewModel.verifyCodeData.value != null
+        // fires only while this screen is at least started.
         viewModel.verifyCodeData.observe(this, Observer {
-            if (skipRetainedCode) {
-                skipRetainedCode = false
-                return@Observer
-            }
             PasswordSetActivity.startByVerifyCode(this, account, it)
         })
 

@@ -7,6 +7,7 @@ import com.zalnerex.launcher.common.base.AbsAndroidViewModel
 import com.zalnerex.launcher.common.http.LResponse
 import com.zalnerex.launcher.data.util.bury.BuryDetail
 import com.zalnerex.launcher.data.util.ext.parseJsonToList
+import com.zalnerex.launcher.data.util.ext.SingleLiveEvent
 import com.zalnerex.launcher.data.util.ext.set
 import com.zalnerex.launcher.user.data.UserRepository
 import com.zaze.utils.ZCallback
@@ -19,9 +20,9 @@ class PasswordModifyByQuestionViewModel(application: Application)
     val questionListData: MutableLiveData<List<String>> = MutableLiveData()
     /**
      * Holds the code returned by a successful answer check; the activity forwards it to
-     * PasswordSetActivity.
+     * PasswordSetActivity. A recreated screen doesn't get it again.
      */
-    val verifyCodeData: MutableLiveData<String> = MutableLiveData()
+    val verifyCodeData: MutableLiveData<String> = SingleLiveEvent()
 
     fun reqStudentQuestion(account: String?) {
         // Null or empty account: no request, no progress and no message.
