@@ -5,7 +5,6 @@ import android.util.LruCache;
 
 import com.xh.xhcore.common.http.XHRequestCallBack;
 import com.xh.xhcore.common.http.strategy.xh.config.AllowUploadNetworkError;
-import com.xh.xhcore.common.http.strategy.xh.upload.XHUploadOkHttpProxy;
 import com.xh.xhcore.common.http.strategy.xh.upload.XHUploadProxy;
 import com.zalnerex.launcher.common.config.ClientConfig;
 import com.zalnerex.launcher.component.MyLog;
@@ -182,12 +181,12 @@ public class UploadHelper {
             }
         };
 
-        ((XHUploadOkHttpProxy) ((XHUploadOkHttpProxy) ((XHUploadOkHttpProxy) XHUploadProxy.createOkHttp()
+        XHUploadProxy.createOkHttp()
                 .setAliyunExtraPath(Arrays.asList(options, DateUtil.timeMillisToString(DayUtils.floorToDayStart(System.currentTimeMillis()), "yyyyMMdd", TimeZone.getDefault())))
-                .tag(AllowUploadNetworkError.class, new AllowUploadNetworkError(recordMeasurement)))
+                .tag(AllowUploadNetworkError.class, new AllowUploadNetworkError(recordMeasurement))
                 .setLocalPath(path)
-                .setUrl(url))
-                .setCallback(xhUploadCallBack))
+                .setUrl(url)
+                .setCallback(xhUploadCallBack)
                 .request();
 
         // A return of 0 means the upload was submitted, not finished. The result arrives later
