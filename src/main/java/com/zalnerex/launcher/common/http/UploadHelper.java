@@ -86,17 +86,17 @@ public class UploadHelper {
      *
      * @param url      上传地址
      * @param path     文件路径
-     * @param options  上传目录
+     * @param buryFolder 上传目录
      * @param callback 回调
      * @return -1: 文件不可上传， 0: 已提交上传 or 已上传过
      */
-    public static int upload(String url, String path, String options, ZCallback<String> callback, boolean revert, boolean recordMeasurement) {
+    public static int upload(String url, String path, String buryFolder, ZCallback<String> callback, boolean revert, boolean recordMeasurement) {
         JSONObject headObject = new JSONObject();
         try {
-            if (!TextUtils.isEmpty(options)) {
-                // The folder is options, then "/", then today's local start of day formatted as
-                // yyyyMMdd. It is omitted when options is empty.
-                headObject.put("Folder", ZStringUtil.format("%s/%s", options, DateUtil.timeMillisToString(DayUtils.floorToDayStart(System.currentTimeMillis()), "yyyyMMdd", TimeZone.getDefault())));
+            if (!TextUtils.isEmpty(buryFolder)) {
+                // The folder is buryFolder, then "/", then today's local start of day formatted as
+                // yyyyMMdd. It is omitted when buryFolder is empty.
+                headObject.put("Folder", ZStringUtil.format("%s/%s", buryFolder, DateUtil.timeMillisToString(DayUtils.floorToDayStart(System.currentTimeMillis()), "yyyyMMdd", TimeZone.getDefault())));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -182,7 +182,7 @@ public class UploadHelper {
         };
 
         XHUploadProxy.createOkHttp()
-                .setAliyunExtraPath(Arrays.asList(options, DateUtil.timeMillisToString(DayUtils.floorToDayStart(System.currentTimeMillis()), "yyyyMMdd", TimeZone.getDefault())))
+                .setAliyunExtraPath(Arrays.asList(buryFolder, DateUtil.timeMillisToString(DayUtils.floorToDayStart(System.currentTimeMillis()), "yyyyMMdd", TimeZone.getDefault())))
                 .tag(AllowUploadNetworkError.class, new AllowUploadNetworkError(recordMeasurement))
                 .setLocalPath(path)
                 .setUrl(url)
