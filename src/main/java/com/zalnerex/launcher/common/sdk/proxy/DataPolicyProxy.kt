@@ -1,6 +1,5 @@
 package com.zalnerex.launcher.common.sdk.proxy
 
-import android.content.Context
 import android.os.ParcelFileDescriptor
 
 import com.zalnerex.launcher.common.base.BaseApplication
@@ -46,7 +45,7 @@ class DataPolicyProxy(val proxy: LocalMdmInterface) {
     fun copyData(inputPathSuffix: String, outputPathSuffix: String): Boolean {
         try {
             val outputPath =
-                ActivityUtil.getPrivateDir(BaseApplication.getInstance() as Context) + "/$outputPathSuffix"
+                ActivityUtil.getPrivateDir(BaseApplication.getInstance()) + "/$outputPathSuffix"
             val temp = "${outputPath}_temp"
 
             val pfd = PolicyManager.getDataPolicyProxy().readFileFromData(inputPathSuffix)

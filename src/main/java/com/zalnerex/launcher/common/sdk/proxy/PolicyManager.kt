@@ -69,7 +69,7 @@ object PolicyManager {
                 MdmPolicy()
             ) as LocalMdmInterface
         } else {
-            DefaultApi() as LocalMdmInterface
+            DefaultApi()
         }
         // All proxies share this one policy instance, so they always agree on MDM versus
         // DefaultApi.
