@@ -175,7 +175,7 @@ public abstract class XhApplication extends BaseApplication {
 
     private void clipboard() {
         // The clipboard is watched only when this permission is granted.
-        if (Permission.checkPermission(32768L)) {
+        if (Permission.checkPermission(Permission.FORBIDDEN_CLIPBOARD)) {
             mClipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             if (mClipboardManager != null) {
                 // Each clipboard change is handled on a worker thread; the replacement below

@@ -63,7 +63,7 @@ public class SystemSDK {
 
         RestrictionPolicyProxy restrictionPolicyProxy = PolicyManager.getRestrictionPolicyProxy();
         // 管控剪切板
-        boolean forbidClipboard = Permission.checkPermission(32768);
+        boolean forbidClipboard = Permission.checkPermission(Permission.FORBIDDEN_CLIPBOARD);
         // The clipboard stays allowed only when permission bit 32768 is unset and the user is not
         // a student under school control. The current state is read first, so the setter runs only
         // when the state actually changes.
@@ -102,7 +102,7 @@ public class SystemSDK {
         }
 
         // 如果是学生端才开起的权限
-        boolean disableDeviceControl = Permission.checkPermission(65536);
+        boolean disableDeviceControl = Permission.checkPermission(Permission.CLOSE_DEVICE_CONTROL);
         // 关闭设备控制
         if (disableDeviceControl) {
             permissionCloseDeviceControl();
