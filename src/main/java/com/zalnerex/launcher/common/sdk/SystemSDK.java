@@ -1,6 +1,7 @@
 package com.zalnerex.launcher.common.sdk;
 
 import android.content.ComponentName;
+import android.view.KeyEvent;
 
 import com.zalnerex.launcher.common.base.BaseApplication;
 import com.zalnerex.launcher.common.config.ClientConfig;
@@ -337,7 +338,7 @@ public class SystemSDK {
             /*
              * 多任务键：服务端未禁用时允许；服务端禁用时，三星V3或HRA设备上禁用。
              */
-            PolicyManager.getRestrictionPolicyProxy().allowHardwareKey(187, !isRemoteAppSwitchDisable() || !(DeviceSupportCompat.INSTANCE.isSamSungV3SupportDevice() || DeviceSupportCompat.INSTANCE.isHraSupport()));
+            PolicyManager.getRestrictionPolicyProxy().allowHardwareKey(KeyEvent.KEYCODE_APP_SWITCH, !isRemoteAppSwitchDisable() || !(DeviceSupportCompat.INSTANCE.isSamSungV3SupportDevice() || DeviceSupportCompat.INSTANCE.isHraSupport()));
         }
     }
 
