@@ -1,5 +1,7 @@
 package com.zalnerex.launcher.common.data.entity;
 
+import com.zalnerex.launcher.common.constants.anno.UpdateStatus;
+
 /**
  * Upload record of an app update task's outcome.
  */
@@ -114,8 +116,8 @@ public class AppUpdateStatus {
 
         int taskStatus = task.getStatus();
         // 任务已结束的状态才标记为待上传
-        if (taskStatus == 15 || taskStatus == 24
-                || taskStatus == 101 || taskStatus == 201) {
+        if (taskStatus == UpdateStatus.DOWNLOAD_FAILED || taskStatus == UpdateStatus.INSTALL_FAILED
+                || taskStatus == UpdateStatus.FINISH || taskStatus == UpdateStatus.RESULT_PRE_DOWN) {
             setUploadStatus(1);
         }
     }
@@ -126,9 +128,9 @@ public class AppUpdateStatus {
      */
     public static int getUpdateResult(int status) {
         switch (status) {
-            case 101:
+            case UpdateStatus.FINISH:
                 return 1;
-            case 201:
+            case UpdateStatus.RESULT_PRE_DOWN:
                 return 3;
             default:
                 break;
@@ -142,25 +144,25 @@ public class AppUpdateStatus {
      */
     public static String getUpdateStatusDesc(int status) {
         switch (status) {
-            case 1:
+            case UpdateStatus.WAITING:
                 return "等待下载";
-            case 11:
+            case UpdateStatus.NEED_DOWNLOAD:
                 return "点击下载";
-            case 23:
+            case UpdateStatus.INSTALL_WAITING:
                 return "等待安装";
-            case 25:
+            case UpdateStatus.INSTALL_PAUSE:
                 return "点击安装";
-            case 21:
+            case UpdateStatus.INSTALLING:
                 return "安装中";
-            case 12:
+            case UpdateStatus.DOWNLOAD_START:
                 return "开始下载";
-            case 13:
+            case UpdateStatus.DOWNLOADING:
                 return "下载中";
-            case 14:
+            case UpdateStatus.DOWNLOAD_FINISH:
                 return "下载完成";
-            case 15:
+            case UpdateStatus.DOWNLOAD_FAILED:
                 return "下载失败";
-            case 24:
+            case UpdateStatus.INSTALL_FAILED:
                 return "安装失败";
             default:
                 break;

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.zalnerex.launcher.common.base.BaseApplication;
 import com.zalnerex.launcher.common.constants.FilePath;
+import com.zalnerex.launcher.common.constants.anno.ProgramType;
+import com.zalnerex.launcher.common.constants.anno.UpdateStatus;
 import com.zalnerex.launcher.common.model.ModelFactory;
 import com.zalnerex.launcher.component.MyLog;
 import com.zalnerex.launcher.data.util.ApplicationUtil;
@@ -270,7 +272,7 @@ public class AppUpdateTask {
     public boolean isFinish() {
         // 101 is also the status that preTaskStatus and checkNeedUpdate set when nothing is left
         // to do.
-        return this.status == 101;
+        return this.status == UpdateStatus.FINISH;
     }
 
     /**
@@ -306,22 +308,22 @@ public class AppUpdateTask {
             case 0:
                 if (installedVersionCode > versionCode) {
                     if (ModelFactory.getSystemModel().getSysAuthority().getSupportAppRollback()) {
-                        setStatus(1);
+                        setStatus(UpdateStatus.WAITING);
                     } else {
-                        setStatus(101);
+                        setStatus(UpdateStatus.FINISH);
                     }
                 } else if (installedVersionCode < versionCode) {
-                    setStatus(1);
-                } else if (status != 101) {
-                    setStatus(0);
+                    setStatus(UpdateStatus.WAITING);
+                } else if (status != UpdateStatus.FINISH) {
+                    setStatus(UpdateStatus.UN_KNOW);
                 } // 版本一样, 且状态为成功，不需处理
                 break;
             case 1:
                 // 版本相等，准备卸载
                 if (installedVersionCode == versionCode) {
-                    setStatus(1);
+                    setStatus(UpdateStatus.WAITING);
                 } else if (oldVersionCode != versionCode) {
-                    setStatus(0);
+                    setStatus(UpdateStatus.UN_KNOW);
                 }
                 break;
             default:
@@ -341,7 +343,7 @@ public class AppUpdateTask {
             int localVersionCode = packageInfo.versionCode;
             if (this.versionCode == localVersionCode) {
                 MyLog.i("[Lc]::App", appInfoStr + " 更新版本和本地版本相同, 不需要更新!");
-                setStatus(101);
+                setStatus(UpdateStatus.FINISH);
                 return false;
             } else if (this.versionCode > localVersionCode) {
                 MyLog.i("[Lc]::App", appInfoStr + " 更新版本大于本地版本, 需要更新!");
@@ -349,14 +351,14 @@ public class AppUpdateTask {
             } else { // 任务版本小于本地版本
                 // Program type 2 never rolls back, whatever the system rollback setting.
                 // preTaskStatus does not check programType.
-                boolean canRollback = this.programType != 2
+                boolean canRollback = this.programType != ProgramType.THIRD_PARTY_APP
                         && ModelFactory.getSystemModel().getSysAuthority().getSupportAppRollback();
                 if (canRollback) {
                     MyLog.i("[Lc]::App", appInfoStr + " 更新版本小于本地版本, 需要版本回退!");
                     setUpdateType(2);
                 } else {
                     MyLog.i("[Lc]::App", appInfoStr + " 更新版本小于本地版本, 版本不支持回退, 不更新!");
-                    setStatus(101);
+                    setStatus(UpdateStatus.FINISH);
                     return false;
                 }
             }
