@@ -3,6 +3,7 @@ package com.zalnerex.launcher.common.data.entity;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
+import com.zalnerex.launcher.common.constants.UserType;
 
 import java.util.List;
 
@@ -764,7 +765,7 @@ public class Account {
     }
 
     public boolean isStudent() {
-        return userType == 1;
+        return userType == UserType.STUDENT;
     }
     public boolean checkCompleted() {
         // Tests only bit 0 of completedStatus. For example, 3 (binary 11) gives true, and 2
