@@ -705,8 +705,8 @@ public class Account {
         return customer;
     }
 
-    public void setCustomer(boolean iCustomer) {
-        this.customer = iCustomer;
+    public void setCustomer(boolean customer) {
+        this.customer = customer;
     }
 
     public boolean isHosting() {
