@@ -204,7 +204,7 @@ class SlidingPanelHelper(
     private fun getColorWithAlpha(progress: Float, baseColor: Int): Int {
         // The clamp to 0..255 stops a progress above 1 or below 0 from spilling into other bits of
         // the color.
-        val alpha = Math.min(FULL_ALPHA, Math.max(0, (progress * 255).toInt()))
+        val alpha = Math.min(FULL_ALPHA, Math.max(0, (progress * FULL_ALPHA).toInt()))
         // Keeps the RGB of baseColor and puts the alpha in the top byte. For example, progress 0.5
         // with white gives alpha 127 (0x7F), which yields 0x7FFFFFFF.
         return alpha shl 24 or (baseColor and 0x00ffffff)
