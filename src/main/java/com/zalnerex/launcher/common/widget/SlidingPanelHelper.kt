@@ -313,12 +313,12 @@ class SlidingPanelHelper(
     }
 
     private fun animatorChangeHeight(height: Int, thresholdHeight: Int) {
-        val lp = slidingDownPanelLayout.layoutParams
-        val lp2 = slidingDownZoomView.layoutParams
-        lp.height = height
-        lp2.height = height
-        slidingDownPanelLayout.layoutParams = lp
-        slidingDownZoomView.layoutParams = lp2
+        val panelParams = slidingDownPanelLayout.layoutParams
+        val zoomViewParams = slidingDownZoomView.layoutParams
+        panelParams.height = height
+        zoomViewParams.height = height
+        slidingDownPanelLayout.layoutParams = panelParams
+        slidingDownZoomView.layoutParams = zoomViewParams
 
         val text: Int
         val iconRes: Int
