@@ -97,11 +97,11 @@ class FirewallModelImpl : FirewallModel {
                             sets.add(it.url)
 
                             // 更新id
-                            val length = idMap[it.url]
+                            val storedId = idMap[it.url]
                             // Only a positive stored id is copied; otherwise the incoming rule
                             // keeps the id it was parsed with.
-                            if (length != null && length > 0) {
-                                it.id = length
+                            if (storedId != null && storedId > 0) {
+                                it.id = storedId
                             }
 
                             allFirewallRules.add(it)
