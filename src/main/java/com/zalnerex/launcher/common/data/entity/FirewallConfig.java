@@ -323,19 +323,19 @@ public class FirewallConfig {
          * periods goes back into the pending stack.
          */
         private static void merge(Stack<TimePeriod> result, Stack<TimePeriod> periods) {
-            TimePeriod timePeriod1 = periods.pop();
+            TimePeriod pending = periods.pop();
             // Empty or reversed periods are dropped.
-            if (timePeriod1.start >= timePeriod1.end) {
+            if (pending.start >= pending.end) {
                 return;
             }
             if (result.isEmpty()) {
-                result.push(timePeriod1);
+                result.push(pending);
                 return;
             }
-            TimePeriod timePeriod2 = result.peek();
+            TimePeriod top = result.peek();
             // Periods that only touch end to start count as not overlapping.
-            if (timePeriod2.end <= timePeriod1.start) {
-                result.push(timePeriod1);
+            if (top.end <= pending.start) {
+                result.push(pending);
                 return;
             } else {
                 // 出栈
@@ -343,40 +343,40 @@ public class FirewallConfig {
             }
 
             // 切分
-            if (timePeriod2.start == timePeriod1.start && timePeriod2.end == timePeriod1.end) {
+            if (top.start == pending.start && top.end == pending.end) {
                 // 完全重合
-                timePeriod2.times = Math.max(timePeriod2.times, timePeriod1.times);
-                timePeriod2.duration = Math.max(timePeriod2.duration, timePeriod1.duration);
-                result.push(timePeriod2);
+                top.times = Math.max(top.times, pending.times);
+                top.duration = Math.max(top.duration, pending.duration);
+                result.push(top);
                 return;
             }
             // The pending start is never earlier than the top's start, so left runs from the top's
             // start to the pending start and is empty when the two starts are equal.
-            TimePeriod tpLeft = timePeriod2.fork();
-            tpLeft.end = timePeriod1.start;
+            TimePeriod tpLeft = top.fork();
+            tpLeft.end = pending.start;
             if (tpLeft.end > tpLeft.start) {
                 // left
                 result.push(tpLeft);
             }
             // middle
-            TimePeriod tpMiddle = timePeriod1.fork();
+            TimePeriod tpMiddle = pending.fork();
 
             TimePeriod tpRight = null;
             // The right piece is the tail of whichever period ends later. With equal ends there is
             // no tail.
-            if (timePeriod2.end > timePeriod1.end) {
-                tpRight = timePeriod2.fork();
-                tpRight.start = timePeriod1.end;
-            } else if (timePeriod2.end == timePeriod1.end) {
+            if (top.end > pending.end) {
+                tpRight = top.fork();
+                tpRight.start = pending.end;
+            } else if (top.end == pending.end) {
                 tpRight = null;
             } else {
-                tpMiddle.end = timePeriod2.end;
-                tpRight = timePeriod1.fork();
-                tpRight.start = timePeriod2.end;
+                tpMiddle.end = top.end;
+                tpRight = pending.fork();
+                tpRight.start = top.end;
             }
 
-            tpMiddle.times = Math.max(timePeriod2.times, timePeriod1.times);
-            tpMiddle.duration = Math.max(timePeriod2.duration, timePeriod1.duration);
+            tpMiddle.times = Math.max(top.times, pending.times);
+            tpMiddle.duration = Math.max(top.duration, pending.duration);
             result.push(tpMiddle);
             // right
             if (tpRight != null) {
@@ -385,12 +385,12 @@ public class FirewallConfig {
                     result.push(tpRight);
                 } else {
                     // Read before pushing right, so this is the next real pending period.
-                    TimePeriod rpeek = periods.peek();
+                    TimePeriod nextPending = periods.peek();
                     // 存入 right
                     periods.push(tpRight);
                     // Re-sorts only when right would otherwise be popped before an
                     // earlier-starting period.
-                    if (tpRight.start > rpeek.start) {
+                    if (tpRight.start > nextPending.start) {
                         sort(periods);
                     }
                 }
