@@ -418,27 +418,27 @@ public class FirewallConfig {
             if (timePeriods == null || timePeriods.size() <= 0) {
                 return timePeriods;
             }
-            List<TimePeriod> timePeriods1 = new ArrayList<>();
+            List<TimePeriod> result = new ArrayList<>();
             for (TimePeriod timePeriod : timePeriods) {
                 if (timePeriod.times <= 0 || timePeriod.duration <= 0 || timePeriod.start <= 0 || timePeriod.end <= 0 || timePeriod.start >= timePeriod.end) {
                     continue;
                 }
-                long l = timePeriod.end - timePeriod.start;
-                if (timePeriod.times * timePeriod.duration >= l) {
+                long span = timePeriod.end - timePeriod.start;
+                if (timePeriod.times * timePeriod.duration >= span) {
                     // 次数 * 允许时间 大于 原本区域时间，不需要拆分。
-                    timePeriods1.add(timePeriod);
+                    result.add(timePeriod);
                     continue;
                 }
                 // This is the number of whole slots. For example, span 65 with duration 10 gives 6
                 // slots. Because times * duration < span, times <= slots, so the loop below
                 // terminates.
-                int dex = (int) (l / timePeriod.duration);
+                int slots = (int) (span / timePeriod.duration);
                 // The seed depends only on day and start, so the same day always yields the same
                 // slots.
                 Random random = new Random(100000000L*day + timePeriod.start);
                 Set<Integer> set = new HashSet<>();
                 while (set.size() < timePeriod.times) {
-                    set.add(random.nextInt(dex));
+                    set.add(random.nextInt(slots));
                 }
                 for (int s : set) {
                     TimePeriod t = new TimePeriod();
@@ -451,11 +451,11 @@ public class FirewallConfig {
                     if (t.end > t.start) {
                         t.times = 1;
                         t.duration = t.end - t.start;
-                        timePeriods1.add(t);
+                        result.add(t);
                     }
                 }
             }
-            return timePeriods1;
+            return result;
         }
     }
 }
