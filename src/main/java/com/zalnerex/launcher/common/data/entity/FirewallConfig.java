@@ -163,15 +163,15 @@ public class FirewallConfig {
         }
 
         {
-            Set<Integer> chooseDays1 = new HashSet<>();
+            Set<Integer> chooseDays = new HashSet<>();
             if (this.chooseDays != null) {
-                chooseDays1.addAll(this.chooseDays);
+                chooseDays.addAll(this.chooseDays);
             }
             if (preConfig.chooseDays != null) {
-                chooseDays1.addAll(preConfig.chooseDays);
+                chooseDays.addAll(preConfig.chooseDays);
             }
-            if (!chooseDays1.isEmpty()) {
-                this.chooseDays = new ArrayList<>(chooseDays1);
+            if (!chooseDays.isEmpty()) {
+                this.chooseDays = new ArrayList<>(chooseDays);
             }
         }
         this.rangeStart = this.rangeStart <= 0 ? preConfig.rangeStart
