@@ -84,9 +84,9 @@ abstract class BaseApplication : XhBaseApplication(), Application.ActivityLifecy
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             val binder = service as? DownloadService.LocalBinder
             if (binder != null) {
-                val t = binder.getService()
-                DownloadManager.setDownloadService(t)
-                this@BaseApplication.downloadService = t
+                val downloadService = binder.getService()
+                DownloadManager.setDownloadService(downloadService)
+                this@BaseApplication.downloadService = downloadService
             }
         }
 
