@@ -76,12 +76,12 @@ abstract class BaseDialogFragment : DialogFragment() {
             // Sets the same private flags the stock show() sets, then commits allowing state loss
             // so showing after state is saved does not throw. If the fields are missing, the catch
             // falls back to the stock show(), and a second failure is only printed.
-            var mDismissField = DialogFragment::class.java.getDeclaredField("mDismissed")
-            mDismissField.isAccessible = true
-            mDismissField.set(this, false)
-            mDismissField = DialogFragment::class.java.getDeclaredField("mShownByMe")
-            mDismissField.isAccessible = true
-            mDismissField.set(this, true)
+            var flagField = DialogFragment::class.java.getDeclaredField("mDismissed")
+            flagField.isAccessible = true
+            flagField.set(this, false)
+            flagField = DialogFragment::class.java.getDeclaredField("mShownByMe")
+            flagField.isAccessible = true
+            flagField.set(this, true)
             val ft = manager.beginTransaction()
             ft.add(this, this.javaClass.name)
             ft.commitAllowingStateLoss()
