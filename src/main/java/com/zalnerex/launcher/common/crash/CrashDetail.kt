@@ -45,10 +45,9 @@ class CrashDetail(
         threadId = thread.id
         // Reports the cause when there is one, so a wrapper exception shows the underlying error;
         // only one level is unwrapped.
-        val t = throwable.cause
-        val localThrowable = t ?: throwable
+        val reportedThrowable = throwable.cause ?: throwable
         timeMillis = System.currentTimeMillis()
-        stackTrace = StackTraceHelper.getErrorMsg(localThrowable)
+        stackTrace = StackTraceHelper.getErrorMsg(reportedThrowable)
     }
 
 }
