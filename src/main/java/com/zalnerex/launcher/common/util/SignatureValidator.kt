@@ -101,15 +101,15 @@ object SignatureValidator {
             val cert = signatures?.get(0)?.toByteArray() ?: byteArrayOf()
             val input: InputStream = ByteArrayInputStream(cert)
             val cf = runCatching { CertificateFactory.getInstance("X509") }.getOrNull()
-            val c = runCatching {
+            val certificate = runCatching {
                 cf?.generateCertificate(input) as? X509Certificate
             }.getOrNull()
             val md = MessageDigest.getInstance("SHA1")
             // The digest covers the whole encoded certificate, not only its key.
-            val publicKey = c?.encoded?.let { md.digest(it) }
+            val digest = certificate?.encoded?.let { md.digest(it) }
             // SHA-1 gives 20 bytes, so the result is 20 uppercase hex pairs joined by ':', 59
             // characters in all.
-            byte2HexFormatted(publicKey)
+            byte2HexFormatted(digest)
         }.getOrNull()
     }
 
