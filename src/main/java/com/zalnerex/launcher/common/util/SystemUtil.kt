@@ -60,10 +60,10 @@ object SystemUtil {
             if (batteryInfoIntent != null) {
                 val level = batteryInfoIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0)
                 val scale = batteryInfoIntent.getIntExtra(BatteryManager.EXTRA_SCALE, 100)
-                val powerStatus = batteryInfoIntent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1)
+                val plugged = batteryInfoIntent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1)
                 // Integer percent: level 45 with scale 50 gives 90. A missing EXTRA_PLUGGED
                 // defaults to -1 and counts as plugged. A scale of 0 throws and is caught below.
-                BatteryStatus(level * 100 / scale, powerStatus != 0)
+                BatteryStatus(level * 100 / scale, plugged != 0)
             } else {
                 // No intent reports a full battery that is not plugged in.
                 BatteryStatus(100, false)
