@@ -56,7 +56,7 @@ object SystemUtil {
      * 获取电池电量
      */
     fun getBatteryPercent(batteryInfoIntent: Intent?): BatteryStatus {
-        val powerStatus: BatteryStatus = try {
+        return try {
             if (batteryInfoIntent != null) {
                 val level = batteryInfoIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0)
                 val scale = batteryInfoIntent.getIntExtra(BatteryManager.EXTRA_SCALE, 100)
@@ -71,7 +71,6 @@ object SystemUtil {
         } catch (throwable: java.lang.Exception) {
             BatteryStatus(0, false)
         }
-        return powerStatus
     }
 
     /**
