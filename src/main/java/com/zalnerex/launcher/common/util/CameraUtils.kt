@@ -24,8 +24,8 @@ object CameraUtils {
 
     fun openSystemCamera(context: Context) {
         // Does nothing on devices not listed in cameraMap.
-        val cemara = searchCamera() ?: return
-        AppUtil.startApplication(context, cemara, null, true)
+        val cameraPackage = searchCamera() ?: return
+        AppUtil.startApplication(context, cameraPackage, null, true)
     }
 
     fun searchCamera(): String? {
