@@ -72,10 +72,10 @@ object MdmHolder {
 
         val intent = Intent().apply {
             if (BaseApplication.instance.isMainProcess()) {
-                val mPath = FilePath.KEEP_DIR + "/launcherLock.txt"
-                createFileLock(mPath)
+                val lockPath = FilePath.KEEP_DIR + "/launcherLock.txt"
+                createFileLock(lockPath)
                 // 文件锁的路径
-                putExtra("lockPath", mPath)
+                putExtra("lockPath", lockPath)
                 // 空Activity响应的Action
                 putExtra("emptyActivityAction", "com.xh.zhitongyun.empty")
                 // 应用的包名
