@@ -1,6 +1,7 @@
 package com.zalnerex.launcher.common.sdk
 
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
@@ -83,7 +84,7 @@ object MdmHolder {
             }
         }
         val serviceToken =
-            MdmServiceManager.bindService(BaseApplication.instance, intent, serviceConnection, 1)
+            MdmServiceManager.bindService(BaseApplication.instance, intent, serviceConnection, Context.BIND_AUTO_CREATE)
         mServiceToken = serviceToken
 
         if (serviceToken.isValid) {
