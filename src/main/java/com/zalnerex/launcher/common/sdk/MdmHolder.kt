@@ -98,7 +98,7 @@ object MdmHolder {
 
     fun testBinderLink(): Boolean {
         return try {
-            val serialNumber = mdmService?.serialNumber ?: return false
+            mdmService?.serialNumber ?: return false
             true
         } catch (e: Throwable) {
             false
