@@ -6,7 +6,7 @@ public interface LoginSdkModel {
 
     void toLogin (Activity activity, OnLoginCallback callback);
 
-    void toLoginTY (Activity mActivity, OnTYLoginCallback onTYLoginCallback);
+    void toLoginTY (Activity activity, OnTYLoginCallback callback);
 
     interface OnLoginCallback {
         void onSuccess (String userName);
