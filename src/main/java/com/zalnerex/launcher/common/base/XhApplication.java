@@ -196,8 +196,8 @@ public abstract class XhApplication extends BaseApplication {
                             return;
                         }
                         SystemClock.sleep(100);
-                        ClipData mClipData = ClipData.newPlainText("示例机构", "示例机构");
-                        mClipboardManager.setPrimaryClip(mClipData);
+                        ClipData clipData = ClipData.newPlainText("示例机构", "示例机构");
+                        mClipboardManager.setPrimaryClip(clipData);
                     }
                 }, 0));
             }
