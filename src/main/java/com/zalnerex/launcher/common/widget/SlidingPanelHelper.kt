@@ -267,7 +267,7 @@ class SlidingPanelHelper(
             }
             // fragment is non-null here because the null showFragment case is handled above. An
             // added instance is only shown, not recreated.
-            showFragment == fragment && fragment!!.isAdded -> {
+            showFragment == fragment && fragment.isAdded -> {
                 supportFragmentManager.transact {
                     show(fragment)
                 }
