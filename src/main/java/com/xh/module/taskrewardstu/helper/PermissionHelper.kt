@@ -221,18 +221,18 @@ object PermissionHelper {
         // callback, and a null callback only dismisses.
         TipDialogHelper.show(activity, property, object : XHAlertDialog.DialogActionListener {
 
-            override fun onNegativeAction(p0: Dialog?) {
-                p0?.dismiss()
+            override fun onNegativeAction(dialog: Dialog?) {
+                dialog?.dismiss()
                 callback?.onCancel()
             }
 
-            override fun onPositiveAction(p0: Dialog?) {
-                p0?.dismiss()
+            override fun onPositiveAction(dialog: Dialog?) {
+                dialog?.dismiss()
                 callback?.onConfirm()
             }
 
-            override fun onReportAction(p0: Dialog?) {
-                p0?.dismiss()
+            override fun onReportAction(dialog: Dialog?) {
+                dialog?.dismiss()
             }
 
         })
