@@ -106,8 +106,8 @@ class ChooseDateDialog(context: Context) : BaseDialog(context) {
         }
         dateTimeTv?.text = "${curDay.year}年${curDay.monthOfYear}月"
         // Keeps the header in step with the year and month the listener passes in.
-        calendar.setOnCalendarMultipleChangedListener { calendarView, i, i2, checkedList, totalCheckedList, behavior ->
-            dateTimeTv?.text = "${i}年${i2}月"
+        calendar.setOnCalendarMultipleChangedListener { calendarView, year, month, checkedList, totalCheckedList, behavior ->
+            dateTimeTv?.text = "${year}年${month}月"
         }
     }
 
