@@ -14,7 +14,7 @@ class MainYearMonthView @JvmOverloads constructor(
 
     private val month: TextView by lazy { findViewById(R.id.tv_month) }
 
-    private val mainYearMonthView: MainYearMonthDayView by lazy { findViewById(R.id.mymd) }
+    private val mainYearMonthDayView: MainYearMonthDayView by lazy { findViewById(R.id.mymd) }
 
     init {
         // The lazy lookups above find their views only after this inflate has added the layout's
@@ -25,7 +25,7 @@ class MainYearMonthView @JvmOverloads constructor(
     fun setMonth(monthDate: MonthDate) {
         // Joda month numbers run 1 to 12, so March shows as "3月".
         month.text = "${monthDate.month.monthOfYear}月"
-        mainYearMonthView.setData(monthDate)
+        mainYearMonthDayView.setData(monthDate)
     }
 
 }
