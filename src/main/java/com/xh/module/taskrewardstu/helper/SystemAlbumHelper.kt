@@ -64,8 +64,7 @@ object SystemAlbumHelper {
         return kotlin.runCatching {
             // the data lies after the "data:...;base64," prefix
             val bitmapArray: ByteArray = Base64.decode(base64.split(",")[1], Base64.DEFAULT)
-            val bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.size)
-            bitmap
+            BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.size)
         }.onFailure {
             LogUtils.e(TAG, "base64 转成 bitmap 失败 ${it.message}")
         }.getOrNull()
