@@ -204,10 +204,9 @@ object RouterManager {
         // Both ids are needed. If either is null, the method returns without a request or any
         // navigation.
         if (startDateTime == null) return
-        val dayTime = startDateTime
         if (studentTaskId == null) return
         // Only success navigates. A failed request leaves the user on the current page.
-        mViewModel.request(TaskRewardModel().getTaskDetail(dayTime, studentTaskId)) {
+        mViewModel.request(TaskRewardModel().getTaskDetail(startDateTime, studentTaskId)) {
             success { response: TaskDetailResponse ->
                 // 跳转任务详情页面
                 ARouter.getInstance().build("/taskRewardStu/task/detail")
