@@ -58,9 +58,9 @@ class XHShareJsInterface(val activity: FragmentActivity, val viewModel: BaseView
      * 微信分享-url分享分享的内容
      */
     private fun buildWxMessage(url: String?, title: String?, description: String?, thumbId: Int? = null): WXMediaMessage {
-        val message = WXWebpageObject()
-        message.webpageUrl = url
-        val objectMessage = WXMediaMessage(message)
+        val webpage = WXWebpageObject()
+        webpage.webpageUrl = url
+        val objectMessage = WXMediaMessage(webpage)
 
         // A blank title or description is left unset rather than sent as empty text.
         if (!title.isNullOrBlank()) {
