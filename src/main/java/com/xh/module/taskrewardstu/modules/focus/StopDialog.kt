@@ -36,14 +36,12 @@ class StopDialog : BaseActivity<BaseViewModel>() {
         findViewById<FontAdjustTextView>(R.id.tv_content).text = s
 
         findViewById<FontAdjustTextView>(R.id.cancelText).shakeClickNoMsg {
-            // 0 equals RESULT_CANCELED.
-            setResult(0)
+            setResult(RESULT_CANCELED)
             finish()
         }
 
         findViewById<FontAdjustTextView>(R.id.confirmText).shakeClickNoMsg {
-            // -1 equals RESULT_OK.
-            setResult(-1)
+            setResult(RESULT_OK)
             finish()
         }
     }
