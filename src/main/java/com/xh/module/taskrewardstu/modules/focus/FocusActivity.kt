@@ -129,7 +129,7 @@ class FocusActivity : BaseActivity<FocusViewModel>() {
         min?.isCyclic = true
         hour?.setDrawLine(false)
         min?.setDrawLine(false)
-        val hour = DefineTimeNumericWheelAdapter(context, 0, 23).apply {
+        val hourAdapter = DefineTimeNumericWheelAdapter(context, 0, 23).apply {
             itemHeight = resources.getDimensionPixelOffset(R.dimen.dp_76)
             label = ""
             defaultSize = 28
@@ -151,41 +151,41 @@ class FocusActivity : BaseActivity<FocusViewModel>() {
         min.add(45)
         min.add(50)
         min.add(55)
-        val min10 = FiveStepWheelAdapter(this@FocusActivity, min).apply {
+        val minuteAdapter = FiveStepWheelAdapter(this@FocusActivity, min).apply {
             itemHeight = resources.getDimensionPixelOffset(R.dimen.dp_76)
         }
 
         this@FocusActivity.hour?.addScrollingListener(object : OnWheelScrollListener {
             override fun onScrollingStarted(wheel: WheelView) {}
             override fun onScrollingFinished(wheel: WheelView) {
-                hour.position = this@FocusActivity.hour?.currentItem ?: 0
-                val currentItem = hour.position
+                hourAdapter.position = this@FocusActivity.hour?.currentItem ?: 0
+                val currentItem = hourAdapter.position
                 if (currentItem == 0) {
-                    val index = min10.position
+                    val index = minuteAdapter.position
                 }
             }
         })
         this@FocusActivity.min?.addScrollingListener(object : OnWheelScrollListener {
             override fun onScrollingStarted(wheel: WheelView) {}
             override fun onScrollingFinished(wheel: WheelView) {
-                min10.position = this@FocusActivity.min?.currentItem ?: 0
-                val currentItem = hour.position
+                minuteAdapter.position = this@FocusActivity.min?.currentItem ?: 0
+                val currentItem = hourAdapter.position
                 if (currentItem == 0) {
-                    val index = min10.position
+                    val index = minuteAdapter.position
                 }
             }
         })
-        min10.defaultSize = 28
-        min10.selectSize = 40
-        min10.setTextColor(ContextCompat.getColor(this@FocusActivity, R.color.color_white))
+        minuteAdapter.defaultSize = 28
+        minuteAdapter.selectSize = 40
+        minuteAdapter.setTextColor(ContextCompat.getColor(this@FocusActivity, R.color.color_white))
         // Adapters are attached before currentItem is set. The adapter positions are then synced
         // to the initial selection of 0.
-        this@FocusActivity.hour?.viewAdapter = hour
-        this@FocusActivity.min?.viewAdapter = min10
+        this@FocusActivity.hour?.viewAdapter = hourAdapter
+        this@FocusActivity.min?.viewAdapter = minuteAdapter
         this@FocusActivity.min?.currentItem = 0
         this@FocusActivity.hour?.currentItem = 0
-        hour.position = this@FocusActivity.hour?.currentItem ?: 0
-        min10.position = this@FocusActivity.min?.currentItem ?: 0
+        hourAdapter.position = this@FocusActivity.hour?.currentItem ?: 0
+        minuteAdapter.position = this@FocusActivity.min?.currentItem ?: 0
     }
 
     // With isEnd true, the planned time is recorded. Otherwise it is the wall time since start,
