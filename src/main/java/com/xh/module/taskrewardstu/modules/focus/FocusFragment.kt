@@ -48,16 +48,16 @@ class FocusFragment : BaseFragment<BaseViewModel>() {
         mRootView?.findViewById<WheelView>(R.id.min)?.isCyclic = true
         mRootView?.findViewById<WheelView>(R.id.hour)?.setDrawLine(false)
         mRootView?.findViewById<WheelView>(R.id.min)?.setDrawLine(false)
-        val adapter = DefineTimeNumericWheelAdapter(
+        val hourAdapter = DefineTimeNumericWheelAdapter(
             context,
             MINHOUR,
             MAXHOUR
         )
-        adapter.setItemHeight(resources.getDimensionPixelOffset(R.dimen.dp_76))
-        adapter.setLabel("")
-        adapter.setDefaultSize(28)
-        adapter.setSelectSize(40)
-        adapter.setTextColor(ContextCompat.getColor(activity as Context, R.color.taskrewardstu_000000_80))
+        hourAdapter.setItemHeight(resources.getDimensionPixelOffset(R.dimen.dp_76))
+        hourAdapter.setLabel("")
+        hourAdapter.setDefaultSize(28)
+        hourAdapter.setSelectSize(40)
+        hourAdapter.setTextColor(ContextCompat.getColor(activity as Context, R.color.taskrewardstu_000000_80))
         // Each value equals its index × 5; the ×5 used for the start extra relies on this spacing.
         val data = mutableListOf<Long>()
         data.add(0)
@@ -72,8 +72,8 @@ class FocusFragment : BaseFragment<BaseViewModel>() {
         data.add(45)
         data.add(50)
         data.add(55)
-        val adapter1 = FiveStepWheelAdapter(activity as Context, data)
-        adapter1.setItemHeight(resources.getDimensionPixelOffset(R.dimen.dp_76))
+        val minuteAdapter = FiveStepWheelAdapter(activity as Context, data)
+        minuteAdapter.setItemHeight(resources.getDimensionPixelOffset(R.dimen.dp_76))
         val listenerH = object : OnWheelScrollListener {
             override fun onScrollingStarted(wheel: WheelView?) {
 
@@ -83,9 +83,9 @@ class FocusFragment : BaseFragment<BaseViewModel>() {
 
                 // The adapter position must be synced before the check, because the check reads
                 // adapter positions, not the wheels.
-                adapter.setPosition(mRootView?.findViewById<WheelView>(R.id.hour)?.currentItem?:0)
+                hourAdapter.setPosition(mRootView?.findViewById<WheelView>(R.id.hour)?.currentItem?:0)
                 // Start is disabled only when both hour and minute are 0.
-                val disbale = adapter.getPosition() == 0 && adapter1.getPosition() == 0
+                val disbale = hourAdapter.getPosition() == 0 && minuteAdapter.getPosition() == 0
 
 
                 mRootView?.findViewById<FontAdjustTextView>(R.id.tv_start)?.isEnabled = !disbale
@@ -100,27 +100,27 @@ class FocusFragment : BaseFragment<BaseViewModel>() {
 
             override fun onScrollingFinished(wheel: WheelView) {
 
-                adapter1.setPosition(mRootView?.findViewById<WheelView>(R.id.min)?.currentItem?:0)
-                val disbale = adapter.getPosition() == 0 && adapter1.getPosition() == 0
+                minuteAdapter.setPosition(mRootView?.findViewById<WheelView>(R.id.min)?.currentItem?:0)
+                val disbale = hourAdapter.getPosition() == 0 && minuteAdapter.getPosition() == 0
 
                 mRootView?.findViewById<FontAdjustTextView>(R.id.tv_start)?.isEnabled = !disbale
                 mRootView?.findViewById<FrameLayout>(R.id.layout)?.isEnabled = !disbale
             }
         }
         mRootView?.findViewById<WheelView>(R.id.min)?.addScrollingListener(listener)
-        adapter1.setDefaultSize(28)
-        adapter1.setSelectSize(40)
-        adapter1.setTextColor(ContextCompat.getColor(activity as Context, R.color.taskrewardstu_000000_80))
-        mRootView?.findViewById<WheelView>(R.id.hour)?.setViewAdapter(adapter)
-        mRootView?.findViewById<WheelView>(R.id.min)?.setViewAdapter(adapter1)
+        minuteAdapter.setDefaultSize(28)
+        minuteAdapter.setSelectSize(40)
+        minuteAdapter.setTextColor(ContextCompat.getColor(activity as Context, R.color.taskrewardstu_000000_80))
+        mRootView?.findViewById<WheelView>(R.id.hour)?.setViewAdapter(hourAdapter)
+        mRootView?.findViewById<WheelView>(R.id.min)?.setViewAdapter(minuteAdapter)
         // Both wheels are reset to 0, matching the disabled start state set above.
         mRootView?.findViewById<WheelView>(R.id.min)?.currentItem=0
         mRootView?.findViewById<WheelView>(R.id.hour)?.currentItem = 0
 
         // Adapters are seeded here so the first scroll on one wheel compares against the other
         // wheel's real position.
-        adapter.setPosition(mRootView?.findViewById<WheelView>(R.id.hour)?.currentItem?:0)
-        adapter1.setPosition(mRootView?.findViewById<WheelView>(R.id.min)?.currentItem?:0)
+        hourAdapter.setPosition(mRootView?.findViewById<WheelView>(R.id.hour)?.currentItem?:0)
+        minuteAdapter.setPosition(mRootView?.findViewById<WheelView>(R.id.min)?.currentItem?:0)
     }
 
 
