@@ -42,9 +42,9 @@ class ChooseRangDialog : BaseDialog() {
         tvTitle?.text = title
         // Any checked change reports one type and then closes the dialog. Ids other than rbOnly
         // and rbAll map to None.
-        rg?.setOnCheckedChangeListener { _, i ->
+        rg?.setOnCheckedChangeListener { _, checkedId ->
             onSelectedListener?.invoke(
-                when (i) {
+                when (checkedId) {
                     R.id.rbOnly -> ChooseRangeType.Single
                     R.id.rbAll -> ChooseRangeType.AllInGroup
                     else -> ChooseRangeType.None
