@@ -110,13 +110,13 @@ class OperateTaskRewardViewModel : BaseViewModel() {
     }
 
     // 按任务标签分组，再按 sort 排序
-    private fun transformData(it: List<UserTaskBean>?): List<UserTaskCategoryBean> {
+    private fun transformData(tasks: List<UserTaskBean>?): List<UserTaskCategoryBean> {
         // Linked map keeps labels in first-seen order, which becomes the tie order when sorting.
         val map = linkedMapOf<Int?, UserTaskCategoryBean>()
         val periods = hashMapOf<Int?, String>()
 
-        if (!it.isNullOrEmpty()) {
-            it.forEach {
+        if (!tasks.isNullOrEmpty()) {
+            tasks.forEach {
                 val type = it?.taskLabelId ?: 0
                 if (map.containsKey(type)) {
                     val userCategory = map[type]

@@ -321,10 +321,10 @@ class AddTaskDialogFragment : BaseDialog() {
     /**
      * Group tasks into categories keyed by label id, then order the categories by sort.
      */
-    private fun transformData(it: List<UserTaskBean>?): List<UserTaskCategoryBean> {
+    private fun transformData(tasks: List<UserTaskBean>?): List<UserTaskCategoryBean> {
         val taskCategory = mutableMapOf<Int?, UserTaskCategoryBean>()
         val timeText = hashMapOf<Int?, String>()
-        it?.forEach { task ->
+        tasks?.forEach { task ->
             val labelId = task?.taskLabelId ?: 0
             if (taskCategory.containsKey(labelId)) {
                 taskCategory[labelId]?.userTasks?.add(task)
