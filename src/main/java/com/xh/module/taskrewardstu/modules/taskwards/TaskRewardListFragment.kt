@@ -219,11 +219,11 @@ class TaskRewardListFragment : BaseFragment<TaskRewardListViewModel>(), TaskList
         }
     }
 
-    internal fun filterRefresh(it: RefreshTaskListEvent): Boolean {
+    internal fun filterRefresh(event: RefreshTaskListEvent): Boolean {
         //没有开始时间时直接刷新，否则判断当前日期是否在刷新范围内
         kotlin.runCatching {
-            val start = it.refreshStartTime?.let { LocalDate(it) }
-            val end = it.refreshEndTime?.let { LocalDate(it) }
+            val start = event.refreshStartTime?.let { LocalDate(it) }
+            val end = event.refreshEndTime?.let { LocalDate(it) }
             // getCurDate builds the date from time as is, so before any date is chosen (time = 0)
             // it is the epoch day, unlike currentLocalTime.
             val curDate = getCurDate()
