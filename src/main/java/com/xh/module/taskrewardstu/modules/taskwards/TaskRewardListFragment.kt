@@ -651,12 +651,11 @@ class TaskRewardListFragment : BaseFragment<TaskRewardListViewModel>(), TaskList
         super.onActivityResult(requestCode, resultCode, data)
         if (Activity.RESULT_OK == resultCode) {
             when (requestCode) {
-                // Request code 0 is TO_OPERATE and 1 is TO_USERTASK. Both refresh the list on
-                // success.
-                0 -> {
+                // Both refresh the list on success.
+                TO_OPERATE -> {
                     mRootView?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.autoRefresh()
                 }
-                1 -> {
+                TO_USERTASK -> {
                     mRootView?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.autoRefresh()
                 }
             }
