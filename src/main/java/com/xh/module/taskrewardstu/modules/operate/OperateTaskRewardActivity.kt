@@ -318,9 +318,9 @@ class OperateTaskRewardActivity : BaseActivity<OperateTaskRewardViewModel>() {
                 .getCurrent()
             mViewModel.request.name =
                 findViewById<ClearEditText>(R.id.et_name).text.toString().trim()
-            // 0 is View.VISIBLE. The repeat switch is read only while its row is shown, which
+            // The repeat switch is read only while its row is shown, which
             // showDate allows only in create mode with more than one date.
-            if (findViewById<ConstraintLayout>(R.id.ll_repeat).visibility == 0) {
+            if (findViewById<ConstraintLayout>(R.id.ll_repeat).visibility == View.VISIBLE) {
                 mViewModel.request.setRepeatSwitch(findViewById<SwitchButton>(R.id.sbRepeat).isChecked)
             }
             if(isOneDay){
