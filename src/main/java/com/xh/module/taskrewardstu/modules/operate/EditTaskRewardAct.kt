@@ -144,7 +144,7 @@ class EditTaskRewardAct : BaseActivity<OperateTaskRewardViewModel>() {
                 return@shakeClickNoMsg
             }
             Dialogs.showDeletePrompt(this@EditTaskRewardAct, data?.name ?: "", object : Dialogs.DialogCallback() {
-                override fun onConfirm(o: Any?) {
+                override fun onConfirm(any: Any?) {
                     mViewModel.deleteRewardBatch(ChooseRangeType.Single)
                 }
             })
@@ -271,7 +271,7 @@ class EditTaskRewardAct : BaseActivity<OperateTaskRewardViewModel>() {
             Dialogs.showCreateRepeatPrompt(
                 context, "继续编辑", msg
                     ?: "编辑任务已存在相同名称，是否继续？", object : Dialogs.DialogCallback() {
-                    override fun onConfirm(o: Any?) {
+                    override fun onConfirm(any: Any?) {
                         mViewModel.edit.setRepeatSwitch(false)
                         mViewModel.editRewardBatch(ChooseRangeType.Single)
                     }
