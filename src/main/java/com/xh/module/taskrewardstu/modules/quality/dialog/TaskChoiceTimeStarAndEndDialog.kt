@@ -123,14 +123,13 @@ class TaskChoiceTimeStarAndEndDialog : BaseDialog() {
     private fun getDef(): Result {
         // With singleChoiceDate the default is the next whole hour with no end, e.g. 14:20 gives
         // 15:00 and 23:40 gives 00:00; otherwise 00:00 to 00:15.
-        val cur= if (singleChoiceDate) {
+        return if (singleChoiceDate) {
             LocalTime.now().plusHours(1).let { time ->
                 Result(ChoiceTime(time.hourOfDay, 0),null)
             }
         } else {
             Result(ChoiceTime(0, 0),ChoiceTime(0,15))
         }
-        return cur
     }
 
     private fun setTimeToView(textView: TextView?, hour: Int, minute: Int) {
