@@ -245,7 +245,7 @@ object QualityTaskHelper {
         // Read before the request so the refresh event carries the start time as it was at call
         // time.
         val startDateTime = req.startDateTime
-        (viewModel as LibBaseViewModel).request(
+        viewModel.request(
             QualityModel.createReward(req),
             block = {
                 success {
@@ -276,7 +276,7 @@ object QualityTaskHelper {
             operateType = 2,
             taskName = taskBean.name
         )
-        (viewModel as LibBaseViewModel).request(
+        viewModel.request(
             QualityModel.repeatCheck(repeatCheckReq),
             block = {
                 success {
@@ -360,7 +360,7 @@ object QualityTaskHelper {
         successBlock: () -> Unit
     ) {
         val startDateTime = taskBean.startDateTime
-        (viewModel as LibBaseViewModel).request(
+        viewModel.request(
             QualityModel.onBatchEditTask(taskBean),
             block = {
                 success {
@@ -397,7 +397,7 @@ object QualityTaskHelper {
             // The chosen range is passed straight to the delete request; the range dialog carries
             // no separate confirmation.
             ChooseRangDialog.newInstance("此任务为周期任务，请选择删除范围") {
-                (baseViewModel as LibBaseViewModel).request(
+                baseViewModel.request(
                     QualityModel.onBatchDeleteTask(
                     startDateTime,
                     task.id,
@@ -413,7 +413,7 @@ object QualityTaskHelper {
             Dialogs.showDeletePrompt(context, task.name ?: "",
                 object : Dialogs.DialogCallback() {
                     override fun onConfirm(any: Any?) {
-                        (baseViewModel as LibBaseViewModel).request(
+                        baseViewModel.request(
                             QualityModel.onBatchDeleteTask(
                                 startDateTime,
                                 task.id,
