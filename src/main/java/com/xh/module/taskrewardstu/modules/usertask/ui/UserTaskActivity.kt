@@ -88,7 +88,7 @@ class UserTaskActivity() : BaseActivity<UserTaskViewModel>() {
                     // Action 1 opens the edit dialog, action 2 asks to delete; other values do
                     // nothing.
                     1 -> CustomTaskHelper.showAddCustomTask(context,
-                        mViewModel as UserTaskViewModel, taskBean,
+                        mViewModel, taskBean,
                         object : OnAddCustomTaskCallBack {
                             /***
                              *
@@ -146,7 +146,7 @@ class UserTaskActivity() : BaseActivity<UserTaskViewModel>() {
             srlRefreshLayout.finishRefresh()
         }
 
-        (mViewModel as UserTaskViewModel).listData.observe(this) {
+        mViewModel.listData.observe(this) {
             // Enables the empty view only now that real data has come back; it must run before
             // setNewInstance so an empty result shows it.
             listAdapter.isUseEmpty = true
@@ -159,23 +159,23 @@ class UserTaskActivity() : BaseActivity<UserTaskViewModel>() {
             }
         }
 
-        (mViewModel as UserTaskViewModel).deleteState.observe(this) {
+        mViewModel.deleteState.observe(this) {
             // Reloads the list and marks it changed so leaving reports the change.
             srlRefreshLayout.autoRefresh()
             modify = true
         }
 
-        (mViewModel as UserTaskViewModel).createState.observe(this) {
+        mViewModel.createState.observe(this) {
             srlRefreshLayout.autoRefresh()
             modify = true
         }
 
-        (mViewModel as UserTaskViewModel).standardOriginal.observe(this) {
+        mViewModel.standardOriginal.observe(this) {
             showStandardTaskLibDialog(it)
         }
 
         shakeClick(tvCreate) {
-            (mViewModel as UserTaskViewModel).getUserGrade()
+            mViewModel.getUserGrade()
         }
 
         shakeClick(tvAddTask) {
@@ -187,15 +187,15 @@ class UserTaskActivity() : BaseActivity<UserTaskViewModel>() {
         StandardTaskLibDialog.showStandardTaskLibDialog(
                         supportFragmentManager,
                         allTasks,
-                        (mViewModel as UserTaskViewModel).defaultGrade,
-                        (mViewModel as UserTaskViewModel).gradeList,
-                        (mViewModel as UserTaskViewModel).taskLabelInfoList,
+                        mViewModel.defaultGrade,
+                        mViewModel.gradeList,
+                        mViewModel.taskLabelInfoList,
                     ) { result ->
                         val taskResult = result.taskResult
                         // Null entries and entries without a name are left out of the name check.
                         val nameList = taskResult.mapNotNull { it?.taskName }
                         TaskRewardHelper.judgeName(context, mViewModel, nameList) {
-                            (mViewModel as UserTaskViewModel).createMyTask(taskResult)
+                            mViewModel.createMyTask(taskResult)
                         }
                     }
     }
@@ -206,7 +206,7 @@ class UserTaskActivity() : BaseActivity<UserTaskViewModel>() {
     private fun addCustomTask() {
         CustomTaskHelper.showAddCustomTask(
             context,
-            mViewModel as UserTaskViewModel,
+            mViewModel,
             UserTaskBean(), object : OnAddCustomTaskCallBack {
                 override fun onDelete(userTaskBean: UserTaskBean) {
                     // A task being created has nothing stored yet, so only the default action
@@ -220,7 +220,7 @@ class UserTaskActivity() : BaseActivity<UserTaskViewModel>() {
                         mViewModel,
                         mutableListOf(userTaskBean.taskName!!)
                     ) {
-                        (mViewModel as UserTaskViewModel).createMyTask(mutableListOf(userTaskBean))
+                        mViewModel.createMyTask(mutableListOf(userTaskBean))
                     }
                 }
             })
