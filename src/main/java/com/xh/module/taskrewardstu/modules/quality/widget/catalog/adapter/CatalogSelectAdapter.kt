@@ -142,11 +142,11 @@ class CatalogSelectAdapter :
         notifySelectChange()
         if (_supAll) {
             // Resync the parent row's flag after one of its children changed.
-            val recursion = findTopLevel(item.parentCatalogId)
-            if (recursion != null) {
-                val topWarp = recursion.second
+            val topLevel = findTopLevel(item.parentCatalogId)
+            if (topLevel != null) {
+                val topWarp = topLevel.second
                 topWarp.bindSelectWithChild()
-                notifyItemChanged(recursion.first, topWarp.isSelect)
+                notifyItemChanged(topLevel.first, topWarp.isSelect)
             }
         }
     }
