@@ -355,9 +355,9 @@ class QualityTaskEditIAct : BaseActivity<BaseViewModel>() {
             ""
         }
 
-        tvRangeContent?.let { frameLayout ->
+        tvRangeContent?.let { textView ->
             TextViewSpanUtil.toggleEllipsize(
-                frameLayout.context, frameLayout, 1, builder.toString(), last,
+                textView.context, textView, 1, builder.toString(), last,
                 R.color.taskrewardstu_000000_40
             )
         }
