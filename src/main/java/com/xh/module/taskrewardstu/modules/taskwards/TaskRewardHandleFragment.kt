@@ -94,14 +94,12 @@ class TaskRewardHandleFragment : BaseFragment<BaseViewModel>() {
         //切换时钟模式
         mRootView?.findViewById<FontAdjustTextView>(R.id.tv_clock_watch)?.also{
             it.setOnClickListener {
-                // 11 selects the watch view and 10 the text view. updateClockModel compares
-                // against these same numbers.
-                updateClockModel(11)
+                updateClockModel(ClockModelChangeEvent.MODEL_WATCH)
             }
         }
         mRootView?.findViewById<FontAdjustTextView>(R.id.tv_clock_text)?.also{
             it.setOnClickListener {
-                updateClockModel(10)
+                updateClockModel(ClockModelChangeEvent.MODEL_TEXT)
             }
         }
     }
@@ -124,10 +122,10 @@ class TaskRewardHandleFragment : BaseFragment<BaseViewModel>() {
 
     private fun updateClockModel(model: Int, sendEvent: Boolean = true){
         //模拟表
-        updateClockModelView(model == 11,
+        updateClockModelView(model == ClockModelChangeEvent.MODEL_WATCH,
             mRootView?.findViewById(R.id.tv_clock_watch))
         //文字表
-        updateClockModelView(model == 10,
+        updateClockModelView(model == ClockModelChangeEvent.MODEL_TEXT,
             mRootView?.findViewById(R.id.tv_clock_text))
 
         if(sendEvent){
