@@ -2,6 +2,7 @@ package com.xh.module.taskrewardstu.http.response
 
 import com.xh.module.taskrewardstu.modules.quality.QualityTaskTypeEnum
 import com.xh.module.taskrewardstu.modules.quality.bean.QualityCatalogBean
+import com.xh.module.taskrewardstu.modules.taskwards.Constant
 
 import java.io.Serializable
 
@@ -74,7 +75,7 @@ class DailyTaskDto(
     }
 
     override val itemType: Int get() {
-        return 0
+        return Constant.ITEM_TASK
     }
 
     fun getQualityTaskType(): QualityTaskTypeEnum {

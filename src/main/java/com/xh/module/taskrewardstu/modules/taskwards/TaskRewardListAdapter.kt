@@ -31,8 +31,8 @@ class TaskRewardListAdapter :
     private var isWhetherWeek: Boolean = false // 是否当前周
 
     init {
-        addItemType(0, R.layout.taskrewardstu_item_taskrewardlist)
-        addItemType(2, R.layout.taskrewardstu_item_plan_divding_line)
+        addItemType(Constant.ITEM_TASK, R.layout.taskrewardstu_item_taskrewardlist)
+        addItemType(Constant.ITEM_PLAN_DIVIDING_LINE, R.layout.taskrewardstu_item_plan_divding_line)
     }
 
     /**
