@@ -139,11 +139,11 @@ class TranscriptsAdapter : BaseQuickAdapter<BarrierResult, BaseViewHolder>(R.lay
             var mChinese = item.realShowContent?.trim() ?: ""
             // The student's own division is drawn from stuSubsectionIndexList. The prefix is
             // inserted afterwards, and insert shifts the existing spans along with the text.
-            val showcontent: SpannableStringBuilder = getShowContent(
+            val myAnswerContent: SpannableStringBuilder = getShowContent(
                 mChinese, item.stuSubsectionIndexList,
                 ContextCompat.getColor(holder.itemView.context, R.color.libcommon_color_80_000000)
             ).insert(0, "【我的答案】 ")
-            holder.getView<TextView>(R.id.tv_myanswer).text = showcontent
+            holder.getView<TextView>(R.id.tv_myanswer).text = myAnswerContent
             holder.getView<ImageView>(R.id.iv_voice).visibility = View.GONE
             holder.getView<TextView>(R.id.tv_score).visibility = View.GONE
             hideOrShowChineseDictateLayout(holder,false)
