@@ -238,7 +238,7 @@ class TranscriptsAdapter : BaseQuickAdapter<BarrierResult, BaseViewHolder>(R.lay
                     val sectionClickHolder = SectionClickHolder()
                     sectionClickHolder.isCanChange = false
                     sectionClickHolder.sectionIndex = index
-                    sectionClickHolder.sectionStatus = 1
+                    sectionClickHolder.sectionStatus = TagConstant.SectionImgStatus.SECTION_CHECKED
                     sectionClickHolder.color = TagConstant.PenColor.BLUE
                     spannableStringBuilder.setSpan(
                         SubSectionSpan(DensityUtil.sp2px(20f), sectionClickHolder, null),
@@ -333,7 +333,7 @@ class TranscriptsAdapter : BaseQuickAdapter<BarrierResult, BaseViewHolder>(R.lay
             DensityUtil.sp2px(20f),
             holder.getView<HandWriteTextInputView>(
                 R.id.tv_content
-            ).width.toFloat(), TagHandlerCustomFactory(6)
+            ).width.toFloat(), TagHandlerCustomFactory(TagConstant.TYPE_COMPLETION_STYLE)
         )
         // A null answer list is replaced with an empty one.
         htmlBuilder.setAnswerList(answerStringList ?: ArrayList())
