@@ -118,8 +118,8 @@ class TaskRewardListViewModel : BaseViewModel() {
      */
     fun deleteRewardBatch(taskId: String, deleteType: ChooseRangeType, position: Int) {
         // Needs a day loaded by getRewardList; without one the call is ignored.
-        val longValue = time ?: return
-        request(batModel.deleteTask(taskId, longValue, deleteType.name)) {
+        val dayTime = time ?: return
+        request(batModel.deleteTask(taskId, dayTime, deleteType.name)) {
             success {
                 // Deleting the important task must also clear the cached id.
                 if (taskId == importantId){
@@ -139,9 +139,9 @@ class TaskRewardListViewModel : BaseViewModel() {
      * @param other 被迫修改项角标
      */
     fun setImportant(important: Boolean,studentTaskId: String, type: Int?, position: Int,other:Int?=null) {
-        val longValue = time ?: return
+        val dayTime = time ?: return
         request(model.setImportant(important,studentTaskId,
-            longValue, type)) {
+            dayTime, type)) {
             success {
                 if (important){
                     importantId = studentTaskId
@@ -163,8 +163,8 @@ class TaskRewardListViewModel : BaseViewModel() {
      * 取消标记重要
      */
     fun cancelImportant(studentTaskId: String, position: Int) {
-        val longValue = time ?: return
-        request(model.cancelImportant(studentTaskId, longValue)) {
+        val dayTime = time ?: return
+        request(model.cancelImportant(studentTaskId, dayTime)) {
             success {
                 importantId = null
                 val list = ArrayList<Int>()
@@ -181,11 +181,11 @@ class TaskRewardListViewModel : BaseViewModel() {
      * @param position 当前操作位置
      */
     fun comment(comment:Int,studentTaskId:String,type:Int,pictureUrlList: List<String>,position: Int){
-        val longValue = time ?: return
+        val dayTime = time ?: return
         // One request object is reused: each call overwrites these fields, and the local id made
         // at construction is sent with every comment.
         selfCommentRequest.comment = comment
-        selfCommentRequest.startDateTime = longValue
+        selfCommentRequest.startDateTime = dayTime
         selfCommentRequest.studentTaskId = studentTaskId
         selfCommentRequest.type = type
         selfCommentRequest.pictureUrlList = pictureUrlList
