@@ -58,8 +58,8 @@ class TaskChoiceStartTimeDialog : BaseDialog() {
     private fun getDef(): Result {
         // The default is the next whole hour. LocalTime wraps past midnight, so at 23:40 this
         // gives hour 0.
-        val endTime = LocalTime.now().plusHours(1)
-        return Result(hour = endTime.hourOfDay, minute = 0)
+        val nextHour = LocalTime.now().plusHours(1)
+        return Result(hour = nextHour.hourOfDay, minute = 0)
     }
 
     override fun initConfiguration(configuration: Configuration) {
