@@ -47,13 +47,12 @@ class UserTaskModel : BaseRequestModel() {
             val request = getRequest(HttpRequestMethod.GET, url)
                 .addParams("userId", it)
             val type = object : TypeToken<UserTaskCategoryResp>() {}.type
-            val result = flow { emit(ApiRequestHelper.sendAsSuspend<UserTaskCategoryResp>(request, type)) }
+            return@checkUserId flow { emit(ApiRequestHelper.sendAsSuspend<UserTaskCategoryResp>(request, type)) }
                 .map { it.userTaskList }
                 .catchInstance(XhNetException::class.java) {
                     it.failBean.tip = "获取分类下的部分任务失败"
                     throw it
                 }
-            return@checkUserId result
         }
     }
 
