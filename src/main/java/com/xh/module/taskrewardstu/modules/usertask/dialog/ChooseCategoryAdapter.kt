@@ -28,8 +28,8 @@ class ChooseCategoryAdapter(var checkTask: TaskLabelInfo?) :
 
     }
 
-    fun changeCheckTask(taskId: TaskLabelInfo?) {
-        checkTask = taskId
+    fun changeCheckTask(labelInfo: TaskLabelInfo?) {
+        checkTask = labelInfo
         // A full refresh also redraws the row that was checked before.
         notifyDataSetChanged()
     }

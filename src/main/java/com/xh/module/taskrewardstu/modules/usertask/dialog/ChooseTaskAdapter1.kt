@@ -26,8 +26,8 @@ class ChooseTaskAdapter1(var checkTask: UserTaskBean?)
         addItemType(1, R.layout.taskrewardstu_item_dialog_user_task)
     }
 
-    fun changeCheckTask(taskId: UserTaskBean?) {
-        checkTask = taskId
+    fun changeCheckTask(task: UserTaskBean?) {
+        checkTask = task
         // The whole list is redrawn because the position of the row that was checked before is not
         // tracked.
         notifyDataSetChanged()
