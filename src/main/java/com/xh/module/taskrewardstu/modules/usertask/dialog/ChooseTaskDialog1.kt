@@ -61,9 +61,9 @@ class ChooseTaskDialog1(
             }
             chooseTaskAdapter.setNewInstance(list)
             // Scrolls the preselected task into view. Nothing scrolls when it is not in the list.
-            val intValue = checkTaskBean?.let { list.indexOf(it) } ?: -1
-            if (intValue > -1) {
-                findViewById<RecyclerView>(R.id.recycle_view_task)!!.scrollToPosition(intValue)
+            val checkedPosition = checkTaskBean?.let { list.indexOf(it) } ?: -1
+            if (checkedPosition > -1) {
+                findViewById<RecyclerView>(R.id.recycle_view_task)!!.scrollToPosition(checkedPosition)
             }
         } else {
             findViewById<RecyclerView>(R.id.recycle_view_task)!!.gone()
