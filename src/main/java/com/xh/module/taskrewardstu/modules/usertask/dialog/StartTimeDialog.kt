@@ -46,8 +46,8 @@ class StartTimeDialog(
         hourWheelAdapter.setLabel("")
         hourWheelAdapter.setTextSize(24)
         hourWheelAdapter.setTextColor(ContextCompat.getColor(context, R.color.taskrewardstu_000000_80))
-        val arrayOf = arrayListOf(0L, 5L, 10L, 15L, 20L, 25L, 30L, 35L, 40L, 45L, 50L, 55L)
-        minWheelAdapter = FiveStepWheelAdapter(context, arrayOf)
+        val minutes = arrayListOf(0L, 5L, 10L, 15L, 20L, 25L, 30L, 35L, 40L, 45L, 50L, 55L)
+        minWheelAdapter = FiveStepWheelAdapter(context, minutes)
         minWheelAdapter.setTextSize(24)
         minWheelAdapter.setTextColor(ContextCompat.getColor(context, R.color.taskrewardstu_000000_80))
         hour.viewAdapter = hourWheelAdapter
