@@ -89,8 +89,7 @@ abstract class BaseWebViewActivity<ViewModel : BaseViewModel> : BaseActivity<Vie
      */
     private fun getStatusBarFitHeight(): Int {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            val statusBarHeight = ImmersionBar.getStatusBarHeight(this)
-            statusBarHeight
+            ImmersionBar.getStatusBarHeight(this)
         } else {
             0
         }
@@ -357,8 +356,7 @@ abstract class BaseWebViewActivity<ViewModel : BaseViewModel> : BaseActivity<Vie
         }
 
         override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
-            val errorOrNull = error
-            LogUtils.e(TAG, "onReceivedSslError error=${errorOrNull}")
+            LogUtils.e(TAG, "onReceivedSslError error=${error}")
             // 证书校验失败时不继续加载
             handler.cancel()
         }
