@@ -222,7 +222,7 @@ class CalendarTimeUtil {
         }
 
         var remindTime = "提前"
-        val remindMin = timestamp / (1000 * 60)
+        val remindMin = timestamp / MIN
         val hour = remindMin / 60
         val min = remindMin % 60
 
