@@ -98,8 +98,7 @@ public class CenterAlignImageSpan extends DynamicDrawableSpan {
         // Width uses only the right bound, because getDrawable sets left to 0. For example, a 40px
         // drawable with paddings 4 and 6 takes 50px. fm is left untouched, so the line height is
         // not raised.
-        int size = rect.right + paddingLeft + paddingRight;
-        return size;
+        return rect.right + paddingLeft + paddingRight;
     }
 
     @Override
