@@ -76,19 +76,19 @@ object TimeUtils {
     fun formatChoiceTimeText(choiceDateResult: TaskTimeEditDialog.Result): String? {
         val dateList = choiceDateResult.dateList
         // The earliest date starts the text. An empty list yields null.
-        val firstOrNull = dateList.minWithOrNull { o1, o2 -> o1.compareTo(o2) } ?: return null
-        var timeText = firstOrNull.toStringDate()
+        val earliestDate = dateList.minWithOrNull { o1, o2 -> o1.compareTo(o2) } ?: return null
+        var timeText = earliestDate.toStringDate()
         if (dateList.size > 1) {
             timeText += " 等${dateList.size}天"
         }
         val startTime = choiceDateResult.startTime
         val continueTime = choiceDateResult.continueTime
         if (startTime != null && continueTime != null) {
-            val toTime = startTime.toTime()
-            val continueTime1 = continueTime.toTime()
+            val startMillis = startTime.toTime()
+            val continueMillis = continueTime.toTime()
             // End time is start plus duration. getHourAndMinite caps it at 23:59 rather than
             // rolling into the next day.
-            timeText += "；${getHourAndMinite(toTime)}-${getHourAndMinite(toTime + continueTime1)}"
+            timeText += "；${getHourAndMinite(startMillis)}-${getHourAndMinite(startMillis + continueMillis)}"
         } else if (startTime != null) {
             timeText += "；${getHourAndMinite(startTime.toTime())}"
         } else if (continueTime != null) {
@@ -102,8 +102,8 @@ object TimeUtils {
      */
     fun formatChoiceDateAndTimeText(choiceDateResult: TaskAddChoiceDateAndTimeDialog.Result): String? {
         val dateList = choiceDateResult.dateList
-        val firstOrNull = dateList.minWithOrNull { o1, o2 -> o1.compareTo(o2) } ?: return null
-        var timeText = firstOrNull.toStringDate()
+        val earliestDate = dateList.minWithOrNull { o1, o2 -> o1.compareTo(o2) } ?: return null
+        var timeText = earliestDate.toStringDate()
         val isMultiDate = dateList.size > 1
         if (isMultiDate) {
             timeText += " 等${dateList.size}天"
@@ -112,10 +112,10 @@ object TimeUtils {
         val startTime = choiceDateResult.startTime
         val endTime = choiceDateResult.endTime
         if (startTime != null && endTime != null) {
-            val toTime = startTime.toTime()
-            val endTime1 = endTime.toTime()
+            val startMillis = startTime.toTime()
+            val endMillis = endTime.toTime()
             startTimeContinueTime =
-                "${getHourAndMinite(toTime)}~${getHourAndMinite(endTime1)}"
+                "${getHourAndMinite(startMillis)}~${getHourAndMinite(endMillis)}"
         }
         // With a single date the time range follows directly. With several dates it follows "；".
         if (startTimeContinueTime != null) {
