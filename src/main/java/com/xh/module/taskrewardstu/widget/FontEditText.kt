@@ -48,8 +48,8 @@ open class FontEditText : AppCompatEditText {
             val tf: Typeface? = FontProvider.getTypeface(fontType)
             typeface = tf
             if (-1 == gravity) {
-                // Masking with 0x70 keeps only the vertical gravity bits.
-                gravity = gravity and 0x70
+                // Masking keeps only the vertical gravity bits.
+                gravity = gravity and Gravity.VERTICAL_GRAVITY_MASK
                 setLeft(paddingLeft)
                 setTop(extendedPaddingTop)
                 setRight(paddingRight)
