@@ -55,13 +55,13 @@ class TimeSelectComView @JvmOverloads constructor(context: Context, attrs: Attri
         for (i in 0L..23L step hourStepNum.toLong()) {
             item.add(i)
         }
-        val sexWheelAdapter = FiveStepWheelAdapter(cont, item)
-        sexWheelAdapter.setTextSize(24)
-        sexWheelAdapter.setTextColor(ContextCompat.getColor(cont, R.color.taskrewardstu_000000_80))
-        oneWheelView.setViewAdapter(sexWheelAdapter)
+        val hourWheelAdapter = FiveStepWheelAdapter(cont, item)
+        hourWheelAdapter.setTextSize(24)
+        hourWheelAdapter.setTextColor(ContextCompat.getColor(cont, R.color.taskrewardstu_000000_80))
+        oneWheelView.setViewAdapter(hourWheelAdapter)
         oneWheelView.setDrawLine(false)
         val firstInit = hourAdapter == null
-        hourAdapter = sexWheelAdapter
+        hourAdapter = hourWheelAdapter
         if (!firstInit) return
         // Fires on every position change and reports scaled hour and minute values, not wheel
         // indexes.
@@ -89,13 +89,13 @@ class TimeSelectComView @JvmOverloads constructor(context: Context, attrs: Attri
             item.add(i)
         }
 
-        val sexWheelAdapter = FiveStepWheelAdapter(cont, item)
-        sexWheelAdapter.setTextSize(24)
-        sexWheelAdapter.setTextColor(ContextCompat.getColor(cont, R.color.taskrewardstu_000000_80))
-        twoWheelView.setViewAdapter(sexWheelAdapter)
+        val minuteWheelAdapter = FiveStepWheelAdapter(cont, item)
+        minuteWheelAdapter.setTextSize(24)
+        minuteWheelAdapter.setTextColor(ContextCompat.getColor(cont, R.color.taskrewardstu_000000_80))
+        twoWheelView.setViewAdapter(minuteWheelAdapter)
         twoWheelView.setDrawLine(false)
         val firstInit = minuteAdapter == null
-        minuteAdapter = sexWheelAdapter
+        minuteAdapter = minuteWheelAdapter
         if (!firstInit) return
         twoWheelView.addChangingListener { _, _, _ -> notifyChanging() }
         twoWheelView.addScrollingListener(object : OnWheelScrollListener {
