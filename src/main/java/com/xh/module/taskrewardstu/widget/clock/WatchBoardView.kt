@@ -186,8 +186,8 @@ class WatchBoardView @JvmOverloads constructor(
      * e.g. height 440, offset 60/440, view 500 gives bounds from -190 to 250 around the centre.
      */
     private fun calculationPointerBound(pointer: Drawable, offsetY: Float, w: Int = pointer.intrinsicWidth, h: Int = pointer.intrinsicHeight) {
-        val status = (h * offsetY).toInt() - (height / 2)
-        pointer.setBounds(-w / 2, status, w / 2, h + status)
+        val pointerTop = (h * offsetY).toInt() - (height / 2)
+        pointer.setBounds(-w / 2, pointerTop, w / 2, h + pointerTop)
     }
 
     /**
@@ -196,12 +196,12 @@ class WatchBoardView @JvmOverloads constructor(
      */
     private fun fill(drawable: Drawable?): Drawable? {
         drawable ?: return null
-        val createBitmap = Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(createBitmap)
-        canvas.scale(-1f, 1f, createBitmap.width / 2f, createBitmap.height / 2f)
-        drawable.setBounds(0, 0, createBitmap.width, createBitmap.height)
+        val bitmap = Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.scale(-1f, 1f, bitmap.width / 2f, bitmap.height / 2f)
+        drawable.setBounds(0, 0, bitmap.width, bitmap.height)
         drawable.draw(canvas)
-        val fillDrawable = BitmapDrawable(resources, createBitmap)
+        val fillDrawable = BitmapDrawable(resources, bitmap)
         fillDrawable.setTargetDensity(canvas.density)
         return fillDrawable
     }
