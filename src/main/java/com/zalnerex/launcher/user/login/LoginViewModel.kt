@@ -58,6 +58,7 @@ import com.zalnerex.launcher.user.data.AccountRepository
 import com.zalnerex.launcher.user.data.SignatureRepository
 import com.zalnerex.launcher.user.data.UserRepository
 import com.zalnerex.launcher.user.protocol.ProtocolActivity
+import com.zalnerex.launcher.user.utils.UserConstants
 import com.zaze.utils.JsonUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Locale
@@ -169,7 +170,7 @@ class LoginViewModel(application: Application) : AbsAndroidViewModel(application
         if (!PolicyManager.isMdmServiceAlive()) {
             // The first three failed checks only show a reconnect message while the counter goes
             // from 0 to 3. From the fourth failure on, the blocking dialog is shown instead.
-            if (mdmClientTime >= 3) {
+            if (mdmClientTime >= UserConstants.MAX_MDM_CLIENT_TIME) {
                 tipDialog.set(DialogProvider.Builder()
                         .title("设备安全提示")
                         .message("智通云运行异常，请重启应用或前往安全页并联系启明老师")
@@ -317,7 +318,7 @@ class LoginViewModel(application: Application) : AbsAndroidViewModel(application
                 putString("imageUrl", imageUrl)
             }
             // Matched in onActivityResult to resume the login after the reminder.
-            requestCode = 10012
+            requestCode = UserConstants.REQUEST_CODE_REMINDER_TO_PAY
         })
     }
 
@@ -636,7 +637,7 @@ class LoginViewModel(application: Application) : AbsAndroidViewModel(application
         hideProgress()
         val account = latelyAccount
         when (requestCode) {
-            10012 -> {
+            UserConstants.REQUEST_CODE_REMINDER_TO_PAY -> {
                 if (resultCode == Activity.RESULT_OK) {
                     // A null account still reaches checkLoginAccount, which reports it as a login
                     // error. Login resumes when accountLogin is null or true, and stops only when
@@ -648,18 +649,18 @@ class LoginViewModel(application: Application) : AbsAndroidViewModel(application
                     }
                 }
             }
-            10010 -> {
+            UserConstants.REQUEST_CODE_SIGNATURE -> {
                 // Login finishes only when signing is complete and an account is cached. Otherwise
                 // the user stays on this screen.
                 if (signatureRepository.getSignatureStatus().isSignatureFinished && account != null) {
                     verifyLoginSuccess(account)
                 }
             }
-            10013 -> {//点击用户协议
+            UserConstants.REQUEST_CODE_USER_AGREEMENT -> {//点击用户协议
                 // Only acts when reqSignatureStatus stored a result that needs the protocol step.
                 signatureInfo?.also { skipToSignature(it.partsStatus) }
             }
-            10015-> loginByAppWeChatQrCode()
+            UserConstants.REQUEST_CODE_WECHAT_BIND -> loginByAppWeChatQrCode()
         }
     }
 
@@ -727,7 +728,7 @@ class LoginViewModel(application: Application) : AbsAndroidViewModel(application
                         putString("url", userRepository.getUserAgreementUrls().userAgreementUrl)
                     }
                     // Matched in onActivityResult, which continues with the stored signatureInfo.
-                    requestCode = 10013
+                    requestCode = UserConstants.REQUEST_CODE_USER_AGREEMENT
                 })
     }
 
@@ -738,7 +739,7 @@ class LoginViewModel(application: Application) : AbsAndroidViewModel(application
         showProgress("跳转签收")
         postcard.set(Postcard("/user/signature").apply {
             // Matched in onActivityResult, which finishes the login once signing is complete.
-            requestCode = 10010
+            requestCode = UserConstants.REQUEST_CODE_SIGNATURE
             extras = Bundle().apply { putInt("partsStatus", partsStatus) }
         })
     }
@@ -932,7 +933,7 @@ class LoginViewModel(application: Application) : AbsAndroidViewModel(application
                                     putString("headImgUrl", account.weChatHeadImgUrl)
                                     putString("nickName", account.weChatNickname)
                                 }
-                                requestCode = 10015
+                                requestCode = UserConstants.REQUEST_CODE_WECHAT_BIND
                             })
                         }
                     } else {
