@@ -34,6 +34,7 @@ import com.zalnerex.launcher.user.R
 import com.zalnerex.launcher.user.data.AccountRepository
 import com.zalnerex.launcher.user.data.SignatureRepository
 import com.zalnerex.launcher.user.data.UserRepository
+import com.zalnerex.launcher.user.utils.UserConstants
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -196,7 +197,7 @@ class WeChatLoginBindModel(application: Application) : AbsAndroidViewModel(appli
             bundle.putString("title", "用户服务协议")
             bundle.putString("url", userRepository.getUserAgreementUrls().userAgreementUrl)
             extras = bundle
-            requestCode = 10013
+            requestCode = UserConstants.REQUEST_CODE_USER_AGREEMENT
         })
     }
 
@@ -205,7 +206,7 @@ class WeChatLoginBindModel(application: Application) : AbsAndroidViewModel(appli
         signatureInfo = null
         showProgress("跳转签收")
         postcard.set(Postcard("/user/signature").apply {
-            requestCode = 10010
+            requestCode = UserConstants.REQUEST_CODE_SIGNATURE
             val bundle = Bundle()
             bundle.putInt("partsStatus", partsStatus)
             extras = bundle
@@ -303,7 +304,7 @@ class WeChatLoginBindModel(application: Application) : AbsAndroidViewModel(appli
     private fun studentGraduated() {
         MyLog.i("[Lc]::Http", "学生已毕业")
         postcard.set(ZRouter.build("/user/graduate").apply {
-            requestCode = 10014
+            requestCode = UserConstants.REQUEST_CODE_USER_GRADUATED
         })
     }
 
@@ -314,7 +315,7 @@ class WeChatLoginBindModel(application: Application) : AbsAndroidViewModel(appli
             bundle.putString("message", content)
             bundle.putString("imageUrl", "https://cdn.example/HTML/CODE/cli_500px.png")
             extras = bundle
-            requestCode = 10012
+            requestCode = UserConstants.REQUEST_CODE_REMINDER_TO_PAY
         })
     }
 
@@ -327,7 +328,7 @@ class WeChatLoginBindModel(application: Application) : AbsAndroidViewModel(appli
         hideProgress()
         val account = latelyAccount
         when (requestCode) {
-            10010 -> {
+            UserConstants.REQUEST_CODE_SIGNATURE -> {
                 // Home is reached only if signing finished and an account was kept by
                 // checkLoginReturn; otherwise the user stays on this page.
                 if (signatureRepository.getSignatureStatus().isSignatureFinished) {
@@ -336,7 +337,7 @@ class WeChatLoginBindModel(application: Application) : AbsAndroidViewModel(appli
                     }
                 }
             }
-            10012 -> {
+            UserConstants.REQUEST_CODE_REMINDER_TO_PAY -> {
                 if (resultCode == Activity.RESULT_OK) {
                     // Resumes only when accountLogin is null or true. It goes straight to
                     // checkLoginAccount, so the activation and float-window checks after the
@@ -347,7 +348,7 @@ class WeChatLoginBindModel(application: Application) : AbsAndroidViewModel(appli
                     }
                 }
             }
-            10013 -> {
+            UserConstants.REQUEST_CODE_USER_AGREEMENT -> {
                 // Set only when the agreement had to be shown, so closing the agreement goes on to
                 // signing just for that case.
                 signatureInfo?.let {
