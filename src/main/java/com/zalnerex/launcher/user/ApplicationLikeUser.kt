@@ -36,7 +36,7 @@ class ApplicationLikeUser : ApplicationLike() {
     override fun getDebug(): List<Pair<String, (view: View) -> Unit>> {
         val list: ArrayList<Pair<String, (view: View) -> Unit>> = ArrayList()
         list.add(Pair("获取短信验证码") {
-            MobileCodeRequest("1380013800", 4)
+            MobileCodeRequest("1380013800", MobileCodeRequest.Usage.LOGIN)
             return@Pair
         })
         return list

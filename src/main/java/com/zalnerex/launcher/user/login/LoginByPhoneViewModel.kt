@@ -42,7 +42,7 @@ class LoginByPhoneViewModel : AbsViewModel() {
         }
         // The countdown starts before the server answers, and a failure only adds a message.
         action(startReqMobileCode)
-        userRepository.sendMobileCode(MobileCodeRequest(phone, 4))
+        userRepository.sendMobileCode(MobileCodeRequest(phone, MobileCodeRequest.Usage.LOGIN))
             .subscribe(object : MyObserver<LResponse>(compositeDisposable) {
                 override fun onError(throwable: Throwable) {
                     // Keeps the base error handling, then shows the failure reason.

@@ -64,7 +64,7 @@ class ReplenishMessageViewModel(application: Application) : AbsAndroidViewModel(
     fun getSmsCode(phoneNumber: String?) {
         if (phoneNumber.isNullOrEmpty()) return
         BuryDetail.onClick("10193")
-        val observable: Observable<LResponse> = userRepository.sendMobileCode(MobileCodeRequest(phoneNumber, 3))
+        val observable: Observable<LResponse> = userRepository.sendMobileCode(MobileCodeRequest(phoneNumber, MobileCodeRequest.Usage.PHONE_VERIFY))
         observable.subscribe(object : MyObserver<LResponse>(compositeDisposable) {
             override fun onNext(result: LResponse) {
                 super.onNext(result)

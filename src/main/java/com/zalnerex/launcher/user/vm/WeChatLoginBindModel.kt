@@ -70,7 +70,7 @@ class WeChatLoginBindModel(application: Application) : AbsAndroidViewModel(appli
             return
         }
         startReqMobileCode.action()
-        userRepository.sendMobileCode(MobileCodeRequest(phone, 4))
+        userRepository.sendMobileCode(MobileCodeRequest(phone, MobileCodeRequest.Usage.LOGIN))
             .subscribe(object : MyObserver<LResponse>(compositeDisposable) {
                 override fun onError(e: Throwable) {
                     super.onError(e)
