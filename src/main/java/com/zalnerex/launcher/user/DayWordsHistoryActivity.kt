@@ -175,8 +175,8 @@ class DayWordsHistoryActivity : AbsActivity() {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // A tab without a tag counts as the daily tab. The year selector is hidden on the
                 // favorites tab (tag 1).
-                curTab = (tab?.tag ?: 0) as Int
-                if (tab?.tag == 1) {
+                curTab = (tab?.tag ?: TAB_DAILY) as Int
+                if (tab?.tag == TAB_DAILY_FAVORITES) {
                     findViewById<TextView>(R.id.tvYear)?.visibility = View.GONE
                 } else {
                     findViewById<TextView>(R.id.tvYear)?.visibility = View.VISIBLE
