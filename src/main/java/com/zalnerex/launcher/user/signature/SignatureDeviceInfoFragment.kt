@@ -51,7 +51,7 @@ class SignatureDeviceInfoFragment : AbsFragment() {
             if (binding.checkbox.isChecked){
                 // Only partsStatus 1 goes to the parts step. Any other value, including the
                 // default 0, goes to the contact step.
-                if (partsStatus == 1){
+                if (partsStatus == PartsStatus.ON){
                     it.findNavController().navigate(SignatureDeviceInfoFragmentDirections.signaturePartsAction())
                 }else{
                     it.findNavController().navigate(SignatureDeviceInfoFragmentDirections.signatureContactAction())
