@@ -54,13 +54,13 @@ class DayWordsFavoritesActivity : AbsActivity() {
     private val historyAdapter by lazy {
         // Starts empty, and the list is filled from the flow below. A tap toggles the item's
         // current collected state.
-        DayWordsHistoryAdapter(this, listOf(), false) { value: DayWords, idiom: Int ->
+        DayWordsHistoryAdapter(this, listOf(), false) { value: DayWords, position: Int ->
             if (value.isCollected) {
                 // 取消收藏
-                viewModelHistory.reqDayWordsDeleteCollection(value, idiom)
+                viewModelHistory.reqDayWordsDeleteCollection(value, position)
             } else {
                 // 收藏
-                viewModelHistory.reqDayWordsCollection(value, idiom)
+                viewModelHistory.reqDayWordsCollection(value, position)
             }
         }
     }
