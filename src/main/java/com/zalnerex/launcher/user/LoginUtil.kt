@@ -189,7 +189,7 @@ object LoginUtil {
         // Rules: 8 to 14 characters, no leading or trailing space, no CJK ideograph, and
         // PasswordCheckUtil.validateSimple must accept it. For example, "Abc1234" (7) fails on
         // length, while "Abc12345" (8) passes that check.
-        val b = !pwd.isNullOrEmpty()
+        val isValid = !pwd.isNullOrEmpty()
                 && pwd.isNotBlank()
                 && pwd.length >= 8
                 && pwd.length <= 14
@@ -198,10 +198,10 @@ object LoginUtil {
                 && PasswordCheckUtil.validateSimple(pwd)
                 && !chinesePattern.matcher(pwd).find()
         // The toast is shown only on failure, and only when needToast is true.
-        if (needToast && !b) {
+        if (needToast && !isValid) {
             CustomToast.showErrorToast("请输入8-14位大/小写字母、数字、符号中至少3种的组合作为密码")
         }
-        return b
+        return isValid
     }
 
 }
