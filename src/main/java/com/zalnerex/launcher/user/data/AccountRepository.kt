@@ -745,11 +745,11 @@ class AccountRepository {
                 // 保存加入的班级
                 val jsonArray = JSONArray(jsonObject.optString("joinedClass"))
                 for (i in 0 until jsonArray.length()) {
-                    val ja = jsonArray.getJSONObject(i)
+                    val joinedClass = jsonArray.getJSONObject(i)
                     val classEntity = ClassEntity()
-                    classEntity.classId = ja.optLong("classId", 0L)
-                    classEntity.className = ja.optString("className")
-                    classEntity.gradeName = ja.optString("grade")
+                    classEntity.classId = joinedClass.optLong("classId", 0L)
+                    classEntity.className = joinedClass.optString("className")
+                    classEntity.gradeName = joinedClass.optString("grade")
                     classEntity.classType = 0
                     classEntity.schoolId = account.schoolId
                     list.add(classEntity)
