@@ -18,15 +18,15 @@ class ResourceBooksCollector(
             if (!listBooks.isNullOrEmpty()) {
                 listListBooks = ArrayList()
                 // consecutive books with the same subject share one group
-                for (temp in listBooks) {
+                for (book in listBooks) {
                     var tab = listListBooks.lastOrNull()
                     // The input is not sorted first. Subjects A, A, B, A give three groups: A with
                     // 2 books, B with 1, A with 1.
-                    if (tab == null || tab.first != temp.bookSubject) {
-                        tab = Pair(temp.bookSubject, ArrayList())
+                    if (tab == null || tab.first != book.bookSubject) {
+                        tab = Pair(book.bookSubject, ArrayList())
                         listListBooks.add(tab)
                     }
-                    tab.second.add(temp)
+                    tab.second.add(book)
                 }
             }
         }
