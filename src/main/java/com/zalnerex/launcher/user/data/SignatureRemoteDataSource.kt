@@ -66,8 +66,8 @@ class SignatureRemoteDataSource : BaseRemoteDataSource(), SignatureDataSource.Re
     override fun getRarelyWordsChangeTime(): Observable<Long> {
         return Observable.fromCallable { "https://oss-files.example/CA106002/launcher/${Configuration.getEnvironmentMode()}" + "/RarelyWord.txt" }
             .subscribeOn(ThreadPlugins.requestScheduler())
-            .map { path1 ->
-                MyLog.i("[Lc]::Http", "获取生僻字文件变更时间$path1")
+            .map { path ->
+                MyLog.i("[Lc]::Http", "获取生僻字文件变更时间$path")
                 // Stays -1 when the request fails or the Last-Modified header is missing or
                 // unparseable, so callers receive -1 as an unknown time.
                 var time = -1L
@@ -75,7 +75,7 @@ class SignatureRemoteDataSource : BaseRemoteDataSource(), SignatureDataSource.Re
                 // one of the callbacks below counts down.
                 val countDownLatch = CountDownLatch(1)
                 // HEAD request only, to read the file's Last-Modified header
-                XHDownloadOkHttpProxy.createOkHttp().setUrl(path1).setMethod("HEAD")
+                XHDownloadOkHttpProxy.createOkHttp().setUrl(path).setMethod("HEAD")
                     .setDownloadType(1)
                     .setSavePath("")
                     .setCallback(object : XHRequestCallBack.XHDownloadCallBack() {
