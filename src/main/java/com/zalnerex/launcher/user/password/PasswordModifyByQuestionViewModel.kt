@@ -35,12 +35,12 @@ class PasswordModifyByQuestionViewModel(application: Application)
             }
 
             override fun onNext(result: String?) {
-                val parseJsonToList = parseJsonToList(result, String::class.java)
+                val questions = parseJsonToList(result, String::class.java)
                 // Exactly three questions are accepted, matching the three answers
                 // reqVerifyStuAnswer sends; a null parse result or any other count shows the
                 // format error.
-                if (parseJsonToList?.size == 3) {
-                    questionListData.set(parseJsonToList)
+                if (questions?.size == 3) {
+                    questionListData.set(questions)
                 } else {
                     showMessage.set("获取密码问题失败:\n 内容格式不正确")
                 }
