@@ -53,7 +53,7 @@ class ReplenishMessageViewModel(application: Application) : AbsAndroidViewModel(
                     BuryDetail.complementedUserInfoGetCaptchaFail("1")
                 }
             }
-            override fun onNext(s: String) {
+            override fun onNext(result: String) {
                 BuryDetail.onClick("10194")
             }
             override fun onCompleted() {}
@@ -127,9 +127,9 @@ class ReplenishMessageViewModel(application: Application) : AbsAndroidViewModel(
         })
     }
 
-    private fun changeBindWithTeacher(phone: String, vertifyCode: String, imageCode: String) {
+    private fun changeBindWithTeacher(phone: String, vertifyCode: String, authCode: String) {
         showProgress("正在提交")
-        userRepository.changeBindPhoneInfo(phone, vertifyCode, imageCode, object : ZCallback<String>() {
+        userRepository.changeBindPhoneInfo(phone, vertifyCode, authCode, object : ZCallback<String>() {
             override fun onError(errorCode: Int, errorMsg: String?) {
                 super.onError(errorCode, errorMsg)
                 showMessage.set(ZStringUtil.format("换绑用户信息失败:\n%s(%s)", errorMsg, errorCode))
