@@ -14,7 +14,7 @@ class UserLockViewModel(application: Application) : AbsAndroidViewModel(applicat
     fun loadData() {
         showProgress("")
         accountRepository.getAccountLockedDevice()
-                .map { s -> userLockedDeviceId = s }
+                .map { deviceId -> userLockedDeviceId = deviceId }
                 .doFinally {
                     // Runs in doFinally, so status is recomputed even on error; any non-empty
                     // device id means locked.
