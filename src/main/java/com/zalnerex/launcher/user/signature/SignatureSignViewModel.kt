@@ -187,16 +187,16 @@ class SignatureSignViewModel(application: Application) : AbsAndroidViewModel(app
     }
 
     private fun reqPostSignatureInfo(contact: String, phone: String, result: String) {
-        val `object` = JsonObject()
-        `object`.addProperty("userId", SessionData.userId)
-        `object`.addProperty("deviceNumber", XhApplication.getInstance().getDeviceId_2())
-        `object`.addProperty("imei", ZStringUtil.parseString(DeviceUtil.getDeviceId(BaseApplication.instance)))
-        `object`.addProperty("contact", contact)
-        `object`.addProperty("contactPhoneNumber", phone)
-        `object`.addProperty("signature", SessionData.username)
-        `object`.addProperty("signatureUrl", result)
-        `object`.addProperty("date", System.currentTimeMillis().toString())
-        val str = `object`.toString()
+        val form = JsonObject()
+        form.addProperty("userId", SessionData.userId)
+        form.addProperty("deviceNumber", XhApplication.getInstance().getDeviceId_2())
+        form.addProperty("imei", ZStringUtil.parseString(DeviceUtil.getDeviceId(BaseApplication.instance)))
+        form.addProperty("contact", contact)
+        form.addProperty("contactPhoneNumber", phone)
+        form.addProperty("signature", SessionData.username)
+        form.addProperty("signatureUrl", result)
+        form.addProperty("date", System.currentTimeMillis().toString())
+        val str = form.toString()
         signatureRepository.uploadSignatureForm(str, object : ZCallback<String>() {
             override fun onNext(result: String) {
                 ModelFactory.getSignatureModel()
