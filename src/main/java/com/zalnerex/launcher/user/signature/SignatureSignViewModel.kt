@@ -196,8 +196,7 @@ class SignatureSignViewModel(application: Application) : AbsAndroidViewModel(app
         form.addProperty("signature", SessionData.username)
         form.addProperty("signatureUrl", result)
         form.addProperty("date", System.currentTimeMillis().toString())
-        val str = form.toString()
-        signatureRepository.uploadSignatureForm(str, object : ZCallback<String>() {
+        signatureRepository.uploadSignatureForm(form.toString(), object : ZCallback<String>() {
             override fun onNext(result: String) {
                 ModelFactory.getSignatureModel()
                     .saveSignatureStatus(SignatureInfo.SignatureStatus.FINISH_SIGNATURE)
