@@ -34,7 +34,7 @@ class ApplicationActivity : AbsActivity() {
 
     override fun init(savedInstanceState: Bundle?) {
         dataBinding =
-            DataBindingUtil.setContentView(this, R.layout.activity_application) as ActivityApplicationBinding
+            DataBindingUtil.setContentView(this, R.layout.activity_application)
         dataBinding.applicationToolbarInclude.tvTitle.setText(R.string.title_application)
 
         setupActionBar(dataBinding.applicationToolbarInclude.toolbar) {
