@@ -654,7 +654,7 @@ class UserRepository {
         // A saved choice always wins. The account-name fallback applies only until a choice has
         // been stored.
         return if (LauncherSPUtil.contains("remember_password_status")) {
-            LauncherSPUtil.get("remember_password_status", false) as Boolean
+            LauncherSPUtil.get("remember_password_status", false)
         } else { // 没有保存过状态时，有账号名则视为记住密码
             !TextUtils.isEmpty(SessionData.getAccountName())
         }
