@@ -116,7 +116,7 @@ public class AccountRemoteDataSource extends BaseRemoteDataSource implements Acc
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String path = ZStringUtil.format("/api/v1/platform/users/%s/refresh", Long.valueOf(SessionData.getUserId()));
+        String path = ZStringUtil.format("/api/v1/platform/users/%s/refresh", SessionData.getUserId());
         return postSync(path, body);
     }
 
