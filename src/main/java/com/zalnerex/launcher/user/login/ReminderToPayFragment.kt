@@ -49,8 +49,7 @@ class ReminderToPayFragment : DialogFragment() {
         // transparent theme. With isCancelable false, back and outside touches do not dismiss it.
         setStyle(STYLE_NORMAL, R.style.TransparentDialog)
         isCancelable = false
-        val dialog = super.onCreateDialog(savedInstanceState)
-        return dialog
+        return super.onCreateDialog(savedInstanceState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
