@@ -11,7 +11,6 @@ class ProtocolAdapter(fm: FragmentManager, lifecycle: Lifecycle, list: Collectio
         // One fragment per position; the pair's first and second become newInstance's two
         // arguments in that order.
         val bean = dataList[position]
-        val fragment = ProtocolFragment.newInstance(bean.first, bean.second)
-        return fragment
+        return ProtocolFragment.newInstance(bean.first, bean.second)
     }
 }
