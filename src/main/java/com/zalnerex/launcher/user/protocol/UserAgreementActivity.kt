@@ -34,18 +34,16 @@ class UserAgreementActivity : AbsActivity() {
             supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment?
 
         if (navHostFragment != null) {
-            val navCtrl = navHostFragment.navController
             // Kept in a field so onSupportNavigateUp can route the toolbar up arrow through the
             // navigation graph.
             val navController = navHostFragment.navController.also {
                 myNavController = it
             }
-            val openableLayout = null
             // Only the graph's start destination counts as top level; the fallback listener
             // returns false, so up from there is not handled by it.
             val appBarConfiguration = AppBarConfiguration
-                .Builder(navCtrl.graph)
-                .setOpenableLayout(openableLayout)
+                .Builder(navController.graph)
+                .setOpenableLayout(null)
                 .setFallbackOnNavigateUpListener { false }
                 .build()
             setupActionBarWithNavController(navController, appBarConfiguration)
