@@ -64,10 +64,9 @@ class TeacherSignatureActivity : AbsActivity() {
 
             val openArea: Openable? = null
 
-            val topLevels = topLevelDestinationIds
             // No drawer is used, and the fallback returns false when up navigation has nothing to
             // pop.
-            val appBarConfiguration = AppBarConfiguration(topLevels, openArea) {
+            val appBarConfiguration = AppBarConfiguration(topLevelDestinationIds, openArea) {
                 false
             }
             setupActionBarWithNavController(it, appBarConfiguration)
