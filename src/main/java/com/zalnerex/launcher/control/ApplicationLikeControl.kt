@@ -50,7 +50,7 @@ class ApplicationLikeControl : ApplicationLike() {
         ControlReceiver.register(context)
         // ControlReceiver is registered before this check, so it runs for every client. Everything
         // below runs only on a student client holding permission 4096.
-        val initControlModule = ClientConfig.isStudentClient && Permission.checkPermission(4096L)
+        val initControlModule = ClientConfig.isStudentClient && Permission.checkPermission(Permission.CONTROL)
         MyLog.i("[Lc]::Control", "初始化 Control 模块 >>> $initControlModule")
         if (!initControlModule) return
 

@@ -108,7 +108,7 @@ object CommonControlsManager {
      * 判断是否为可以下发管控命令的设备
      * */
     fun hasPermission(): Boolean {
-        return Permission.checkPermission(4096L)
+        return Permission.checkPermission(Permission.CONTROL)
                 && SessionData.isStudentLauncher
                 && SessionData.isStudent
                 && SessionData.userId > 0

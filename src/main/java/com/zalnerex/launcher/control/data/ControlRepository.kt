@@ -716,7 +716,7 @@ class ControlRepository {
 
     fun getControlDialog(context: Context, packageName: String): ControlDialog? {
         // Every condition must hold, otherwise null is returned and no dialog is built.
-        if (!Permission.checkPermission(4096L) ||
+        if (!Permission.checkPermission(Permission.CONTROL) ||
             !SessionData.isStudentLauncher() || !SessionData.isStudent() ||
             SessionData.userId <= 0 || getControlWhiteList().contains(packageName)
         ) {

@@ -143,7 +143,7 @@ public class EyeShieldManager {
 
     public static long getEyeShieldInterval(int step) {
         // 权限是开发模式
-        if (Permission.checkPermission(8192L)) {
+        if (Permission.checkPermission(Permission.FAST_DEBUG)) {
             return 60 * 1000;
         }
         if (step == 1) {
@@ -161,7 +161,7 @@ public class EyeShieldManager {
 
     public static long getEyeShieldKeepTime() {
         // 权限是开发模式
-        if (Permission.checkPermission(8192L)) {
+        if (Permission.checkPermission(Permission.FAST_DEBUG)) {
             return 60 * 1000;
         }
         if (keepTime == 0) {
