@@ -129,7 +129,7 @@ class AppStorageService : IntentService(TAG) {
                     val signatureList = ArrayList<AppSignatureInfo>()
 
                     //是否进行签名校验
-                    val isAppSignatureCheck = Permission.checkPermission(131072L)
+                    val isAppSignatureCheck = Permission.checkPermission(Permission.APP_SIGNATURE_CHECK)
                     MyLog.i(TAG, "是否进行APP的签名校验 isAppSignatureCheck-->" + isAppSignatureCheck)
 
                     it.filter {

@@ -76,7 +76,7 @@ object AppTaskPlugins {
             // Permission 8192 bypasses the timer. Otherwise a recorded time is required, and more
             // than 28,800,000 ms (8 h) must have passed. abs also fires if the clock moved back by
             // over 8 h.
-            return Permission.checkPermission(8192L) || checkTime > 0 && Math.abs(System.currentTimeMillis() - checkTime) > 28800000L
+            return Permission.checkPermission(Permission.FAST_DEBUG) || checkTime > 0 && Math.abs(System.currentTimeMillis() - checkTime) > 28800000L
         }
 
     }
@@ -97,7 +97,7 @@ object AppTaskPlugins {
             return if (checkTime <= 0) {
                 true
             } else {
-                Permission.checkPermission(8192L) || checkTime > 0 && Math.abs(System.currentTimeMillis() - checkTime) > 300000L
+                Permission.checkPermission(Permission.FAST_DEBUG) || checkTime > 0 && Math.abs(System.currentTimeMillis() - checkTime) > 300000L
             }
         }
     }
@@ -136,7 +136,7 @@ object AppTaskPlugins {
         // min) by default.
         return when {
             ClientConfig.is2C() -> 2000L
-            Permission.checkPermission(8192L) -> 15000L
+            Permission.checkPermission(Permission.FAST_DEBUG) -> 15000L
             else -> 300000L
         }
     }

@@ -62,7 +62,7 @@ object AppUpdateManager {
      */
     @JvmStatic
     fun executeAppUpdateTask(taskList: List<AppUpdateTask>) {
-        if (Permission.checkPermission(32L)) {
+        if (Permission.checkPermission(Permission.AUTO_UPDATE_APP)) {
             //判断是否自动删除应用
             val uninstallApp = ModelFactory.getSystemModel().getSysAuthority().autoUninstallApp
             taskList.filter {
@@ -461,7 +461,7 @@ object AppUpdateManager {
      * @return true 表示需要安装，false 表示不需要安装
      */
     fun checkSelfOrLauncher(appName: String?, packageName: String, versionCode: Int): Boolean {
-        if (!Permission.checkPermission(64L)) {
+        if (!Permission.checkPermission(Permission.AUTO_UPDATE_LAUNCHER)) {
             MyLog.i(TAG, "跳过更新,客户端没有更新" + appName + "(" + packageName + ")权限")
             return false
         }
