@@ -144,7 +144,7 @@ public class EyeShieldManager {
     public static long getEyeShieldInterval(int step) {
         // 权限是开发模式
         if (Permission.checkPermission(Permission.FAST_DEBUG)) {
-            return 60 * 1000;
+            return DEBUG_TIME;
         }
         if (step == 1) {
             if (firstTime == 0) {
@@ -162,7 +162,7 @@ public class EyeShieldManager {
     public static long getEyeShieldKeepTime() {
         // 权限是开发模式
         if (Permission.checkPermission(Permission.FAST_DEBUG)) {
-            return 60 * 1000;
+            return DEBUG_TIME;
         }
         if (keepTime == 0) {
             keepTime = new ControlRepository().getEyeShieldKeepTime();
