@@ -157,7 +157,7 @@ class ControlRepository {
         }
         // The type is reset to 0 before the outcome is known, so it stays 0 even when this request
         // fails.
-        CommonControlsManager.updateControlType(0)
+        CommonControlsManager.updateControlType(CommonControlsManager.CONTROL_TYPE_TOB)
         var isSuccess = false
         if (response.isSuccessful()) {
             val result = response.responseBody
