@@ -39,7 +39,7 @@ public class ControlPeriodAppAdapter extends BaseRecyclerAdapter<ControlEntity.C
     }
 
     @Override
-    public void onBindView(ControlPeriodAppAdapter.PeriodAppHolder holder, ControlEntity.ControlAppBean controlApp, int i) {
+    public void onBindView(ControlPeriodAppAdapter.PeriodAppHolder holder, ControlEntity.ControlAppBean controlApp, int position) {
         // An empty icon URL uses the default app bitmap. If Glide fails to load, it shows the
         // default drawable.
         if (TextUtils.isEmpty(controlApp.getIconUrl())) {
@@ -63,7 +63,7 @@ public class ControlPeriodAppAdapter extends BaseRecyclerAdapter<ControlEntity.C
         });
         // Only the first row hides its divider. Both branches set visibility because recycled
         // holders keep their old state.
-        if (i == 0) {
+        if (position == 0) {
             holder.controlPeriodAppDividerView.setVisibility(View.GONE);
         } else {
             holder.controlPeriodAppDividerView.setVisibility(View.VISIBLE);

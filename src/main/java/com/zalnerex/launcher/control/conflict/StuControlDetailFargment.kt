@@ -46,28 +46,28 @@ class StuControlDetailFargment : AbsFragment() {
         }.root
     }
 
-    private fun bindViewModel(it: ConflictViewModel) {
-        it.applicationList.observe(viewLifecycleOwner) {
+    private fun bindViewModel(viewModel: ConflictViewModel) {
+        viewModel.applicationList.observe(viewLifecycleOwner) {
             // A null list becomes an empty one, so the adapter is still created or cleared rather
             // than skipped.
             refreshApplicationList(it ?: ArrayList())
         }
 
-        it.controlEffectList.observe(viewLifecycleOwner) {
+        viewModel.controlEffectList.observe(viewLifecycleOwner) {
             refrshEffectList(it ?: ArrayList())
         }
 
-        it.controlDetailList.observe(viewLifecycleOwner) {
+        viewModel.controlDetailList.observe(viewLifecycleOwner) {
             refreshDetailList(it ?: ArrayList())
         }
 
-        it.currentChoicePackageName.observe(viewLifecycleOwner) {
+        viewModel.currentChoicePackageName.observe(viewLifecycleOwner) {
             // Has no effect until the first application list arrives, because appAdapter is still
             // null before that.
             appAdapter?.setChoice(it)
         }
 
-        it.effectControlClickable.observe(viewLifecycleOwner) {
+        viewModel.effectControlClickable.observe(viewLifecycleOwner) {
             // Selected means nothing more to expand. The click handler reads this flag to show a
             // toast instead of calling the view model.
             requireView().findViewById<TextView>(R.id.tvEffectiveShowAll).isSelected = it == false
@@ -78,7 +78,7 @@ class StuControlDetailFargment : AbsFragment() {
             }
         }
 
-        it.allControlClickable.observe(viewLifecycleOwner) {
+        viewModel.allControlClickable.observe(viewLifecycleOwner) {
             requireView().findViewById<TextView>(R.id.tvListShowAll).isSelected = it == false
             if (it == false && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 // Relative compound drawables need API 17, hence the version guard.
@@ -86,7 +86,7 @@ class StuControlDetailFargment : AbsFragment() {
             }
         }
 
-        it.forceAllData.observe(viewLifecycleOwner) {
+        viewModel.forceAllData.observe(viewLifecycleOwner) {
             // Both null and false show the off icon.
             when (it) {
                 true -> requireView().findViewById<ImageView>(R.id.controlStuDetailForceToggleIv).setImageResource(R.mipmap.toggle_on_ic)
@@ -140,13 +140,13 @@ class StuControlDetailFargment : AbsFragment() {
      * The first non-null delivery builds and attaches the adapter. Later ones only replace its
      * data.
      */
-    private fun refreshApplicationList(it: List<Map.Entry<String, String>>) {
+    private fun refreshApplicationList(list: List<Map.Entry<String, String>>) {
         appAdapter?.run {
-            setDataList(it)
+            setDataList(list)
         } ?: run {
             // Tapping an app forwards its package name to the view model. The resulting
             // currentChoicePackageName update then moves the highlight.
-            ApplicationListAdapter(requireContext(), it).also { adapter ->
+            ApplicationListAdapter(requireContext(), list).also { adapter ->
                 adapter.onChoiceListener = { packageName ->
                     viewModel.changeApp(packageName)
                 }

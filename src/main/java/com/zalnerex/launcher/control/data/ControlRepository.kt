@@ -395,8 +395,8 @@ class ControlRepository {
      */
     fun saveExamMode(map: Map<String, Long>) {
         val jsonObject = JSONObject()
-        for ((key, value1) in map) {
-            jsonObject.put(key, value1)
+        for ((key, value) in map) {
+            jsonObject.put(key, value)
         }
         val result = jsonObject.toString()
         LauncherSPUtil.put("examMode", result)

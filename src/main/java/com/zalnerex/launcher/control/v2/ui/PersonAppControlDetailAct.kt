@@ -219,10 +219,10 @@ class PersonAppControlDetailAct : AbsActivity() {
     /**
      * 设置控制状态的文案和颜色
      */
-    private fun setControlStatusText(it: PersonControlStateEnum) {
+    private fun setControlStatusText(state: PersonControlStateEnum) {
         val textView = tv_control_status
         // Both closed states are shown in red; every other state is grey.
-        val color = when (it) {
+        val color = when (state) {
             PersonControlStateEnum.PERSON_CLOSE -> {
                 R.color.red
             }
@@ -234,7 +234,7 @@ class PersonAppControlDetailAct : AbsActivity() {
             }
         }
         textView.setTextColor(ContextCompat.getColor(textView.context, color))
-        textView.text = it.dec
+        textView.text = state.dec
     }
 
     private fun dealData(detailDto: PersonAppDetailBean) {

@@ -218,11 +218,11 @@ class SchoolControlDetailActivity : AbsActivity() {
                     override fun switchStateCallback(packageName: String, status: ControlStatus, disableUntil: Long?) {
                         // The popup's OPEN_CONTROL choice is sent as PAUSE_CONTROL, and any other
                         // status passes through unchanged.
-                        val controlStatus1 = when (status) {
+                        val controlStatus = when (status) {
                             ControlStatus.OPEN_CONTROL -> ControlStatus.PAUSE_CONTROL
                             else -> status
                         }
-                        packageListViewModel.requestSchoolControlState(false, disableUntil, controlStatus1)
+                        packageListViewModel.requestSchoolControlState(false, disableUntil, controlStatus)
                     }
                 })
             }

@@ -133,7 +133,7 @@ class StudentListControlFragment : AbsFragment() {
                 viewModel.classId,
                 viewModel.className
             )
-            context?.let { it1 -> SearchStudentAct.startActivity(it1, 0) }
+            context?.let { context -> SearchStudentAct.startActivity(context, 0) }
         }
     }
 
