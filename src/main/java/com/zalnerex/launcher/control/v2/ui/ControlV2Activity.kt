@@ -1,6 +1,5 @@
 package com.zalnerex.launcher.control.v2.ui
 
-import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
@@ -39,7 +38,7 @@ class ControlV2Activity : AbsActivity() {
 
     private fun initEvent() {
         dataBinding.ivMore.onClick {
-            OtherUtils.showTabMorePopWindow(this as Context,
+            OtherUtils.showTabMorePopWindow(this,
                 dataBinding.viewModel?.tabList?.get(), dataBinding.viewPager.currentItem,
                 dataBinding.llRoot, object : ClassTabItemClick {
                     override fun itemClick(position: Int) {

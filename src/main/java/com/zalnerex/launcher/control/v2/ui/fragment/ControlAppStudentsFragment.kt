@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.ComponentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zalnerex.launcher.common.base.AbsFragment
 import com.zalnerex.launcher.component.ext.onClick
@@ -20,7 +19,7 @@ import com.zalnerex.launcher.data.util.ext.obtainViewModelFactory
 
 class ControlAppStudentsFragment : AbsFragment() {
     private val viewModel: ControlAppStudentsViewModel by createMyViewModelLazy(
-        { activity as ComponentActivity? },
+        { activity },
         ControlAppStudentsViewModel::class,
         { viewModelStore },
         { obtainViewModelFactory() }

@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -79,7 +78,7 @@ class PackageListControlFragment(viewModelScopeName: String) : AbsFragment(), Re
         }
         store.register(this)
         MyViewModelLazy(
-            { activity as ComponentActivity? },
+            { activity },
             PackageListViewModel::class,
             { store.viewModelStore },
             { factory ?: ViewModelProvider.NewInstanceFactory() }
@@ -92,7 +91,7 @@ class PackageListControlFragment(viewModelScopeName: String) : AbsFragment(), Re
      */
     private val aiViolationWarningViewModelDelegate: Lazy<StudentControlAppsViewModel> =
         createMyViewModelLazy(
-            { activity as ComponentActivity? },
+            { activity },
             StudentControlAppsViewModel::class,
             { viewModelStore },
             { obtainViewModelFactory() }
@@ -141,7 +140,7 @@ class PackageListControlFragment(viewModelScopeName: String) : AbsFragment(), Re
         // binding views and wiring listeners happen only once. Observers and the data load below
         // run on every call because each new view gets a new viewLifecycleOwner.
         if (rootView == null) {
-            initAbsViewModel(requireActivity() as ComponentActivity, viewModel)
+            initAbsViewModel(requireActivity(), viewModel)
             rootView = inflater.inflate(
                 R.layout.fragment_package_list_control,
                 container, false
