@@ -157,11 +157,11 @@ class AppRepository {
             currentAppList.addAll(getAppList())
 
             // 拆分, 1.删除的应用; 2.变化的应用; 3.新增的应用;
-            for (packageName in currentAppList) {
-                if (!packageNameSet.contains(packageName.packageName)) {
-                    removedAppList.add(packageName)
+            for (appInfo in currentAppList) {
+                if (!packageNameSet.contains(appInfo.packageName)) {
+                    removedAppList.add(appInfo)
                 } else {
-                    currentAppMap[packageName.packageName] = packageName
+                    currentAppMap[appInfo.packageName] = appInfo
                 }
             }
 
@@ -238,10 +238,10 @@ class AppRepository {
         try {
             var userApps: JSONArray? = jsonObject.optJSONArray("userApps")
             var version = jsonObject.optLong("version")
-            var list: Int = userApps?.length() ?: 0
+            var count: Int = userApps?.length() ?: 0
             // Each module of each user app becomes one entry carrying the parent app's
             // packageName. A missing userApps gives a count of 0, so the loop does not run.
-            for (i in 0..list - 1) {
+            for (i in 0..count - 1) {
                 var temp = userApps?.getJSONObject(i)
                 var modules: JSONArray? = temp?.optJSONArray("modules")
                 if (modules != null) {

@@ -96,9 +96,9 @@ object AppUpdateManager {
     /**
      * 处理需要删除的应用
      */
-    private fun pushAppDeleteTask(it: AppUpdateTask) {
-        val packageName = it.packageName
-        val versionCode = it.versionCode
+    private fun pushAppDeleteTask(appUpdateTask: AppUpdateTask) {
+        val packageName = appUpdateTask.packageName
+        val versionCode = appUpdateTask.versionCode
         // The launcher's own package and these two packages are never uninstalled by a delete
         // task.
         if (XHStringUtil.equals(packageName, XhApplication.getInstance().packageName)
@@ -117,9 +117,9 @@ object AppUpdateManager {
 
         AppInstallManager.unInstallApp(packageName)
         // 3: 删除类型；101: 安装成功
-        it.updateType = 3
-        it.status = 101
-        postUpdateStatus(it, 101, 100.0)
+        appUpdateTask.updateType = 3
+        appUpdateTask.status = 101
+        postUpdateStatus(appUpdateTask, 101, 100.0)
         postInstallStatus(packageName, versionCode, 3)
     }
 

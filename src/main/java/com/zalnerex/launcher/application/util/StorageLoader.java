@@ -44,9 +44,9 @@ public class StorageLoader {
                 break;
             default:
                 // A reflection result replaces the data-partition figures; null keeps them.
-                StorageStats storageStats1 = invokeStorageStats();
-                if (storageStats1 != null) {
-                    storageStats = storageStats1;
+                StorageStats volumeStats = invokeStorageStats();
+                if (volumeStats != null) {
+                    storageStats = volumeStats;
                 }
 
                 break;
@@ -64,8 +64,8 @@ public class StorageLoader {
         try {
             // Before API 23, each volume's path is measured directly.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                Method method1 = StorageManager.class.getDeclaredMethod("getVolumeList");
-                StorageVolume[] storageVolumes = (StorageVolume[]) method1.invoke(storageManager);
+                Method method = StorageManager.class.getDeclaredMethod("getVolumeList");
+                StorageVolume[] storageVolumes = (StorageVolume[]) method.invoke(storageManager);
                 if (storageVolumes != null) {
                     Method pathgetter = null;
                     for (StorageVolume storageVolume : storageVolumes) {
@@ -78,19 +78,19 @@ public class StorageLoader {
                     }
                 }
             } else {
-                Method method1 = StorageManager.class.getDeclaredMethod("getVolumes");
-                List<Object> volumeInfo = (List<Object>) method1.invoke(storageManager);
+                Method method = StorageManager.class.getDeclaredMethod("getVolumes");
+                List<Object> volumeInfo = (List<Object>) method.invoke(storageManager);
                 Field type = null;
-                for (Object obj : volumeInfo) {
+                for (Object volume : volumeInfo) {
                     if (type == null) {
                         // The field is looked up once, from the first volume's class, and then
                         // reused.
-                        type = obj.getClass().getField("type");
+                        type = volume.getClass().getField("type");
                     }
-                    int type1 = type.getInt(obj);
-                    MyLog.d("[Lc]::Debug", "Volume type: " + type1);
+                    int volumeType = type.getInt(volume);
+                    MyLog.d("[Lc]::Debug", "Volume type: " + volumeType);
                     // 只统计类型为 0 和 1 的存储卷
-                    if (type1 > 1 || type1 < 0) {
+                    if (volumeType > 1 || volumeType < 0) {
                         continue;
                     }
                     long allTotalSize = 0;
@@ -98,9 +98,9 @@ public class StorageLoader {
                     // For type 1 the size comes from the platform: by fsUuid on API 26+, or as
                     // primary storage size on API 25. On other levels it stays 0 and is filled
                     // from the mount path below.
-                    if (type1 == 1) {
+                    if (volumeType == 1) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            allTotalSize = Math.max(getTotalSize((String) obj.getClass().getDeclaredMethod("getFsUuid").invoke(obj)), 0);
+                            allTotalSize = Math.max(getTotalSize((String) volume.getClass().getDeclaredMethod("getFsUuid").invoke(volume)), 0);
                         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                             allTotalSize = (long) StorageManager.class.getMethod("getPrimaryStorageSize").invoke(storageManager);
                         }
@@ -108,8 +108,8 @@ public class StorageLoader {
 
                     // A volume that is not readable adds only the size found above and no free
                     // space.
-                    if ((boolean) obj.getClass().getDeclaredMethod("isMountedReadable").invoke(obj)) {
-                        File pathFile = (File) obj.getClass().getDeclaredMethod("getPath").invoke(obj);
+                    if ((boolean) volume.getClass().getDeclaredMethod("isMountedReadable").invoke(volume)) {
+                        File pathFile = (File) volume.getClass().getDeclaredMethod("getPath").invoke(volume);
                         if (allTotalSize == 0) {
                             allTotalSize = pathFile.getTotalSpace();
                         }

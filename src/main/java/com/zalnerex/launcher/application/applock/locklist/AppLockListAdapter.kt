@@ -115,10 +115,10 @@ class AppLockListAdapter(
                     value.minCanLockAlwaysVersion != 0 && value.appVersionCode!! >= value.minCanLockAlwaysVersion!!
                 // Keeps the two lock lists mutually exclusive, so a package sits in at most one of
                 // them.
-                val callback: (Int) -> Unit = callback@{ value1 -> //应用锁类型
+                val callback: (Int) -> Unit = callback@{ lockStatus -> //应用锁类型
                     val packageName = value.packageName ?: ""
                     val minCanLockVersion = value.minCanLockVersion ?: Int.MAX_VALUE
-                    if (value1 == 0) {
+                    if (lockStatus == 0) {
                         // Unlocking skips the version check, so it works even after the app is
                         // uninstalled.
                         appLockModel.removeAppLockList(packageName)
@@ -128,7 +128,7 @@ class AppLockListAdapter(
                         if (verifyVersionCode(getVersionCode(packageName), minCanLockVersion)) {
                             // Reports 1 when the version check passes and 0 when it fails.
                             BuryDetail.lockApp(1)
-                            when (value1) {
+                            when (lockStatus) {
                                 1 -> {
                                     appLockModel.addAppLockList(packageName)
                                     appLockModel.removeAlwaysVerifyAppLockList(packageName)
@@ -138,7 +138,7 @@ class AppLockListAdapter(
                                     appLockModel.removeAppLockList(packageName)
                                 }
                                 else -> {
-                                    MyLog.w("[Lc]::App", "未知应用锁类型 >>> $value1")
+                                    MyLog.w("[Lc]::App", "未知应用锁类型 >>> $lockStatus")
                                 }
                             }
                         } else {
@@ -146,7 +146,7 @@ class AppLockListAdapter(
                             return@callback
                         }
                     }
-                    value.lockStatus = value1
+                    value.lockStatus = lockStatus
                     notifyItemChanged(position)
                 }
                 // The dialog passes the chosen lock type to callback.
