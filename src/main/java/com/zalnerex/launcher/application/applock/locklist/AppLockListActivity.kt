@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zalnerex.launcher.application.R
 import com.zalnerex.launcher.application.applock.unlock.AppLockPasswordActivity
+import com.zalnerex.launcher.application.applock.unlock.AppLockPasswordViewModel
 import com.zalnerex.launcher.application.databinding.ActivityAppLockListBinding
 import com.zalnerex.launcher.common.base.AbsActivity
 import com.zalnerex.launcher.common.model.ModelFactory
@@ -65,7 +66,7 @@ class AppLockListActivity : AbsActivity() {
             val intent = Intent(this, AppLockPasswordActivity::class.java)
             // Type 3 opens the password screen to change the password; nothing comes back to this
             // screen.
-            intent.putExtra("type", 3)
+            intent.putExtra("type", AppLockPasswordViewModel.RESET_APP_LOCK_PASSWORD)
             startActivity(intent)
         }
         findViewById<PullToRefreshView>(R.id.refreshlayout).setOnRefreshListener { viewModel.reqFitAppLockList() }
@@ -96,7 +97,7 @@ class AppLockListActivity : AbsActivity() {
                         ).apply {
                             // Type 4 asks for the password before closing the lock; the outcome
                             // arrives in onActivityResult.
-                            putExtra("type", 4)
+                            putExtra("type", AppLockPasswordViewModel.CLOSE_APP_LOCK_PASSWORD)
                         }, CLOSE_APP_LOCK_PASSWORD_REQUEST_CODE
                     )
                 }

@@ -118,7 +118,7 @@ class AppLockListAdapter(
                 val callback: (Int) -> Unit = callback@{ lockStatus -> //应用锁类型
                     val packageName = value.packageName ?: ""
                     val minCanLockVersion = value.minCanLockVersion ?: Int.MAX_VALUE
-                    if (lockStatus == 0) {
+                    if (lockStatus == AppLockBean.LOCK_STATUS_NO) {
                         // Unlocking skips the version check, so it works even after the app is
                         // uninstalled.
                         appLockModel.removeAppLockList(packageName)
@@ -129,11 +129,11 @@ class AppLockListAdapter(
                             // Reports 1 when the version check passes and 0 when it fails.
                             BuryDetail.lockApp(1)
                             when (lockStatus) {
-                                1 -> {
+                                AppLockBean.LOCK_STATUS_DEF -> {
                                     appLockModel.addAppLockList(packageName)
                                     appLockModel.removeAlwaysVerifyAppLockList(packageName)
                                 }
-                                2 -> {
+                                AppLockBean.LOCK_STATUS_ALWAYS -> {
                                     appLockModel.addAlwaysVerifyAppLockList(packageName)
                                     appLockModel.removeAppLockList(packageName)
                                 }

@@ -76,11 +76,11 @@ class AppLockListViewModel(application: Application) : AbsAndroidViewModel(appli
                                 // If a package is in both stored lists, the ordinary lock wins.
                                 val appLockStatus = when {
                                     // 普通锁,
-                                    appLockPackageName.contains(local.packageName) -> 1
+                                    appLockPackageName.contains(local.packageName) -> AppLockBean.LOCK_STATUS_DEF
                                     // 敏感应用
-                                    alwaysVerifyPackageName.contains(local.packageName) -> 2
+                                    alwaysVerifyPackageName.contains(local.packageName) -> AppLockBean.LOCK_STATUS_ALWAYS
                                     // 默认不加锁
-                                    else -> 0
+                                    else -> AppLockBean.LOCK_STATUS_NO
                                 }
                                 // Missing remote version codes become 0. A private version code of
                                 // 0 disables always-verify in the adapter.

@@ -86,10 +86,10 @@ class AppLockPasswordActivity : AbsActivity() {
         }
         viewModel.currentStatus.observe(this) {
             when (it) {
-                1 -> {
+                AppLockPasswordViewModel.LOCK_STATUS_VERIFY -> {
                     findViewById<TextView>(R.id.tvTitle).text = "校验密码"
                 }
-                2 -> {
+                AppLockPasswordViewModel.LOCK_STATUS_SET -> {
                     findViewById<TextView>(R.id.tvTitle).text = "设置密码"
                 }
             }
@@ -102,15 +102,15 @@ class AppLockPasswordActivity : AbsActivity() {
      */
     private fun flowSuccess() {
         when (viewModel.objectiveType) {
-            1, 2 -> {
+            AppLockPasswordViewModel.SET_APP_LOCK_PASSWORD, AppLockPasswordViewModel.VERIFY_APP_LOCK_PASSWORD -> {
                 val navigation = ZRouter.build("/application/applock/list")
                 navigation.setFinish(true)
                 navigation.navigate(this)
             }
-            3 -> {
+            AppLockPasswordViewModel.RESET_APP_LOCK_PASSWORD -> {
                 finish()
             }
-            4 -> {
+            AppLockPasswordViewModel.CLOSE_APP_LOCK_PASSWORD -> {
                 setResult(RESULT_OK)
                 finish()
             }
@@ -120,23 +120,23 @@ class AppLockPasswordActivity : AbsActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun screenOff(screenOffEvent: ScreenOffEvent) {
         when (viewModel.objectiveType) {
-            1 -> {
+            AppLockPasswordViewModel.SET_APP_LOCK_PASSWORD -> {
                 finish()
             }
-            2 -> {
-                if (get(viewModel.currentStatus) == 2) {
+            AppLockPasswordViewModel.VERIFY_APP_LOCK_PASSWORD -> {
+                if (get(viewModel.currentStatus) == AppLockPasswordViewModel.LOCK_STATUS_SET) {
                     finish()
                 }
             }
-            3 -> {
-                if (get(viewModel.currentStatus) == 2) {
+            AppLockPasswordViewModel.RESET_APP_LOCK_PASSWORD -> {
+                if (get(viewModel.currentStatus) == AppLockPasswordViewModel.LOCK_STATUS_SET) {
                     finish()
                 }
             }
-            5 -> {
+            AppLockPasswordViewModel.OTHER_VERIFY_APP_LOCK_PASSWORD -> {
                 //重新设置密码过程中回到校验状态
-                if (get(viewModel.currentStatus) == 2) {
-                    set(viewModel.currentStatus, 1)
+                if (get(viewModel.currentStatus) == AppLockPasswordViewModel.LOCK_STATUS_SET) {
+                    set(viewModel.currentStatus, AppLockPasswordViewModel.LOCK_STATUS_VERIFY)
                 }
             }
         }
@@ -159,8 +159,8 @@ class AppLockPasswordActivity : AbsActivity() {
 
     private fun quitBruy(type: Int, status: Int, isFirstSet: Boolean) {
         when (type) {
-            1 -> {
-                if (status == 2) {
+            AppLockPasswordViewModel.SET_APP_LOCK_PASSWORD -> {
+                if (status == AppLockPasswordViewModel.LOCK_STATUS_SET) {
                     if (isFirstSet) {
                         BuryDetail.onClick("10058")
                     } else {
@@ -168,10 +168,10 @@ class AppLockPasswordActivity : AbsActivity() {
                     }
                 }
             }
-            2 -> {
-                if (status == 1) {
+            AppLockPasswordViewModel.VERIFY_APP_LOCK_PASSWORD -> {
+                if (status == AppLockPasswordViewModel.LOCK_STATUS_VERIFY) {
                     BuryDetail.onClick("10052")
-                } else if (status == 2) {
+                } else if (status == AppLockPasswordViewModel.LOCK_STATUS_SET) {
                     if (isFirstSet) {
                         BuryDetail.onClick("10031")
                     } else {
@@ -179,10 +179,10 @@ class AppLockPasswordActivity : AbsActivity() {
                     }
                 }
             }
-            3 -> {
-                if (status == 1) {
+            AppLockPasswordViewModel.RESET_APP_LOCK_PASSWORD -> {
+                if (status == AppLockPasswordViewModel.LOCK_STATUS_VERIFY) {
                     BuryDetail.onClick("10042")
-                } else if (status == 2) {
+                } else if (status == AppLockPasswordViewModel.LOCK_STATUS_SET) {
                     if (isFirstSet) {
                         BuryDetail.onClick("10043")
                     } else {
@@ -190,8 +190,8 @@ class AppLockPasswordActivity : AbsActivity() {
                     }
                 }
             }
-            4 -> {
-                if (status == 1) {
+            AppLockPasswordViewModel.CLOSE_APP_LOCK_PASSWORD -> {
+                if (status == AppLockPasswordViewModel.LOCK_STATUS_VERIFY) {
                     BuryDetail.onClick("10050")
                 }
             }
@@ -204,7 +204,7 @@ class AppLockPasswordActivity : AbsActivity() {
             START_FIND_PASSWORD_PAGE -> {
                 // Successful recovery skips the check and goes straight to setting a new password.
                 if (RESULT_OK == resultCode) {
-                    set(viewModel.currentStatus, 2)
+                    set(viewModel.currentStatus, AppLockPasswordViewModel.LOCK_STATUS_SET)
                 }
             }
         }

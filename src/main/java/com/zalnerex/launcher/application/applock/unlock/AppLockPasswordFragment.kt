@@ -63,9 +63,9 @@ class AppLockPasswordFragment : AbsFragment() {
     }
 
     private fun forgetPasswordBury() {
-        if (viewModel.objectiveType == 2) {
+        if (viewModel.objectiveType == AppLockPasswordViewModel.VERIFY_APP_LOCK_PASSWORD) {
             BuryDetail.onClick("10028")
-        } else if (viewModel.objectiveType == 5){
+        } else if (viewModel.objectiveType == AppLockPasswordViewModel.OTHER_VERIFY_APP_LOCK_PASSWORD){
             //校验密码中的忘记密码
             BuryDetail.onClick("10037")
         }

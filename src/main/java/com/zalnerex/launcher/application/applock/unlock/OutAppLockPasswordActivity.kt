@@ -136,7 +136,7 @@ class OutAppLockPasswordActivity : AbsActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Request 10001 returning OK switches straight to set mode without verifying here.
-        if (requestCode == 10001 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AppLockPasswordActivity.START_FIND_PASSWORD_PAGE && resultCode == Activity.RESULT_OK) {
             viewModel.currentStatus.set(AppLockPasswordViewModel.LOCK_STATUS_SET)
         }
     }
