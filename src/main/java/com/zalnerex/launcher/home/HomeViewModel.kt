@@ -588,10 +588,9 @@ class HomeViewModel(application: Application) : BaseHomeViewModel(application) {
                             Bundle()
                     ), true)
         } else {
-            val appName = appCard.packageName
             // The new-app marker is cleared and the app's pending messages are marked read before
             // it is started.
-            LauncherSPUtil.updateNewAppStatus(appName, false)
+            LauncherSPUtil.updateNewAppStatus(appCard.packageName, false)
             val packageName = appCard.packageName
             // 读取新消息
             ProviderUtil.readAllMessage(context, packageName)
@@ -672,8 +671,7 @@ class HomeViewModel(application: Application) : BaseHomeViewModel(application) {
     fun getContentItems(type: Int, page: Int): List<HomeItem>? {
         return getHomePageItems()?.get(type)?.run {
             // A page index outside the range gives null rather than throwing.
-            val contentPageItems = if (page in indices) get(page) else null
-            contentPageItems
+            if (page in indices) get(page) else null
         }?.also {
             MyLog.i("[Lc]::", "getContentItems type:$type; page:$page; ${it.size}")
         }
