@@ -89,7 +89,7 @@ open class HomeAdapter constructor(data: Collection<HomeItem>?): RecyclerView.Ad
 
     override fun getItemViewType(position: Int): Int {
         // Out-of-range positions report view type 1.
-        return getItem(position)?.itemType ?: 1
+        return getItem(position)?.itemType ?: HomeItem.Type.APP_X11
     }
 
     fun getItem(position: Int): HomeItem? {

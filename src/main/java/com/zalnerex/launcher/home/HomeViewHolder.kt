@@ -27,14 +27,14 @@ abstract class HomeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
             return when (itemType) {
                 // Inflated with attachToParent false because RecyclerView attaches item views
                 // itself; the parent is passed only so layout params resolve.
-                1 -> AppCardX11Holder(
+                HomeItem.Type.APP_X11 -> AppCardX11Holder(
                     HomeAppCardItem1x1Binding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
                 )
-                2 -> AppCardX12Holder(
+                HomeItem.Type.APP_X12 -> AppCardX12Holder(
                     HomeAppCardItem1x2Binding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
                 )
-                3 -> HomeDayWordHolder.create(viewGroup)
-                4 -> EmptyHolder.create(viewGroup)
+                HomeItem.Type.DAY_WORD -> HomeDayWordHolder.create(viewGroup)
+                HomeItem.Type.EMPTY -> EmptyHolder.create(viewGroup)
                 else -> AppCardX11Holder(
                     HomeAppCardItem1x1Binding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
                 )
