@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 class HomeTopFragment : AbsFragment() {
 
     private val viewModel: HomeTopViewModel by createMyViewModelLazy(
-        { activity as ComponentActivity? },
+        { activity },
         HomeTopViewModel::class,
         { viewModelStore },
         { obtainViewModelFactory() }

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -34,7 +33,7 @@ class StudyDeskFragment : AbsFragment(), AppProgressHandler.AppProgressCallback 
 
   // ViewModel is scoped to this fragment's store; the activity producer and factory are passed alongside
   private val viewModel: StudyDeskViewModel by createMyViewModelLazy(
-    { activity as ComponentActivity? },
+    { activity },
     StudyDeskViewModel::class,
     { viewModelStore },
     { obtainViewModelFactory() }
