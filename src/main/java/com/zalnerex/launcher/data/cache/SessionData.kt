@@ -354,7 +354,7 @@ object SessionData {
         // Both sides are floored to the day start, so any time saved earlier today compares equal
         // and returns false. The default 0 floors to the epoch day, so the first call returns
         // true.
-        val day: Long = DayUtils.floorToDayStart(spUtil["tip_modify_password_time", 0L] as Long)
+        val day: Long = DayUtils.floorToDayStart(spUtil["tip_modify_password_time", 0L])
         return day != DayUtils.floorToDayStart(System.currentTimeMillis())
     }
 
@@ -394,7 +394,7 @@ object SessionData {
         // Auto login needs a stored version at least as high as ClientConfig.autoLoginVersion().
         // Raising that version turns off auto login for devices marked earlier until
         // markAutoLogin(true) runs again.
-        return isLogin && (spUtil["autoLoginVersion", 0] as Int) >= ClientConfig.autoLoginVersion()
+        return isLogin && spUtil["autoLoginVersion", 0] >= ClientConfig.autoLoginVersion()
     }
 
     fun markAutoLogin(autoLogin: Boolean) {
@@ -422,7 +422,7 @@ object SessionData {
     val controlType: StateFlow<Int> = _controlType
 
     fun readControlType(): Int {
-        return spUtil["mode_control_type", -1] as Int
+        return spUtil["mode_control_type", -1]
     }
 
     fun saveUserResourceGrade(gradeId: Int) {
@@ -430,7 +430,7 @@ object SessionData {
     }
 
     fun getUserResourceGrade(): Int {
-        return spUtil["user_resource_select_grade", -1] as Int
+        return spUtil["user_resource_select_grade", -1]
     }
 
     /**

@@ -8,7 +8,7 @@ class ResourceUpdateLocalDataSource : ResourceUpdateDataSource.Local {
         // Keys carry the user id, so each user on the device keeps a separate value; an unsaved
         // version reads as 0.
         return LauncherSPUtil.get("resource_update_version_" + SessionData.getUserId(),
-                0L) as Long
+                0L)
     }
 
     override fun saveVersion(version: Long) {
@@ -19,7 +19,7 @@ class ResourceUpdateLocalDataSource : ResourceUpdateDataSource.Local {
     override fun getLocalInterval(): Long {
         // Defaults to 300 when no interval was saved for this user.
         return LauncherSPUtil.get("resource_update_interval_" + SessionData.getUserId(),
-                300L) as Long
+                300L)
     }
 
     override fun saveLocalInterval(interval: Long) {

@@ -18,7 +18,7 @@ class FontReceiver : BroadcastReceiver() {
         if (intent == null || intent?.action != FONT_ACTION) return
         val font = intent.getSerializableExtra("fontConfig")
         if (font is FontEntity) {
-            MyLog.i("[Lc]::Debug", "收到字体下载请求:${(font as FontEntity).fontType}")
+            MyLog.i("[Lc]::Debug", "收到字体下载请求:${font.fontType}")
             FontDownloadManager.addFontDownloadTask(font)
         }
     }
