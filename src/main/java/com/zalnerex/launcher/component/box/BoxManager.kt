@@ -132,7 +132,7 @@ object BoxManager {
         isRunnable = true
         // 清除已经初始化服务缓存
         XHMicroServer.getInstance().clearMicroServerMemoryCache()
-        val status = createCheckBoxChain(fileService).process(fileService) as ServiceStatus
+        val status = createCheckBoxChain(fileService).process(fileService)
         isRunnable = false
         // Every pending callback receives this status, even when the run came from syncCheckBox.
         // The set is then emptied.

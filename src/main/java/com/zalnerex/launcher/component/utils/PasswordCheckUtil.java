@@ -148,7 +148,7 @@ public class PasswordCheckUtil {
         Map<Character, Integer> map = new HashMap<Character, Integer>();
         for (int i = 0; i < str.length; i++) {
             if (map.containsKey(str[i])) {
-                map.put(str[i], (Integer) map.get(str[i]) + 1);
+                map.put(str[i], map.get(str[i]) + 1);
             } else {
                 map.put(str[i], 1);
             }
