@@ -172,7 +172,7 @@ class DialogLayout(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
                 })
                 // 0 means no colour was resolved, so the drawable keeps its own ripple colour.
                 if (rippleColor != 0) {
-                    (attachedBg as RippleDrawable).setColor(ColorStateList.valueOf(rippleColor))
+                    attachedBg.setColor(ColorStateList.valueOf(rippleColor))
                 }
             }
         }
