@@ -91,7 +91,7 @@ object ResourceUpdateManager {
         // Counts each request that gets past the filter; saveIntervalTime reports this count and
         // resets it to 0 when the interval changes.
         LauncherSPUtil.put("loopNumber",
-                (LauncherSPUtil["loopNumber", 0] as Int) + 1)
+                LauncherSPUtil["loopNumber", 0] + 1)
         val resourceUpdateModel = ModelFactory.getResourceUpdateModel()
         resourceUpdateModel.reqResourceUpdate(SessionData.getUserId(),
                 SessionData.getLongClassIds(),
@@ -170,7 +170,7 @@ object ResourceUpdateManager {
             return
         }
         // 塞点
-        val loopNumber = LauncherSPUtil["loopNumber", 0] as Int
+        val loopNumber = LauncherSPUtil["loopNumber", 0]
         LauncherSPUtil.put("loopNumber", 0)
         BuryDetail.resourceServiceIntervalChange(getLocalInterval(),loopNumber,resultIntervalTime)
         localInterval = resultIntervalTime
