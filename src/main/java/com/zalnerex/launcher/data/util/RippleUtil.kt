@@ -74,7 +74,6 @@ object RippleUtil {
     @JvmStatic
     fun getColorStateList(pressed: Int): ColorStateList {
         // The same color is used for every state.
-        val csl = ColorStateList.valueOf(pressed)
-        return csl
+        return ColorStateList.valueOf(pressed)
     }
 }
