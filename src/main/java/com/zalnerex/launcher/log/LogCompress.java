@@ -53,8 +53,7 @@ public class LogCompress {
         // 获得密钥的字节数组
         byte[] keyBytes = keyPad(keyString).getBytes();
         // 生成密钥
-        SecretKeySpec key = new SecretKeySpec(keyBytes, KEY_ALGORITHM);
-        return key;
+        return new SecretKeySpec(keyBytes, KEY_ALGORITHM);
     }
 
     /**
