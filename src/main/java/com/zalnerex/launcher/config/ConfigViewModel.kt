@@ -32,23 +32,23 @@ class ConfigViewModel(application: Application) : AbsAndroidViewModel(applicatio
 
         // property ids are permission bit flags
         ArrayList<ConfigProperty>().apply {
-            add(ConfigProperty(64L, "允许自动更新智通云"))
-            add(ConfigProperty(32L, "允许自动更新应用"))
-            add(ConfigProperty(8192L, "开启快速调试"))
-            add(ConfigProperty(512L, "启用上传日志"))
-            add(ConfigProperty(16384L, "启用通知栏消息"))
+            add(ConfigProperty(Permission.AUTO_UPDATE_LAUNCHER, "允许自动更新智通云"))
+            add(ConfigProperty(Permission.AUTO_UPDATE_APP, "允许自动更新应用"))
+            add(ConfigProperty(Permission.FAST_DEBUG, "开启快速调试"))
+            add(ConfigProperty(Permission.AUTO_UPLOAD_LOG, "启用上传日志"))
+            add(ConfigProperty(Permission.NOTIFICATION, "启用通知栏消息"))
             // This toggle is only offered when the system authority allows push messages.
             if (ModelFactory.systemModel.getSysAuthority().isPushMessageEnable){
-                add(ConfigProperty(16L, "启用消息推送"))
+                add(ConfigProperty(Permission.PUSH_SDK, "启用消息推送"))
             }
-            add(ConfigProperty(1024L, "允许使用http代理"))
-            add(ConfigProperty(128L, "禁用不保留应用"))
-            add(ConfigProperty(4096L, "允许应用管控(课时、夜禁等)"))
-            add(ConfigProperty(65536L, "关闭设备管控(系统级)"))
-            add(ConfigProperty(8L, "启用防火墙"))
-            add(ConfigProperty(32768L, "禁用复制粘贴"))
-            add(ConfigProperty(1L, "允许扫码"))
-            add(ConfigProperty(131072L, "APP签名校验"))
+            add(ConfigProperty(Permission.HTTP_PROXY_ENABLE, "允许使用http代理"))
+            add(ConfigProperty(Permission.DELETE_UN_KEEP_APP, "禁用不保留应用"))
+            add(ConfigProperty(Permission.CONTROL, "允许应用管控(课时、夜禁等)"))
+            add(ConfigProperty(Permission.CLOSE_DEVICE_CONTROL, "关闭设备管控(系统级)"))
+            add(ConfigProperty(Permission.FIRE_WALL, "启用防火墙"))
+            add(ConfigProperty(Permission.FORBIDDEN_CLIPBOARD, "禁用复制粘贴"))
+            add(ConfigProperty(Permission.QR_FOREVER, "允许扫码"))
+            add(ConfigProperty(Permission.APP_SIGNATURE_CHECK, "APP签名校验"))
             propertyData.set(this)
         }
     }
