@@ -73,7 +73,7 @@ class LogService : Service(), LogDirListener.UploadFace {
         // 检查xuehai下的文件夹、文件
         FileCheckUtil.autoCheckXhDir(SessionData.getSchoolId())
         // 判断是否有log权限
-        if (!Permission.checkPermission(512L)) {
+        if (!Permission.checkPermission(Permission.AUTO_UPLOAD_LOG)) {
             // Without permission 512, nothing after the directory check runs, including the
             // net_check deletion.
             return

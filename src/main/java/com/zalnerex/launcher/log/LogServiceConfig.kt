@@ -14,7 +14,7 @@ class LogServiceConfig {
     val looperCheckInterval: Long
         get() {
             // 有该权限时, 30秒间隔上传一次
-            return if (Permission.checkPermission(8192L))
+            return if (Permission.checkPermission(Permission.FAST_DEBUG))
                 30 * 1000L
             else
             // 随机时间段(1分钟到5分钟)内上传一次
@@ -24,7 +24,7 @@ class LogServiceConfig {
     val timingLogCheckInterval: Long
         get() {
             // 有该权限时, 60秒间隔上传一次
-            if (Permission.checkPermission(8192L)) {
+            if (Permission.checkPermission(Permission.FAST_DEBUG)) {
                 return 60 * 1000L
             }
 

@@ -28,7 +28,7 @@ object LogUpload {
     fun uploadLogToKibana(packageName: String, filePath: String, type: String) {
         // The permission, network and interception checks return before the file is read, so the
         // file is kept for a later pass.
-        if (!Permission.checkPermission(512L)) {
+        if (!Permission.checkPermission(Permission.AUTO_UPLOAD_LOG)) {
             MyLog.w("[Lc]::Log", "拒绝客户端日志上传操作,没有权限!($filePath)")
             return
         }
@@ -90,7 +90,7 @@ object LogUpload {
      * 上传日志内容到大数据服务器
      */
     fun uploadBuryToBigData(filePath: String): Boolean {
-        if (!Permission.checkPermission(512L)) {
+        if (!Permission.checkPermission(Permission.AUTO_UPLOAD_LOG)) {
             MyLog.w("[Lc]::Log", "拒绝客户端日志上传操作,没有权限!($filePath)")
             return false
         }
