@@ -199,7 +199,7 @@ object ResourceUpdateManager {
         // Delay is in seconds, so 300 becomes 300000 ms. When the permission check passes, every
         // task waits 10 seconds instead.
         handler.sendEmptyMessageDelayed(type, if (Permission.checkPermission(
-                        8192L)) 10 * 1000L else delay * 1000)
+                        Permission.FAST_DEBUG)) 10 * 1000L else delay * 1000)
     }
 
     @JvmStatic
