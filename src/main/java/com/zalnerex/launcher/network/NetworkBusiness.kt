@@ -40,7 +40,7 @@ object NetworkBusiness {
 
     // 提示存在网络代理, 并重置网络配置
     fun tipAndClearHttpProxy() {
-        if (ClientConfig.isStudentClient && !Permission.checkPermission(1024L) &&
+        if (ClientConfig.isStudentClient && !Permission.checkPermission(Permission.HTTP_PROXY_ENABLE) &&
             (Build.MODEL == "SM-P615C" || Build.MODEL == "SM-P620")) {
             ThreadPlugins.runInUIThread({
                 val proxyHost = System.getProperty("http.proxyHost")
