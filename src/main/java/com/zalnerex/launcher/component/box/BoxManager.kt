@@ -179,7 +179,7 @@ object BoxManager {
             value = errorCount * errorLevel * delayInterval // 基数*失败级别
         }
         val delay: Long
-        delay = if (Permission.checkPermission(8192L)) {
+        delay = if (Permission.checkPermission(Permission.FAST_DEBUG)) {
             // The base wait is 5 s with this permission and 5 min without it. The sum is capped at
             // maxDelay and then added to updateTime. For example, 3 errors and no permission give
             // min(3 h + 5 min, 24 h) after updateTime.

@@ -99,7 +99,7 @@ object FirewallManager {
             MyLog.w(TAG, "华为设备并且为教师端，关闭防火墙！")
             return false
         }
-        val hasPermission = Permission.checkPermission(8L)
+        val hasPermission = Permission.checkPermission(Permission.FIRE_WALL)
         if (!hasPermission) {
             MyLog.w(TAG, "没有防火墙权限时，关闭防火墙！")
             // Iptables is switched off whenever the permission is missing, not just left as it
