@@ -49,7 +49,7 @@ public class DeviceAppListLoader {
         // A fresh set per subscription. If the permission check fails, the filter drops it and the
         // stream completes with no item, not with an empty set.
         return Observable.fromCallable((Callable<HashSet<String>>) HashSet::new)
-                .filter(ignored -> Permission.checkPermission(128L))
+                .filter(ignored -> Permission.checkPermission(Permission.DELETE_UN_KEEP_APP))
 
                 .observeOn(ThreadPlugins.ioScheduler())
                 //添加用户设置的禁用APP名单
