@@ -31,7 +31,7 @@ object AppStorageFileDataHelper {
 
     @JvmStatic
     private fun getAppFileCountConfigTime(): Long {
-        if (Permission.checkPermission(8192L)) {
+        if (Permission.checkPermission(Permission.FAST_DEBUG)) {
             return 300000L
         }
         return 604800000L
