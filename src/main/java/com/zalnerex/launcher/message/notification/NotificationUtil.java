@@ -173,7 +173,7 @@ public class NotificationUtil {
         if (!notificationEntity.isEffective()) {
             return result;
         }
-        if (!Permission.checkPermission(16384L)) {
+        if (!Permission.checkPermission(Permission.NOTIFICATION)) {
             MyLog.i(TAG, "客户端权限 Permission.NOTIFICATION 已关闭");
             return result;
         }

@@ -26,7 +26,7 @@ object PushUtil {
             MyLog.i("[Lc]::PushMsg", "当前版本消息推送不可用。")
             return
         }
-        if (!Permission.checkPermission(16L)) {
+        if (!Permission.checkPermission(Permission.PUSH_SDK)) {
             MyLog.i("[Lc]::PushMsg", "消息推送权限被关闭")
             return
         }
