@@ -17,6 +17,7 @@ import com.zalnerex.launcher.common.model.SystemModel
 import com.zalnerex.launcher.component.MyLog
 import com.zalnerex.launcher.component.data.source.SystemDataSource
 import com.zalnerex.launcher.data.cache.SessionData
+import com.zalnerex.launcher.data.entity.LoginRequest
 import com.zalnerex.launcher.data.source.SystemRemoteDataSource
 import com.zalnerex.launcher.data.util.LauncherSPUtil
 import com.zalnerex.launcher.data.util.SettingsHelper
@@ -97,7 +98,7 @@ class SystemModelImpl : SystemModel {
                                 if (ClientConfig.is2C) {
                                     // 登录方式中包含 15 时不允许注册
                                     val canRegister: Boolean =
-                                        !additionalLogonAuthorizations.contains(15)
+                                        !additionalLogonAuthorizations.contains(LoginRequest.LoginType.TIAN_YI)
                                     SharePreferencesUtil.put(UserRegisterEnableKey, canRegister)
                                     // Replaced as a whole object so readers of the volatile field
                                     // see either the old or the new authority, never a mix.
