@@ -4,6 +4,7 @@ import android.util.Range
 import com.xh.xhcore.common.util.MMKVUtil
 import com.zalnerex.launcher.common.base.BaseApplication
 import com.zalnerex.launcher.common.constants.FilePath
+import com.zalnerex.launcher.common.ext.DAY_TIME
 import com.zalnerex.launcher.common.model.ModelFactory
 import com.zalnerex.launcher.component.MyLog
 import com.zalnerex.launcher.data.util.DayUtils
@@ -151,11 +152,11 @@ object TopFragmentTimer {
 
         // The total is capped at one day (24 × 60 × 60 × 1000 = 86,400,000 ms), but only when
         // start and end fall on the same day.
-        if (DayUtils.floorToDayStart(start) == DayUtils.floorToDayStart(end) && totalUsedTimeMillis > 86400000L) {
+        if (DayUtils.floorToDayStart(start) == DayUtils.floorToDayStart(end) && totalUsedTimeMillis > DAY_TIME) {
             MyLog.i("[Lc]::negative_screen","getModeTotalUsedTimeMillis:totalUsedTimeMillis"
                 +" 大于 DAY_TIME==>totalUsedTimeMillis=$totalUsedTimeMillis , DAY_TIME=86400000"
             )
-            totalUsedTimeMillis = 86400000L
+            totalUsedTimeMillis = DAY_TIME
         }
         return totalUsedTimeMillis
     }
@@ -183,11 +184,11 @@ object TopFragmentTimer {
         val localUsedTime = getLocalUsedTimeMillis(fragmentName, start)
         val memoryUsedTime = getModeMemoryUsedTimeMillis(null, fragmentName, end)
         var totalUsedTimeMillis = localUsedTime + memoryUsedTime
-        if (DayUtils.floorToDayStart(start) == DayUtils.floorToDayStart(end) && totalUsedTimeMillis > 86400000L) {
+        if (DayUtils.floorToDayStart(start) == DayUtils.floorToDayStart(end) && totalUsedTimeMillis > DAY_TIME) {
             MyLog.i("[Lc]::negative_screen","getTotalUsedTimeMillis:totalUsedTimeMillis"
                 +" 大于 DAY_TIME==>totalUsedTimeMillis=$totalUsedTimeMillis , DAY_TIME=86400000"
             )
-            totalUsedTimeMillis = 86400000L
+            totalUsedTimeMillis = DAY_TIME
         }
         return totalUsedTimeMillis
     }
