@@ -7,6 +7,7 @@ import com.zalnerex.launcher.common.config.ClientConfig
 import com.zalnerex.launcher.common.config.Permission
 import com.zalnerex.launcher.common.data.entity.FirewallConfig
 import com.zalnerex.launcher.common.device.DeviceSupportCompat
+import com.zalnerex.launcher.common.ext.DAY_TIME
 import com.zalnerex.launcher.common.model.ModelFactory
 import com.zalnerex.launcher.common.sdk.proxy.ApplicationPolicyProxy
 import com.zalnerex.launcher.common.sdk.proxy.FirewallPolicyProxy
@@ -221,7 +222,7 @@ object FirewallManager {
             }
 
             // 第二天零点重新处理数据
-            val delayTime2 = DayUtils.floorToDayStart(System.currentTimeMillis() + 86400000L) - System.currentTimeMillis()
+            val delayTime2 = DayUtils.floorToDayStart(System.currentTimeMillis() + DAY_TIME) - System.currentTimeMillis()
             MyLog.i(TAG, "处理第二天数据 : 延迟${delayTime2}ms")
             TaskPlugins.postTask(refreshDataRunnable, delayTime2)
 
@@ -370,7 +371,7 @@ object FirewallManager {
                 MyLog.i(TAG, "添加动态规则的应用防火墙数据 : ${firewallMap.size}")
                 // Starts at the time left until the next day start, so the min() calls below can
                 // only bring the next refresh earlier than the next day start.
-                delayTime = DayUtils.floorToDayStart(86400000L + currentTime) - currentTime
+                delayTime = DayUtils.floorToDayStart(DAY_TIME + currentTime) - currentTime
                 // yyyyMMdd parsed as an integer, so later dates compare as larger numbers against
                 // rangeStart and rangeEnd.
                 val today = ZStringUtil.parseInt(DateUtil.timeMillisToString(currentTime, "yyyyMMdd"))
