@@ -129,7 +129,7 @@ class ApplicationLikeMessage : ApplicationLike() {
             val messageEntityList = messageModel.getAllMessages()
             // Every stored message is set to readStatus 0 and the whole list is written back in
             // one batch.
-            messageEntityList.forEach { it.readStatus = 0 }
+            messageEntityList.forEach { it.readStatus = MessageEntity.Constant.READ_STATUS_UNREAD }
             messageModel.batchSaveMessages(messageEntityList)
         })
         list.add(Pair("新增消息通知") {
@@ -140,8 +140,8 @@ class ApplicationLikeMessage : ApplicationLike() {
             messageEntity.image = "image"
             // 100,000 ms, so the stop time is about 100 s after creation.
             messageEntity.noticeStopTime = System.currentTimeMillis() + 100000
-            messageEntity.type = 4
-            messageEntity.status = 0
+            messageEntity.type = MessageEntity.Constant.TYPE_TEXT
+            messageEntity.status = MessageEntity.Constant.STATUS_USABLE
             ModelFactory.getMessageModel().batchSaveMessages(listOf(messageEntity))
         })
         list.add(Pair("显示弹窗消息通知") {

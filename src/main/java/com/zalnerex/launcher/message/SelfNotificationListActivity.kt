@@ -51,7 +51,7 @@ class SelfNotificationListActivity : AbsActivity() {
                         }
                     }
                     is MessageEntity -> {
-                        if (item.type == 4) {
+                        if (item.type == MessageEntity.Constant.TYPE_TEXT) {
                             MessageDialogUtils.showAlertDialog(
                                 this@SelfNotificationListActivity,
                                 item

@@ -205,7 +205,7 @@ class MessageLocalDataSource : BaseLocalDataSource(), MessageDataSource.Local {
             for (i in getAllMessages()) {
                 // Only messages with readStatus 1 are recorded; all others are treated as unread
                 // when the backup is read back.
-                if (i.readStatus == 1) {
+                if (i.readStatus == MessageEntity.Constant.READ_STATUS_READ) {
                     val jsonObject = JSONObject().put(MESSAGE_ID, i.id)
                     array.put(jsonObject)
                 }

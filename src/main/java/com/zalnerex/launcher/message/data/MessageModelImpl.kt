@@ -145,7 +145,7 @@ class MessageModelImpl : MessageModel {
                     // Statuses other than 0 and 1 are neither saved nor deleted.
                     when (it.status) {
                         // 可用的消息
-                        0 -> {
+                        MessageEntity.Constant.STATUS_USABLE -> {
                             MyLog.d("[Lc]::Debug", "消息可用：$it")
                             // 设置接收时间
                             it.receiveTime = currentTime
@@ -153,7 +153,7 @@ class MessageModelImpl : MessageModel {
                             BuryDetail.receiverMessage(it.realId, it.title)
                         }
                         // 禁用的消息
-                        1 -> {
+                        MessageEntity.Constant.STATUS_FORBIDDEN -> {
                             MyLog.d("[Lc]::Debug", "消息被禁用: $it")
                             // 移除通知
                             tryRemoveNotification(it)

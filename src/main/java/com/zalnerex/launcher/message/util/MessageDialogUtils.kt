@@ -35,19 +35,19 @@ object MessageDialogUtils {
         // Types outside 0 to 3 show nothing. Type 2 opens the detail screen directly instead of a
         // dialog, passing true where the dialog buttons pass false.
         when (messageEntity.type) {
-            0 -> {
+            MessageEntity.Constant.TYPE_DIALOG -> {
                 MyLog.d("[Lc]::Debug", "展示弹窗消息")
                 showTextDialog(context, messageEntity)
             }
-            1 -> {
+            MessageEntity.Constant.TYPE_IMAGE -> {
                 MyLog.d("[Lc]::Debug", "展示图片消息")
                 showImageDialog(context, messageEntity)
             }
-            2 -> {
+            MessageEntity.Constant.TYPE_DETAIL -> {
                 MyLog.d("[Lc]::Debug", "展示详情消息")
                 MessageUtil.skipToDetailActivity(messageEntity, context, true)
             }
-            3 -> {
+            MessageEntity.Constant.TYPE_QUESTION -> {
                 MyLog.d("[Lc]::Debug", "展示问卷消息")
                 showAdvertDialog(context, messageEntity)
             }

@@ -21,7 +21,7 @@ class MessageDetailViewModel(application: Application) :  AbsAndroidViewModel(ap
      */
     fun isImagePage(message: MessageEntity): Boolean {
         // TextUtils.isEmpty treats a null url like an empty one.
-        return message.type==1 && TextUtils.isEmpty(message.url)
+        return message.type==MessageEntity.Constant.TYPE_IMAGE && TextUtils.isEmpty(message.url)
     }
 
     /**
