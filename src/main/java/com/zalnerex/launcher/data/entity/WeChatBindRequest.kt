@@ -3,6 +3,7 @@ package com.zalnerex.launcher.data.entity
 import android.os.Build
 import com.zalnerex.launcher.common.base.BaseApplication
 import com.zalnerex.launcher.common.config.ClientConfig
+import com.zalnerex.launcher.data.entity.LoginRequest.LoginType
 import com.zalnerex.launcher.data.util.ApplicationUtil
 import com.zalnerex.launcher.data.util.NetworkUtil
 import com.zaze.utils.EncryptionUtil
@@ -39,8 +40,8 @@ class WeChatBindRequest(val loginType: Int, val deviceId: String, val imei: Stri
     }
 
     // 5、1、3 为密码类登录方式
-    fun isPasswordLogin(): Boolean = loginType == 5 || loginType == 1 || loginType == 3
-    fun isPhoneSmsLogin(): Boolean = loginType == 4// 手机号 + 短信验证码
+    fun isPasswordLogin(): Boolean = loginType == LoginType.ACCOUNT_OR_PHONE || loginType == LoginType.ACCOUNT || loginType == LoginType.PHONE
+    fun isPhoneSmsLogin(): Boolean = loginType == LoginType.PHONE_SMS// 手机号 + 短信验证码
 
     companion object {
         fun passwordLogin(account: String, bindAccount: String, password: String, deviceId: String, imei: String): WeChatBindRequest {
