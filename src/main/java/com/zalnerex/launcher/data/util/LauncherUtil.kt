@@ -13,6 +13,7 @@ import com.zalnerex.launcher.common.base.BaseApplication
 import com.zalnerex.launcher.common.config.ClientConfig
 import com.zalnerex.launcher.common.config.Configuration
 import com.zalnerex.launcher.common.constants.FilePath
+import com.zalnerex.launcher.common.constants.UserType
 import com.zalnerex.launcher.common.crash.CrashLevelManager
 import com.zalnerex.launcher.common.device.DeviceSupportCompat
 import com.zalnerex.launcher.common.download.DownloadManager
@@ -51,7 +52,7 @@ object LauncherUtil {
         val isUserTypeMatched =
             if (pkg == "com.xh.zhitongyuntv")
                 true // 平板客户端学生、老师都可用
-            else if (SessionData.getUserType() == 1){//学生
+            else if (SessionData.getUserType() == UserType.STUDENT){//学生
                 TextUtils.equals(pkg, "com.xh.zhitongyunstu")
             }else {//老师
                 TextUtils.equals(pkg, "com.xh.zhitongyuntch")
