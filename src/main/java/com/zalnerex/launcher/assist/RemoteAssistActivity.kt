@@ -43,7 +43,7 @@ class RemoteAssistActivity : AbsActivity() {
         override fun onReceive(context: Context, intent: Intent) {
             if (intent.action == "com.xh.common.service.assist") {
                 // A missing extra is treated as status 0.
-                val status = intent.getIntExtra("status", 0)
+                val status = intent.getIntExtra("status", AssistService.STATUS_READY)
                 viewModel.reqStatus.set(status)
             }
         }
@@ -119,16 +119,16 @@ class RemoteAssistActivity : AbsActivity() {
         val tvStartAssist = findViewById<TextView>(R.id.tvStartAssist)
         // Button is enabled for 0, 2 and 4, disabled for 1 and 3; status 5 leaves it unchanged.
         when (status) {
-            0 -> tvStartAssist.isEnabled = true
-            1 -> tvStartAssist.isEnabled = false
-            2 -> tvStartAssist.isEnabled = true
-            3 -> tvStartAssist.isEnabled = false
-            4 -> tvStartAssist.isEnabled = true
+            AssistService.STATUS_READY -> tvStartAssist.isEnabled = true
+            AssistService.STATUS_CONNECT -> tvStartAssist.isEnabled = false
+            AssistService.STATUS_DISCONNECT -> tvStartAssist.isEnabled = true
+            AssistService.STATUS_REQUEST -> tvStartAssist.isEnabled = false
+            AssistService.STATUS_FINISH -> tvStartAssist.isEnabled = true
         }
         when (status) {
             // Status 5 keeps the current button text; other statuses take text only when the array
             // has an entry.
-            5 -> {
+            AssistService.STATUS_FAIL -> {
             }
             else -> if (status < mBtnTextArray.size) {
                 tvStartAssist.text = mBtnTextArray[status]

@@ -13,7 +13,7 @@ class RemoteViewModel(application: Application) : AbsAndroidViewModel(applicatio
     val reqStatus = MutableLiveData<Int>()
     fun reqAssist() {
         // Status 3 is shown straight away while the request is pending.
-        reqStatus.set(3)
+        reqStatus.set(AssistService.STATUS_REQUEST)
         AssistManager.requestAssist(object : ZCallback<String>() {
             override fun onNext(result: String?) {
                 // On success the screen is closed.
@@ -24,7 +24,7 @@ class RemoteViewModel(application: Application) : AbsAndroidViewModel(applicatio
                 super.onError(code, msg)
                 showMessage.set("获取协助失败:\n$msg($code)")
                 // On failure status 5 is set after the error message.
-                reqStatus.set(5)
+                reqStatus.set(AssistService.STATUS_FAIL)
             }
 
             override fun onCompleted() {
