@@ -57,11 +57,11 @@ class DeveloperActivity : AbsActivity() {
      * Sets up the RecyclerView and its linear layout once, on the first call; later calls only
      * swap dataList.
      */
-    private fun showList(it: List<DebugBean>?) {
+    private fun showList(dataList: List<DebugBean>?) {
         if (null != adapter) {
-            adapter?.setDataList(it)
+            adapter?.setDataList(dataList)
         } else {
-            val adapter = DebugAdapter(this, it)
+            val adapter = DebugAdapter(this, dataList)
             val recyclerView = findViewById<RecyclerView>(R.id.developerRecyclerView)
             recyclerView.layoutManager = LinearLayoutManager(this)
             recyclerView.adapter = adapter
