@@ -123,7 +123,7 @@ object CheckUpdateReminderCenter {
             }
             val request = builder.build()
             // 使用suspendCancellableCoroutine将回调方式转为挂起函数
-            val result: UpdateBean? = suspendCancellableCoroutine { cos ->
+            val result: UpdateBean? = suspendCancellableCoroutine { continuation ->
                 LCall(request).execute(object : ZCallback<String>() {
                     override fun onCompleted() {}
                     override fun onNext(result: String?) {
@@ -137,16 +137,16 @@ object CheckUpdateReminderCenter {
                                 getGson().fromJson<UpdateBean>(result, type)
                             }
                         }.onSuccess {
-                            cos.resume(it)
+                            continuation.resume(it)
                         }.onFailure {
                             MyLog.e("suspendRequest->onFailure${it.message}")
-                            cos.resumeWithException(NetworkException(ErrorCode.ERROR_PARSER_JSON.code, ErrorCode.ERROR_PARSER_JSON.msg))
+                            continuation.resumeWithException(NetworkException(ErrorCode.ERROR_PARSER_JSON.code, ErrorCode.ERROR_PARSER_JSON.msg))
                         }
                     }
 
                     override fun onError(errorCode: Int, errorMsg: String?) {
                         super.onError(errorCode, errorMsg)
-                        cos.resumeWithException(NetworkException(errorCode, errorMsg))
+                        continuation.resumeWithException(NetworkException(errorCode, errorMsg))
                     }
                 })
             }
