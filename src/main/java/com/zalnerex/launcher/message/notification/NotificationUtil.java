@@ -133,10 +133,10 @@ public class NotificationUtil {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Request code 0 with FLAG_UPDATE_CURRENT: a later intent that compares equal
                     // reuses this PendingIntent and replaces its extras.
-                    pendingIntent = PendingIntent.getActivity(context, 0, intent, 0x08000000 | PendingIntent.FLAG_IMMUTABLE);
+                    pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     break;
                 case 1:
-                    pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0x08000000 | PendingIntent.FLAG_IMMUTABLE);
+                    pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     break;
             }
         }
