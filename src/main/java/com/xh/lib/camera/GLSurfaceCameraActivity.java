@@ -213,7 +213,7 @@ public class GLSurfaceCameraActivity extends AppCompatActivity implements View.O
     }
 
     @Override
-    public void rotate(int i) {
+    public void rotate(int rotation) {
     }
 
     @Override
@@ -286,13 +286,13 @@ public class GLSurfaceCameraActivity extends AppCompatActivity implements View.O
     }
 
     @Override
-    public void move(int i1) {
+    public void move(int distance) {
         // The raw movement is scaled by 0.2 and truncated. For example, 12 gives 2, and anything
         // between -4 and 4 gives 0, which is ignored.
-        int i = (int) (i1 * 0.2f);
-        if (i == 0)
+        int step = (int) (distance * 0.2f);
+        if (step == 0)
             return;
-        showExposureDialog(i);
+        showExposureDialog(step);
     }
 
 
