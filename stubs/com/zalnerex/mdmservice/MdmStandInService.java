@@ -123,19 +123,19 @@ public class MdmStandInService extends Service {
         @Override public void openSoftUpdateView() { put("softUpdateViewOpened", true); }
         @Override public void startSoftUpdate(int type, int version) { put("softUpdate", type + ":" + version); }
         @Override public boolean isDeviceAdminActivated() { return flag("deviceAdmin", true); }
-        @Override public boolean allowFactoryReset(boolean b) { return put("factoryReset", b); }
+        @Override public boolean allowFactoryReset(boolean allow) { return put("factoryReset", allow); }
         @Override public boolean resetFactory(String password) {
             if (!isFactoryResetAllowed()) return false;
             return put("factoryResetDone", true);
         }
         @Override public boolean multipleUsersAllowed() { return flag("multipleUsers", true); }
-        @Override public boolean allowMultipleUsers(boolean b) { return put("multipleUsers", b); }
+        @Override public boolean allowMultipleUsers(boolean allow) { return put("multipleUsers", allow); }
         @Override public boolean setUsbDebuggingEnabled(boolean enabled) { return put("usbDebugging", enabled); }
         @Override public boolean isUsbDebuggingEnabled() { return flag("usbDebugging", true); }
         @Override public boolean setWiFiState(boolean state) { return put("wifi", state); }
         @Override public void setApplicationState(String packageName, boolean state) { markApp("disabledApps", packageName, !state); }
         @Override public boolean isSimDisabled() { return flag("simDisabled", false); }
-        @Override public void setSimDisabled(boolean b) { put("simDisabled", b); }
+        @Override public void setSimDisabled(boolean disabled) { put("simDisabled", disabled); }
         @Override public boolean startGPS(boolean state) { return put("gps", state); }
         @Override public void setBluetoothEnable(boolean state) { put("bluetooth", state); }
         @Override public boolean setSdCardState(boolean state) { return put("sdCard", state); }
@@ -165,7 +165,7 @@ public class MdmStandInService extends Service {
             if (portList != null) addAll("firewall.appDomains.ports", portList);
             return true;
         }
-        @Override public boolean startTcpdump(String s) { return put("tcpdump", s == null ? "" : s); }
+        @Override public boolean startTcpdump(String dumpParamString) { return put("tcpdump", dumpParamString == null ? "" : dumpParamString); }
         @Override public boolean stopTcpdump() { return policies.remove("tcpdump") != null; }
         @Override public boolean setIptablesOption(boolean enabled) { return put("iptables", enabled); }
         @Override public boolean cleanAppDomainRules() {
@@ -212,7 +212,7 @@ public class MdmStandInService extends Service {
         @Override public boolean setDefaultLauncher(String packageName, String className) { return put("defaultLauncher", packageName + "/" + className); }
         @Override public void lockScreen() { put("screenLocked", true); }
         @Override public void unlockScreen() { put("screenLocked", false); }
-        @Override public void setStatusBarButtonState(Map b) { if (b != null) put("statusBarButtons", new java.util.HashMap<Object, Object>(b)); }
+        @Override public void setStatusBarButtonState(Map buttonState) { if (buttonState != null) put("statusBarButtons", new java.util.HashMap<Object, Object>(buttonState)); }
         @Override public List<String> getAppAlwaysRunningList() { return list("alwaysRunningApps"); }
         @Override public void setDefaultHome(String packageName, String className) { put("defaultHome", packageName + "/" + className); }
         @Override public boolean addAppAlwaysRunningList(List<String> runningList) { return addAll("alwaysRunningApps", runningList); }
@@ -239,7 +239,7 @@ public class MdmStandInService extends Service {
         @Override public List<AppUsage> getAppUsage(long startTime, long endTime) { return new ArrayList<>(); }
         @Override public List<AppUsage2> getAppUsageV2(long startTime, long endTime) { return new ArrayList<>(); }
         @Override public void dumpAppUsageEventsSnapshot(long startTime, long endTime) { put("usageDump", startTime + "-" + endTime); }
-        @Override public boolean setEmergencyCallOnly(boolean b) { return put("emergencyCallOnly", b); }
+        @Override public boolean setEmergencyCallOnly(boolean enabled) { return put("emergencyCallOnly", enabled); }
         @Override public void controlChangeHome(boolean state) { put("changeHome", state); }
         @Override public boolean isFactoryResetAllowed() { return flag("factoryReset", true); }
         @Override public boolean isFirmwareRecoveryAllowed() { return flag("firmwareRecovery", true); }
@@ -252,18 +252,18 @@ public class MdmStandInService extends Service {
             Object v = policies.get("topApp");
             return v == null ? "" : (String) v;
         }
-        @Override public String runBugReport(String s) { return ""; }
+        @Override public String runBugReport(String filePath) { return ""; }
         @Override public boolean setKanbanEnabled(boolean enabled) { return put("kanban", enabled); }
         @Override public String getDeviceMacAddress() {
             Object v = policies.get("macAddress");
             return v == null ? "02:00:00:00:00:00" : (String) v;
         }
-        @Override public boolean setAutomaticTime(boolean b) { return put("automaticTime", b); }
+        @Override public boolean setAutomaticTime(boolean enabled) { return put("automaticTime", enabled); }
         @Override public boolean setDateTimeChangeEnabled(boolean enabled) { return put("dateTimeChange", enabled); }
-        @Override public boolean setTimeZone(String s) { return s != null && put("timeZone", s); }
+        @Override public boolean setTimeZone(String timeZoneId) { return timeZoneId != null && put("timeZone", timeZoneId); }
         @Override public boolean setSystemTime(long time) { return put("systemTime", time); }
         @Override public boolean allowLocationService(boolean option) { return put("locationService", option); }
-        @Override public void controlSettingsTopLevelMenu(String s) { if (s != null) put("settingsTopLevelMenu", s); }
+        @Override public void controlSettingsTopLevelMenu(String keyList) { if (keyList != null) put("settingsTopLevelMenu", keyList); }
         @Override public boolean removeDefaultLauncher(String packageName, String className) {
             return policies.remove("defaultLauncher", packageName + "/" + className);
         }
@@ -285,7 +285,7 @@ public class MdmStandInService extends Service {
         @Override public boolean isHardwareKeyAllow(int nKeyCode) { return flag("hardwareKey." + nKeyCode, true); }
         @Override public boolean allowHardwareKey(int nKeyCode, boolean allow) { return put("hardwareKey." + nKeyCode, allow); }
         @Override public boolean getAutomaticTime() { return flag("automaticTime", true); }
-        @Override public boolean allowSafeMode(boolean b) { return put("safeMode", b); }
+        @Override public boolean allowSafeMode(boolean allow) { return put("safeMode", allow); }
         @Override public void reboot() { put("rebootRequested", true); }
         @Override public boolean adjustStreamVolume(int stream, int direction, int flags) { return put("volumeAdjust." + stream, direction); }
         @Override public boolean setStreamVolume(int stream, int index, int flags) { return put("volume." + stream, index); }
