@@ -165,7 +165,7 @@ public class SelfAbsoluteLayout extends RelativeLayout {
         int count = mCount;
         // The end marker is written into a copy, so mTracks keeps only stroke markers and the next
         // stroke appends at mCount.
-        short[] pTrack = (short[]) mTracks.clone();
+        short[] pTrack = mTracks.clone();
         // track end marker
         pTrack[count++] = -1;
         pTrack[count++] = -1;
