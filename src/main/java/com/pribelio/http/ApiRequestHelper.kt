@@ -48,11 +48,11 @@ object ApiRequestHelper {
     suspend fun <T> sendAsSuspend(request: IHttpApiRequest, type: Type): T =
             suspendCancellableCoroutine { continuation ->
                 val call = request.call(object : HttpCallbackImpl(false) {
-                    override fun onSuccess(t: String?) {
+                    override fun onSuccess(body: String?) {
                         continuation.resumeWith(
                                 kotlin.runCatching {
-                                    if (t != null) {
-                                        parseObject<T>(t, type)
+                                    if (body != null) {
+                                        parseObject<T>(body, type)
                                     } else {
                                        // A null body is parsed as "". This gives "" for String
                                        // targets and an XhCustomException for other types.

@@ -2,7 +2,7 @@ package com.pribelio.http.callback
 
 /** How a call ends: success with the body (or its data), or failure with the HTTP code. */
 interface IHttpCallback {
-    fun onSuccess(t: String?)
+    fun onSuccess(body: String?)
 
     fun onSuccessData(result: String?)
 

@@ -23,7 +23,7 @@ open class HttpCallbackImpl(private val dataOnly: Boolean) : IHttpCallback {
         onSuccessData(data)
     }
 
-    override fun onSuccess(t: String?) {
+    override fun onSuccess(body: String?) {
     }
 
     override fun onSuccessData(result: String?) {
