@@ -68,10 +68,8 @@ open class PlatformPushBroadcastReceiver : BroadcastReceiver {
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        val localContext = context
-        val localIntent = intent
-        if (null != localIntent && null != localContext) {
-            val actStr = localIntent.action
+        if (null != intent && null != context) {
+            val actStr = intent.action
             if (filterAction.isNullOrBlank()) {
                 filterAction = this.getFilterAction()
             }
@@ -80,10 +78,10 @@ open class PlatformPushBroadcastReceiver : BroadcastReceiver {
             }
             // Broadcasts that don't match the configured action are handed to subclasses
             if (filterAction.isNullOrBlank() || filterAction != actStr || null == listener) {
-                onReceivePayload(localContext, localIntent)
+                onReceivePayload(context, intent)
                 return
             }
-            val bundle = localIntent.extras
+            val bundle = intent.extras
             if (null != bundle) {
                 val payloadJson = bundle.getString(filterAction)
                 var pushWrapBean: PushWrapBean? = null
@@ -108,7 +106,7 @@ open class PlatformPushBroadcastReceiver : BroadcastReceiver {
                         e.printStackTrace()
                     }
                     listener?.onReceiverMsg(
-                        localContext, pushWrapBean.userId,
+                        context, pushWrapBean.userId,
                         pushMsgBean?.msgType, pushMsgBean?.selfMsg
                     )
                 }
