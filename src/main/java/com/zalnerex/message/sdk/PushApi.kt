@@ -19,7 +19,7 @@ object PushApi {
         PushConstants.pushConfig = config
         PushTaskExecutor.clearAll()
         // 任务类型1：连接
-        PushTaskExecutor.execute(1, 0)
+        PushTaskExecutor.execute(PushCmd.CMD_INITIALIZE, 0)
     }
 
     /**
@@ -29,7 +29,7 @@ object PushApi {
         //清空任务队列
         PushTaskExecutor.clearAll()
         // 任务类型2：关闭
-        PushTaskExecutor.execute(2, 0)
+        PushTaskExecutor.execute(PushCmd.CMD_CLOSE, 0)
     }
 
     /**
@@ -46,6 +46,6 @@ object PushApi {
      */
     fun pullOfflineMessage(){
         // 任务类型5：拉取离线消息
-        PushTaskExecutor.execute(5, 0)
+        PushTaskExecutor.execute(PushCmd.CMD_PULL_OFFLINE_MSG, 0)
     }
 }

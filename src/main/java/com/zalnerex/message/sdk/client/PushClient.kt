@@ -7,6 +7,7 @@ import com.zalnerex.message.oberver.PnStatus
 import com.zalnerex.message.oberver.utils.Consts
 import com.zalnerex.message.sdk.IDManager
 import com.zalnerex.message.sdk.PushActionHelper
+import com.zalnerex.message.sdk.PushCmd
 import com.zalnerex.message.sdk.PushConfig
 import com.zalnerex.message.sdk.PushConstants
 import com.zalnerex.message.sdk.SocketEvent
@@ -103,9 +104,9 @@ internal class PushClient(private val config: PushConfig, private val walkman: A
         checkEcho.message = "1"
         // 3s后执行检查任务, 收到echo应答时会被移除. Posted before sending, so an answer that comes
         // back at once still finds it; dropped again if the echo did not go out.
-        PushTaskExecutor.execute(4, 3000)
+        PushTaskExecutor.execute(PushCmd.CMD_CHECK_CONNECT_TIMEOUT, 3000)
         if (!send(checkEcho)) {
-            PushTaskExecutor.removeMessages(4)
+            PushTaskExecutor.removeMessages(PushCmd.CMD_CHECK_CONNECT_TIMEOUT)
         }
     }
 
@@ -211,7 +212,7 @@ internal class PushClient(private val config: PushConfig, private val walkman: A
         // heartbeat are dropped before the socket closes, so they cannot fire against the new
         // connection.
         if (forceClose || clientStatus == ClientStatus.DISCONNECTED) {
-            PushTaskExecutor.removeMessages(4)
+            PushTaskExecutor.removeMessages(PushCmd.CMD_CHECK_CONNECT_TIMEOUT)
             PushTaskExecutor.removeTask(heartbeatTask)
             tcpClient.close()
             // While PRE_TO_CONNECT is set, further unforced reconnect calls are ignored until task
@@ -219,7 +220,7 @@ internal class PushClient(private val config: PushConfig, private val walkman: A
             updateClientStatus(ClientStatus.PRE_TO_CONNECT)
             if (PushUtils.getNetworkType(PushConstants.pushConfig.context).isEnable()) {
                 PnLog.i("PnMessage[]", "消息推送将于${delayTimeMillis}ms后尝试重连~")
-                PushTaskExecutor.execute(3, delayTimeMillis)
+                PushTaskExecutor.execute(PushCmd.CMD_RECONNECT, delayTimeMillis)
             } else {
                 PnLog.e("PnMessage[]", "暂停重连: 网络不可用, 等待网络恢复！")
                 // Setting DISCONNECTED again lets the next network recovery go through
@@ -261,7 +262,7 @@ internal class PushClient(private val config: PushConfig, private val walkman: A
                 echo.decode(dataBuf)
                 PnLog.i("PnMessage[]", "收到echo: $echo")
                 if (echo.isAsk()) {
-                    PushTaskExecutor.removeMessages(4)
+                    PushTaskExecutor.removeMessages(PushCmd.CMD_CHECK_CONNECT_TIMEOUT)
                 } else {
                     // An echo that is not an answer is sent back unchanged.
                     send(echo)

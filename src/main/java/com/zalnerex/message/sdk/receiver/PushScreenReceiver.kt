@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 
+import com.zalnerex.message.sdk.PushCmd
 import com.zalnerex.message.sdk.PushCore
 import com.zalnerex.message.sdk.task.PushTaskExecutor
 import com.zalnerex.message.utils.PnLog
@@ -34,9 +35,9 @@ class PushScreenReceiver : BroadcastReceiver() {
             // Codes 3 (connect) and 5 (pull messages) are handled in MyTaskHandler. Posting a code
             // again cancels the pending one, so the 10 s pull delay restarts.
             if (!PushCore.isConnected()) {
-                PushTaskExecutor.execute(3, 0) // 建立连接
+                PushTaskExecutor.execute(PushCmd.CMD_RECONNECT, 0) // 建立连接
             } else {
-                PushTaskExecutor.execute(5, 10_000) // 拉取消息
+                PushTaskExecutor.execute(PushCmd.CMD_PULL_OFFLINE_MSG, 10_000) // 拉取消息
             }
         }
 
