@@ -235,20 +235,20 @@ internal class PushClient(private val config: PushConfig, private val walkman: A
     override fun onReceiver(packageDecoder: PacketDecoder) {
         val dataBuf = ByteBuffer.wrap(packageDecoder.contentBuf.take())
 
-        when (packageDecoder.headerBuf.cmd.toInt()) {
-            -126 -> {
+        when (packageDecoder.headerBuf.cmd) {
+            MessageCmd.AUTHORIZATION_FB_CMD -> {
                 val feedback = Authorization.Feedback()
                 feedback.decode(dataBuf)
                 authFeedback(feedback)
             }
 
-            3 -> {
+            MessageCmd.MESSAGE_CMD -> {
                 val message = Message()
                 message.decode(dataBuf)
                 dealMessage(message)
             }
 
-            -117 -> {
+            MessageCmd.ERROR_FB_CMD -> {
                 val errorMessage = ErrorM()
                 errorMessage.decode(dataBuf)
                 ReturnCodes.print(errorMessage.code, errorMessage.message)
@@ -257,7 +257,7 @@ internal class PushClient(private val config: PushConfig, private val walkman: A
                 heartbeat()
             }
 
-            50 -> {
+            MessageCmd.ECHO_CMD -> {
                 val echo = Echo()
                 echo.decode(dataBuf)
                 PnLog.i("PnMessage[]", "收到echo: $echo")

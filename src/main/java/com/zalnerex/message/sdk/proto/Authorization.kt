@@ -1,5 +1,6 @@
 package com.zalnerex.message.sdk.proto
 
+import com.zalnerex.message.sdk.client.MessageCmd
 import java.nio.ByteBuffer
 
 class Authorization(
@@ -10,7 +11,7 @@ class Authorization(
     /**
      * Field order in encodeContent must match what the server reads.
      */
-    override fun getCMD(): Byte = 2
+    override fun getCMD(): Byte = MessageCmd.AUTHORIZATION_CMD
 
     override fun getVersion(): Byte = 3
 

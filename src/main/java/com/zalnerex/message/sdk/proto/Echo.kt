@@ -1,5 +1,6 @@
 package com.zalnerex.message.sdk.proto
 
+import com.zalnerex.message.sdk.client.MessageCmd
 import java.nio.ByteBuffer
 
 class Echo : Proto() {
@@ -17,7 +18,7 @@ class Echo : Proto() {
      */
     fun isAsk(): Boolean = ack % 2 == 0
 
-    override fun getCMD(): Byte = 50
+    override fun getCMD(): Byte = MessageCmd.ECHO_CMD
 
     /**
      * 5 = 3 header bytes, 1 ack byte and 1 string length prefix.

@@ -1,11 +1,12 @@
 package com.zalnerex.message.sdk.proto
 
 import com.zalnerex.message.sdk.PushCore
+import com.zalnerex.message.sdk.client.MessageCmd
 import java.nio.ByteBuffer
 
 class Heartbeat : Proto() {
 
-    override fun getCMD(): Byte = 1
+    override fun getCMD(): Byte = MessageCmd.HEART_BEAT_CMD
 
     override fun getVersion(): Byte = 3
 

@@ -1,5 +1,6 @@
 package com.zalnerex.message.sdk.proto
 
+import com.zalnerex.message.sdk.client.MessageCmd
 import java.nio.ByteBuffer
 
 class MessageFeedback : Proto() {
@@ -8,7 +9,7 @@ class MessageFeedback : Proto() {
     /**
      * -125 is byte 0x83.
      */
-    override fun getCMD(): Byte = -125
+    override fun getCMD(): Byte = MessageCmd.MESSAGE_FB_CMD
 
     fun addEntry(msgId: Long) {
         // Every entry added here gets state 1.
