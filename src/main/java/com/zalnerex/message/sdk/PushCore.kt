@@ -92,7 +92,7 @@ object PushCore {
         pushClient = newPushClient
         // Sent after pushClient is assigned, so anything it triggers through PushCore reaches the
         // new client.
-        PushConstants.pushConfig!!.context.sendBroadcast(Intent("com.xueha.message.sdk.PushAlarmReceiver"))
+        PushConstants.pushConfig!!.context.sendBroadcast(Intent(PushAlarmReceiver.ACTION))
         // 创建连接成功！
         return true
     }
