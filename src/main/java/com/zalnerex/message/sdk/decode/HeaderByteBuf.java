@@ -1,5 +1,7 @@
 package com.zalnerex.message.sdk.decode;
 
+import com.zalnerex.message.sdk.proto.Proto;
+
 import java.io.InputStream;
 import java.net.SocketException;
 
@@ -43,7 +45,7 @@ public class HeaderByteBuf extends ByteBuf {
 
     // 数组魔术字检查
     private boolean checkMagic() {
-        return 9 == getMagic();
+        return Proto.MAGIC == getMagic();
     }
 
     public byte getMagic() {
