@@ -63,12 +63,12 @@ class TcpClient(private val mHost: String, private val mPort: Int, private val p
             if (null != event) {
                 // Event codes: 0 connected, 100 connect failed, 200 receive error, 300 send
                 // failed.
-                event!!.onEvent(0, "socket连接成功")
+                event!!.onEvent(SocketEvent.CONNECT_OK, "socket连接成功")
             }
         } catch (e: Exception) {
             PnLog.w("PnMessage[]", "socket连接失败", e)
             if (null != event) {
-                event!!.onEvent(100, "socket连接失败")
+                event!!.onEvent(SocketEvent.CONNECT_FAIL, "socket连接失败")
             }
         }
     }
@@ -121,7 +121,7 @@ class TcpClient(private val mHost: String, private val mPort: Int, private val p
         } catch (e: Exception) {
             PnLog.w("PnMessage[]", "发送消息失败: ", e)
             if (null != event) {
-                event!!.onEvent(300, "发送消息失败")
+                event!!.onEvent(SocketEvent.SEND_MSG_FAILED, "发送消息失败")
             }
         }
         return false
@@ -146,7 +146,7 @@ class TcpClient(private val mHost: String, private val mPort: Int, private val p
                 packetDecoder.reset()
                 if (isRunning) {
                     PnLog.w("PnMessage[]", "接收数据发生异常: ", e)
-                    event?.onEvent(200, "接收数据发生异常")
+                    event?.onEvent(SocketEvent.CONNECT_CLOSED, "接收数据发生异常")
                 }
                 SystemClock.sleep(IDLE_FLUSH_TIME.toLong())
             }

@@ -155,7 +155,7 @@ internal class PushClient(private val config: PushConfig, private val walkman: A
 
     override fun onEvent(code: Int, description: String?) {
         when (code) {
-            0 -> {
+            SocketEvent.CONNECT_OK -> {
                 // 连接成功回调
                 updateClientStatus(ClientStatus.CONNECTED)
                 // Resetting the rule makes the next failure start again from the shortest delay.
