@@ -137,9 +137,9 @@ class TcpClient(private val mHost: String, private val mPort: Int, private val p
                 if (isConnected() && packetDecoder.decode(inputStream)) {
                     event?.onReceiver(packetDecoder)
                     packetDecoder.reset()
-                    SystemClock.sleep(FLUSH_TIME.toLong())
+                    SystemClock.sleep(FLUSH_TIME)
                 } else {
-                    SystemClock.sleep(IDLE_FLUSH_TIME.toLong())
+                    SystemClock.sleep(IDLE_FLUSH_TIME)
                 }
             } catch (e: Exception) {
                 // Drops any partial packet so the next decode starts clean.
@@ -148,7 +148,7 @@ class TcpClient(private val mHost: String, private val mPort: Int, private val p
                     PnLog.w("PnMessage[]", "接收数据发生异常: ", e)
                     event?.onEvent(SocketEvent.CONNECT_CLOSED, "接收数据发生异常")
                 }
-                SystemClock.sleep(IDLE_FLUSH_TIME.toLong())
+                SystemClock.sleep(IDLE_FLUSH_TIME)
             }
 
         }
