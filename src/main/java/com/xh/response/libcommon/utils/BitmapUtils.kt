@@ -42,8 +42,7 @@ object BitmapUtils {
 
         // Fits inside both bounds and keeps the aspect ratio, e.g. 400x200 into 200x200 gives
         // min(0.5, 1.0) = 0.5, so 200x100.
-        val radio: Float = minOf(targetWidth * 1f / width, targetHeight * 1f / height)
-        return radio
+        return minOf(targetWidth * 1f / width, targetHeight * 1f / height)
     }
 
     private fun zoomBitmapByScale(bm: Bitmap, scale: Float): Bitmap {
