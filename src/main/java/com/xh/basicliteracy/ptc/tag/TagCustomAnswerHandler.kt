@@ -13,6 +13,7 @@ import android.util.Log
 import com.daltezo.text.span.AlignCenterImageSpan
 import com.daltezo.text.tag.TagHandler
 import com.xh.basicliteracy.ptc.IQuestionAnswerConfig
+import com.xh.basicliteracy.ptc.TagConstant
 import com.xh.module.taskrewardstu.R
 import com.xh.module.taskrewardstu.widget.ptc.BitmapUtils
 import com.xh.module.taskrewardstu.widget.ptc.span.MyTextInputSpan
@@ -54,9 +55,9 @@ open class TagCustomAnswerHandler<Config : IQuestionAnswerConfig>(var type: Int)
         // Types 1, 3, 6 and 7 skip the tag's children. Other types, such as 2, let the children
         // append their text so end() can read it.
         when (type) {
-            3 -> return NodeFilter.FilterResult.SKIP_CHILDREN
+            TagConstant.TYPE_JUDGE -> return NodeFilter.FilterResult.SKIP_CHILDREN
 
-            1, 6, 7 -> return NodeFilter.FilterResult.SKIP_CHILDREN
+            TagConstant.TYPE_GU_SHI, TagConstant.TYPE_COMPLETION_STYLE, TagConstant.TYPE_SUBJECT_SUBSECTION -> return NodeFilter.FilterResult.SKIP_CHILDREN
         }
         return NodeFilter.FilterResult.CONTINUE
     }
@@ -67,7 +68,7 @@ open class TagCustomAnswerHandler<Config : IQuestionAnswerConfig>(var type: Int)
         when (type) {
 
             //  学生答题卡
-            1, 6 -> {
+            TagConstant.TYPE_GU_SHI, TagConstant.TYPE_COMPLETION_STYLE -> {
 
                 if ((mConfig as IQuestionAnswerConfig).enableClick) {
                     handleSquareIndexSpan(text, index)
@@ -103,7 +104,7 @@ open class TagCustomAnswerHandler<Config : IQuestionAnswerConfig>(var type: Int)
             }
 
             // 老师端  答案
-            2 -> {
+            TagConstant.TYPE_HAN_ZI -> {
                 // Snapshot of the text before this tag's children, so end() can cut out exactly
                 // what they appended.
                 currentText = SpannableStringBuilder.valueOf(text.toString())
@@ -116,7 +117,7 @@ open class TagCustomAnswerHandler<Config : IQuestionAnswerConfig>(var type: Int)
                 }
             }
 
-            7 -> {
+            TagConstant.TYPE_SUBJECT_SUBSECTION -> {
                 // 子题收集
                 (mConfig as IQuestionAnswerConfig).addSubsectionIndex(text.length - 1)
             }
@@ -125,7 +126,7 @@ open class TagCustomAnswerHandler<Config : IQuestionAnswerConfig>(var type: Int)
 
     override fun end(text: SpannableStringBuilder, node: Node) {
 
-        if (type == 2) {
+        if (type == TagConstant.TYPE_HAN_ZI) {
             // The children's output is read as JSON and its "sup" value is kept. getSup returns ""
             // on bad JSON, so an entry is added every time.
             val pinyinJson = text.subSequence(currentText!!.length, text.length).toString()

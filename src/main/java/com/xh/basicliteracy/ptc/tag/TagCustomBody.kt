@@ -29,7 +29,7 @@ class TagCustomBody<Config : IQuestionAnswerConfig>(var type: Int) : CustomTagHa
      * Type 7 rebuilds the whole text into sub-sections before it is handed to the target view.
      */
     override fun end(text: SpannableStringBuilder, node: Node) {
-        if (type == 7) {
+        if (type == TagConstant.TYPE_SUBJECT_SUBSECTION) {
             formatSubSection(text)
         }
 

@@ -9,6 +9,7 @@ import android.util.Log
 
 import com.daltezo.text.listener.ITagHandlerConfig
 import com.daltezo.text.tag.TagHandler
+import com.xh.basicliteracy.ptc.TagConstant
 
 import org.jsoup.nodes.Node
 
@@ -39,7 +40,7 @@ class TagCustomP<Config : ITagHandlerConfig>(var type: Int) : TagHandler<Config>
 
         val style = node.attr("style")
         // Type 6 ignores the style attribute.
-        if (TextUtils.isEmpty(style) || type == 6) {
+        if (TextUtils.isEmpty(style) || type == TagConstant.TYPE_COMPLETION_STYLE) {
             return
         }
 
@@ -76,7 +77,7 @@ class TagCustomP<Config : ITagHandlerConfig>(var type: Int) : TagHandler<Config>
 
     override fun end(text: SpannableStringBuilder, node: Node) {
         // <p></p> 标签换行
-        if (type != 6) {
+        if (type != TagConstant.TYPE_COMPLETION_STYLE) {
             // Type 6 adds no closing break.
             handleP(text)
         }
