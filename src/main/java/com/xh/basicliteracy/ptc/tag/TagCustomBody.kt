@@ -65,12 +65,12 @@ class TagCustomBody<Config : IQuestionAnswerConfig>(var type: Int) : CustomTagHa
             )
 
             val start2 = text.length
-            text.append(" ┃ ")
+            text.append(TagConstant.SECTION_SEPARATOR)
 
             val sectionClick = SectionClickHolder()
             sectionClick.isCanChange = (mConfig as IQuestionAnswerConfig).enableClick
             sectionClick.sectionIndex = index
-            sectionClick.sectionStatus = 0
+            sectionClick.sectionStatus = TagConstant.SectionImgStatus.SECTION_DEF
             sectionClick.color = color
             val span = SubSectionSpan(textSize, sectionClick, this)
             // listSpan is never cleared, so each call adds to the earlier spans.
