@@ -81,7 +81,7 @@ open class TagCustomAnswerHandler<Config : IQuestionAnswerConfig>(var type: Int)
                 // Input width is the answer measured at 32sp plus 36dp of padding. An empty answer
                 // gets only the padding.
                 val width = getWidthByContent(content) + DensityUtil.dp2px(36f)
-                val content1 = content.trim().length
+                val answerLength = content.trim().length
 
                 val what = MyTextInputSpan(
                     Color.parseColor("#99000000"), Color.parseColor("#99000000"),
@@ -92,7 +92,7 @@ open class TagCustomAnswerHandler<Config : IQuestionAnswerConfig>(var type: Int)
                 what.index = index
                 // Allows 8 characters beyond the trimmed answer, e.g. "ab " trims to 2, so the
                 // limit is 10.
-                what.limitLength = content1 + 8
+                what.limitLength = answerLength + 8
                 what.setContentType(2)
                 what.setKeyboardType(2)
 
