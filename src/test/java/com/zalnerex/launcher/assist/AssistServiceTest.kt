@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
 
-/** Job 5: an assist notice starts the assist service, which shows its floating button and polls the assist's tasks. */
+/** An assist notice starts the assist service, which shows its floating button and polls the assist's tasks. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppsTestApplication::class)
 class AssistServiceTest {

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Job 5 (remote assist): the assist screen asks the platform for the assist that a teacher started. */
+/** Remote assist: the assist screen asks the platform for the assist that a teacher started. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppsTestApplication::class)
 class RemoteAssistTest {

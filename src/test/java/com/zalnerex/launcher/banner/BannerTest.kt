@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 11, banners: the registered banner model refreshes the mode's banners from the platform, keeps them
+ * Banners: the registered banner model refreshes the mode's banners from the platform, keeps them
  * on the device and hands the shown ones to its observers; the adapter binds each kind in a banner view.
  */
 @RunWith(RobolectricTestRunner::class)

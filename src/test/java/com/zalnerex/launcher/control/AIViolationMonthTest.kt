@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Job 3: a class's AI violation month detail shows the back end's statistics for that class and month. */
+/** A class's AI violation month detail shows the back end's statistics for that class and month. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class AIViolationMonthTest {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Job 3: a class's AI violation warnings lead to one student's; a student of the month detail is muted by hand. */
+/** A class's AI violation warnings lead to one student's; a student of the month detail is muted by hand. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class AIViolationWarningTest {

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Job 5: the control model that other parts get from the registry syncs the student's control modes and keeps them. */
+/** The control model that other parts get from the registry syncs the student's control modes and keeps them. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ControlModelTest {

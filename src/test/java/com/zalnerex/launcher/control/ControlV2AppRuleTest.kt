@@ -21,7 +21,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Job 2: from a class's app list, an app's detail for a class shows its control; the teacher adds an every-day rule with a chosen time window. */
+/** From a class's app list, an app's detail for a class shows its control; the teacher adds an every-day rule with a chosen time window. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ControlV2AppRuleTest {

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import java.time.Duration
 
-/** Job 2: batch control: a student relieved on their own is put back under the class's rules. */
+/** Batch control: a student relieved on their own is put back under the class's rules. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ControlV2BatchTest {

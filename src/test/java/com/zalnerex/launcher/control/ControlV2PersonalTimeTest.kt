@@ -25,7 +25,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Job 2: an app's detail lists its students; a student's personal control of one app, a temporary relief and the personal time. */
+/** An app's detail lists its students; a student's personal control of one app, a temporary relief and the personal time. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ControlV2PersonalTimeTest {

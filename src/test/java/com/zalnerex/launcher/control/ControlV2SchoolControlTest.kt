@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import java.time.Duration
 
-/** Job 2: a class's school control detail; the teacher lets the holidays lift it. */
+/** A class's school control detail; the teacher lets the holidays lift it. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ControlV2SchoolControlTest {

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import java.time.Duration
 
-/** Job 2: on a class's student tab the teacher searches a student by name and opens their apps. */
+/** On a class's student tab the teacher searches a student by name and opens their apps. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ControlV2SearchTest {

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import java.time.Duration
 
-/** Job 2: from a class's student tab, a student's apps with their use time and curfew; the student's change log, filtered by app. */
+/** From a class's student tab, a student's apps with their use time and curfew; the student's change log, filtered by app. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ControlV2StudentAppsTest {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * Job 4: the control at run time on a student's tablet: the signals other apps send (control,
+ * The control at run time on a student's tablet: the signals other apps send (control,
  * scene), the long-time and night rules it fetches, and the server-timed refresh that brings the
  * eye-shield times and the eye-shield overlay.
  */

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Job 6: the debug panel lists its actions with the modules' own, and its developer page restores the device. */
+/** The debug panel lists its actions with the modules' own, and its developer page restores the device. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppsTestApplication::class)
 class DebugPanelTest {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * Job 1, the desktop's app cards: a tap starts an installed app or downloads one again; a long press
+ * The desktop's app cards: a tap starts an installed app or downloads one again; a long press
  * opens the operate pop-up whose clear, uninstall and remove actions reach the device.
  */
 @RunWith(RobolectricTestRunner::class)

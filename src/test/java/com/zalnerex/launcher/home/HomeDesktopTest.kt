@@ -28,8 +28,8 @@ import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
 
 /**
- * Job 1, the desktop around the app cards: its tabbed pages, the update-explain dialog, the theme's
- * background and the study desk (second floor) of a training account; job 11, the Tint* views of the
+ * The desktop around the app cards: its tabbed pages, the update-explain dialog, the theme's
+ * background and the study desk (second floor) of a training account; the Tint* views of the
  * desktop taking their colours from the page theme.
  */
 @RunWith(RobolectricTestRunner::class)

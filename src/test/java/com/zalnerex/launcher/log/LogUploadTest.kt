@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Job 9: the bound log service uploads crash logs to the log server and statistics to the big-data server. */
+/** The bound log service uploads crash logs to the log server and statistics to the big-data server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppsTestApplication::class)
 class LogUploadTest {

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 10 (MDM device state): the check on a signed-in student's tablet reports the device's control state. */
+/** MDM device state: the check on a signed-in student's tablet reports the device's control state. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppsTestApplication::class)
 class DeviceStateReportTest {

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 7: another app shares into the launcher, which offers the scenes the platform allows and forwards the share. */
+/** Another app shares into the launcher, which offers the scenes the platform allows and forwards the share. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppsTestApplication::class)
 class ShareEntryTest {

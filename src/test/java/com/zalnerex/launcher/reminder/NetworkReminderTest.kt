@@ -20,7 +20,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 8, the network reminder: the platform's error code in a desktop request's answer brings up the
+ * The network reminder: the platform's error code in a desktop request's answer brings up the
  * reminder's prompt on the desktop. A weak-network code gives the weak-signal prompt, which "不再提醒"
  * silences until an ordinary error; a failed session gives the re-login prompt, whose button logs out
  * and opens the login screen.

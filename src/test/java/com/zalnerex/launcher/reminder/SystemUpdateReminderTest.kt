@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 8, the system update check: on a tablet model that the launcher updates, the desktop asks the
+ * The system update check: on a tablet model that the launcher updates, the desktop asks the
  * back end whether the OS has an update, lets the MDM run it, and the prompt opens the MDM's update page.
  */
 @RunWith(RobolectricTestRunner::class)

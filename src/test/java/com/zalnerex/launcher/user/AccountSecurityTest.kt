@@ -26,7 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 13, the account's safety: the account lock ("/user/lock") is read and switched on and off
+ * The account's safety: the account lock ("/user/lock") is read and switched on and off
  * at the platform; the password is changed ("/user/password/modify") only once the old one matches
  * and the new one is valid, then the user is logged out; three security questions are chosen and
  * answered ("/user/info/security") and sent to the platform.

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 8, agreements: the platform's three agreements are read to the bottom one after another
+ * Agreements: the platform's three agreements are read to the bottom one after another
  * and signed by hand (ProtocolActivity, as the after-login gate opens it), and they are shown in
  * tabs ("/user/agreement").
  */

@@ -18,7 +18,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import java.io.File
 
 /**
- * Job 12, exam countdown switches ("/user/count/down"): only the countdowns the school enabled are
+ * Exam countdown switches ("/user/count/down"): only the countdowns the school enabled are
  * listed; a switch asks the platform and shows, and stores, the state the platform gives back.
  */
 @RunWith(RobolectricTestRunner::class)

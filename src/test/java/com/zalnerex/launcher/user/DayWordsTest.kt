@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 10, daily words: the favourites list ("/user/center/dayWordsFavorites") shows the user's
+ * Daily words: the favourites list ("/user/center/dayWordsFavorites") shows the user's
  * collected words; tapping the star uncollects one (DELETE) and tapping again collects it (POST).
  * The history ("/user/center/dayWordsHistory") lists this year's words, and its search finds words
  * by keyword or tells that none matched.

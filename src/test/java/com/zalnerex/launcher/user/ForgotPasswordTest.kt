@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Job 13, forgotten password ("/library/password/forget"): on this (teacher) client the account
+ * Forgotten password ("/library/password/forget"): on this (teacher) client the account
  * is checked by phone, the picture code shown, an SMS code and the phone's binding; then the new
  * password is set with that code. By security questions ("/user/password/modifyByQuestion"): the
  * account's three questions are answered and the platform's code leads to setting the password.

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar
 import com.zalnerex.launcher.common.data.entity.AppInfo
 
 /**
- * Job 11, personal apps ("/user/appNewView"): the personal tab starts empty; "add" lists the
+ * Personal apps ("/user/appNewView"): the personal tab starts empty; "add" lists the
  * installed launchable apps, and switching one on saves it as a personal app; its help opens and
  * closes. The older list ("/user/app") shows the platform's apps, installed ones as usable.
  */

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Job 13, the account's contacts: a teacher completes the profile with a phone and its SMS code
+ * The account's contacts: a teacher completes the profile with a phone and its SMS code
  * ("/library/user/info/replenish"); with the code of a password check the phone is rebound; WeChat is bound by its QR code ("/user/center/bind/WeChat") once WeChat has scanned
  * it.
  */

@@ -28,7 +28,7 @@ import com.zalnerex.launcher.common.model.ModelFactory
 import com.zalnerex.launcher.data.entity.SignatureInfo
 
 /**
- * Job 7, device sign-off ("/user/signature" with partsStatus 1): device info is confirmed, the
+ * Device sign-off ("/user/signature" with partsStatus 1): device info is confirmed, the
  * parts list comes from the platform and is confirmed, and only an 11-digit contact phone leads on
  * to the handwritten-name step; the name written by hand, one character a cell, is uploaded as an
  * image to the file server and its address is sent with the contact in the sign-off form.

@@ -29,7 +29,7 @@ import com.zalnerex.launcher.user.protocol.DirectionActivity
 import org.junit.Assert.assertFalse
 
 /**
- * Job 9, the user centre's "my QR code" entry (opened by class, as the centre's item does): the
+ * The user centre's "my QR code" entry (opened by class, as the centre's item does): the
  * user's code address comes from the platform and is drawn as a QR bitmap under the user's name;
  * the entries the platform's centre settings turn on (growth record, user notice) and "about" open
  * their pages; the avatar is chosen from the platform's list; the message badge counts unread

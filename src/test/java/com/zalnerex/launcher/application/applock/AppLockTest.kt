@@ -49,7 +49,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * Job 3 (app lock): set, change and unlock-from-outside, through the password screens and the keypad; choosing
+ * App lock: set, change and unlock-from-outside, through the password screens and the keypad; choosing
  * the locked apps and closing the lock in the lock list; recovery by account and by security questions.
  */
 @RunWith(RobolectricTestRunner::class)

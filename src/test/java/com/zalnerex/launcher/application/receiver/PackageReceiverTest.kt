@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Job 4: the receivers that the app module registers at start record installs, updates, removals and the keep-running time. */
+/** The receivers that the app module registers at start record installs, updates, removals and the keep-running time. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class PackageReceiverTest {

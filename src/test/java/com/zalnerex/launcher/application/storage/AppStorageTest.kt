@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
-/** Job 2 (storage manager): the space used, the scan service's per-app sizes, the detail screen's clear, clear all, the signature check. */
+/** Storage manager: the space used, the scan service's per-app sizes, the detail screen's clear, clear all, the signature check. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppsTestApplication::class)
 class AppStorageTest {

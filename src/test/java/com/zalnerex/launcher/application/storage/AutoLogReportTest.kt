@@ -16,7 +16,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Job 9, the auto-log loop: a report request the device received is kept locally; the app module's looper
+ * The auto-log loop: a report request the device received is kept locally; the app module's looper
  * (started with the program) resumes it: it asks the platform for the tasks, packs the named app's log,
  * uploads it to the file server and reports the address back, and the accepted task leaves the device.
  */

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Job 4, AppProgressHandler: the download states that the update manager posts reach the desktop's app
+ * AppProgressHandler: the download states that the update manager posts reach the desktop's app
  * card; an installed app whose update waits in the queue is shown as ready to open.
  */
 @RunWith(RobolectricTestRunner::class)

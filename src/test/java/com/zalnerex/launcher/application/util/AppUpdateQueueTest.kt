@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Job 4: a queued app update is downloaded, checked and handed to the device's MDM service to install. */
+/** A queued app update is downloaded, checked and handed to the device's MDM service to install. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppsTestApplication::class)
 class AppUpdateQueueTest {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * Issue 7, job 4: the app module's upload looper (started with the program) finds the last check over 8 h old
+ * The app module's upload looper (started with the program) finds the last check over 8 h old
  * and posts the install-result upload 5 min ahead; the next turn comes no sooner, so the upload reaches the platform.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 6: another app asks the platform for its user (AgentActivity), and an app's "log in again"
+ * Another app asks the platform for its user (AgentActivity), and an app's "log in again"
  * screen (OutLoginActivity) logs in with the form when no credentials are kept (FastLoginTest: kept ones).
  */
 @RunWith(RobolectricTestRunner::class)

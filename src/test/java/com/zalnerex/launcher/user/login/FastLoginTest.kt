@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Job 6: an app's "log in again" screen (OutLoginActivity) with the credentials kept on the device logs in at one press. */
+/** An app's "log in again" screen (OutLoginActivity) with the credentials kept on the device logs in at one press. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"])

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowStatFs
 
 /**
- * Job 2, the after-login gate: each rule that stops or redirects the login after the platform has
+ * The after-login gate: each rule that stops or redirects the login after the platform has
  * answered (expiry reminder, activation, device signature, agreement, weak password, replenish tip),
  * and before it asks, full storage.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Job 1's other ways in: SMS code, offline against the cached account, the developer key sequence, brush code, the YueQing and TianYi buttons. */
+/** Other ways to log in: SMS code, offline against the cached account, the developer key sequence, brush code, the YueQing and TianYi buttons. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.tencent.mmkv"])

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Job 1, log in ("/user/login") from the program's start: the account form's request reaches the
+ * Log in ("/user/login") from the program's start: the account form's request reaches the
  * platform, its answer is parsed into the session, and the after-login gate opens home.
  */
 @RunWith(RobolectricTestRunner::class)

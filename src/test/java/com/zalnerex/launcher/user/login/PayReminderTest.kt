@@ -24,7 +24,7 @@ import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 4, pay reminder ("/user/reminder"): the message shows, the button works only after ten
+ * Pay reminder ("/user/reminder"): the message shows, the button works only after ten
  * seconds and then closes the screen with RESULT_OK.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * Job 5 (with job 1's scan to fill the account): a login code drawn by QrUtil is read by the
+ * The QR scan that fills the login's account: a login code drawn by QrUtil is read by the
  * scanner that the login screen opens, and its account and password fill the form.
  */
 @RunWith(RobolectricTestRunner::class)

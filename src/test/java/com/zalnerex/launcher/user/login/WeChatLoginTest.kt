@@ -25,7 +25,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import java.io.ByteArrayOutputStream
 
 /**
- * Job 1 by WeChat QR, and job 3, the WeChat first bind ("/user/login/wechat/bind"): the platform's
+ * Log in by WeChat QR, and the WeChat first bind ("/user/login/wechat/bind"): the platform's
  * signature starts WeChat's QR sign-in, the scanned code logs in, or an unbound WeChat is bound to
  * an account and logged in.
  */

@@ -46,7 +46,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 2 (quality and literacy tasks) from the day's list: a quality task opens the literacy app and
+ * Quality and literacy tasks from the day's list: a quality task opens the literacy app and
  * its edit page, a classroom task the classroom app; "+" then "素养" passes the edition gate to the
  * add dialog, and a poem task chosen there through its range and catalog is created at the service
  * and joins the day's list.

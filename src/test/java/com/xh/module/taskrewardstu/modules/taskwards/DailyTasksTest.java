@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 1 (daily tasks) past the list itself: a row's swipe menu marks it important and deletes it,
+ * Daily tasks past the list itself: a row's swipe menu marks it important and deletes it,
  * its state button rates it, a tap edits it (EditTaskRewardAct saves to the service); the focus
  * button opens the focus time picker; a row dragged onto the bottom bar offers focus on that task.
  * (Copying is switched off: canCopy() is false.)

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 5 (transcripts): the practice results come from the service, one tab per round; a fill-in
+ * Transcripts: the practice results come from the service, one tab per round; a fill-in
  * question is drawn from its PowerText markup with an input box where the answer tag stands (the
  * handwriting view writes into it), a subsection question with its dividers.
  */

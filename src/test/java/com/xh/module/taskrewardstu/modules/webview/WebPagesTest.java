@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 6 (web pages with the JS bridge): daily recommend opens on the address the service gives and
+ * Web pages with the JS bridge: daily recommend opens on the address the service gives and
  * its page's bridge opens the link page, which the "zalnerex" bridge closes; the study plan page and
  * the plain page (a quality task's practice detail) load their addresses.
  */
