@@ -130,7 +130,7 @@ class AccountSecurityTest {
                     content.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
                     content.layout(0, 0, 600, 800)
                 }
-                val choices = content.findViewsOfType()
+                val choices = content.findRecyclerView()
                 choices.getChildAt(0).performClick()
                 UserScreens.pause()
                 chosen.add(row.findViewById<TextView>(R.id.securityQuestionContentTv).text.toString())
@@ -151,10 +151,10 @@ class AccountSecurityTest {
         }
     }
 
-    private fun View.findViewsOfType(): RecyclerView {
+    private fun View.findRecyclerView(): RecyclerView {
         if (this is RecyclerView) return this
         this as ViewGroup
-        for (i in 0 until childCount) runCatching { return getChildAt(i).findViewsOfType() }
+        for (i in 0 until childCount) runCatching { return getChildAt(i).findRecyclerView() }
         throw NoSuchElementException("no list")
     }
 
