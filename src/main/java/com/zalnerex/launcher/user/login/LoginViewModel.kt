@@ -104,7 +104,7 @@ class LoginViewModel(application: Application) : AbsAndroidViewModel(application
             // generating a new key.
             hasHistorySecretKey = !curSecretKey.isNullOrEmpty()
             showQRScanner.set(
-                Permission.checkPermission(1L) || userRepository.isCodeLoginEnable
+                Permission.checkPermission(Permission.QR_FOREVER) || userRepository.isCodeLoginEnable
             )
             NetworkUtil.refreshNetwork(getApplication<Application>(), true)
         }
