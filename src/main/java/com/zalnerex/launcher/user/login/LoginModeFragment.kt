@@ -173,8 +173,8 @@ class LoginModeFragment : AbsFragment() {
 
 
     private fun loadLoginModes() {
-        val enableYueSdk=ModelFactory.systemModel.getSysAuthority().getLoginTypeFlags().contains(13);//13是yueQing的登录方式
-        val enableTySdk=ModelFactory.systemModel.getSysAuthority().getLoginTypeFlags().contains(15);//15是天翼的登录方式
+        val enableYueSdk=ModelFactory.systemModel.getSysAuthority().getLoginTypeFlags().contains(LoginRequest.LoginType.YUE_QING)
+        val enableTySdk=ModelFactory.systemModel.getSysAuthority().getLoginTypeFlags().contains(LoginRequest.LoginType.TIAN_YI)
         loginViewModel.loadLoginModes(enableYueSdk,enableTySdk)
     }
 
