@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 
+import com.zalnerex.launcher.common.constants.anno.ProgramType
 import com.zalnerex.launcher.component.ext.gone
 import com.zalnerex.launcher.component.ext.visible
 import com.zalnerex.launcher.data.cache.IconCache
@@ -43,10 +44,10 @@ class AppCardX11Holder(private val binding: HomeAppCardItem1x1Binding) : AppCard
             binding.appCardNameTv.text = homeItem.appName
             // Each branch sets both text and visibility; other program types clear and hide the
             // label.
-            if (homeItem.appInfo.programType == 2) {
+            if (homeItem.appInfo.programType == ProgramType.THIRD_PARTY_APP) {
                 binding.appCardTypeTv.text = "三方应用"
                 binding.appCardTypeTv.visible()
-            } else if (homeItem.appInfo.programType == 4) {
+            } else if (homeItem.appInfo.programType == ProgramType.PERSONAL_APP) {
                 binding.appCardTypeTv.text = "个人应用"
                 binding.appCardTypeTv.visible()
             } else {

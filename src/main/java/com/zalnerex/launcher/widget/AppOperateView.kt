@@ -17,6 +17,7 @@ import com.zalnerex.launcher.application.util.AppStorageCache
 import com.zalnerex.launcher.common.base.XhApplication
 import com.zalnerex.launcher.common.constants.AppPermission
 import com.zalnerex.launcher.common.constants.FilePath
+import com.zalnerex.launcher.common.constants.anno.UpdateStatus
 import com.zalnerex.launcher.common.device.DeviceSupportCompat
 import com.zalnerex.launcher.common.model.ModelFactory
 import com.zalnerex.launcher.common.process.RootSysProcess
@@ -379,7 +380,7 @@ class AppOperateView(
                     TextUtils.equals(packageName, "com.xh.arespunc")) {
                     MyLog.d("ApplicationPolicyProxy", "卸载响应APP，设置为禁用响应APP后的状态")
                     val appUpdateTask = ModelFactory.getAppUpdateModel().getAppUpdateTask(packageName)
-                    appUpdateTask?.status = 1
+                    appUpdateTask?.status = UpdateStatus.WAITING
                     appUpdateTask?.let { ModelFactory.getAppUpdateModel().saveAppUpdateTask(it) }
                     AppProgressHandler.getInstance().post(packageName, 1, 0)
                 }

@@ -9,6 +9,7 @@ import com.zalnerex.launcher.application.util.AppUpdateManager
 import com.zalnerex.launcher.common.base.BaseApplication
 import com.zalnerex.launcher.common.config.ClientConfig
 import com.zalnerex.launcher.common.constants.anno.UpdateLevel
+import com.zalnerex.launcher.common.constants.anno.UpdateStatus
 import com.zalnerex.launcher.common.crash.CrashLevelManager
 import com.zalnerex.launcher.common.data.entity.AppConfig
 import com.zalnerex.launcher.common.data.entity.AppInfo
@@ -96,7 +97,7 @@ class AppUpdateModelImpl : AppUpdateModel {
             }
             appUpdateTask.preTaskStatus()
             // Leftover archives are cleaned only when preTaskStatus leaves status at 1.
-            if (appUpdateTask.status == 1) {
+            if (appUpdateTask.status == UpdateStatus.WAITING) {
                 MyLog.i(TAG, "检测应用安装包，删除多余的安装包 " + appInfo.showAppName + "(" + packageName + ")")
                 // 完成之后检测安装包
                 val appSaveDir = appUpdateTask.createAppSaveDir(packageName)

@@ -9,6 +9,7 @@ import com.zalnerex.launcher.application.util.AppStorageCache
 import com.zalnerex.launcher.application.util.ClearConfigLoader
 import com.zalnerex.launcher.common.config.Permission
 import com.zalnerex.launcher.common.constants.FilePath
+import com.zalnerex.launcher.common.constants.anno.ProgramType
 import com.zalnerex.launcher.common.data.entity.AppInfo
 import com.zalnerex.launcher.common.data.entity.AppStorage
 import com.zalnerex.launcher.common.model.ModelFactory
@@ -145,7 +146,7 @@ class AppStorageService : IntentService(TAG) {
                     }.forEach {
 
                         //需要进行签名校验的APP
-                        if (it.programType == 0 && isAppSignatureCheck) {
+                        if (it.programType == ProgramType.APP && isAppSignatureCheck) {
                             //获取应用的SHA1签名
                             SignatureValidator.getAppSHA1Signature(it.packageName) {
                                 signatureList.add(it)

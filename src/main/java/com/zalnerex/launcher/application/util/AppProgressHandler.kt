@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.text.TextUtils
+import com.zalnerex.launcher.common.constants.anno.UpdateStatus
 import com.zalnerex.launcher.common.device.DeviceSupportCompat
 import com.zalnerex.launcher.common.util.DeviceModelUtil
 import com.zalnerex.launcher.data.util.app.ApplicationManager
@@ -108,14 +109,14 @@ class AppProgressHandler(looper: Looper) : Handler(looper) {
             val appInfo = ApplicationManager.getAppShortcut(packageName)
             // Status 1 becomes 101 when the app is already present. On this model and package it
             // must also be enabled.
-            if (status == 1
+            if (status == UpdateStatus.WAITING
                     && appInfo.isInstalled && appInfo.isAppEnabled()) {
-                status = 101
+                status = UpdateStatus.FINISH
             }
         } else {
-            if (status == 1
+            if (status == UpdateStatus.WAITING
                     && ApplicationManager.getAppShortcut(packageName).isInstalled) {
-                status = 101
+                status = UpdateStatus.FINISH
             }
         }
         // Only a change in progress or status is stored and posted, so repeated identical reports

@@ -6,6 +6,7 @@ import com.zalnerex.launcher.application.data.AppRepository
 import com.zalnerex.launcher.application.util.interceptor.DownloadAppInterceptor
 import com.zalnerex.launcher.common.base.XhApplication
 import com.zalnerex.launcher.common.config.Permission
+import com.zalnerex.launcher.common.constants.anno.ProgramType
 import com.zalnerex.launcher.common.constants.anno.UpdateLevel
 import com.zalnerex.launcher.common.data.entity.AppInfo
 import com.zalnerex.launcher.common.data.entity.AppUpdateStatus
@@ -375,7 +376,7 @@ object AppUpdateManager {
 
             // The downloaded package file is deleted only for finished update tasks with program
             // type 2. A failed delete is logged and does not stop the rest of the work.
-            if (appUpdateTask.programType == 2
+            if (appUpdateTask.programType == ProgramType.THIRD_PARTY_APP
                     && appUpdateTask.isUpdateTask && appUpdateTask.isFinish) { // 如果是第三方应用
                 val savePath = appUpdateTask.savePath
                 try {
