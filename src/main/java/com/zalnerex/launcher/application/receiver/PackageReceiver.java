@@ -14,6 +14,7 @@ import com.zalnerex.launcher.application.data.AppRepository;
 import com.zalnerex.launcher.application.util.AppInstallManager;
 import com.zalnerex.launcher.application.util.AppUpdateManager;
 import com.zalnerex.launcher.common.base.BaseApplication;
+import com.zalnerex.launcher.common.constants.anno.UpdateStatus;
 import com.zalnerex.launcher.common.data.entity.AppUpdateTask;
 import com.zalnerex.launcher.common.device.DeviceSupportCompat;
 import com.zalnerex.launcher.common.event.PersonalAppsEvent;
@@ -197,7 +198,7 @@ public class PackageReceiver extends BroadcastReceiver {
         MyLog.i("[Lc]::App_Install", ZStringUtil.format("安装成功 : %s(%s)", packageName, version));
         long userId = SessionData.getUserId();
         if (userId > 0) {
-            AppUpdateManager.postUpdateStatus(packageName, version, 101, 100);
+            AppUpdateManager.postUpdateStatus(packageName, version, UpdateStatus.FINISH, 100);
             AppUpdateManager.postInstallStatus(packageName, version, type);
         }
         ApplicationManager.addAppPkg(packageName);

@@ -29,22 +29,22 @@ class AppProgressHandler(looper: Looper) : Handler(looper) {
             var updateDetail = updateDetails[packageName]
             if (updateDetail == null) {
                 val appInfo = ApplicationManager.getAppShortcut(packageName)
-                var status = 0
+                var status = UpdateStatus.UN_KNOW
                 // On this device model, this one package only counts as status 0 when it is
                 // installed and also enabled.
                 if (DeviceSupportCompat.isDeviceSupport() &&
                         DeviceModelUtil.isSMP620() &&
                         TextUtils.equals("com.xh.arespunc", packageName)) {
                     status = if (appInfo.isInstalled && appInfo.isAppEnabled()) {
-                        0
+                        UpdateStatus.UN_KNOW
                     } else {
-                        1
+                        UpdateStatus.WAITING
                     }
                 } else {
                     status = if (appInfo.isInstalled) {
-                        0
+                        UpdateStatus.UN_KNOW
                     } else {
-                        1
+                        UpdateStatus.WAITING
                     }
                 }
                 updateDetail = UpdateDetail(packageName, status, 0)
@@ -145,27 +145,27 @@ class AppProgressHandler(looper: Looper) : Handler(looper) {
                             var progress: Int = 0) {
         // 允许长按的状态
         fun canLongClickApps(): Boolean {
-            return (updateStatus == 101
-                    || updateStatus == 0
-                    || updateStatus == 21
-                    || updateStatus == 16)
+            return (updateStatus == UpdateStatus.FINISH
+                    || updateStatus == UpdateStatus.UN_KNOW
+                    || updateStatus == UpdateStatus.INSTALLING
+                    || updateStatus == UpdateStatus.DOWNLOAD_PAUSE)
         }
 
         // 展示开始
         fun canStartApp(): Boolean {
-            return updateStatus == 101 || updateStatus == 0
+            return updateStatus == UpdateStatus.FINISH || updateStatus == UpdateStatus.UN_KNOW
         }
 
         fun canPause(): Boolean {
-            return updateStatus == 13
+            return updateStatus == UpdateStatus.DOWNLOADING
         }
 
         fun needReUpdate(): Boolean { //重新下载
-            return updateStatus == 11
-                    || updateStatus == 15
-                    || updateStatus == 16
-                    || updateStatus == 24
-                    || updateStatus == 25
+            return updateStatus == UpdateStatus.NEED_DOWNLOAD
+                    || updateStatus == UpdateStatus.DOWNLOAD_FAILED
+                    || updateStatus == UpdateStatus.DOWNLOAD_PAUSE
+                    || updateStatus == UpdateStatus.INSTALL_FAILED
+                    || updateStatus == UpdateStatus.INSTALL_PAUSE
         }
     }
 }

@@ -7,6 +7,7 @@ import com.zalnerex.launcher.application.util.interceptor.DownloadAppInterceptor
 import com.zalnerex.launcher.common.base.XhApplication
 import com.zalnerex.launcher.common.config.Permission
 import com.zalnerex.launcher.common.constants.anno.ProgramType
+import com.zalnerex.launcher.common.constants.anno.UpdateStatus
 import com.zalnerex.launcher.common.constants.anno.UpdateLevel
 import com.zalnerex.launcher.common.data.entity.AppInfo
 import com.zalnerex.launcher.common.data.entity.AppUpdateStatus
@@ -119,8 +120,8 @@ object AppUpdateManager {
         AppInstallManager.unInstallApp(packageName)
         // 3: 删除类型；101: 安装成功
         appUpdateTask.updateType = 3
-        appUpdateTask.status = 101
-        postUpdateStatus(appUpdateTask, 101, 100.0)
+        appUpdateTask.status = UpdateStatus.FINISH
+        postUpdateStatus(appUpdateTask, UpdateStatus.FINISH, 100.0)
         postInstallStatus(packageName, versionCode, 3)
     }
 
@@ -147,9 +148,9 @@ object AppUpdateManager {
         // When no update is needed, the task is reported finished and the installed status is
         // recorded with type 1. Null tells callers not to download.
         if (appUpdateTask.checkNeedUpdate()) {
-            postUpdateStatus(appUpdateTask, 1, 0.0)
+            postUpdateStatus(appUpdateTask, UpdateStatus.WAITING, 0.0)
         } else {
-            postUpdateStatus(appUpdateTask, 101, 100.0)
+            postUpdateStatus(appUpdateTask, UpdateStatus.FINISH, 100.0)
             postInstallStatus(packageName, versionCode, 1)
             return null
         }
@@ -178,7 +179,7 @@ object AppUpdateManager {
         }
 
         MyLog.i(TAG, "添加应用下载任务（$packageName : $versionCode）")
-        postUpdateStatus(appUpdateTask, 1, 0.0)
+        postUpdateStatus(appUpdateTask, UpdateStatus.WAITING, 0.0)
         // The task id "download_<package>_<version>" (for example "download_com.a.b_12") must
         // match the id stopDownloadApp builds, or removeTask will not find the queued task.
         val taskEntity: TaskEntity = object : TaskEntity(
@@ -259,13 +260,13 @@ object AppUpdateManager {
                 .removeTask("download_" + appUpdateTask.packageName + "_" + appUpdateTask.versionCode)
         // A null URL is passed on as an empty string.
         DownloadManager.stopDownload(appUpdateTask.downloadUrl ?: "")
-        postUpdateStatus(appUpdateTask, 16, 0.0)
+        postUpdateStatus(appUpdateTask, UpdateStatus.DOWNLOAD_PAUSE, 0.0)
     }
 
     fun downloadAndInstall(appUpdateTask: AppUpdateTask, callback: DownloadCallback?) {
         downloadApp(appUpdateTask, object : DownloadCallback {
             override fun onStart(id: Int) {
-                postUpdateStatus(appUpdateTask, 12, 0.0)
+                postUpdateStatus(appUpdateTask, UpdateStatus.DOWNLOAD_START, 0.0)
                 callback?.onStart(id)
             }
 
@@ -273,13 +274,13 @@ object AppUpdateManager {
                                     percent: String?) {
                 // Progress tops out at 99 so that 100 is only reported by onSuccess. For example,
                 // 50 MB of 100 MB gives 49.5, which postToUI truncates to 49.
-                postUpdateStatus(appUpdateTask, 13,
+                postUpdateStatus(appUpdateTask, UpdateStatus.DOWNLOADING,
                         99.0f * fileDownSize / fileTotalSize)
                 callback?.onProgress(id, fileTotalSize, fileDownSize, percent)
             }
 
             override fun onSuccess(id: Int, path: String?, msg: String) {
-                postUpdateStatus(appUpdateTask, 14, 100.0)
+                postUpdateStatus(appUpdateTask, UpdateStatus.DOWNLOAD_FINISH, 100.0)
                 callback?.onSuccess(id, path, msg)
                 // The caller's onSuccess runs before the task enters the install pool.
                 AppInstallManager.addToInstallPool(appUpdateTask) // 放入到安装池
@@ -290,9 +291,9 @@ object AppUpdateManager {
                 // status stopDownloadApp uses. Every other code is reported as failure status 15.
                 if (code == 107001301) {
                     // 该错误码按取消处理
-                    postUpdateStatus(appUpdateTask, 16, 0.0)
+                    postUpdateStatus(appUpdateTask, UpdateStatus.DOWNLOAD_PAUSE, 0.0)
                 } else {
-                    postUpdateStatus(appUpdateTask, 15, 0.0)
+                    postUpdateStatus(appUpdateTask, UpdateStatus.DOWNLOAD_FAILED, 0.0)
                 }
                 callback?.onFailed(id, code, msg, savePath)
             }
@@ -350,7 +351,7 @@ object AppUpdateManager {
         // than 13 are persisted.
         postToUI(packageName, updateStatus, progress.toInt())
         // 下载进度只通知界面，不保存
-        if (updateStatus == 13) {
+        if (updateStatus == UpdateStatus.DOWNLOADING) {
             return
         }
 
@@ -540,11 +541,11 @@ object AppUpdateManager {
 
             override fun onSuccess(id: Int, path: String?, msg: String) {
                 // Progress -1 reaches the UI unchanged as -1.
-                postUpdateStatus(appUpdateTask, 201, -1.0)
+                postUpdateStatus(appUpdateTask, UpdateStatus.RESULT_PRE_DOWN, -1.0)
             }
 
             override fun onFailed(id: Int, code: Int, msg: String?, savePath: String) {
-                postUpdateStatus(appUpdateTask, 15, -1.0)
+                postUpdateStatus(appUpdateTask, UpdateStatus.DOWNLOAD_FAILED, -1.0)
             }
         })
     }
