@@ -3,6 +3,7 @@ package com.xh.module.taskrewardstu.modules.webview
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
 import android.graphics.Bitmap
+import android.net.Uri
 import android.net.http.SslError
 import android.os.Build
 import android.view.View
@@ -57,6 +58,12 @@ abstract class BaseWebViewActivity<ViewModel : BaseViewModel> : BaseActivity<Vie
 
 
     var isLoading = true
+
+    // The page shown now, and the origin that was handed the user's token; the signing bridge
+    // answers only while the two agree.
+    @Volatile
+    private var currentPageUrl: String? = null
+    private var tokenOrigin: String? = null
 
     private val token: String by lazy {
         return@lazy CPVDUserData.getUser(this@BaseWebViewActivity)?.accessToken.orEmpty()
@@ -193,6 +200,7 @@ abstract class BaseWebViewActivity<ViewModel : BaseViewModel> : BaseActivity<Vie
     }
 
     open fun initCookie(url: String) {
+        tokenOrigin = originOf(url)
         try {
             CookieSyncManager.createInstance(this)
             val cookieManager: CookieManager = CookieManager.getInstance()
@@ -278,6 +286,8 @@ abstract class BaseWebViewActivity<ViewModel : BaseViewModel> : BaseActivity<Vie
          */
         @android.webkit.JavascriptInterface
         fun addRestfulVerifyData(method: String, url: String, requestBody: String): String {
+            val origin = originOf(currentPageUrl)
+            if (origin == null || origin != tokenOrigin) return ""
             val signature = XHCoreJniCache.getXhSignatureKey()
             val token = String.format(Locale.getDefault(), "Bearer %s", this@BaseWebViewActivity.token)
             return RequestSignUtil.addRestfulVerifyData(method, url, signature, requestBody, token, null)
@@ -293,6 +303,7 @@ abstract class BaseWebViewActivity<ViewModel : BaseViewModel> : BaseActivity<Vie
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
+            currentPageUrl = url
             updateLoading(true)
             LogUtils.i(TAG, "onPageStarted")
         }
@@ -529,3 +540,9 @@ abstract class BaseWebViewActivity<ViewModel : BaseViewModel> : BaseActivity<Vie
         }
     }
 }
+
+/**
+ * The scheme, host and port of a page address, or null for one without a host (about:blank).
+ */
+internal fun originOf(url: String?): String? =
+    url?.let { Uri.parse(it) }?.takeIf { it.host != null }?.let { "${it.scheme}://${it.host}:${it.port}".lowercase() }

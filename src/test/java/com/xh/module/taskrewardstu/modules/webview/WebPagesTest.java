@@ -69,15 +69,14 @@ public class WebPagesTest extends ModuleBackEnd.WithModule {
         return shadowOf((WebView) act.findViewById(R.id.web_view)).getLastLoadedUrl();
     }
 
-    /** Calls what the page's script would call on the named bridge. */
-    private static void callBridge(Activity act, String bridge, String method, Object... args) throws Exception {
+    /** Calls what the page's script would call on the named bridge; its answer. */
+    private static Object callBridge(Activity act, String bridge, String method, Object... args) throws Exception {
         Object js = shadowOf((WebView) act.findViewById(R.id.web_view)).getJavascriptInterface(bridge);
         assertNotNull(bridge, js);
         for (Method m : js.getClass().getDeclaredMethods()) {
             if (m.getName().equals(method)) {
                 m.setAccessible(true);
-                m.invoke(js, args);
-                return;
+                return m.invoke(js, args);
             }
         }
         throw new AssertionError(bridge + "." + method);
@@ -109,6 +108,21 @@ public class WebPagesTest extends ModuleBackEnd.WithModule {
         callBridge(plan, "LauncherJs", "doFinish");
         awaitMain(plan::isFinishing);
         assertTrue(plan.isFinishing());
+    }
+
+    /** The signing bridge's answer to the page at url. */
+    private static String signedOn(Activity act, String url) throws Exception {
+        WebView web = act.findViewById(R.id.web_view);
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        return (String) callBridge(act, "zalnerex", "addRestfulVerifyData", "GET", "https://h5.test/api/a", "");
+    }
+
+    @Test
+    public void theSigningBridgeAnswersOnlyThePagesOfTheOriginGivenTheToken() throws Exception {
+        DailyRecommendHelper.INSTANCE.openDetail(new BaseViewModel());
+        DailyRecommendDetailAct detail = open(DailyRecommendDetailAct.class, nextStarted());
+        assertTrue(signedOn(detail, "https://h5.test/recommend?tab=2").contains("Authorization"));
+        assertEquals("", signedOn(detail, "https://video.test/v/7"));
     }
 
     @Test
