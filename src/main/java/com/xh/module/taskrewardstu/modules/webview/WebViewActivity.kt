@@ -1,5 +1,6 @@
 package com.xh.module.taskrewardstu.modules.webview
 
+import android.graphics.Bitmap
 import android.net.http.SslError
 import android.os.Build
 import android.view.View
@@ -66,6 +67,12 @@ class WebViewActivity : BaseActivity<BaseViewModel>() {
 
     private val userId by lazy { LibUserManager.get().userId?.toString() ?: "" }
 
+    // The page shown now, and the origin that was handed the user's token; the signing bridge
+    // answers only while the two agree.
+    @Volatile
+    private var currentPageUrl: String? = null
+    private var tokenOrigin: String? = null
+
     override fun getLayoutResId(): Int = R.layout.taskrewardstu_act_web_view
 
     /**
@@ -126,6 +133,7 @@ class WebViewActivity : BaseActivity<BaseViewModel>() {
      * 初始化cookie
      */
     private fun initCookie(url: String) {
+        tokenOrigin = originOf(url)
         try {
             CookieSyncManager.createInstance(this)
             val instance = CookieManager.getInstance()
@@ -215,6 +223,8 @@ class WebViewActivity : BaseActivity<BaseViewModel>() {
 
         @JavascriptInterface
         fun addRestfulVerifyData(method: String, url: String, requestBody: String): String {
+            val origin = originOf(currentPageUrl)
+            if (origin == null || origin != tokenOrigin) return ""
             val auth = String.format(
                 Locale.getDefault(), "Bearer %s", token
             )
@@ -264,6 +274,11 @@ class WebViewActivity : BaseActivity<BaseViewModel>() {
     }
 
     inner class MyWebViewClient : WebViewClient() {
+
+        override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+            super.onPageStarted(view, url, favicon)
+            currentPageUrl = url
+        }
 
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {

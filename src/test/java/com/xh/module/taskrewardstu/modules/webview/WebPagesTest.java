@@ -151,5 +151,7 @@ public class WebPagesTest extends ModuleBackEnd.WithModule {
 
         assertEquals("https://h5.test/quality?subTaskId=q9&model=2", loaded(page));
         assertEquals(Collections.emptyList(), shown(page));
+        assertTrue(signedOn(page, "https://h5.test/quality?subTaskId=q9&model=2").contains("Authorization"));
+        assertEquals("", signedOn(page, "https://video.test/v/7"));
     }
 }
