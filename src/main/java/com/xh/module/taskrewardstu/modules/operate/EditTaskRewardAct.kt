@@ -184,9 +184,8 @@ class EditTaskRewardAct : BaseActivity<OperateTaskRewardViewModel>() {
             showChooseStarDialog(anchor)
         }
         tvSave?.shakeClickNoMsg {
-            // Save acts only when editing an existing task. With no loaded task the tap does
-            // nothing.
-            val data = data ?: return@shakeClickNoMsg
+            // With no loaded task the screen creates one from the request the screen has filled.
+            val data = data ?: return@shakeClickNoMsg mViewModel.createReward()
             // The text watcher updates only the request name, so the edit name and stars are
             // copied from the screen here, right before saving.
             mViewModel.edit.rewardStar = curChoiceRewardStar
