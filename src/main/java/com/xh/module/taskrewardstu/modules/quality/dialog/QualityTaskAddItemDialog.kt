@@ -39,10 +39,10 @@ import org.greenrobot.eventbus.ThreadMode
 import org.joda.time.LocalDate
 
 class QualityTaskAddItemDialog(
-    private val manager: FragmentManager,
-    private val date: LocalDate,
-    private val mTaskTypeEnum: QualityTaskTypeEnum,
-    private val successAction: () -> Unit,
+    private val manager: FragmentManager? = null,
+    private val date: LocalDate = LocalDate.now(),
+    private val mTaskTypeEnum: QualityTaskTypeEnum = QualityTaskTypeEnum.TASK_GU_WEN_TONG,
+    private val successAction: () -> Unit = {},
 ) :
     BaseDialogWithViewModel<BaseViewModel>() {
     companion object {
@@ -139,6 +139,13 @@ class QualityTaskAddItemDialog(
 
     override fun getLayoutId(): Int {
         return R.layout.taskrewardstu_dialog_quality_task_add_item
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (rotation, process restore): the date, type and callbacks given
+        // at show are gone, so the dialog closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun initView(view: View) {
@@ -339,7 +346,7 @@ class QualityTaskAddItemDialog(
             // closes.
             hideCurrentDialog()
             QualityTaskSelectRangeDialog.showQualityTaskSelectRangeDialog(
-                manager,
+                manager ?: parentFragmentManager,
                 mTaskTypeEnum,
                 studyTargetCount,
                 currChoiceRange,
