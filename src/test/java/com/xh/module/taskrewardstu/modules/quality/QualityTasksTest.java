@@ -254,7 +254,8 @@ public class QualityTasksTest extends ModuleBackEnd {
     public void theAddDialogsOpenWhenTheScreenIsRebuiltCloseBackToTheTypeChoice() throws Exception {
         QualityTaskAddDialog add = openAddDialog(BASE + "/api/v1/configure/users/42/service/code");
         add.requireView().findViewById(R.id.llGstItem).performClick();
-        find(add, QualityTaskAddItemDialog.class);
+        find(add, QualityTaskAddItemDialog.class).requireView().findViewById(R.id.llSetScope).performClick();
+        find(add, QualityTaskSelectRangeDialog.class);
 
         Bundle saved = new Bundle();
         new Instrumentation().callActivityOnSaveInstanceState(activity, saved);
@@ -262,6 +263,6 @@ public class QualityTasksTest extends ModuleBackEnd {
         shadowOf(Looper.getMainLooper()).idle();
         List<Class<?>> shown = dialogs(rebuilt.getSupportFragmentManager());
         assertTrue(shown.toString(), shown.contains(QualityTaskAddDialog.class)
-                && !shown.contains(QualityTaskAddItemDialog.class));
+                && !shown.contains(QualityTaskAddItemDialog.class) && !shown.contains(QualityTaskSelectRangeDialog.class));
     }
 }

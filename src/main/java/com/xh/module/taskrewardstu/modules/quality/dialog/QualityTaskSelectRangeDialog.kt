@@ -1,5 +1,6 @@
 package com.xh.module.taskrewardstu.modules.quality.dialog
 
+import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
@@ -23,9 +24,9 @@ import com.xh.response.libcommon.extension.visible
 import com.xh.response.libcommon.utils.EventBusUtil
 
 class QualityTaskSelectRangeDialog(
-    private val manager: FragmentManager,
-    private val type: QualityTaskTypeEnum,
-    private val maxCount: Int,
+    private val manager: FragmentManager? = null,
+    private val type: QualityTaskTypeEnum = QualityTaskTypeEnum.TASK_GU_WEN_TONG,
+    private val maxCount: Int = 1,
     private val defRange: QualityTaskRangeHelper.SelectRange? = null,
     private val defSelectCatalog: List<String>? = null,
     private val onChoiceCallback: ((QualitySelectRangeResultEvent) -> Unit)? = null
@@ -59,6 +60,13 @@ class QualityTaskSelectRangeDialog(
     }
 
     override fun getLayoutId(): Int = R.layout.taskrewardstu_dialog_quality_task_select_range
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (rotation, process restore): the type, count, range and callback
+        // given at show are gone, so the dialog closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun initConfiguration(configuration: BaseDialog.Configuration) {
         super.initConfiguration(configuration)
@@ -174,7 +182,7 @@ class QualityTaskSelectRangeDialog(
             dismissAction = {
                 this@QualityTaskSelectRangeDialog.showCurrentDialog()
             }
-        }.show(manager)
+        }.show(manager ?: parentFragmentManager)
     }
 
     /**
