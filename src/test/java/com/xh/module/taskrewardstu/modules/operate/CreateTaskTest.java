@@ -1,5 +1,6 @@
 package com.xh.module.taskrewardstu.modules.operate;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import com.xh.module.taskrewardstu.ModuleBackEnd;
 import com.xh.module.taskrewardstu.R;
 import com.xh.module.taskrewardstu.modules.RouterManager;
 import com.xh.module.taskrewardstu.modules.operate.dialog.TaskRepeatDialog;
+import com.xh.module.taskrewardstu.modules.usertask.dialog.ChooseTaskDialog;
 import com.xh.module.taskrewardstu.widget.wheel.WheelView;
 import com.zalnerex.launcher.user.UserScreens;
 
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -103,6 +106,25 @@ public class CreateTaskTest extends ModuleBackEnd.WithModule {
         assertTrue(body, body.contains("\"name\":\"练字\""));
         awaitMain(screen::isFinishing);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theCommonTaskListOpenWhenTheScreenTurnsIsShownOnceOnTheNewScreen() throws Exception {
+        backEnd.answer("GET", BASE + "/api/v1/library/task/users/42/studentId/42/list/all", 200, "{\"userTaskList\":[]}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterManager.INSTANCE.openOperateTaskRewardActivity(host, LocalDate.now().toDate().getTime(), null, null, null);
+        ActivityController<OperateTaskRewardActivity> screen = Robolectric.buildActivity(OperateTaskRewardActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        screen.get().findViewById(R.id.ll_name).performClick();
+        awaitMain(() -> chooseTaskDialogs(screen.get()) == 1);
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, chooseTaskDialogs(screen.get()));
+    }
+
+    private static long chooseTaskDialogs(OperateTaskRewardActivity screen) {
+        return screen.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ChooseTaskDialog).count();
     }
 
     /** A finger's stroke over the view from (x0, y0) to (x1, y1) in 50 ms: a tap where they are one point. */

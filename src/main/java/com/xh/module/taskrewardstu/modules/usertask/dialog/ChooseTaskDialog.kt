@@ -1,6 +1,7 @@
 package com.xh.module.taskrewardstu.modules.usertask.dialog
 
 import android.content.DialogInterface
+import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
@@ -27,8 +28,8 @@ import org.greenrobot.eventbus.ThreadMode
  * at once and closes the dialog; there is no confirm button.
  */
 class ChooseTaskDialog(
-    private var tasks: List<UserTaskCategoryBean>?,
-    private val onChooseTaskCallBackListener: OnChooseTaskCallBackListener
+    private var tasks: List<UserTaskCategoryBean>? = null,
+    private val onChooseTaskCallBackListener: OnChooseTaskCallBackListener? = null
 ) :
     BaseDialog() {
 
@@ -44,6 +45,13 @@ class ChooseTaskDialog(
 
     override fun getLayoutId(): Int {
         return R.layout.taskrewardstu_dialog_choose_task
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (rotation, process restore): the tasks and the listener given at
+        // show are gone, so the dialog closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun initView(view: View) {
@@ -92,14 +100,14 @@ class ChooseTaskDialog(
 
     private fun onConfirmClick() {
         // Only the first checked bean is passed on, or null when nothing is checked.
-        onChooseTaskCallBackListener.onChooseTask(chooseTaskAdapter.checkTaskBeans.firstOrNull())
+        onChooseTaskCallBackListener?.onChooseTask(chooseTaskAdapter.checkTaskBeans.firstOrNull())
         dismissDialog()
     }
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         EventBusUtil.unregister(this)
-        onChooseTaskCallBackListener.onDismiss()
+        onChooseTaskCallBackListener?.onDismiss()
     }
 
     /**
@@ -110,7 +118,7 @@ class ChooseTaskDialog(
     fun onRefreshChooseTaskEvent(event: RefreshChooseTaskEvent) {
         tasks = event.tasksBeans
         setTaskData(tasks)
-        onChooseTaskCallBackListener.onModifyTask()
+        onChooseTaskCallBackListener?.onModifyTask()
     }
 
     override fun initConfiguration(configuration: BaseDialog.Configuration) {
