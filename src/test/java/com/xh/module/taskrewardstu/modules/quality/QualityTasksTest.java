@@ -32,7 +32,10 @@ import com.xh.module.taskrewardstu.modules.main.TaskRewardStuActivity;
 import com.xh.module.taskrewardstu.modules.quality.dialog.QualityTaskAddDialog;
 import com.xh.module.taskrewardstu.modules.quality.dialog.QualityTaskAddItemDialog;
 import com.xh.module.taskrewardstu.modules.quality.dialog.QualityTaskSelectRangeDialog;
+import com.xh.module.taskrewardstu.modules.quality.net.QualityBook;
 import com.xh.module.taskrewardstu.modules.quality.ui.QualityTaskEditIAct;
+import com.xh.module.taskrewardstu.modules.quality.widget.catalog.QualityRangeCatalogSelectView;
+import com.xh.module.taskrewardstu.modules.quality.widget.catalog.bean.CatalogBean;
 import com.zalnerex.launcher.user.UserScreens;
 
 import java.time.Duration;
@@ -264,5 +267,19 @@ public class QualityTasksTest extends ModuleBackEnd {
         List<Class<?>> shown = dialogs(rebuilt.getSupportFragmentManager());
         assertTrue(shown.toString(), shown.contains(QualityTaskAddDialog.class)
                 && !shown.contains(QualityTaskAddItemDialog.class) && !shown.contains(QualityTaskSelectRangeDialog.class));
+    }
+
+    @Test
+    public void aParentTappedAfterAllSelectionsAreCancelledSelectsItsChildrenAgain() {
+        QualityBook book = new QualityBook("b3", "三下", Arrays.asList(new CatalogBean("u1", 0, "第一单元", "0", 0),
+                new CatalogBean("p1", 0, "绝句", "u1", 0)), null);
+        book.handleWarp(null, true);
+        QualityRangeCatalogSelectView catalogs = new QualityRangeCatalogSelectView(activity);
+        catalogs.setData(book, true);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) catalogs.getAdapter();
+        adapter.getOnItemClickListener().onItemClick(adapter, catalogs, 0);
+        catalogs.cancelAllSelect(true);
+        adapter.getOnItemClickListener().onItemClick(adapter, catalogs, 0);
+        assertEquals(1, catalogs.getSelectCount());
     }
 }

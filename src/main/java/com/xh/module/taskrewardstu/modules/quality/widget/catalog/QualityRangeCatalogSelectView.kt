@@ -77,10 +77,11 @@ class QualityRangeCatalogSelectView @JvmOverloads constructor(
     }
 
     /**
-     * Passing false skips the onSelectChange callback after deselecting.
+     * Deselects every row, parents included. Passing false skips the onSelectChange callback after
+     * deselecting.
      */
     fun cancelAllSelect(notifySelectChange: Boolean = true) {
-        mAdapter.updateSelect(getSelect(), false, notifySelectChange)
+        mAdapter.updateSelect(mAdapter.data.filter { it.isSelect }, false, notifySelectChange)
     }
 
     interface CallBack : CatalogSelectAdapter.CallBack
