@@ -1,5 +1,6 @@
 package com.zalnerex.launcher.user
 
+import android.os.Environment
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -28,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 /**
  * Agreements: the platform's three agreements are read to the bottom one after another
@@ -105,6 +107,7 @@ class AgreementsTest {
             assertTrue(finishBtn()!!.isShown)
             val upload = backEnd.requests().first { it.requestLine.contains("files.example/FileServer/file/upload/") }
             assertTrue(upload.body.readUtf8().contains("PNG"))
+            assertFalse(File(Environment.getExternalStorageDirectory(), "bitmap.png").exists())
             val signed = backEnd.requests().first { it.path == "/api/v1/pub/platform/agreement/sign" }
             val body = signed.body.readUtf8().replace("\\/", "/")
             assertTrue(body.contains("\"signatureContent\":\"https://files.example/sign/1.png\"") && body.contains("\"userId\":7007"))

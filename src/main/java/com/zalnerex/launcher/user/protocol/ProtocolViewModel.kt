@@ -1,9 +1,9 @@
 package com.zalnerex.launcher.user.protocol
 
 import android.graphics.Bitmap
-import android.os.Environment
 import androidx.lifecycle.viewModelScope
 import com.zalnerex.launcher.common.base.AbsViewModel
+import com.zalnerex.launcher.common.base.BaseApplication
 import com.zalnerex.launcher.common.data.entity.UserAgreementUrls
 import com.zalnerex.launcher.common.http.ResponseException
 import com.zalnerex.launcher.common.http.UploadHelper
@@ -122,7 +122,7 @@ class ProtocolViewModel : AbsViewModel() {
         return try {
             // The same file name is used every time, so each signing overwrites the previous
             // image.
-            val path = Environment.getExternalStorageDirectory().absolutePath + "/bitmap.png"
+            val path = BaseApplication.instance.cacheDir.absolutePath + "/bitmap.png"
             stream = FileOutputStream(path)
             // PNG is lossless, so the quality value is ignored.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
