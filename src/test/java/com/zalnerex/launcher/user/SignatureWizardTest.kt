@@ -1,6 +1,7 @@
 package com.zalnerex.launcher.user
 
 import android.os.Build
+import android.os.Environment
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
@@ -26,6 +27,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import com.zalnerex.launcher.common.model.ModelFactory
 import com.zalnerex.launcher.data.entity.SignatureInfo
+import java.io.File
 
 /**
  * Device sign-off ("/user/signature" with partsStatus 1): device info is confirmed, the
@@ -122,6 +124,7 @@ class SignatureWizardTest {
             UserScreens.waitFor { nav.currentDestination!!.id == R.id.signature_finish_dest }
             assertEquals(R.id.signature_finish_dest, nav.currentDestination!!.id)
             assertTrue(backEnd.requests().any { it.requestLine.startsWith("POST http://files.example/FileServer/file/upload/") })
+            assertFalse(File(Environment.getExternalStorageDirectory(), "bitmap.png").exists())
             val form = backEnd.requests().first { it.path == "/api/v1/admin/platform/signForDevice" }.body.readUtf8().replace("\\/", "/")
             assertTrue(form.contains("\"signatureUrl\":\"https://files.example/sign/2002.png\""))
             assertTrue(form.contains("\"contact\":\"李老师\"") && form.contains("\"contactPhoneNumber\":\"13800138000\"") && form.contains("\"signature\":\"王三\""))

@@ -3,7 +3,6 @@ package com.zalnerex.launcher.user.signature
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Environment
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -175,7 +174,7 @@ class SignatureSignViewModel(application: Application) : AbsAndroidViewModel(app
                 }
                 // This is a fixed path, so each submit overwrites the previous image.
                 val filePath: String =
-                    Environment.getExternalStorageDirectory().absolutePath + "/bitmap.png"
+                    getApplication<Application>().cacheDir.absolutePath + "/bitmap.png"
                 val os = FileOutputStream(filePath)
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, os)
                 os.close()
