@@ -506,7 +506,7 @@ class DefaultApi : LocalMdmInterface {
     }
 
     override fun verifyDynamicCode(token: String?, code: String?, type: Int): Boolean {
-        return true
+        return false
     }
 
     override fun verifyDynamicToken(token: String?, type: Int): Boolean {

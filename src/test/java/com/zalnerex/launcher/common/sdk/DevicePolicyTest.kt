@@ -65,4 +65,10 @@ class DevicePolicyTest {
             UserScreens.mdm.policies.clear()
         }
     }
+
+    @Test
+    fun withoutTheMdmServiceNoDynamicCodeIsVerified() {
+        // DefaultApi answers while no MDM service is bound; an offline brush code is checked through it.
+        assertFalse(DefaultApi().verifyDynamicCode("K7Q2ZP", "1234", 0))
+    }
 }
