@@ -134,6 +134,7 @@ class TYWebViewActivity : WebViewStubActivity() {
             if (context != null) {
                 context.sendBroadcast(
                     Intent("ACTION_LOGIN_TY_COMPLETE").apply {
+                        setPackage(context.packageName)
                         putExtra("code", code)
                         putExtra("state", state)
                     }

@@ -75,6 +75,8 @@ public class TYWebViewActivityTest {
 
             assertEquals("c-42/s-7", result.get(0));
             assertTrue(page.isFinishing());
+            List<Intent> sent = shadowOf(app).getBroadcastIntents();
+            assertEquals(app.getPackageName(), sent.get(sent.size() - 1).getPackage());
         }
     }
 }

@@ -153,7 +153,7 @@ class LoginModesTest {
             assertEquals("com.zalnerex.launcher.component.webview.TYWebViewActivity", page?.component?.className)
             assertEquals(1, page?.extras?.getInt("source"))
             // What the page's LoginJS bridge sends (TYWebViewActivityTest runs the page itself).
-            app.sendBroadcast(Intent("ACTION_LOGIN_TY_COMPLETE").putExtra("code", "ty-c9").putExtra("state", "ty-s3"))
+            app.sendBroadcast(Intent("ACTION_LOGIN_TY_COMPLETE").setPackage(app.packageName).putExtra("code", "ty-c9").putExtra("state", "ty-s3"))
             UserScreens.waitFor { sentLogins().isNotEmpty() }
             sentLogins()[0].let {
                 assertEquals(15, it.getInt("loginType"))
