@@ -57,7 +57,10 @@ class TYLogin  {
             // receiver.
             activity?.registerReceiver(loginReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
-            activity?.registerReceiver(loginReceiver, filter)
+            // Below 33 the app's own signature permission does the same.
+            activity?.registerReceiver(
+                loginReceiver, filter, "${activity.packageName}.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null
+            )
         }
         activity?.let { releaseOnDestroy(it, onTYLoginCallback) }
         val postcard: Postcard = ZRouter.build("/ty/webview")
