@@ -97,10 +97,10 @@ class TYWebViewActivity : WebViewStubActivity() {
                         override fun onCompleted() {}
                     })
                 }
-            }
+            }.mapCatching { JSONObject(it).getString("redirectUri") }
 
-            runCatching.getOrNull()?.let { json ->
-                binding.webViewStub.loadUrl(JSONObject(json).getString("redirectUri"))
+            runCatching.getOrNull()?.let { redirectUri ->
+                binding.webViewStub.loadUrl(redirectUri)
                 binding.webViewStub.webView.addJavascriptInterface(
                     LoginJs(),
                     "LoginJS"

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -77,6 +78,23 @@ public class TYWebViewActivityTest {
             assertTrue(page.isFinishing());
             List<Intent> sent = shadowOf(app).getBroadcastIntents();
             assertEquals(app.getPackageName(), sent.get(sent.size() - 1).getPackage());
+        }
+    }
+
+    @Test
+    public void anAnswerWithoutTheLoginPageIsToasted() throws Exception {
+        try (RestBackEnd backEnd = new RestBackEnd().start()) {
+            String line = backEnd.url().substring(0, backEnd.url().length() - 1);
+            backEnd.answer("GET", "/api/v1/pub/platform/tyzx/oauth/login-url", 200, "{}");
+            NetworkLineConfig.INSTANCE.updateCustomLauncherUrl(line);
+            NetworkLineConfig.INSTANCE.setRemoteUrlEnable(false);
+            new WelcomeViewModel(RuntimeEnvironment.getApplication()).loadHistoryNetworkLine();
+            UrlCache.reset();
+
+            Robolectric.buildActivity(TYWebViewActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals("No value for redirectUri", ShadowToast.getTextOfLatestToast());
         }
     }
 }
