@@ -39,7 +39,7 @@ public class MyContentProvider extends ContentProvider {
             return null;
         }
         try {
-            return getDbOpenHelper().query(uri, projection, selection, selectionArgs, null, null, sortOrder);
+            return getDbOpenHelper().query(uri, projection, selection, selectionArgs, sortOrder, null, null);
         } catch (Exception e) {
             MyLog.w(TAG, "query error " + uri, e);
         }

@@ -42,4 +42,21 @@ public class MyContentProviderTest {
         }
         assertNull(resolver.query(Uri.parse("content://" + MyContentProvider.AUTHORITY + "/other"), null, null, null, null));
     }
+
+    @Test
+    public void cacheRowsComeInTheAskedOrder() {
+        Robolectric.setupContentProvider(MyContentProvider.class, MyContentProvider.AUTHORITY);
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        for (String key : new String[]{"a", "c", "b"}) {
+            ContentValues values = new ContentValues();
+            values.put("_key", key);
+            values.put("_value", "letter");
+            resolver.insert(MyContentProvider.cacheUri, values);
+        }
+        try (Cursor cursor = resolver.query(MyContentProvider.cacheUri, null, "_value=?", new String[]{"letter"}, "_key DESC")) {
+            StringBuilder keys = new StringBuilder();
+            while (cursor.moveToNext()) keys.append(cursor.getString(cursor.getColumnIndex("_key")));
+            assertEquals("cba", keys.toString());
+        }
+    }
 }
