@@ -60,6 +60,8 @@ class AIViolationWarningTest {
                 assertEquals("bar of $count", zero, top(bar) + bar.height, 1f)
                 assertEquals("bar of $count", zero - count * step, top(bar), 1f)
             }
+            // each bar is labelled with its day of the month
+            assertEquals(listOf("3", "4"), (0..1).map { bars.getChildAt(it).findViewById<TextView>(R.id.dateText).text.toString() })
             // the chosen day's bar stands out
             val colour = { i: Int -> (bars.getChildAt(i).findViewById<View>(R.id.barView).background.current as ColorDrawable).color }
             assertNotEquals(colour(0), colour(1))

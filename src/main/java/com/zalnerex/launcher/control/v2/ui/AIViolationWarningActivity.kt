@@ -83,6 +83,8 @@ class AIViolationWarningActivity : AbsActivity() {
     private var stuId: Long? = null
     private var stuName: String? = null
     private var mSelectedDayIndex = 0
+    // Day of month of each entry that convertAndSortViolationMap last returned; labels the bars.
+    private var mDays: List<Int> = emptyList()
     private var isIndividualViolationWarning = false
 
     override fun statusBarColor(): Int = R.color.white
@@ -325,7 +327,7 @@ class AIViolationWarningActivity : AbsActivity() {
      * Keys that fail to parse give day 0 and are dropped. Only days present as keys produce list
      * entries. Keys from different months that share a day number collapse into one, and the later
      * in iteration order wins. Example: keys for day 03 with one query and day 01 with two queries
-     * become [[two queries], [one query]].
+     * become [[two queries], [one query]], and mDays becomes [1, 3].
      */
     private fun convertAndSortViolationMap(originalMap: Map<String, List<Map<String, Any>>>?): MutableList<List<Map<String, Any>>> {
         if (originalMap.isNullOrEmpty()) return mutableListOf()
@@ -337,6 +339,7 @@ class AIViolationWarningActivity : AbsActivity() {
             }
             .associate { it.first to it.second }
             .toSortedMap()
+            .also { mDays = it.keys.toList() }
             .values
             .toMutableList()
     }
@@ -451,7 +454,7 @@ class AIViolationWarningActivity : AbsActivity() {
             barView.isSelected = holder.adapterPosition == mSelectedDayIndex
             barView.visibility = if (item.size == 0) View.GONE else View.VISIBLE
 
-            dateText.text = (holder.adapterPosition + 1).toString()
+            dateText.text = mDays[holder.adapterPosition].toString()
             dateText.isSelected = holder.adapterPosition == mSelectedDayIndex
         }
     }
