@@ -24,6 +24,9 @@ class ChartViewFragment():AbsFragment() {
         }
     }
     constructor(data: Map<Int, Int>, defaultSelectDay:Int, listener: IOnCallbackClickChart?) : this() {
+        // Data and day are kept in the arguments as well, so a fragment the system rebuilds
+        // shows them again; the listener cannot be kept there and is null after a rebuild.
+        arguments = Bundle().apply { putSerializable("data", HashMap(data)); putInt("defaultSelectDay", defaultSelectDay) }
         this.data = data
         this.listener = listener
         this.defaultSelectDay = defaultSelectDay
@@ -38,6 +41,7 @@ class ChartViewFragment():AbsFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        arguments?.let { data = it.getSerializable("data") as Map<Int, Int>; defaultSelectDay = it.getInt("defaultSelectDay") }
         requireView().findViewById<UseTimeChartView>(R.id.chartView).setShowData(defaultSelectDay, true,  data, listener)
 
     }
