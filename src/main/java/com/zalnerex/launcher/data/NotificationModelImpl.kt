@@ -29,7 +29,7 @@ class NotificationModelImpl : NotificationModel {
         return localDataSource.save(notification)
     }
 
-    override fun search(id: Long): AppNotification {
+    override fun search(id: Long): AppNotification? {
         return localDataSource.search(id)
     }
 

@@ -18,6 +18,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -96,5 +97,7 @@ class NotificationReceiversTest {
         read(0L)
         waitFor("all read") { model.getNoRead("com.example.reader").isEmpty() }
         assertEquals(0L, model.getNoReadCount())
+        // an id that no notice holds finds nothing
+        assertNull(model.search(more.values.maxOf { it.id } + 1))
     }
 }

@@ -13,11 +13,8 @@ interface NotificationDataSource {
         fun saveNotifications(notifications: ArrayList<AppNotification>)
         fun getNoReadCountGroupByPackageName(): Map<String, Int>
         fun getNoReadCount(): Long
-        /**
-         * Non-null return type, unlike getNotification and getNoRead, so a miss here cannot be
-         * reported as null.
-         */
-        fun search(id: Long): AppNotification
+        /** Null when no notification has this id. */
+        fun search(id: Long): AppNotification?
         fun getLatelyMessageGroupByPackageName(): MutableList<AppNotification>
         fun getNotification(packageName: String, notifyId: Long): AppNotification?
         fun getLatelyAppNotification(): AppNotification?
