@@ -251,14 +251,14 @@ object LauncherUtil {
         clearCacheData()
         FileUtil.deleteFile("/data/data/" + ClientConfig.packageName)
         XhSecretKeyUtils.deleteSecretFile()
-        MyLog.i(TAG, "清除完数据后，准备退出应用进程")
-        XHAppUtil.killAllProcess()
         try {
             MyLog.i(TAG, "清除完数据后，clearApplicationUserData")
             BaseApplication.getInstance().clearApplicationUserData()
         } catch (t: Throwable) {
             // 忽略清除失败
         }
+        MyLog.i(TAG, "清除完数据后，准备退出应用进程")
+        XHAppUtil.killAllProcess()
     }
 
     fun clearCacheData() {
