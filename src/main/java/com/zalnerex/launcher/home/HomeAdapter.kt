@@ -48,7 +48,7 @@ open class HomeAdapter constructor(data: Collection<HomeItem>?): RecyclerView.Ad
         }
         if (isNotify) {
             // 允许刷新数据
-            notifyItemRangeChanged(0, itemCount)
+            notifyDataSetChanged()
         }
     }
 
