@@ -820,7 +820,7 @@ class HomeViewModel(application: Application) : BaseHomeViewModel(application) {
 
     private fun onNetworkTypeChanged(type: NetworkType) = restoreAppUpdateOnNetwork(this, type)
 
-    private suspend fun resumeInstallTask() = resumeInstall()
+    private suspend fun resumeInstallTask() = com.zalnerex.launcher.home.resumeInstall()
 
     private suspend fun onAppControl() = PilotSwitchCollector(this)(viewModelScope)
 }

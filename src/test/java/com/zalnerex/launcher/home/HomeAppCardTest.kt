@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Environment
 import android.view.View
 import com.zalnerex.launcher.application.util.AppProgressHandler
+import com.zalnerex.launcher.common.constants.anno.UpdateStatus
+import com.zalnerex.launcher.common.data.entity.AppUpdateTask
 import com.zalnerex.launcher.common.model.ModelFactory
 import com.zalnerex.launcher.platform.R
 import com.zalnerex.launcher.user.UserScreens
@@ -85,6 +87,23 @@ class HomeAppCardTest {
         AppProgressHandler.getInstance().post("com.example.maths", 15, 0)
         desk.idle()
         press(desk.card(home.window.decorView, "数学")!!)
+        desk.waitFor { desk.backEnd.requests().any { it.path == "/apk/maths.apk" } }
+        assertTrue(desk.backEnd.requests().map { it.path }.toString(), desk.backEnd.requests().any { it.path == "/apk/maths.apk" })
+    }
+
+    @Test
+    fun returningToTheTopResumesAPausedInstall() {
+        start()
+        desk.checkData("[" + desk.appJson("com.example.maths", "数学") + "]")
+        val home = desk.open()
+        desk.waitFor { desk.card(home.window.decorView, "数学") != null }
+        // the app's install was paused (its task kept from an earlier list): the desktop's return to its top hands it back to the download queue
+        val model = ModelFactory.getAppUpdateModel()
+        model.saveAppUpdateTask(AppUpdateTask().apply {
+            packageName = "com.example.maths"; appName = "数学"; versionCode = 3
+            downloadUrl = desk.backEnd.url() + "apk/maths.apk"; status = UpdateStatus.INSTALL_PAUSE
+        })
+        home.viewModel.returnTop()
         desk.waitFor { desk.backEnd.requests().any { it.path == "/apk/maths.apk" } }
         assertTrue(desk.backEnd.requests().map { it.path }.toString(), desk.backEnd.requests().any { it.path == "/apk/maths.apk" })
     }
