@@ -260,10 +260,11 @@ class CheckSpecialPermissionViewModel(application: Application) : AbsAndroidView
                 "SM-P350" -> activity == "com.android.settings.Settings\$AppDrawOverlaySettingsActivity"
                 "SM-P355C" -> activity == "com.android.settings.Settings\$AppDrawOverlaySettingsActivity"
                 else -> {
-                    // On other models, non-Lenovo devices treat any top app as the overlay page.
+                    // On other models, non-Lenovo devices treat any top app but a return to the
+                    // launcher as the overlay page.
                     if (DeviceSupportCompat.isLenovoSupportDevice()) {
                         activity == "com.android.settings.Settings\$OverlaySettingsActivity"
-                    } else true
+                    } else !isBack(pkg, activity)
                 }
             }
         }

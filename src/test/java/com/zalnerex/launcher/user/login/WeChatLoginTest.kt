@@ -1,12 +1,16 @@
 package com.zalnerex.launcher.user.login
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.provider.Settings
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.tencent.mm.opensdk.diffdev.OAuthErrCode
 import com.zalnerex.launcher.backend.RestBackEnd
+import com.zalnerex.launcher.common.sdk.MdmHolder
+import com.zalnerex.launcher.control.StudentDeviceApplication
 import com.zalnerex.launcher.user.R
 import com.zalnerex.launcher.user.ShadowMMKV
 import com.zalnerex.launcher.user.UserScreens
@@ -14,14 +18,18 @@ import com.zalnerex.launcher.user.data.AccountRepository
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowSettings
 import java.io.ByteArrayOutputStream
 
 /**
@@ -110,5 +118,33 @@ class WeChatLoginTest {
             assertEquals(8008L, AccountRepository().getLatelyAccount()?.userId)
             assertEquals(home, next?.component?.className)
         }
+    }
+
+    @Test
+    @Config(application = StudentDeviceApplication::class)
+    fun bindScreenKeepsSettingsOpenForTheOverlayPermissionUntilTheUserComesBack() {
+        // a student's tablet of a supported maker whose model the program does not list, without the overlay permission
+        ShadowBuild.setManufacturer("samsung")
+        ShadowBuild.setModel("SM-T860")
+        UserScreens.program()
+        UserScreens.waitFor { MdmHolder.mdmService != null }
+        // taken again once the program is bound to the device's MDM service, whose stand-in then answers
+        val app = UserScreens.program()
+        ShadowSettings.setCanDrawOverlays(false)
+        val mdm = UserScreens.mdm.policies
+        mdm["topApp"] = app.packageName
+        val intent = Intent(app, WeChatLoginBindInfoActivity::class.java).putExtra("authCode", "wx-auth-9").putExtra("nickName", "小明")
+        val bind = Robolectric.buildActivity(WeChatLoginBindInfoActivity::class.java, intent).setup().get()
+        UserScreens.pause()
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(bind).nextStartedActivity?.action)
+        // while the settings page opens the launcher is still on top: Settings stays open
+        assertFalse((mdm["stoppedApps"] as? Set<*>).orEmpty().contains("com.android.settings"))
+        mdm["topApp"] = "com.android.settings"
+        UserScreens.pause()
+        assertFalse((mdm["stoppedApps"] as? Set<*>).orEmpty().contains("com.android.settings"))
+        // the user comes back from the overlay page: Settings is closed again
+        mdm["topApp"] = app.packageName
+        UserScreens.pause()
+        assertTrue((mdm["stoppedApps"] as? Set<*>).orEmpty().contains("com.android.settings"))
     }
 }
