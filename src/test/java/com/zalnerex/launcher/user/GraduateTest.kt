@@ -4,12 +4,16 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.zalnerex.launcher.backend.RestBackEnd
 import com.zalnerex.launcher.user.graduate.StudentGraduateActivity
+import com.zalnerex.launcher.router.ZRouter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
@@ -44,5 +48,22 @@ class GraduateTest {
             UserScreens.waitFor { activity.isFinishing }
             assertTrue(activity.isFinishing)
         }
+    }
+
+    @Test
+    fun theRouteTakenAgainWhileTheDialogShowsKeepsThePageAndItsDialog() {
+        val app = UserScreens.program()
+        UserScreens.loggedIn(6006)
+        ZRouter.build("/user/graduate").navigate(app)
+        val intent = shadowOf(app).nextStartedActivity
+        val screen = Robolectric.buildActivity(StudentGraduateActivity::class.java, intent).setup()
+        UserScreens.pause()
+        // the page gets the route anew while its dialog shows: it stays, with one dialog shown
+        screen.newIntent(intent)
+        UserScreens.pause()
+        assertFalse(screen.get().isFinishing)
+        val dialogs = screen.get().supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
+        assertEquals(1, dialogs.size)
+        assertTrue(dialogs.single().dialog!!.isShowing)
     }
 }

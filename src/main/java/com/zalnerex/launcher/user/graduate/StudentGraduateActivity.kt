@@ -23,10 +23,9 @@ class StudentGraduateActivity : AbsActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        // The previous dialog is dismissed so that only one is shown under the "student_graduate"
-        // tag.
-        graduateDialogFragment?.dismiss()
-        show()
+        // The dialog still shown stays, so that only one is shown under the "student_graduate" tag;
+        // dismissing it would finish this page.
+        if (graduateDialogFragment?.isAdded != true) show()
     }
 
     private fun show() {
