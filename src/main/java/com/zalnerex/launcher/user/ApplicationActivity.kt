@@ -17,7 +17,7 @@ import com.zalnerex.launcher.user.adapter.ApplicationAdapter
 import com.zalnerex.launcher.user.databinding.ActivityApplicationBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
@@ -50,7 +50,7 @@ class ApplicationActivity : AbsActivity() {
         // Collection is suspended while the activity is not resumed and ends with the lifecycle.
         loadAppJob = lifecycleScope.launchWhenResumed {
             TraceHelper.beginSection("ApplicationActivity:loadApplications")
-            // flowOf emits one list, so a single adapter and layout manager are set up.
+            // The flow emits one list, so a single adapter and layout manager are set up.
             loadApplications().collect { list ->
                 ApplicationAdapter(this@ApplicationActivity, list).let {
                     dataBinding.applicationRv.layoutManager = LinearLayoutManager(this@ApplicationActivity)
@@ -62,8 +62,7 @@ class ApplicationActivity : AbsActivity() {
     }
 
     private fun loadApplications(): Flow<List<AppShortcut>> {
-        return flowOf(ModelFactory.getAppModel().getAppList())
-            .flowOn(ThreadPlugins.ioDispatcher)
+        return flow { emit(ModelFactory.getAppModel().getAppList()) }
             .map {
                 mutableListOf<AppShortcut>().apply {
                     it.forEach { info ->
@@ -92,7 +91,7 @@ class ApplicationActivity : AbsActivity() {
                         add(shortcut)
                     }
                 }
-            }
+            }.flowOn(ThreadPlugins.ioDispatcher)
     }
 
 }
