@@ -18,7 +18,7 @@ import com.zalnerex.launcher.data.util.plugins.ThreadPlugins
 import com.zalnerex.launcher.user.adapter.ApplicationAdapter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
@@ -68,7 +68,7 @@ class ZtyApplicationFragment : AbsFragment() {
     }
 
     private fun loadApplications(): Flow<List<AppShortcut>> {
-        return flowOf(ModelFactory.getAppModel().getUseAppList()).flowOn(ThreadPlugins.ioDispatcher)
+        return flow { emit(ModelFactory.getAppModel().getUseAppList()) }
             .map { appDataList->
                 val appList = arrayListOf<AppShortcut>()
                 for (appInfo in appDataList) {
@@ -101,6 +101,6 @@ class ZtyApplicationFragment : AbsFragment() {
                     appList.add(appShortcut)
                 }
                 appList
-            }
+            }.flowOn(ThreadPlugins.ioDispatcher)
     }
 }
