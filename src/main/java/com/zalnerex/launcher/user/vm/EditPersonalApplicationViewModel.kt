@@ -16,7 +16,7 @@ import com.zalnerex.launcher.data.util.plugins.ThreadPlugins
 import com.zalnerex.launcher.user.R
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
@@ -69,7 +69,7 @@ class EditPersonalApplicationViewModel(application: Application) : AbsAndroidVie
         // Must run before the map below so the fixed and platform-level exclusions are in place
         // before filtering.
         setXhAppPackageName()
-        return flowOf(ApplicationUtil.installedLauncherPackages).map {
+        return flow { emit(ApplicationUtil.installedLauncherPackages) }.map {
             //应用库中的应用都需要排除
             ModelFactory.getAppModel().getAppList().forEach { model ->
                 if (model.packageName == GalleryUtils.xhGallery) {
@@ -110,7 +110,7 @@ class EditPersonalApplicationViewModel(application: Application) : AbsAndroidVie
     }
 
     private fun loadPersonalAppList(): Flow<Map<String, PersonalAppData>> {
-        return flowOf(ModelFactory.getPersonalAppModel().loadPersonalAppData()).map { data ->
+        return flow { emit(ModelFactory.getPersonalAppModel().loadPersonalAppData()) }.map { data ->
             val personalAppModelMap = mutableMapOf<String, PersonalAppData>()
             // Null data gives an empty map, so no app is flagged. With duplicate package names,
             // the later entry wins.
