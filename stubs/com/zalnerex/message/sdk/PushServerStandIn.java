@@ -83,6 +83,13 @@ public class PushServerStandIn implements AutoCloseable {
         if (authorised) flush();
     }
 
+    /** Sends only the header of a message whose length field announces bodyLength content bytes. */
+    public synchronized void announce(int bodyLength) throws IOException {
+        int value = 3 + bodyLength;
+        out.write(new byte[]{0x09, 1, 3, (byte) (0xC0 | (value >>> 24)), (byte) (value >>> 16), (byte) (value >>> 8), (byte) value});
+        out.flush();
+    }
+
     /** Waits for a packet of the command, skipping others. */
     public Packet await(int cmd, long seconds) throws InterruptedException {
         long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds);

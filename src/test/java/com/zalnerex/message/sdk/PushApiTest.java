@@ -148,6 +148,21 @@ public class PushApiTest {
     }
 
     @Test
+    public void aMessageAnnouncedAboveTheMaximumLengthDropsTheConnection() throws Exception {
+        server = new PushServerStandIn("security-key");
+        connect();
+        waitFor("first auth result", () -> !authCodes.isEmpty());
+
+        // 16 MB announced, past the 10 MB packet maximum: the client closes and connects again
+        // instead of waiting for the body, and messages then come through.
+        server.announce(16 * 1024 * 1024);
+        waitFor("second auth result", () -> authCodes.size() >= 2);
+        server.send(11L, "after");
+        waitFor("message", () -> !messages.isEmpty());
+        assertEquals("after", entries(messages.get(0)).get(0).getContent());
+    }
+
+        @Test
     public void answeredEchoKeepsTheConnection() throws Exception {
         server = new PushServerStandIn("security-key");
         connect();

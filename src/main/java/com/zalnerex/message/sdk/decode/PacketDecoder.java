@@ -33,6 +33,7 @@ public class PacketDecoder {
                 // 缓存长度
                 return false;
             }
+            lengthByteBuf.verify(); // 核验数据包长度
             // 缓存 BODY
             if (contentBuf.read(in, lengthByteBuf.getBodyLength() - contentBuf.getDataLength())) {
                 return true;
