@@ -13,14 +13,20 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.xh.module.taskrewardstu.ModuleBackEnd;
 import com.xh.module.taskrewardstu.R;
 import com.xh.module.taskrewardstu.modules.RouterManager;
 import com.xh.module.taskrewardstu.modules.operate.dialog.TaskRepeatDialog;
+import com.xh.module.taskrewardstu.modules.usertask.bean.UserTaskBean;
 import com.xh.module.taskrewardstu.modules.usertask.dialog.ChooseTaskDialog;
+import com.xh.module.taskrewardstu.modules.usertask.dialog.DialogUtils;
+import com.xh.module.taskrewardstu.modules.usertask.dialog.OnChooseTaskCallBackListener;
 import com.xh.module.taskrewardstu.widget.wheel.WheelView;
 import com.zalnerex.launcher.user.UserScreens;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -121,6 +127,35 @@ public class CreateTaskTest extends ModuleBackEnd.WithModule {
         screen.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, chooseTaskDialogs(screen.get()));
+    }
+
+    @Test
+    public void aCategoryHeaderTappedAfterATaskInTheTaskChoiceLeavesTheTaskChosen() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserTaskBean header = new UserTaskBean("学习", null, 0, 0, null, "", 0, 0, "", "", 0);
+        UserTaskBean task = new UserTaskBean("练字", "t1", 2, 0, null, "", 0, 0, "", "", 0);
+        List<UserTaskBean> chosen = new ArrayList<>();
+        DialogUtils.showAddTaskDialog(host, Arrays.asList(header, task), null, new OnChooseTaskCallBackListener() {
+            @Override
+            public void onChooseTask(UserTaskBean t) {
+                chosen.add(t);
+            }
+
+            @Override
+            public void onModifyTask() {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.recycle_view_task);
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(R.id.confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(task), chosen);
     }
 
     private static long chooseTaskDialogs(OperateTaskRewardActivity screen) {

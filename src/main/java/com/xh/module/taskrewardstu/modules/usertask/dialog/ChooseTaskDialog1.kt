@@ -77,7 +77,8 @@ class ChooseTaskDialog1(
             //选中
             chooseTaskAdapter.setOnItemClickListener { _, _, position ->
                 val item = chooseTaskAdapter.getItem(position)
-                chooseTaskAdapter.changeCheckTask(item)
+                // A category header (type 0) is no task, so it cannot be checked.
+                if (item.itemType == 1) chooseTaskAdapter.changeCheckTask(item)
             }
             //确定
             findViewById<FontAdjustTextView>(R.id.confirm)!!.shakeClickNoMsg{
