@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The plan-finished dialog: a finished plan's figures come from the service and are shown. */
@@ -55,5 +56,25 @@ public class PlanFinishedDialogTest extends ModuleBackEnd {
         RecordedRequest request = requests(backEnd, "GET", FINISH).get(0);
         assertEquals("c1", request.getRequestUrl().queryParameter("childPlanId"));
         assertEquals("q9", request.getRequestUrl().queryParameter("qualityId"));
+    }
+
+    @Test
+    public void aFinishedPlanIsShownAgainAfterTheScreenShowingItClosed() throws Exception {
+        backEnd.answer("GET", FINISH, 200,
+                "{\"childPlanId\":\"c1\",\"planName\":\"古诗计划\",\"studyDuration\":30,\"exceed\":\"88\",\"finishDay\":12}");
+        ActivityController<AppCompatActivity> first = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        StudyPlanDownHelper.INSTANCE.showDownDialog(first.get(), new BaseViewModel(), "c1", 1_700_000_000_000L, "q9");
+        awaitMain(() -> ShadowDialog.getLatestDialog() instanceof StudyPlanDownDialog);
+        Dialog shown = ShadowDialog.getLatestDialog();
+
+        // the screen closes with the dialog on it; the next screen's dialog is its own
+        first.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppCompatActivity second = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        StudyPlanDownHelper.INSTANCE.showDownDialog(second, new BaseViewModel(), "c1", 1_700_000_000_000L, "q9");
+        awaitMain(() -> ShadowDialog.getLatestDialog() != shown);
+
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again != shown && again instanceof StudyPlanDownDialog && again.isShowing());
     }
 }

@@ -5,6 +5,9 @@ import android.app.Application
 import android.content.Context
 import android.os.Build
 import android.provider.Settings
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import com.google.gson.reflect.TypeToken
 import com.xh.module.taskrewardstu.base.BaseRequestModel
 import com.xh.module.taskrewardstu.base.BaseViewModel
@@ -65,6 +68,10 @@ object StudyPlanDownHelper : BaseRequestModel() {
               setOnCancelListener {
                 studyPlanDownDialog = null
               }
+              // An activity's dialog is closed with it, so the reference is cleared then too.
+              (it as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) dismiss()
+              })
             }
             studyPlanDownDialog?.show()
           }.onFailure { studyPlanDownDialog = null }
