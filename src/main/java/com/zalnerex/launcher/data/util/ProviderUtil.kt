@@ -37,10 +37,10 @@ object ProviderUtil {
 
     @JvmStatic
     fun saveUser(user: CPVDUser) {
-        // Saves first, then reads back. The cached "config_key" entry is dropped when the stored
-        // user reads back as null or with a schoolId other than the one passed in.
-        CPVDUserData.saveUser(BaseApplication.instance, user)
+        // Reads the stored user first, then saves. The cached "config_key" entry is dropped when no
+        // user was stored or the stored one has a schoolId other than the one passed in.
         val loadUser = loadUser(BaseApplication.instance)
+        CPVDUserData.saveUser(BaseApplication.instance, user)
         if (loadUser == null || loadUser.schoolId != user.schoolId) {
             // 删除配置缓存
             CPVDCacheData.deleteCache(BaseApplication.instance, "config_key")
