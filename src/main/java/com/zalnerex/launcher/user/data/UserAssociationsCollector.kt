@@ -13,10 +13,9 @@ class UserAssociationsCollector(private val downstream: FlowCollector<List<UserA
             ArrayList<UserAssociation>().apply {
                 try {
                     val items = JSONArray(value.responseBody)
-                    // Only the first association is used. Any later items are ignored.
-                    if (items.length() > 0) {
-                        val item = items.getJSONObject(0)
-                        // If decrypting throws, nothing is added and the emitted list stays empty.
+                    for (i in 0 until items.length()) {
+                        val item = items.getJSONObject(i)
+                        // If decrypting throws, this item and the ones after it are not added.
                         val mobile = PasswordEncryptor.decrypt(item.optString("mobile"))
                         add(
                             UserAssociation(
@@ -32,7 +31,7 @@ class UserAssociationsCollector(private val downstream: FlowCollector<List<UserA
         } else {
             emptyList()
         }
-        // Never emits null. A failed response or any parse error yields an empty list.
+        // Never emits null. A failed response or an unparsable body yields an empty list.
         downstream.emit(list)
     }
 }
