@@ -42,7 +42,7 @@ object IconCache {
         }
         var bitmap: Bitmap? = null
         try {
-            bitmap = BitmapFactory.decodeFile(path, buildBitmapOptions(width, height))
+            bitmap = BitmapFactory.decodeFile(path, buildBitmapOptions(width, height, path))
         } catch (e: Throwable) {
             MyLog.w("Debug[ZZ]", "error media : " + path, e)
         }
@@ -50,8 +50,8 @@ object IconCache {
     }
 
     @JvmOverloads
-    private fun buildBitmapOptions(width: Int = -1, height: Int = -1): BitmapFactory.Options {
-        return BitmapUtil.buildBitmapOptions(width, height).apply {
+    private fun buildBitmapOptions(width: Int = -1, height: Int = -1, path: String? = null): BitmapFactory.Options {
+        return BitmapUtil.buildBitmapOptions(width, height, path).apply {
             // Forces a full pixel decode even if the shared options were set up for a bounds-only
             // pass.
             inJustDecodeBounds = false

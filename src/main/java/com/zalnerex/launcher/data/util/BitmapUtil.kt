@@ -16,12 +16,20 @@ object BitmapUtil {
     fun buildBitmapOptions(
         width: Int = -1,
         height: Int = -1,
+        path: String? = null,
     ): BitmapFactory.Options {
         val options = BitmapFactory.Options()
         // ARGB_8888 uses 4 bytes per pixel, so a 1080×1920 decode needs about 8.3 MB.
         options.inJustDecodeBounds = false
         options.inPreferredConfig = Bitmap.Config.ARGB_8888 // 32
         if (width > 0 && height > 0) {
+            // A bounds-only pass over the file gives the image's size, from which the sample size
+            // is taken.
+            if (path != null) {
+                options.inJustDecodeBounds = true
+                BitmapFactory.decodeFile(path, options)
+                options.inJustDecodeBounds = false
+            }
             if (options.outWidth == 0 || options.outHeight == 0) {
                 options.outWidth = width
                 options.outHeight = height
