@@ -25,6 +25,6 @@ interface AppHistoryDao {
      * packageName is the primary key, so at most one row matches and the ordering changes nothing.
      */
     @Query("SELECT * FROM app_history where packageName = :packageName order by lastVisitTime DESC")
-    fun queryAppHistory(packageName: String): AppHistory
+    fun queryAppHistory(packageName: String): AppHistory?
 
 }
