@@ -15,5 +15,5 @@ interface CountingDao {
      * Keyed by id; updateCounting overwrites the one row per key.
      */
     @Query("SELECT * FROM counting WHERE `key`=:key")
-    fun loadCounting(key: String): Counting
+    fun loadCounting(key: String): Counting?
 }
