@@ -85,8 +85,7 @@ public class PushServerStandIn implements AutoCloseable {
 
     /** Sends only the header of a message whose length field announces bodyLength content bytes. */
     public synchronized void announce(int bodyLength) throws IOException {
-        int value = 3 + bodyLength;
-        out.write(new byte[]{0x09, 1, 3, (byte) (0xC0 | (value >>> 24)), (byte) (value >>> 16), (byte) (value >>> 8), (byte) value});
+        out.write(header(3, bodyLength).toByteArray());
         out.flush();
     }
 
@@ -183,7 +182,18 @@ public class PushServerStandIn implements AutoCloseable {
     }
 
     private synchronized void write(int cmd, byte[] content) throws IOException {
-        int value = 3 + content.length;
+        ByteArrayOutputStream packet = header(cmd, content.length);
+        packet.write(content);
+        DataOutputStream o = out;
+        if (o != null) {
+            o.write(packet.toByteArray());
+            o.flush();
+        }
+    }
+
+    /** Magic, version, command and the length field for contentLength content bytes. */
+    private static ByteArrayOutputStream header(int cmd, int contentLength) {
+        int value = 3 + contentLength;
         int extra = 0;
         for (int v = value >> 6; v > 0; v >>= 8) extra++;
         ByteArrayOutputStream packet = new ByteArrayOutputStream();
@@ -194,12 +204,7 @@ public class PushServerStandIn implements AutoCloseable {
             int b = (value >> (i * 8)) & 0xFF;
             packet.write(i == extra ? b | (extra << 6) : b);
         }
-        packet.write(content);
-        DataOutputStream o = out;
-        if (o != null) {
-            o.write(packet.toByteArray());
-            o.flush();
-        }
+        return packet;
     }
 
     private static Packet readPacket(DataInputStream in) throws IOException {

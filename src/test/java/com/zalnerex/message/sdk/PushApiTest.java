@@ -162,7 +162,7 @@ public class PushApiTest {
         assertEquals("after", entries(messages.get(0)).get(0).getContent());
     }
 
-        @Test
+    @Test
     public void answeredEchoKeepsTheConnection() throws Exception {
         server = new PushServerStandIn("security-key");
         connect();
